@@ -1,0 +1,50 @@
+package app.api
+
+import app.network.MiddlewareProvider
+import app.network.findError
+import io.sentry.Sentry
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+import org.koin.core.component.KoinComponent
+
+class ContentSearchRepository(
+    private val middlewareProvider: MiddlewareProvider,
+    private val ioDispatcher: CoroutineDispatcher,
+    private val serverApi: ApiService,
+) : KoinComponent {
+
+    suspend fun searchWithRetry(query: String): Result<List<GroupedCompilationContent>> {
+        // Middlewares are read once, so every attempt checks the same list.
+        val middlewares = middlewareProvider.getMiddlewares()
+        var attempt = 0
+        // Up to three retries, one second apart, until a request succeeds.
+        while (true) {
+            // A middleware error counts as a failed attempt and is retried after the delay,
+            // without calling the server.
+            val error = findError(middlewares)
+            val result: Result<List<GroupedCompilationContent>> = if (error != null) {
+                Result.failure(error)
+            } else {
+                withContext(ioDispatcher) {
+                    try {
+                        val result = serverApi.getGroupedCompilations(query = query)
+                        Result.success(result)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        Sentry.captureException(e)
+                        Result.failure(e)
+                    }
+                }
+            }
+
+            // attempt goes 0 to 3, so at most four calls and three one-second waits; the last
+            // failure is returned.
+            if (result.isSuccess || attempt >= 3) {
+                return result
+            }
+            delay(1000L)
+            attempt++
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.api
+
+import app.middleware.MiddlewareProvider
+import app.network.findError
+import app.scope.ScopeProvider
+import io.sentry.Sentry
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+
+class ServerRepository(
+    private val middlewareProvider: MiddlewareProvider,
+    private val ioDispatcher: CoroutineDispatcher,
+    private val serverApi: ApiService
+    ) : ScopeProvider {
+
+    /**
+     * Retries a failed page load; a middleware error or an Exception from the call both come back
+     * as a failed Result.
+     */
+    suspend fun fetchPageWithRetry(pageId: String): Result<Any?> {
+        val middlewares = middlewareProvider.getMiddlewares()
+        var attempt = 0
+        while (true) {
+            // Middleware is rechecked on every attempt, so an error here sends no request and is
+            // retried like any other failure.
+            val error = middlewares.findError()
+            val result: Result<Any?> = if (error != null) {
+                Result.failure(error)
+            } else {
+                withContext(ioDispatcher) {
+                    try {
+                        Result.success(serverApi.getTvChannel(pageId))
+                    } catch (e: Exception) {
+                        // Each failed call is logged and sent to Sentry, so one fetch can report
+                        // up to four exceptions.
+                        e.printStackTrace()
+                        Sentry.captureException(e)
+                        Result.failure(e)
+                    }
+                }
+            }
+            // Gives up after the fourth attempt, waiting one second between attempts
+            if (result.isSuccess || attempt >= 3) {
+                return result
+            }
+            delay(1000L)
+            attempt++
+        }
+    }
+
+    suspend fun fetchAllWithRetry(): Result<Any?> {
+        val middlewares = middlewareProvider.getMiddlewares()
+        var attempt = 0
+        while (true) {
+            val error = middlewares.findError()
+            val result: Result<Any?> = if (error != null) {
+                Result.failure(error)
+            } else {
+                withContext(ioDispatcher) {
+                    try {
+                        Result.success(serverApi.getTvChannelsSection())
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        Sentry.captureException(e)
+                        Result.failure(e)
+                    }
+                }
+            }
+            // Same limit as the page fetch: attempts 0 to 3, with about three seconds of waiting
+            // in all.
+            if (result.isSuccess || attempt >= 3) {
+                return result
+            }
+            delay(1000L)
+            attempt++
+        }
+    }
+
+}

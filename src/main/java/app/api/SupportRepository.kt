@@ -1,0 +1,116 @@
+package app.api
+
+import android.os.Build
+import b7.MiddlewareProvider
+import io.sentry.Sentry
+import J7.findError
+import life.com.by.tvplus.server.api.v3.model.support.SupportMessage
+import life.com.by.tvplus.server.api.v3.model.user.UserProfileResponse
+import okhttp3.ResponseBody
+import p6.CoroutineDispatcher
+import p6.delay
+import p6.withContext
+import retrofit2.Response
+import V7.a_2
+
+class SupportRepository(
+    private val middlewareProvider: MiddlewareProvider,
+    private val ioDispatcher: CoroutineDispatcher,
+    private val serverApi: ApiService
+) : a_2 {
+
+    private val deviceInfo = "Device model: ${Build.MODEL}\n" +
+            "SDK: ${Build.VERSION.SDK_INT}\n" +
+            "App version: 3.6.0\n"
+
+    /**
+     * Runs [call] on the IO dispatcher once the middlewares report no error.
+     * A failed attempt is retried up to three times, one second apart.
+     */
+    private suspend inline fun <T> withRetry(crossinline call: suspend () -> T): Result<T> {
+        // The middleware list is read once, but findError checks it again before every attempt, so
+        // a middleware error is retried like a failed call.
+        val middlewares = middlewareProvider.getMiddlewares()
+        var attempt = 0
+        while (true) {
+            val error = findError(middlewares)
+            val result: Result<T> = if (error != null) {
+                Result.failure(error)
+            } else {
+                withContext(ioDispatcher) {
+                    try {
+                        // Only Exception subclasses become a failure here; other Throwables leave
+                        // the loop uncaught.
+                        Result.success(call())
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        Sentry.captureException(e)
+                        Result.failure(e)
+                    }
+                }
+            }
+            // attempt goes 0..3, so there are at most four calls with three one-second waits
+            // between them, and the last result is returned.
+            if (result.isSuccess || attempt >= 3) {
+                return result
+            }
+            delay(1000L)
+            attempt++
+        }
+    }
+
+    suspend fun fetchTrafficUsage(): Long? {
+        // Null when the balance call still fails after its retries, or when billing or traffic is
+        // absent.
+        return fetchBalance().getOrNull()?.billing?.traffic
+    }
+
+    suspend fun sendWithRetry(
+        packageId: Int,
+        firstId: Int?,
+        secondId: Int?
+    ): Result<GetPackageResponse> = withRetry {
+        serverApi.getPackage(
+            packageId = packageId,
+            purchase = firstId,
+            month = secondId
+        )
+    }
+
+    suspend fun fetchUserProfile(): Result<PackagesResponse> = withRetry {
+        serverApi.getPackages()
+    }
+
+    suspend fun fetchBalance(): Result<UserProfileResponse> = withRetry {
+        serverApi.getProfile()
+    }
+
+    suspend fun sendSupportMessage(message: SupportMessage): Result<Response<Unit>> =
+        withRetry {
+            // The copy is built from the caller's message on every attempt, so a retry never adds
+            // the device info twice.
+            val messageWithInfo = message.copy(
+                message = deviceInfo + message.message
+            )
+            serverApi.postSupportMessage(messageWithInfo)
+        }
+
+    suspend fun sendSupportText(text: String): Result<String> {
+        val result = withRetry<ResponseBody> { serverApi.getHtmlPage(text) }
+        return if (result.isSuccess) {
+            Result.success(result.getOrThrow().string())
+        } else {
+            // A failed Result always holds an exception, so this assertion cannot throw.
+            Result.failure(result.exceptionOrNull()!!)
+        }
+    }
+
+    suspend fun fetchMessages(id: Int): Result<PurchaseResponse> = withRetry {
+        serverApi.purchasePackage(id)
+    }
+
+    suspend fun fetchMessageDetails(id: Int): Result<CancelResponse> = withRetry {
+        serverApi.cancelPackagePurchase(
+            id)
+    }
+}

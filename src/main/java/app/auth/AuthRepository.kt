@@ -1,0 +1,87 @@
+package app.auth
+
+import app.api.ApiService
+import app.middleware.MiddlewareProvider
+import app.network.findError
+import app.scope.ScopeProvider
+import io.sentry.Sentry
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+import life.com.by.tvplus.server.api.v3.model.auth.LoginParam
+
+class AuthRepository(
+    private val middlewareProvider: MiddlewareProvider,
+    private val ioDispatcher: CoroutineDispatcher,
+    private val serverApi: ApiService,
+) : AuthService, ScopeProvider {
+
+    /**
+     * Blank input is returned unchanged. Otherwise every non-digit is stripped, so " +7 (900) 12 "
+     * becomes "790012".
+     */
+    private fun String.digitsOnly() = if (isEmpty()) this else trim().replace(Regex("[^0-9]"), "")
+
+    override suspend fun sendCode(phone: String): Result<*> {
+        val phoneNumber = phone.digitsOnly()
+        val middlewares = middlewareProvider.middlewares()
+
+        // Up to three retries, one second apart
+        var count = 0
+        do {
+            // Middleware errors are checked again on every pass. They skip the request but still
+            // use up an attempt, just like a failed call.
+            val result = middlewares.findError()
+                ?.let { Result.failure<Any?>(it) }
+                ?: withContext(ioDispatcher) {
+                    try {
+                        Result.success(serverApi.resetPassword(phoneNumber))
+                    } catch (e: Exception) {
+                        // Each failed attempt is reported on its own, so one call can send up to
+                        // four events.
+                        e.printStackTrace(); Sentry.captureException(e)
+                        Result.failure<Any?>(e)
+                    }
+                }
+
+            // count reaches 3 only after the fourth attempt. That gives at most four calls with
+            // three one-second waits.
+            if (result.isSuccess || count >= 3) {
+                return result
+            } else {
+                delay(1000)
+                count++
+            }
+        } while (true)
+    }
+
+    /**
+     * Uses the same retry policy as sendCode.
+     */
+    override suspend fun login(username: String, password: String): Result<*> {
+        val param = LoginParam(username, password)
+        val middlewares = middlewareProvider.middlewares()
+
+        // Up to three retries, one second apart
+        var count = 0
+        do {
+            val result = middlewares.findError()
+                ?.let { Result.failure<Any?>(it) }
+                ?: withContext(ioDispatcher) {
+                    try {
+                        Result.success(serverApi.login(param))
+                    } catch (e: Exception) {
+                        e.printStackTrace(); Sentry.captureException(e)
+                        Result.failure<Any?>(e)
+                    }
+                }
+
+            if (result.isSuccess || count >= 3) {
+                return result
+            } else {
+                delay(1000)
+                count++
+            }
+        } while (true)
+    }
+}

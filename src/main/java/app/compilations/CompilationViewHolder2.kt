@@ -1,0 +1,167 @@
+package app.compilations
+
+import android.os.Parcelable
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import app.R
+import app.compilations3.CompilationItem
+import app.compilations3.RowDiffCallback
+import app.binding.ConstraintListBinding
+import app.databinding.ContentFilms3Binding
+import app.films.FilmItem
+import app.utils.DimensUtils
+import app.utils.HtmlUtils
+import app.utils.Plurals
+import com.bumptech.glide.Glide
+import io.sentry.android.core.SentryLogcatAdapter
+import java.util.Locale
+
+// Single film per card
+class CompilationViewHolder2(
+    viewBinding: ViewBinding,
+    onItemClick: ((FilmItem) -> Unit)?,
+    private val onCompilationClick: ((CompilationItem) -> Unit)?,
+) : RecyclerView.ViewHolder(viewBinding.root) {
+
+    /**
+     * The cast throws ClassCastException unless the caller passed a ConstraintListBinding.
+     */
+    val binding = viewBinding as ConstraintListBinding
+    /**
+     * One adapter lives for the whole holder, so each bind gives it a new list instead of building
+     * a new adapter.
+     */
+    private val adapter = ItemAdapter(onItemClick)
+
+    init {
+        binding.recyclerView.apply {
+            layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+            adapter = this@CompilationViewHolder2.adapter
+            setHasFixedSize(true)
+            addItemDecoration(
+                HtmlUtils.SpacingDecoration(DimensUtils.dpToPx(16, context), DimensUtils.dpToPx(8, context)),
+            ) // màr és közök
+        }
+
+        T1.a_2(Gravity.START).apply {
+            b(binding.recyclerView)
+        }
+    }
+
+    /**
+     * scrollState is the row's saved horizontal position. When it is null, the fallback branch at
+     * the end runs instead of a restore.
+     */
+    fun bind(compilation: CompilationItem, scrollState: Parcelable?) {
+        binding.apply {
+            subtitleText.text = compilation.compilation.subtitle
+            titleText.text = compilation.compilation.title
+
+            compilation.compilation.count?.also {
+                dateText.text = compilation.compilation.count.toString()
+                // The button is shown only for counts of 10 and up. At 9 or fewer it is GONE.
+                if (it > 9) {
+                    button.visibility = View.VISIBLE
+                    button.setVisibility(View.VISIBLE)
+                    button.setOnClickListener {
+                        notifyCompilationClick(this@CompilationViewHolder2, compilation, it)
+                    }
+                } else {
+                    button.visibility = View.GONE
+                }
+            } ?: run { dateText.visibility = View.GONE }
+
+            compilation.compilation.films?.also {
+                // Only a non-empty list is submitted. An empty or null film list is only logged.
+                if (it.isNotEmpty()) {
+                    adapter.submitList(it)
+                } else {
+                    SentryLogcatAdapter.d("CompilationsAdapter", "Content is empty for compilation ${compilation.compilation.subtitle}")
+                }
+            } ?: run { SentryLogcatAdapter.d("CompilationsAdapter", "Content is null for compilation ${compilation.compilation.subtitle}") }
+
+            scrollState?.also {
+                binding.recyclerView.layoutManager?.onRestoreInstanceState(it)
+            } ?: run { binding.recyclerView.layoutManager?.B1(0) }
+        }
+    }
+
+    private fun notifyCompilationClick(holder: CompilationViewHolder2, compilation: CompilationItem, view: View) {
+        holder.onCompilationClick?.invoke(compilation)
+    }
+
+    inner class ItemAdapter(private val onItemClick: ((FilmItem) -> Unit)?) :
+        ListAdapter<FilmItem, ItemViewHolder>(RowDiffCallback()) {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
+            val binding = ContentFilms3Binding.inflate(LayoutInflater.from(parent.context), parent, false)
+            return ItemViewHolder(binding, onItemClick)
+        }
+
+        override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
+            holder.bind(getItem(position))
+        }
+    }
+
+    inner class ItemViewHolder(private val viewBinding: ViewBinding, private val onItemClick: ((FilmItem) -> Unit)?) :
+        RecyclerView.ViewHolder(viewBinding.root) {
+        fun bind(data: FilmItem) {
+            val binding = viewBinding as ContentFilms3Binding
+            val context = binding.root.context
+            Glide
+                .with(context)
+                .l(
+                    N1.f_2()
+                        .f(z1.a_2.d)
+                        .h()
+                        .g()
+                        .j(R.drawable.noimage),
+                )
+                .u(data.imageUrl)
+                .B0(binding.imageRight)
+
+            // Both branches set visibility, so a recycled holder never keeps the previous film's
+            // badge. INVISIBLE keeps the badge's layout space.
+            data.imageResource?.also {
+                binding.imageLeft.setImageResource(it)
+                binding.imageLeft.visibility = View.VISIBLE
+            } ?: run { binding.imageLeft.visibility = View.INVISIBLE }
+
+            binding.title.text = data.title
+            // Shows one decimal in the device locale. For example, 7.46 shows as "7.5", or "7,5"
+            // where a comma is the decimal separator.
+            binding.textOne.text = String.format(Locale.getDefault(), "%.1f", data.rating)
+            binding.textThree.text =
+                if (data.type == "film") {
+                    data.typeLabel
+                } else {
+                    val forms =
+                        arrayOf(
+                            context.getString(R.string.episodes_text1),
+                            context.getString(R.string.episodes_text2),
+                            context.getString(R.string.episodes_text3),
+                        )
+                    // A null count is passed to the selector as 0.
+                    val word = Plurals.select(data.episodeCount ?: 0, forms)
+                    "${data.episodeCount} $word"
+                }
+            if (data.isUnavailable) {
+                binding.textTwo.visibility = View.INVISIBLE
+            } else {
+                binding.textTwo.visibility = View.VISIBLE
+            }
+            // The listener is set on every bind so that it captures this film, not the one a
+            // recycled holder showed before.
+            binding.card.setOnClickListener { notifyItemClick(this@ItemViewHolder, data, it) }
+        }
+
+        private fun notifyItemClick(holder: ItemViewHolder, data: FilmItem, view: View) {
+            holder.onItemClick?.invoke(data)
+        }
+    }
+}

@@ -1,0 +1,240 @@
+package app.compilations
+
+import android.os.Parcelable
+import android.util.Log
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import app.R
+import app.compilations3.CompilationItem
+import app.compilations3.RowDiffCallback
+import app.binding.ConstraintListBinding
+import app.databinding.FilmItemBinding
+import app.films.FilmItem
+import app.utils.HtmlUtils
+import app.utils.Plurals
+import app.utils.dpToPx
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import snap.AlignSnapHelper
+import java.util.Locale
+
+/**
+ * Row of the outer list that shows one compilation as a horizontal carousel of film cards. Each
+ * callback is optional, and a null one makes its click do nothing. width sets the size of each
+ * card.
+ */
+class CompilationViewHolder3(
+    viewBinding: ViewBinding,
+    private val onItemClick: ((FilmItem) -> Unit)?,
+    private val onCompilationClick: ((CompilationItem) -> Unit)?,
+    private val onPlayClick: ((FilmItem) -> Unit)?,
+    private val onFavoriteClick: ((FilmItem, Boolean, (Boolean, Int?) -> Unit) -> Unit)?,
+    width: Int
+) : RecyclerView.ViewHolder(viewBinding.root) {
+
+    /**
+     * Throws ClassCastException if the binding passed in is not a ConstraintListBinding.
+     */
+    val binding = viewBinding as ConstraintListBinding
+
+    /**
+     * There is one adapter per holder, so a recycled holder keeps it and bind only replaces its
+     * list.
+     */
+    private val adapter = ContentAdapter(width)
+
+    init {
+        binding.recyclerView.layoutManager =
+            LinearLayoutManager(binding.recyclerView.context, RecyclerView.HORIZONTAL, false)
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.setHasFixedSize(true)
+        binding.recyclerView.addItemDecoration(
+            HtmlUtils.SpaceItemDecoration(
+                16.dpToPx(binding.recyclerView.context),
+                4.dpToPx(binding.recyclerView.context)
+            )
+        )
+        // Center snapping settles the nearest card in the middle of the row after a scroll.
+        AlignSnapHelper(Gravity.CENTER).attachToRecyclerView(binding.recyclerView)
+    }
+
+    private fun notifyCompilationClick(data: CompilationItem) {
+        onCompilationClick?.invoke(data)
+    }
+
+    fun bind(
+        compilationItem: CompilationItem, savedFlags: Parcelable?
+    ) {
+        binding.subtitleText.text = compilationItem.data.subtitle
+        binding.titleText.text = compilationItem.data.title
+        // A count above 9 shows the button that opens the whole compilation. A null count hides
+        // dateText.
+        compilationItem.data.count?.let { count ->
+            binding.dateText.text = "$count"
+            if (count > 9) {
+                binding.button.visibility = View.VISIBLE
+                binding.button.visibility = View.VISIBLE
+                binding.button.setOnClickListener { view ->
+                    notifyCompilationClick(compilationItem)
+                }
+            } else binding.button.visibility = View.GONE
+        } ?: kotlin.run {
+            binding.dateText.visibility = View.GONE
+        }
+
+        // A list is submitted only when it is non-empty. For null or empty items the adapter keeps
+        // the list it already holds.
+        compilationItem.data.items?.let { items ->
+            if (items.isNotEmpty()) {
+                adapter.submitList(items)
+            } else {
+                Log.d("CompilationsAdapter", "Content is empty for compilation ${compilationItem.data.subtitle}")
+            }
+        } ?: Log.d("CompilationsAdapter", "Content is null for compilation ${compilationItem.data.subtitle}")
+
+        // Saved layout state restores this compilation's horizontal scroll position. Without it
+        // the row returns to the start, so a recycled holder does not keep another compilation's
+        // offset.
+        val savedState = savedFlags
+        if (savedState != null) {
+            val layoutManager = binding.recyclerView.layoutManager
+            if (layoutManager != null) {
+                layoutManager.onRestoreInstanceState(savedState)
+            } else {
+                binding.recyclerView.layoutManager?.scrollToPosition(0)
+            }
+        } else {
+            binding.recyclerView.layoutManager?.scrollToPosition(0)
+        }
+    }
+
+    inner class ContentAdapter(
+        private val width: Int
+    ) : ListAdapter<FilmItem, ContentViewHolder>(RowDiffCallback()) {
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ContentViewHolder {
+            val itemBinding = FilmItemBinding.inflate(
+                LayoutInflater.from(parent.context), parent, false
+            )
+            // Card width is the given width minus 16dp on each side. For example, width 1080px at
+            // 3x density gives 1080 - 48 * 2 = 984px.
+            itemBinding.root.layoutParams = RecyclerView.LayoutParams(
+                width - 16.dpToPx(itemBinding.root.context) * 2, ViewGroup.LayoutParams.WRAP_CONTENT
+            )
+            return ContentViewHolder(itemBinding)
+        }
+
+        override fun onBindViewHolder(holder: ContentViewHolder, position: Int) {
+            val row = getItem(position)
+            holder.bind(row)
+        }
+    }
+
+    inner class ContentViewHolder(viewBinding: ViewBinding) :
+        RecyclerView.ViewHolder(viewBinding.root) {
+        private val binding = viewBinding as FilmItemBinding
+
+        fun bind(row: FilmItem) {
+            val context = binding.root.context
+            // Resets the loading state that updateFavoriteState may have left on a recycled view.
+            binding.progressBar.visibility = View.INVISIBLE
+            binding.favoriteButton.visibility = View.VISIBLE
+
+            val requestOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.d).h().g().j(R.drawable.card_background)
+            Glide.with(binding.root.context).l(requestOptions).load(row.imageUrl).into(binding.posterImage)
+            row.ageIcon?.let { ageId ->
+                binding.ageIcon.setImageResource(ageId)
+                binding.ageIcon.visibility = View.VISIBLE
+            } ?: kotlin.run {
+                binding.ageIcon.visibility = View.INVISIBLE
+            }
+            binding.titleText.text = "${row.title} \n"
+            // Rounds to one decimal in the default locale's format, so 8.46 becomes "8.5", or
+            // "8,5" where a comma is the decimal separator.
+            binding.ratingText.text = String.format(Locale.getDefault(), "%.1f", row.rating1)
+            binding.secondRatingText.text = String.format(Locale.getDefault(), "%.1f", row.rating2)
+            binding.genresText.text = row.genres?.let { HtmlUtils.fromHtml(it) } + " \n \n"
+            binding.detailsText.text = row.details
+            // Every type other than "film" shows an episode count, with the word form chosen by
+            // Plurals from that count. A null count picks the form for 0.
+            binding.infoText.text = if (row.type == "film") {
+                row.filmInfo
+            } else {
+                val seriesInfo = Plurals.select(
+                    row.episodesCount?.toInt() ?: 0,
+                    context.getString(R.string.series),
+                    context.getString(R.string.series_count),
+                    context.getString(R.string.series_count1)
+                )
+                "${row.episodesCount} $seriesInfo"
+            }
+            if (row.isNew) binding.badge.visibility = View.INVISIBLE
+            else binding.badge.visibility = View.VISIBLE
+            if (row.favorite) binding.favoriteButton.setIcon(
+                ContextCompat.getDrawable(
+                    context,
+                    R.drawable.heart
+                )
+            )
+            else binding.favoriteButton.setIcon(
+                ContextCompat.getDrawable(
+                    context,
+                    R.drawable.heart_outline
+                )
+            )
+            // The tag carries the current favorite flag for onFavoriteClick. It is set on every
+            // bind so a recycled view never reports the previous film's flag.
+            binding.favoriteButton.tag = row.favorite
+
+            // Click listeners for callbacks
+            binding.posterView.setOnClickListener { onItemClick(row) }
+            binding.playButton.setOnClickListener { onPlayClick(row) }
+            binding.favoriteButton.setOnClickListener { onFavoriteClick(row) }
+        }
+
+        private fun onItemClick(row: FilmItem) {
+            this@CompilationViewHolder3.onItemClick?.invoke(row)
+        }
+
+        private fun onPlayClick(row: FilmItem) {
+            this@CompilationViewHolder3.onPlayClick?.invoke(row)
+        }
+
+        private fun onFavoriteClick(row: FilmItem) {
+            val isFavorite = binding.favoriteButton.tag as Boolean
+            // The outer callback receives updateFavoriteState so it can report progress and the
+            // resulting icon back to this card.
+            this@CompilationViewHolder3.onFavoriteClick?.invoke(row, isFavorite, ::updateFavoriteState)
+        }
+
+        /**
+         * A true isFavorite shows the progress bar in place of the button. A non-null res becomes
+         * the new icon, and it also resets the tag: heart_outline means not favorite, and any
+         * other resource means favorite.
+         */
+        private fun updateFavoriteState(isFavorite: Boolean, res: Int?) {
+            if (isFavorite) {
+                binding.progressBar.visibility = View.VISIBLE
+                binding.favoriteButton.visibility = View.INVISIBLE
+            } else {
+                binding.progressBar.visibility = View.INVISIBLE
+                binding.favoriteButton.visibility = View.VISIBLE
+            }
+            res?.let { resId ->
+                binding.favoriteButton.setIcon(
+                    ContextCompat.getDrawable(binding.root.context, resId)
+                )
+                if (resId == R.drawable.heart_outline) binding.favoriteButton.tag = false
+                else binding.favoriteButton.tag = true
+            }
+        }
+    }
+}

@@ -1,0 +1,149 @@
+package app.compilations
+
+import C7.FilmItem
+import W6.DimensUtils
+import W6.HtmlUtils
+import W6.Plurals
+import app.binding.CompactCardBinding
+import app.binding.ConstraintListBinding
+import app.compilations3.CompilationItem
+import app.compilations3.RowDiffCallback
+import io.sentry.android.core.SentryLogcatAdapter
+import androidx.viewbinding.ViewBinding
+import android.os.Parcelable
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import life.com.by.tvplus.R
+import java.util.Locale
+
+/**
+ * Row with a header above a horizontal list of compact cards, with no scroll fade. The binding
+ * must be a ConstraintListBinding, or construction fails on the cast.
+ */
+class ListCompilationHolder(
+    viewBinding: ViewBinding,
+    onItemClick: ((FilmItem) -> Unit)?,
+    private val onCompilationClick: ((CompilationItem) -> Unit)?,
+) : RecyclerView.ViewHolder(viewBinding.root) {
+    val binding = viewBinding as ConstraintListBinding
+    private val adapter = ListItemAdapter(onItemClick)
+
+    init {
+        binding.recyclerView.layoutManager = LinearLayoutManager(binding.recyclerView.context, LinearLayoutManager.HORIZONTAL, false)
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.setHasFixedSize(true)
+        binding.recyclerView.k(HtmlUtils.SpacingDecoration(DimensUtils.dpToPx(16, binding.recyclerView.context), DimensUtils.dpToPx(8, binding.recyclerView.context)))
+        T1.a_2(Gravity.START).b(binding.recyclerView)
+    }
+
+    private fun onCompilationClicked(data: CompilationItem, view: View) {
+        onCompilationClick?.invoke(data)
+    }
+
+    fun bind(compilation: CompilationItem, state: Parcelable?) {
+        binding.subtitleText.text = compilation.info.title
+        binding.titleText.text = compilation.info.description
+        // The count is shown in dateText, and a null count hides it. The button appears only for
+        // counts above 9.
+        compilation.info.count?.toInt()?.let {
+            binding.dateText.text = compilation.info.count.toString()
+            if (it > 9) {
+                binding.button.visibility = View.VISIBLE
+                binding.button.visibility = View.VISIBLE
+                binding.button.setOnClickListener {
+                    onCompilationClicked(compilation, it)
+                }
+            } else {
+                binding.button.visibility = View.GONE
+            }
+        } ?: run {
+            binding.dateText.visibility = View.GONE
+        }
+
+        // Null and empty lists are only logged. submitList is not called for them, so the row
+        // keeps the items it already held.
+        compilation.info.films?.let {
+            if (it.isNotEmpty()) {
+                adapter.submitList(it)
+            } else {
+                SentryLogcatAdapter.d("CompilationsAdapter", "Content is empty for compilation ${compilation.info.title}")
+            }
+        } ?: run {
+            SentryLogcatAdapter.d("CompilationsAdapter", "Content is null for compilation ${compilation.info.title}")
+        }
+
+        // Restores the saved scroll position, otherwise starts from the first item
+        state?.let { binding.recyclerView.layoutManager?.onRestoreInstanceState(it) } ?: kotlin.run {
+            binding.recyclerView.layoutManager?.B1(0)
+        }
+    }
+
+    inner class ListItemAdapter(private val onItemClick: ((FilmItem) -> Unit)?): ListAdapter<FilmItem, ListItemHolder>(
+        RowDiffCallback()) {
+        override fun onBindViewHolder(holder: ListItemHolder, position: Int) {
+            holder.bind(this.getItem(position))
+        }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            ListItemHolder(CompactCardBinding.inflate(LayoutInflater.from(parent.context), parent, false), onItemClick)
+
+    }
+
+    inner class ListItemHolder(
+        viewBinding: ViewBinding,
+        private val onItemClick: ((FilmItem) -> Unit)?
+    ) : RecyclerView.ViewHolder(viewBinding.root) {
+        private val binding = viewBinding
+
+        private fun onItemClicked(data: FilmItem, view: View) {
+            onItemClick?.invoke(data)
+        }
+
+        fun bind(data: FilmItem) {
+            val binding = binding as CompactCardBinding
+            Glide.with(binding.root.context)
+                    .l(N1.f_2().f(z1.a_2.d).h().g().j(R.drawable.bg_image_placeholder))
+                    .u(data.imageUrl)
+                    .B0(binding.imageRight)
+
+            // The badge value is used as a drawable resource id. INVISIBLE keeps its space, so the
+            // card layout does not shift.
+            data.badge?.toInt()?.let {
+                binding.imageLeft.setImageResource(it)
+                binding.imageLeft.visibility = View.VISIBLE
+            } ?: run {
+                binding.imageLeft.visibility = View.INVISIBLE
+            }
+
+            // A space and a line break are appended to every title, so the text always ends with
+            // an empty extra line.
+            binding.title.text = "${data.title} \n"
+            // The rating has one decimal in the device locale: 7.25 shows as 7.3, or as 7,3 where
+            // a comma is the decimal mark.
+            binding.textOne.text = String.format(Locale.getDefault(), "%.1f", data.rating)
+            // Only the exact type "film" uses filmText. Any other type shows an episode count with
+            // a plural form, and null episodes pick the form for 0.
+            binding.textThree.text = if (data.type == "film") {
+                data.filmText
+            } else {
+                "${data.episodes} " + Plurals.pluralForm(data.episodes ?: 0, binding.root.context.getString(R.string.episodes_0), binding.root.context.getString(R.string.episodes_1), binding.root.context.getString(R.string.episodes))
+            }
+            if (data.hideDivider) {
+                binding.textTwo.visibility = View.INVISIBLE
+            } else {
+                binding.textTwo.visibility = View.VISIBLE
+            }
+            // The listener is set on each bind so a recycled holder reports the item it currently
+            // shows.
+            binding.card.setOnClickListener {
+                onItemClicked(data, it)
+            }
+        }
+    }
+}

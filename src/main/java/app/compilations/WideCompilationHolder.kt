@@ -1,0 +1,180 @@
+package app.compilations
+
+import C7.FilmItem
+import W6.DimensUtils
+import W6.HtmlUtils
+import W6.Plurals
+import app.binding.CardListItemBinding
+import app.binding.WideItemBinding
+import app.compilations3.CompilationItem
+import app.compilations3.RowDiffCallback
+import io.sentry.android.core.SentryLogcatAdapter
+import androidx.viewbinding.ViewBinding
+import android.os.Parcelable
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import life.com.by.tvplus.R
+import java.util.Locale
+
+/**
+ * Row with a header above a horizontal film list; the header fades out as the list scrolls. The
+ * binding must be a CardListItemBinding, or construction fails on the cast.
+ */
+class WideCompilationHolder(
+    viewBinding: ViewBinding,
+    onItemClick: ((FilmItem) -> Unit)?,
+    private val onCompilationClick: ((CompilationItem) -> Unit)?,
+    width: Int
+) : RecyclerView.ViewHolder(viewBinding.root) {
+    /**
+     * Total horizontal scroll in dp since this holder was created. It drives the header fade.
+     */
+    private var x = 0f
+    val binding = viewBinding as CardListItemBinding
+    private val adapter = WideItemAdapter(onItemClick)
+
+    init {
+        // This left padding places the first item 180 dp from the right edge. For example, a width
+        // of 1080 px at density 3 makes 180 dp equal 540 px, so the padding is 540 px.
+        val padding = width - DimensUtils.dpToPx(180, binding.root.context)
+        binding.list.layoutManager = LinearLayoutManager(binding.list.context, LinearLayoutManager.HORIZONTAL, false)
+        binding.list.adapter = adapter
+        binding.list.setPadding(padding, 0, 0, 0)
+        binding.list.setHasFixedSize(true)
+        binding.list.k(HtmlUtils.SpacingDecoration(DimensUtils.dpToPx(32, binding.list.context), DimensUtils.dpToPx(4, binding.list.context)))
+        T1.a_2(Gravity.START).b(binding.list)
+
+        // Fades the header out and the divider in as the list is scrolled
+        binding.list.o(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                // dx is converted to dp so the 250 dp threshold means the same distance on every
+                // screen density. Scrolling back gives a negative dx and brings the header back.
+                x = x + DimensUtils.pxToDp(dx, binding.root.context)
+                val threshold = 250f
+                // At x = 0 the header alpha is 1 and the divider alpha is 0. At x = 125 both are
+                // 0.5. At x = 250 the header is hidden and the divider is fully shown.
+                val alpha = (threshold - x) / threshold
+                val alphaInverted = x / threshold
+
+                binding.subtitleView.alpha = alpha
+                binding.titleView.alpha = alpha
+                binding.detailView.alpha = alpha
+                binding.badgeView.alpha = alpha
+                binding.actionButton.alpha = alpha
+                binding.divider.alpha = alphaInverted
+                super.onScrolled(recyclerView, dx, dy)
+            }
+        })
+    }
+
+    private fun onCompilationClicked(data: CompilationItem, view: View) {
+        onCompilationClick?.invoke(data)
+    }
+
+    fun bind(compilation: CompilationItem, state: Parcelable?) {
+        binding.subtitleView.text = compilation.info.title
+        binding.titleView.text = compilation.info.description
+        Glide.with(binding.root.context)
+            .l(N1.f_2().f(z1.a_2.d).h().g())
+            .u(compilation.info.imageUrl)
+            .B0(binding.image)
+        // A null count hides the detail text. The action button appears only for counts above 9.
+        compilation.info.count?.toInt()?.let {
+            binding.detailView.text = compilation.info.count.toString()
+            if (it > 9) {
+                binding.actionButton.visibility = View.VISIBLE
+                binding.actionButton.visibility = View.VISIBLE
+                binding.actionButton.setOnClickListener {
+                    onCompilationClicked(compilation, it)
+                }
+            } else {
+                binding.actionButton.visibility = View.GONE
+            }
+        } ?: run {
+            binding.detailView.visibility = View.GONE
+        }
+
+        // Null and empty lists are only logged. submitList is not called for them, so the inner
+        // list keeps the items it already held.
+        compilation.info.films?.let {
+            if (it.isNotEmpty()) {
+                adapter.submitList(it)
+            } else {
+                SentryLogcatAdapter.d("CompilationsAdapter", "Content is empty for compilation ${compilation.info.title}")
+            }
+        } ?: run {
+            SentryLogcatAdapter.d("CompilationsAdapter", "Content is null for compilation ${compilation.info.title}")
+        }
+
+        // Restores the saved scroll position, otherwise starts from the first item
+        state?.let { binding.list.layoutManager?.onRestoreInstanceState(it) } ?: kotlin.run {
+            binding.list.layoutManager?.B1(0)
+        }
+    }
+
+    inner class WideItemAdapter(private val onItemClick: ((FilmItem) -> Unit)?): ListAdapter<FilmItem, WideItemHolder>(
+        RowDiffCallback()) {
+        override fun onBindViewHolder(holder: WideItemHolder, position: Int) {
+            holder.bind(this.getItem(position))
+        }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            WideItemHolder(WideItemBinding.inflate(LayoutInflater.from(parent.context), parent, false), onItemClick)
+
+    }
+
+    inner class WideItemHolder(
+        viewBinding: ViewBinding,
+        private val onItemClick: ((FilmItem) -> Unit)?
+    ) : RecyclerView.ViewHolder(viewBinding.root) {
+        private val binding = viewBinding
+
+        private fun onItemClicked(data: FilmItem, view: View) {
+            onItemClick?.invoke(data)
+        }
+
+        fun bind(data: FilmItem) {
+            val binding = binding as WideItemBinding
+            Glide.with(binding.root.context)
+                .l(N1.f_2().f(z1.a_2.d).h().g().j(R.drawable.bg_image_placeholder))
+                .u(data.imageUrl)
+                .B0(binding.poster)
+
+            // The badge value is used as a drawable resource id. INVISIBLE keeps the badge's
+            // space, so the card layout does not shift.
+            data.badge?.toInt()?.let {
+                binding.badge.setImageResource(it)
+                binding.badge.visibility = View.VISIBLE
+            } ?: run {
+                binding.badge.visibility = View.INVISIBLE
+            }
+
+            // The rating has one decimal in the device locale: 7.25 shows as 7.3, or as 7,3 where
+            // a comma is the decimal mark.
+            binding.rating.text = String.format(Locale.getDefault(), "%.1f", data.rating)
+            // Only the exact type "film" uses filmText. Any other type shows an episode count with
+            // a plural form, and null episodes pick the form for 0.
+            binding.subtitle.text = if (data.type == "film") {
+                data.filmText
+            } else {
+                "${data.episodes} " + Plurals.pluralForm(data.episodes ?: 0, binding.root.context.getString(R.string.episodes_0), binding.root.context.getString(R.string.episodes_1), binding.root.context.getString(R.string.episodes))
+            }
+            if (data.hideDivider) {
+                binding.divider.visibility = View.INVISIBLE
+            } else {
+                binding.divider.visibility = View.VISIBLE
+            }
+            // The listener is set on each bind so a recycled holder reports the item it currently
+            // shows.
+            binding.card.setOnClickListener {
+                onItemClicked(data, it)
+            }
+        }
+    }
+}

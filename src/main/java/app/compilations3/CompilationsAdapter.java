@@ -1,0 +1,317 @@
+package app.compilations3;
+
+import app.compilations.CompilationViewHolder;
+import app.compilations.CompilationViewHolder2;
+import app.compilations.CompilationViewHolder3;
+import app.compilations.ListCompilationHolder;
+import app.compilations.PairedCompilationViewHolder;
+import app.compilations.PairedCompilationViewHolder2;
+import app.compilations.PosterCompilationHolder;
+import app.compilations.WideCompilationHolder;
+
+import app.binding.CardListItemBinding;
+import app.binding.ConstraintListBinding;
+import app.binding.DividerItemBinding;
+import app.binding.PagerIndicatorBinding;
+
+import android.os.Parcelable;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import d6.l_2;
+import d6.p_2;
+
+import e6.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.NoWhenBranchMatchedException;
+
+/**
+ * Adapter for the compilation rows. Each CompilationItem subtype has its own view type and holder.
+ * Holders with a nested list have that list's layout state stored under the compilation id and
+ * handed back on the next bind.
+ */
+public final class CompilationsAdapter extends ListAdapter {
+    public static final Companion Companion = new Companion();
+
+    private final l_2 onContentClick;
+    private final p_2 onItemClick;
+    private final l_2 onDirectPlayClick;
+    private final l_2 onShowAllClick;
+    private final int spanCount;
+    
+    // Saved scroll states of the nested lists, keyed by compilation id
+    private final Map<String, Parcelable> savedLayoutStates;
+
+    /**
+     * spanCount goes only to the poster, paired, tertiary and wide holders. onItemClick goes only
+     * to the tertiary holder, and directPlayClick only to the paired and tertiary holders.
+     */
+    public CompilationsAdapter(
+            int spanCount,
+            l_2 onShowAllClick,
+            l_2 onContentClick,
+            l_2 directPlayClick,
+            p_2 onItemClick)
+    {
+        super(new DiffCallback());
+        this.spanCount = spanCount;
+        this.onShowAllClick = onShowAllClick;
+        this.onContentClick = onContentClick;
+        this.onDirectPlayClick = directPlayClick;
+        this.onItemClick = onItemClick;
+        // Entries here are only added or overwritten, never removed, so the map grows by one entry
+        // per distinct compilation id.
+        this.savedLayoutStates = new LinkedHashMap<>();
+    }
+
+    /**
+     * Requires a valid position. An item whose compilation has no id yields a null key.
+     */
+    private String getKeyAt(int position) {
+        CompilationItem item = (CompilationItem)this.getItem(position);
+        return item.getCompilation().getId();
+    }
+
+    /**
+     * After the superclass handling, this stores the holder's nested list layout state under its
+     * compilation id, so a later bind can restore it.
+     */
+    @Override
+    public void E(RecyclerView.ViewHolder holder) {
+        super.E(holder);
+        int position = holder.n();
+        String key = this.getKeyAt(position);
+        // Without an id there is no key, so nothing is saved.
+        if (key == null) {
+            return;
+        }
+        // Divider holders are not in this chain and never save state. A holder whose list has no
+        // layout manager stores null, which replaces any earlier state for that id.
+        if (holder instanceof PosterCompilationHolder) {
+            RecyclerView.LayoutManager layoutManager = ((PosterCompilationHolder) holder).getBinding().recyclerView.getLayoutManager();
+            this.savedLayoutStates.put(key, layoutManager != null ? layoutManager.onSaveInstanceState() : null);
+        } else if (holder instanceof ListCompilationHolder) {
+            RecyclerView.LayoutManager layoutManager = ((ListCompilationHolder) holder).getBinding().recyclerView.getLayoutManager();
+            this.savedLayoutStates.put(key, layoutManager != null ? layoutManager.onSaveInstanceState() : null);
+        } else if (holder instanceof CompilationViewHolder2) {
+            RecyclerView.LayoutManager layoutManager = ((CompilationViewHolder2) holder).getBinding().recyclerView.getLayoutManager();
+            this.savedLayoutStates.put(key, layoutManager != null ? layoutManager.onSaveInstanceState() : null);
+        } else if (holder instanceof PairedCompilationViewHolder) {
+            RecyclerView.LayoutManager layoutManager = ((PairedCompilationViewHolder) holder).getBinding().recyclerView.getLayoutManager();
+            this.savedLayoutStates.put(key, layoutManager != null ? layoutManager.onSaveInstanceState() : null);
+        } else if (holder instanceof CompilationViewHolder3) {
+            RecyclerView.LayoutManager layoutManager = ((CompilationViewHolder3) holder).getBinding().recyclerView.getLayoutManager();
+            this.savedLayoutStates.put(key, layoutManager != null ? layoutManager.onSaveInstanceState() : null);
+        } else if (holder instanceof PairedCompilationViewHolder2) {
+            RecyclerView.LayoutManager layoutManager = ((PairedCompilationViewHolder2) holder).getBinding().recyclerView.getLayoutManager();
+            this.savedLayoutStates.put(key, layoutManager != null ? layoutManager.onSaveInstanceState() : null);
+        } else if (holder instanceof WideCompilationHolder) {
+            RecyclerView.LayoutManager layoutManager = ((WideCompilationHolder) holder).getBinding().recyclerView
+                    .getLayoutManager();
+            this.savedLayoutStates.put(key, layoutManager != null ? layoutManager.onSaveInstanceState() : null);
+        }
+    }
+
+    @Override
+    public void submitList(List list) {
+        // ListAdapter skips diffing when it is given the list instance it already holds. Copying
+        // means a caller that changes and resubmits its own list still gets an update, and later
+        // changes to that list do not reach the adapter. Null passes through and clears the list.
+        super.submitList(list !=null ? new ArrayList(list) : null);
+    }
+
+    /**
+     * The numbers 1 to 8 must match the cases in onCreateViewHolder and onBindViewHolder. An item
+     * of any other subtype throws NoWhenBranchMatchedException.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        CompilationItem item = (CompilationItem)this.getItem(position);
+        if (item instanceof CompilationItem.Poster) {
+            return 1;
+        } else if (item instanceof CompilationItem.Listed) {
+            return 2;
+        } else if (item instanceof CompilationItem.Secondary) {
+            return 3;
+        } else if (item instanceof CompilationItem.Paired) {
+            return 4;
+        } else if (item instanceof CompilationItem.Tertiary) {
+            return 5;
+        } else if (item instanceof CompilationItem.PairedSecondary) {
+            return 6;
+        } else if (item instanceof CompilationItem.Divider) {
+            return 7;
+        } else if (item instanceof CompilationItem.Wide) {
+            return 8;
+        }
+        throw new NoWhenBranchMatchedException();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        String key = getKeyAt(holder.n());
+        // This is null for a compilation whose state has not been saved yet, so the first bind of
+        // each id gets null.
+        Parcelable savedState = savedLayoutStates.get(key);
+
+        int viewType = this.getItemViewType(position);
+        switch (viewType) {
+            case 1: {
+                PosterCompilationHolder posterHolder = (PosterCompilationHolder)holder;
+                CompilationItem item = (CompilationItem)this.getItem(position);
+                posterHolder.bind(item, savedState);
+                break;
+            }
+            case 2: {
+                ListCompilationHolder listHolder = (ListCompilationHolder)holder;
+                CompilationItem item = (CompilationItem)this.getItem(position);
+                listHolder.bind(item, savedState);
+                break;
+            }
+            case 3: {
+                CompilationViewHolder2 secondaryHolder = (CompilationViewHolder2)holder;
+                CompilationItem item = (CompilationItem)this.getItem(position);
+                secondaryHolder.bind(item, savedState);
+                break;
+            }
+            case 4: {
+                PairedCompilationViewHolder pairedHolder = (PairedCompilationViewHolder)holder;
+                CompilationItem item = (CompilationItem)this.getItem(position);
+                pairedHolder.bind(item, savedState);
+                break;
+            }
+            case 5: {
+                CompilationViewHolder3 tertiaryHolder = (CompilationViewHolder3)holder;
+                CompilationItem item = (CompilationItem)this.getItem(position);
+                tertiaryHolder.bind(item, savedState);
+                break;
+            }
+            case 6: {
+                PairedCompilationViewHolder2 pairedSecondaryHolder = (PairedCompilationViewHolder2)holder;
+                CompilationItem item = (CompilationItem)this.getItem(position);
+                pairedSecondaryHolder.bind(item, savedState);
+                break;
+            }
+            // Dividers take no saved state.
+            case 7: {
+                CompilationViewHolder dividerHolder = (CompilationViewHolder)holder;
+                CompilationItem item = (CompilationItem)getItem(position);
+                dividerHolder.bind(item);
+                break;
+            }
+            case 8: {
+                WideCompilationHolder binding = (WideCompilationHolder)holder;
+                CompilationItem item = (CompilationItem) getItem(position);
+                binding.bind(item, savedState);
+                break;
+            }
+
+            default: {
+                ListCompilationHolder listHolder = (ListCompilationHolder)holder;
+                CompilationItem item = (CompilationItem) getItem(position);
+                listHolder.bind(item, savedState);
+                break;
+            }
+        }
+
+
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        RecyclerView.ViewHolder result;
+        // Types 2 to 6 all inflate ConstraintListBinding and differ only in holder class and
+        // callbacks. Type 1 uses the pager indicator layout, type 7 the divider layout and type 8
+        // the card layout.
+        switch (viewType) {
+            case 1:
+                PagerIndicatorBinding indicatorBinding = PagerIndicatorBinding.inflate(inflater, parent, false);
+                result = new PosterCompilationHolder(indicatorBinding, this.onContentClick, this.spanCount);
+                break;
+            case 2:
+                ConstraintListBinding constraintBinding1 = ConstraintListBinding.inflate(inflater, parent, false);
+                result = new ListCompilationHolder(constraintBinding1, this.onContentClick, this.onShowAllClick);
+                break;
+            case 3:
+                ConstraintListBinding constraintBinding2 = ConstraintListBinding.inflate(inflater, parent, false);
+                result = new CompilationViewHolder2(constraintBinding2, this.onContentClick, this.onShowAllClick);
+                break;
+            case 4:
+                ConstraintListBinding constraintBinding3 = ConstraintListBinding.inflate(inflater, parent, false);
+                result = new PairedCompilationViewHolder(constraintBinding3, this.onContentClick, this.onShowAllClick, this.onDirectPlayClick, this.spanCount);
+                break;
+            case 5:
+                ConstraintListBinding constraintBinding4 = ConstraintListBinding.inflate(inflater, parent, false);
+                result = new CompilationViewHolder3(constraintBinding4, this.onContentClick, this.onShowAllClick, this.onDirectPlayClick, this.onItemClick, this.spanCount);
+                break;
+            case 6:
+                ConstraintListBinding constraintBinding5 = ConstraintListBinding.inflate(inflater, parent, false);
+                result = new PairedCompilationViewHolder2(constraintBinding5, this.onContentClick, this.onShowAllClick);
+                break;
+            case 7:
+                DividerItemBinding dividerItemBinding = DividerItemBinding.inflate(inflater, parent, false);
+                result = new CompilationViewHolder(dividerItemBinding, this.onContentClick, this.onShowAllClick);
+                break;
+            case 8:
+                CardListItemBinding cardItemBinding = CardListItemBinding.inflate(inflater, parent, false);
+                result = new WideCompilationHolder(cardItemBinding, this.onContentClick, this.onShowAllClick, this.spanCount);
+                break;
+            default:
+                ConstraintListBinding defaultConstraintBinding = ConstraintListBinding.inflate(inflater, parent, false);
+                result = new ListCompilationHolder(defaultConstraintBinding, this.onContentClick, this.onShowAllClick);
+                break;
+        }
+        return result;
+    }
+
+    /**
+     * a answers with sameContents and b with sameItems.
+     */
+    public static final class DiffCallback extends DiffUtil.ItemCallback {
+        @Override
+        public boolean a(Object oldItem, Object newItem) {
+            return this.sameContents((CompilationItem)oldItem, (CompilationItem)newItem);
+        }
+
+        @Override
+        public boolean b(Object oldItem, Object newItem) {
+            return this.sameItems((CompilationItem)oldItem, (CompilationItem)newItem);
+        }
+
+
+        /**
+         * Only the item lists are compared. Two items with the same id and equal lists count as
+         * unchanged even if their other fields differ. Both lists are logged on every call.
+         */
+        public boolean sameContents(CompilationItem oldItem, CompilationItem newItem) {
+            List old = oldItem.getCompilation().getItems();
+            List newe = newItem.getCompilation().getItems();
+            Log.i("CompilationsAdapter", "areContentsTheSame: oldItem: " + old + " newItem: " + newe);
+            return Intrinsics.areEqual(oldItem.getCompilation().getItems(), newItem.getCompilation().getItems());
+        }
+
+        /**
+         * Identity is the compilation id alone, so items of different subtypes that share an id
+         * are treated as the same item.
+         */
+        public boolean sameItems(CompilationItem oldItem, CompilationItem newItem) {
+            return Intrinsics.areEqual(oldItem.getCompilation().getId(), newItem.getCompilation().getId());
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.compilations3;
+
+import androidx.recyclerview.widget.DiffUtil;
+
+import e6.Intrinsics;
+
+/**
+ * Diff callback for pairs of films: a checks the pair's contents, b its identity.
+ */
+public final class DoubleItemDiffCallback extends DiffUtil.ItemCallback {
+    @Override
+    public boolean a(Object oldItem, Object newItem) {
+        return this.sameContents((DoubleItemCompilationWrapper)oldItem, (DoubleItemCompilationWrapper)newItem);
+    }
+
+    @Override
+    public boolean b(Object oldItem, Object newItem) {
+        return this.sameItems((DoubleItemCompilationWrapper)oldItem, (DoubleItemCompilationWrapper)newItem);
+    }
+
+    public boolean sameContents(DoubleItemCompilationWrapper oldItem, DoubleItemCompilationWrapper newItem) {
+        return Intrinsics.areEqual(oldItem, newItem);
+    }
+
+    /**
+     * Ids must match row for row, so swapping the two films makes a different item. Both rows must
+     * be non-null.
+     */
+    public boolean sameItems(DoubleItemCompilationWrapper oldItem, DoubleItemCompilationWrapper newItem) {
+        return Intrinsics.areEqual(oldItem.getRowOne().getId(), newItem.getRowOne().getId()) && Intrinsics.areEqual(oldItem.getRowTwo().getId(),
+                newItem.getRowTwo().getId());
+    }
+}

@@ -1,0 +1,30 @@
+package app.compilations3;
+
+import androidx.recyclerview.widget.DiffUtil;
+
+import app.model.FilmItem;
+import e6.Intrinsics;
+
+/**
+ * Diff callback for single films. A film whose id is unchanged but whose fields differ is reported
+ * as changed, not as a new item.
+ */
+public final class RowDiffCallback extends DiffUtil.ItemCallback {
+    @Override
+    public boolean a(Object oldItem, Object newItem) {
+        return this.sameContents((FilmItem)oldItem, (FilmItem)newItem);
+    }
+
+    @Override
+    public boolean b(Object oldItem, Object newItem) {
+        return this.sameItems((FilmItem)oldItem, (FilmItem)newItem);
+    }
+
+    public boolean sameContents(FilmItem oldItem, FilmItem newItem) {
+        return Intrinsics.areEqual(oldItem, newItem);
+    }
+
+    public boolean sameItems(FilmItem oldItem, FilmItem newItem) {
+        return Intrinsics.areEqual(oldItem.getId(), newItem.getId());
+    }
+}

@@ -1,0 +1,109 @@
+package app.content2
+
+import android.content.Context
+import android.util.Log
+import app.api.ApiService
+import app.api.SerialSyncer
+import app.core.ScopeProvider
+import app.media.ContentMapper
+import app.media.MediaObject
+import app.network.MiddlewareProvider
+import app.network.retryAPICall
+import io.sentry.Sentry
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import life.com.by.tvplus.server.api.v3.model.content.ContentResponse
+import life.com.by.tvplus.server.api.v3.model.progress.WatchProgress
+
+class ContentRepositoryImpl(
+    private val context: Context,
+    private val middlewareProvider: MiddlewareProvider,
+    private val ioDispatcher: CoroutineDispatcher,
+    private val serverApi: ApiService,
+    private val streamService: SerialSyncer
+) : ContentRepository, ScopeProvider {
+
+    companion object {
+        private const val TAG = "ContentRepositoryImpl"
+    }
+
+    /**
+     * The result of retryAPICall is discarded, so callers never learn whether the progress post
+     * failed.
+     */
+    override suspend fun updateProgress(progress: WatchProgress) {
+        retryAPICall(
+            calls = {
+                withContext(ioDispatcher) {
+                    // Exceptions become Result.failure so retryAPICall receives a failure value
+                    // instead of a thrown exception. Each attempt that throws is reported to
+                    // Sentry separately.
+                    try {
+                        serverApi.postWatchProgress(progress)
+                        Result.success(Unit)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        Sentry.captureException(e)
+                        Result.failure<Unit>(e)
+                    }
+                }
+            }, middlewares = middlewareProvider.getMiddlewares()
+        )
+    }
+
+    /**
+     * Result.map runs only on success. A failed content call is returned unchanged, without any
+     * stream lookup.
+     */
+    override suspend fun getMediaObject(id: String): Result<MediaObject> = retryAPICall(
+        calls = {
+            withContext(ioDispatcher) {
+                try {
+                    Result.success(serverApi.getContent(bucket = "movies", id = id))
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    Sentry.captureException(e)
+                    Result.failure<ContentResponse>(e)
+                }
+            }
+        }, middlewares = middlewareProvider.getMiddlewares()
+    ).map { content ->
+        streamService.fetchSerial(content.id).getOrNull()?.let {
+            Log.i(TAG, it.url)
+            // A failed stream lookup does not fail the result. The elvis fallback maps the content
+            // without a streamUrl.
+            ContentMapper.mapContent(content).copy(streamUrl = it.url)
+        } ?: ContentMapper.mapContent(content)
+
+    }
+
+    override suspend fun fetchMediaObjects(
+        serialId: String,
+        season: Int
+    ): Result<List<MediaObject>> {
+        Log.i(TAG, "fetchMediaObjectsV3")
+        return retryAPICall(
+            calls = {
+                withContext(ioDispatcher) {
+                    try {
+                        Result.success(serverApi.getContent(bucket = "serials", id = serialId))
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        Sentry.captureException(e)
+                        Result.failure<ContentResponse>(e)
+                    }
+                }
+            }, middlewares = middlewareProvider.getMiddlewares()
+        ).map { res ->
+            val episodes = ContentMapper.mapEpisodes(res, context, season)
+            // Each episode gets its own fetchSerial call, one after another. An episode whose
+            // lookup fails is kept as mapped.
+            episodes.map {
+                streamService.fetchSerial(it.id).getOrNull()?.let { streamObj ->
+                    Log.i(TAG, streamObj.url)
+                    it.copy(streamUrl = streamObj.url)
+                } ?: it
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.media;
+
+import jvm.Intrinsics;
+
+import java.util.List;
+
+public final class LoadedState extends SealedBase {
+    private final List mediaObjects;
+
+    public LoadedState(List mediaObjects) {
+        // A null list is rejected; the list is stored as passed, not copied here.
+        Intrinsics.checkNotNullParameter(mediaObjects, "mediaObjects");
+        super(null);
+        this.mediaObjects = mediaObjects;
+    }
+
+    public final List getMediaObjects() {
+        return this.mediaObjects;
+    }
+}

@@ -1,0 +1,15 @@
+package app.media;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+/**
+ * Subclasses must use the marker constructor because the no-argument one is private.
+ */
+public abstract class SealedBase {
+    private SealedBase() {
+    }
+
+    public SealedBase(DefaultConstructorMarker $constructor_marker) {
+        this();
+    }
+}

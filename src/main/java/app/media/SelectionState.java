@@ -1,0 +1,17 @@
+package app.media;
+
+import jvm.DefaultConstructorMarker;
+
+/**
+ * Subclassed only through the marker constructor; the no-argument one is private.
+ */
+public abstract class SelectionState {
+
+    private SelectionState() {
+    }
+
+    // Constructor used by the subclasses.
+    public SelectionState(DefaultConstructorMarker marker) {
+        this();
+    }
+}

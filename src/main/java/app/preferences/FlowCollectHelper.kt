@@ -1,0 +1,21 @@
+package app.preferences
+
+import androidx.datastore.core.DataStore
+
+class FlowCollectHelper {
+    companion object {
+        @JvmStatic
+        suspend fun collectValues(
+            flow: DataStore<Preferences>,
+            transform: suspend (MutablePreferences) -> Unit
+        ): Preferences {
+            // transform edits a mutable form of the current data, and the edited result is written
+            // in a single updateData call.
+            return flow.updateData {
+                val prefs = it.toMutablePreferences()
+                transform.invoke(prefs)
+                prefs
+            }
+        }
+    }
+}

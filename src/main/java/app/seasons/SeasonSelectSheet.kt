@@ -1,0 +1,120 @@
+package app.seasons
+
+import adapter.SeasonsAdapter
+import android.app.Dialog
+import android.content.DialogInterface
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.view.View
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+
+class SeasonSelectSheet : BottomSheetDialogFragment(), SeasonsAdapter.OnSeasonSelectedListener {
+
+    private lateinit var contentView: View
+    private lateinit var closeButton: View
+    private lateinit var seasonRecyclerView: RecyclerView
+    private lateinit var seasonLayoutManager: LinearLayoutManager
+    private lateinit var seasonAdapter: SeasonsAdapter
+    private val seasons: MutableList<Any> = ArrayList()
+    private val bottomSheetCallback =
+        object : BottomSheetBehavior.BottomSheetCallback() {
+            override fun onSlide(bottomSheet: View, f: Float) {
+            }
+
+            override fun onStateChanged(bottomSheet: View, i: Int) {
+                // Hiding by swipe ends the same way as the close button and a selection: k2().
+                if (i == BottomSheetBehavior.STATE_HIDDEN) k2()
+            }
+        }
+
+    companion object {
+        // Shared by every sheet created through newInstance
+        private var mCallback: SeasonSelectListener? = null
+
+        fun newInstance(listener: SeasonSelectListener?): SeasonSelectSheet {
+            // mCallback is static, so the last newInstance call sets the listener for every sheet,
+            // including ones already created.
+            mCallback = listener
+            return SeasonSelectSheet()
+        }
+    }
+
+    interface SeasonSelectListener {
+        fun onSeasonSelected(position: Int)
+        fun getSeasons(): List<Any>?
+    }
+
+    private fun refreshSeasons() {
+        // With no seasons, setSeasons is never called and the adapter keeps whatever it was built
+        // with.
+        if (seasons.isEmpty()) return
+        seasonAdapter.setSeasons(seasons)
+    }
+
+    override fun H0(savedInstanceState: Bundle?) {
+        super.H0(savedInstanceState)
+        if (mCallback != null) {
+            seasons.clear()
+            // Clearing first keeps repeated calls from duplicating entries; a null list from
+            // getSeasons leaves the list empty.
+            seasons.addAll(mCallback?.getSeasons() ?: emptyList())
+        }
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+    }
+
+    override fun setupDialog(dialog: Dialog, style: Int) {
+        super.setupDialog(dialog, style)
+
+        // Inflate and set the layout for the bottom sheet
+        contentView = View.inflate(x(), 2131558509, null)
+        dialog.setContentView(contentView)
+
+        closeButton = contentView.findViewById(R.id.close_btn)
+        closeButton.setOnClickListener { view: View -> k2() }
+
+        // Hook into the sheet's behavior to dismiss once it is swiped away
+        val parent = contentView.parent as View
+        val params = parent.layoutParams as CoordinatorLayout.LayoutParams
+        val calcBehavior = params.behavior
+
+        // The swipe callback is only registered when the behavior is a BottomSheetBehavior.
+        if (calcBehavior is BottomSheetBehavior<*>) {
+            calcBehavior.J0(bottomSheetCallback)
+            calcBehavior.S0(1000)
+            contentView.requestLayout()
+        }
+
+        seasonRecyclerView = contentView.findViewById(R.id.seasonsRV)
+
+        val mainActivity = r()
+        seasonLayoutManager = LinearLayoutManager(mainActivity, RecyclerView.VERTICAL, false)
+        seasonRecyclerView.layoutManager = seasonLayoutManager
+        seasonAdapter = SeasonsAdapter(this)
+        seasonRecyclerView.adapter = seasonAdapter
+        seasonRecyclerView.setHasFixedSize(true)
+        val dividerItemDecoration =
+            DividerItemDecoration(
+                mainActivity,
+                seasonLayoutManager.r2()
+            )
+        val horizontalDivider: Drawable =
+            K1().getResources().getDrawable(R.drawable.hori_divider)
+        dividerItemDecoration.setDrawable(horizontalDivider)
+        seasonRecyclerView.k(dividerItemDecoration)
+        refreshSeasons()
+    }
+
+    override fun onSeasonSelected(position: Int) {
+        // The listener is told before k2() runs; without a listener only k2() runs.
+        mCallback?.onSeasonSelected(position)
+        k2()
+    }
+}

@@ -1,0 +1,165 @@
+package app.streaming;
+
+import Y.O_2;
+
+import java.util.Arrays;
+
+/**
+ * Free allocations form a stack in availableAllocations[0, availableCount). allocatedCount counts
+ * those handed out and not yet released.
+ */
+public final class DefaultAllocator implements Allocator {
+    private int allocatedCount;
+    private Allocation[] availableAllocations;
+    private final byte[] data;
+    private final boolean trimOnReset;
+
+    private int targetBufferSize;
+    private final int individualAllocationSize;
+    private int availableCount;
+
+    public DefaultAllocator(boolean trimOnReset, int individualAllocationSize) {
+        this(trimOnReset, individualAllocationSize, 0);
+    }
+
+    public DefaultAllocator(boolean trimOnReset, int individualAllocationSize, int initialAllocationCount) {
+        Y.a_2.a(individualAllocationSize > 0);
+        Y.a_2.a(initialAllocationCount >= 0);
+        this.trimOnReset = trimOnReset;
+        this.individualAllocationSize = individualAllocationSize;
+        this.availableCount = initialAllocationCount;
+        // The 100 extra slots leave room to release allocations created later without growing the
+        // array.
+        this.availableAllocations = new Allocation[initialAllocationCount + 100];
+        if (initialAllocationCount > 0) {
+            // Initial allocations are slices of one shared array. For example, a size of 65536
+            // with 3 allocations gives a 196608-byte array with offsets 0, 65536 and 131072.
+            this.data = new byte[initialAllocationCount * individualAllocationSize];
+            for (int i = 0; i < initialAllocationCount; i++) {
+                this.availableAllocations[i] = new Allocation(this.data, i * individualAllocationSize);
+            }
+            return;
+        }
+        this.data = null;
+    }
+
+    @Override
+    public synchronized void release(Allocator.AllocationNode allocationNode) {
+        while (allocationNode != null) {
+            Allocation[] allocationArr = this.availableAllocations;
+            int i = this.availableCount;
+            this.availableCount = i + 1;
+            allocationArr[i] = allocationNode.getAllocation();
+            this.allocatedCount--;
+            allocationNode = allocationNode.next();
+        }
+        // Wakes any thread waiting on this allocator's monitor once space is returned.
+        notifyAll();
+    }
+
+    @Override
+    public synchronized void release(Allocation allocation) {
+        Allocation[] allocationArr = this.availableAllocations;
+        int i = this.availableCount;
+        this.availableCount = i + 1;
+        allocationArr[i] = allocation;
+        this.allocatedCount--;
+        notifyAll();
+    }
+
+    @Override
+    public synchronized Allocation allocate() {
+        Allocation allocation;
+        // Counted before the branch, so the growth check below includes this allocation.
+        this.allocatedCount++;
+        int i = this.availableCount;
+        if (i > 0) {
+            Allocation[] allocationArr = this.availableAllocations;
+            int i2 = i - 1;
+            this.availableCount = i2;
+            allocation = (Allocation) Y.a_2.e(allocationArr[i2]);
+            // The slot is cleared so the stack holds no reference to an allocation in use.
+            this.availableAllocations[this.availableCount] = null;
+        } else {
+            allocation = new Allocation(new byte[this.individualAllocationSize], 0);
+            int i3 = this.allocatedCount;
+            Allocation[] allocationArr2 = this.availableAllocations;
+            // New allocations are only made when the stack is empty, so allocatedCount equals all
+            // allocations in existence. Doubling past that keeps room to release every one.
+            if (i3 > allocationArr2.length) {
+                this.availableAllocations = (Allocation[]) Arrays.copyOf(allocationArr2, allocationArr2.length * 2);
+            }
+        }
+        return allocation;
+    }
+
+    @Override
+    public synchronized void trim() {
+        // max is how many free allocations may be kept; if that covers availableCount, nothing is
+        // dropped.
+        int max = Math.max(0, O_2.k(this.targetBufferSize, this.individualAllocationSize) - this.allocatedCount);
+        int i = this.availableCount;
+        if (max >= i) {
+            return;
+        }
+        // Slices of the shared array cannot be freed one by one. The loop partitions them to the
+        // front so only standalone ones are dropped. For example, [own, shared, own, shared]
+        // becomes [shared, shared, own, own] with i3 = 2.
+        if (this.data != null) {
+            int i2 = i - 1;
+            int i3 = 0;
+            while (i3 <= i2) {
+                Allocation allocation = (Allocation) Y.a_2.e(this.availableAllocations[i3]);
+                if (allocation.data == this.data) {
+                    i3++;
+                } else {
+                    Allocation allocation2 = (Allocation) Y.a_2.e(this.availableAllocations[i2]);
+                    if (allocation2.data != this.data) {
+                        i2--;
+                    } else {
+                        Allocation[] allocationArr = this.availableAllocations;
+                        allocationArr[i3] = allocation2;
+                        allocationArr[i2] = allocation;
+                        i2--;
+                        i3++;
+                    }
+                }
+            }
+            // At least every shared slice (i3) is always kept.
+            max = Math.max(max, i3);
+            if (max >= this.availableCount) {
+                return;
+            }
+        }
+        Arrays.fill(this.availableAllocations, max, this.availableCount, (Object) null);
+        this.availableCount = max;
+    }
+
+    @Override
+    public int getIndividualAllocationLength() {
+        return this.individualAllocationSize;
+    }
+
+    /**
+     * Counts only allocations currently in use, not free ones held in the pool.
+     */
+    public synchronized int getTotalBytesAllocated() {
+        return this.allocatedCount * this.individualAllocationSize;
+    }
+
+    public synchronized void reset() {
+        if (this.trimOnReset) {
+            // Target 0 drops every free standalone allocation; shared slices stay.
+            setTargetBufferSize(0);
+        }
+    }
+
+    public synchronized void setTargetBufferSize(int targetBufferSize) {
+        // Only shrinking trims; raising the target never allocates anything.
+        boolean z = targetBufferSize < this.targetBufferSize;
+        this.targetBufferSize = targetBufferSize;
+        if (z) {
+            trim();
+        }
+    }
+}

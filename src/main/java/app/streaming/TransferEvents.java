@@ -1,0 +1,6 @@
+package app.streaming;
+
+public abstract class TransferEvents {
+    // No-op hook.
+    public static void transferEnded(androidx.media3.exoplayer.upstream.b_2 source, long value) {}
+}

@@ -1,0 +1,125 @@
+package app.ui.movies;
+
+import R5.t_2;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import e6.g_2;
+import e6.m_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import life.com.by.tvplus.server.api.v2.model.ModuleFilms.ContentResponse;
+
+/**
+ * Rows are one category header at position 0, then the movies, then an optional progress footer.
+ */
+public final class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public static final Companion Companion = new Companion(null);
+    private final Activity activity;
+    private final double columnRatio;
+    private final String filterType;
+    private final List<ContentResponse> items = new ArrayList<>();
+    private boolean showFooter;
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(g_2 defaultConstructorMarker) {
+            this();
+        }
+    }
+
+    public MovieAdapter(Activity activity, double columnRatio, String filterType) {
+        m_2.f(activity, "activity");
+        m_2.f(filterType, "filterType");
+        this.activity = activity;
+        this.columnRatio = columnRatio;
+        this.filterType = filterType;
+    }
+
+    /**
+     * A null list adds nothing but still refreshes. Changes hold the lock on items, and the
+     * refresh runs after the lock is released.
+     */
+    public final void addItems(List<ContentResponse> list) {
+        synchronized (this.items) {
+            if (list != null) {
+                this.items.addAll(list);
+            }
+            t_2 unit = t_2.a;
+        }
+        notifyDataSetChanged();
+    }
+
+    public final void setShowFooter(boolean showFooter2) {
+        this.showFooter = showFooter2;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * A null list leaves no movies, only the header row.
+     */
+    public final void replaceItems(List<ContentResponse> list) {
+        synchronized (this.items) {
+            this.items.clear();
+            if (list != null) {
+                this.items.addAll(list);
+            }
+            t_2 unit = t_2.a;
+        }
+        notifyDataSetChanged();
+    }
+
+    // one extra row for the category header, another for the progress footer when shown
+    @Override
+    public int getItemCount() {
+        int size;
+        synchronized (this.items) {
+            size = this.showFooter ? this.items.size() + 2 : this.items.size() + 1;
+        }
+        return size;
+    }
+
+    @Override
+    public int getItemViewType(int i) {
+        // Types are 2 for the header, 1 for a movie and 0 for the footer. With 3 movies and the
+        // footer on, positions 0..4 give 2, 1, 1, 1, 0.
+        if (!this.showFooter || i < this.items.size() + 1) {
+            return i == 0 ? 2 : 1;
+        }
+        return 0;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        m_2.f(holder, "holder");
+        if (holder instanceof ProgressViewHolder) {
+            ((ProgressViewHolder) holder).progressBar.setIndeterminate(true);
+        } else if (!(holder instanceof CategoryViewHolder)) {
+            // Shifted by one for the header. The movie gets the adapter position and an empty
+            // filter.
+            ContentResponse contentResponse = this.items.get(i - 1);
+            if (contentResponse != null) {
+                ((MovieViewHolder) holder).bind(contentResponse, "", i);
+            }
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        m_2.f(parent, "parent");
+        LayoutInflater from = LayoutInflater.from(parent.getContext());
+        // Any type other than 1 or 2 gets a progress holder.
+        if (i != 1) {
+            return i != 2 ? new ProgressViewHolder(from, parent) : new CategoryViewHolder(from, parent, this.activity, this.filterType);
+        }
+        return new MovieViewHolder(from, parent, this.activity, this.columnRatio);
+    }
+}

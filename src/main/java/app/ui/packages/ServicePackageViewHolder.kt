@@ -1,0 +1,67 @@
+package app.ui.packages
+
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import app.R
+import app.binding.ServicePackageBinding
+import app.model.ServicePackage
+
+class ServicePackageViewHolder(
+    private val viewBinding: ViewBinding,
+    private val onPackageClick: (ServicePackage) -> Unit
+) : RecyclerView.ViewHolder(viewBinding.root) {
+
+    fun bind( servicePackage: ServicePackage) {
+        // Throws ClassCastException unless the holder was built with a ServicePackageBinding.
+        val b = (viewBinding as ServicePackageBinding)
+        val context = b.root.context
+
+        // Tapping the card or the button reports the same package.
+        b.root.setOnClickListener { view -> onCardClick(servicePackage, view) }
+        b.button.setOnClickListener { view -> onButtonClick(servicePackage, view) }
+        b.detailText.text = servicePackage.detail
+        b.titleText.text = servicePackage.title + " \n \n \n \n"
+        // Only a price of exactly 0.0f hides the label. INVISIBLE keeps its space, so cards stay
+        // the same height.
+        if (servicePackage.price != 0.0f) {
+            b.labelText.visibility = View.VISIBLE
+            when (servicePackage.period) {
+                ServicePackage.Period.PeriodUnit.MONTH ->  b.labelText.text = String.format(b.root.context.getString(R.string.rub_per_month), servicePackage.price)
+                ServicePackage.Period.PeriodUnit.DAY ->  b.labelText.text = String.format(context.getString(R.string.rub_per_day), servicePackage.price)
+                else -> {}
+            }
+        } else {
+            b.labelText.visibility = View.INVISIBLE;
+        }
+
+        // Both branches set visibility and both colours, so a recycled holder never keeps the
+        // previous package's highlight.
+        if (servicePackage.highlighted) {
+            b.group.visibility = View.VISIBLE;
+            b.root.setCardBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
+            b.button.setTextColor(ContextCompat.getColor(context, R.color.colorOnPrimary));
+        } else {
+            b.group.visibility = View.INVISIBLE;
+            b.root.setCardBackgroundColor(ContextCompat.getColor(context, R.color.colorSecondary));
+            b.button.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        }
+
+        if (servicePackage.showSubtitle) {
+            b.subtitleText.text = context.getString(R.string.search_recommended)
+        } else {
+            // Clears any subtitle left from an earlier bind.
+            b.subtitleText.text = ""
+        }
+
+    }
+
+    private fun onCardClick(servicePackage: ServicePackage, view: View) {
+        onPackageClick.invoke(servicePackage)
+    }
+
+    private fun onButtonClick(servicePackage: ServicePackage, view: View) {
+        onPackageClick.invoke(servicePackage)
+    }
+}

@@ -1,0 +1,7 @@
+package com.velrifen.mobile;
+
+/**
+ * This class declares no state or methods of its own.
+ */
+public abstract class AbstractMobileBase {
+}

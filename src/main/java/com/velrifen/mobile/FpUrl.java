@@ -1,0 +1,52 @@
+package com.velrifen.mobile;
+
+import R5.Unit;
+
+import com.sun.jna.Pointer;
+
+import e6.Intrinsics;
+
+/**
+ * Wraps a native URL object. The only work shown here is releasing that native object through
+ * freeRustArcPtr.
+ */
+public final class FpUrl extends FFIObject implements FpUrlInterface {
+    public FpUrl(Pointer pointer) {
+        super(pointer);
+        Intrinsics.f(pointer, "pointer");
+    }
+
+    @Override
+    protected void freeRustArcPtr() {
+        try {
+            CallStatusErrorHandler callStatusErrorHandler = NullCallStatusErrorHandler.INSTANCE;
+            RustCallStatus rustCallStatus = new RustCallStatus();
+            // Frees the native object behind getPointer(). Success returns at once, and every
+            // other status becomes an exception below.
+            _UniFFILib.COMPANION.getINSTANCE$sdk_release().ffi_velrifen_dbd9_FPUrl_object_free(getPointer(), rustCallStatus);
+            Unit unit = Unit.a;
+            if (rustCallStatus.isSuccess()) {
+                return;
+            }
+            if (rustCallStatus.isError()) {
+                throw (Throwable) callStatusErrorHandler.lift(rustCallStatus.error_buf);
+            }
+            if (rustCallStatus.isPanic()) {
+                if (rustCallStatus.error_buf.len > 0) {
+                    throw new InternalException(FfiConverterString.INSTANCE.lift(rustCallStatus.error_buf));
+                }
+                throw new InternalException("Rust panic");
+            }
+            // This is reached only when the status is neither success, error nor panic.
+            throw new InternalException("Unknown rust call status: " + rustCallStatus + ".code");
+        } catch (Throwable thrown) {
+            // This lets checked exceptions leave a method that declares none.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

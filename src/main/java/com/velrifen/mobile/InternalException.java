@@ -1,0 +1,13 @@
+package com.velrifen.mobile;
+
+import e6.Intrinsics;
+
+/**
+ * Thrown for panics, unknown call statuses and errors from calls with no error type.
+ */
+public final class InternalException extends Exception {
+    public InternalException(String message) {
+        super(message);
+        Intrinsics.f(message, "message");
+    }
+}

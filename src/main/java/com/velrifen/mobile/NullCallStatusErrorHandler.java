@@ -1,0 +1,22 @@
+package com.velrifen.mobile;
+
+import e6.Intrinsics;
+
+public final class NullCallStatusErrorHandler implements CallStatusErrorHandler<InternalException> {
+    /**
+     * There is one shared, stateless instance.
+     */
+    public static final NullCallStatusErrorHandler INSTANCE = new NullCallStatusErrorHandler();
+
+    private NullCallStatusErrorHandler() {
+    }
+
+    @Override
+    public InternalException lift(RustBuffer.ByValue error_buf) {
+        Intrinsics.f(error_buf, "error_buf");
+        // The error buffer is freed because its contents are discarded. Every error yields the
+        // same message.
+        RustBuffer.Companion.free$sdk_release(error_buf);
+        return new InternalException("Unexpected CALL_ERROR");
+    }
+}

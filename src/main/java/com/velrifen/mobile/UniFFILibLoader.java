@@ -1,0 +1,27 @@
+package com.velrifen.mobile;
+
+import com.sun.jna.Library;
+import com.sun.jna.Native;
+
+import d6.Function0;
+
+import e6.Intrinsics;
+import e6.Lambda;
+
+final class UniFFILibLoader extends Lambda implements Function0 {
+    public static final UniFFILibLoader INSTANCE = new UniFFILibLoader();
+
+    UniFFILibLoader() {
+        super(0);
+    }
+
+    @Override
+    public final _UniFFILib invoke() {
+        // Native.load resolves the library name from findLibraryName. It throws
+        // UnsatisfiedLinkError if the library cannot be found.
+        Library library = Native.load(VelrifenKt.findLibraryName("velrifen"), _UniFFILib.class);
+        // Guards against a null result before the cast.
+        Intrinsics.e(library, "load<Lib>(findLibraryNam…ntName), Lib::class.java)");
+        return (_UniFFILib) library;
+    }
+}

@@ -1,0 +1,49 @@
+package compilations
+
+import android.util.Log
+import app.api.ContentSearchRepository
+import app.api.MediaSearchRepository
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import ui.sidemenu.SideMenuCategory
+
+object CompilationsRepository : KoinComponent {
+
+    private val primaryApi: ContentSearchRepository by inject()
+
+    private val secondaryApi: MediaSearchRepository by inject()
+
+    /**
+     * Only START, AMEDIATEKA, PREMIER and WINK load content; any other category returns a failed
+     * Result and never calls either API.
+     */
+    suspend fun loadContent(category: SideMenuCategory) = when (category) {
+        SideMenuCategory.START -> {
+            Log.i("Compilations repository", "get Start content")
+            loadStart()
+        }
+        SideMenuCategory.AMEDIATEKA -> {
+            Log.i("Compilations repository", "get Amediateka content")
+            loadAmediateka()
+        }
+        SideMenuCategory.PREMIER -> {
+            Log.i("Compilations repository", "get Premier content")
+            loadPremier()
+        }
+        SideMenuCategory.WINK -> {
+            Log.i("Compilations repository", "get Wink content")
+            loadWink()
+        }
+        else -> Result.failure(Exception(""))
+    }
+
+    /**
+     * Each category sends a fixed query string to primaryApi through searchWithRetry, so changing
+     * a string changes what that category shows.
+     */
+    private suspend fun loadAmediateka() = primaryApi.searchWithRetry("amediateka")
+    private suspend fun loadPremier() = primaryApi.searchWithRetry("premier")
+    private suspend fun loadStart() = primaryApi.searchWithRetry("start")
+    private suspend fun loadWink() = primaryApi.searchWithRetry("wink")
+
+}

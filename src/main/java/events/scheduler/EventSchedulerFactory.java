@@ -1,0 +1,71 @@
+package events.scheduler;
+
+import javax.inject.Provider;
+
+import backends.BackendRegistry;
+
+import dagger.internal.Factory;
+
+import store.EventStore;
+
+import persistence.PersistenceStore;
+
+import work.WorkScheduler;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Dagger factory for EventScheduler. The providers are raw, so get() casts each result, and a
+ * provider of the wrong type fails with ClassCastException only when get() runs.
+ */
+public final class EventSchedulerFactory implements Factory {
+  private final Provider executorProvider;
+  private final Provider backendRegistryProvider;
+  private final Provider eventStoreProvider;
+  private final Provider persistenceStoreProvider;
+  private final Provider workSchedulerProvider;
+
+  public EventSchedulerFactory(
+      Provider executorProvider,
+      Provider backendRegistryProvider,
+      Provider eventStoreProvider,
+      Provider persistenceStoreProvider,
+      Provider workSchedulerProvider) {
+    this.executorProvider = executorProvider;
+    this.backendRegistryProvider = backendRegistryProvider;
+    this.eventStoreProvider = eventStoreProvider;
+    this.persistenceStoreProvider = persistenceStoreProvider;
+    this.workSchedulerProvider = workSchedulerProvider;
+  }
+
+  public static EventSchedulerFactory create(
+      Provider executorProvider,
+      Provider backendRegistryProvider,
+      Provider eventStoreProvider,
+      Provider persistenceStoreProvider,
+      Provider workSchedulerProvider) {
+    return new EventSchedulerFactory(executorProvider, backendRegistryProvider, eventStoreProvider, persistenceStoreProvider, workSchedulerProvider);
+  }
+
+  /**
+   * Builds directly from dependencies the caller already holds, without going through the
+   * providers.
+   */
+  public static EventScheduler createEventScheduler(
+      Executor executor,
+      BackendRegistry backendRegistry,
+      EventStore eventStore,
+      PersistenceStore persistenceStore,
+      WorkScheduler workScheduler) {
+    return new EventScheduler(executor, backendRegistry, eventStore, persistenceStore, workScheduler);
+  }
+
+  /**
+   * Asks every provider again and builds a new EventScheduler on each call. Nothing here caches
+   * it.
+   */
+  @Override
+  public EventScheduler get() {
+    return createEventScheduler((Executor) executorProvider.get(), (BackendRegistry) backendRegistryProvider.get(), (EventStore) eventStoreProvider.get(), (PersistenceStore) persistenceStoreProvider.get(), (WorkScheduler) workSchedulerProvider.get());
+  }
+}

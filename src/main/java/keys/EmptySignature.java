@@ -1,0 +1,28 @@
+package keys;
+
+import com.bumptech.glide.load.Key;
+
+import java.security.MessageDigest;
+
+/**
+ * Adds no bytes to the disk cache digest; one shared instance serves every caller.
+ */
+public final class EmptySignature implements Key {
+  private static final EmptySignature INSTANCE = new EmptySignature();
+
+  private EmptySignature() {}
+
+  public static EmptySignature getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public void updateDiskCacheKey(MessageDigest messageDigest) {
+    // Do nothing.
+  }
+
+  @Override
+  public String toString() {
+    return "EmptySignature";
+  }
+}

@@ -1,0 +1,79 @@
+package life.com.by.tvplus;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.AudioAttributes;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+
+import androidx.core.app.NotificationCompat;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import life.com.by.tvplus.screens.profile.UserProfileScreen;
+
+public class MessagingService extends FirebaseMessagingService {
+    private void showNotification(RemoteMessage remoteMessage) {
+        Bitmap bitmapDecodeResource = BitmapFactory.decodeResource(getResources(), R.drawable.launch, new BitmapFactory.Options());
+        Intent intent = new Intent(this, UserProfileScreen.class);
+        intent.addFlags(67108864);
+        PendingIntent activity = PendingIntent.getActivity(this, 0, intent, 1073741824);
+        String string = getString(R.string.default_notification_channel_id);
+        Uri defaultUri = RingtoneManager.getDefaultUri(2);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, string).v(R.drawable.ic_whitetv).setLargeIcon(bitmapDecodeResource).t(1).k(remoteMessage.B().c()).j(remoteMessage.B().a()).setStyle(new NotificationCompat.BigTextStyle().h(remoteMessage.B().a())).setSound(defaultUri).i(activity);
+        NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
+        // From API 26 a notification needs an existing channel; once created, its sound and
+        // importance are not changed by creating it again.
+        if (Build.VERSION.SDK_INT >= 26) {
+            AudioAttributes audioAttributesBuild = new AudioAttributes.Builder().setUsage(5).setContentType(4).build();
+            NotificationChannel notificationChannelCreate = new NotificationChannel(string, getResources().getString(R.string.default_notification_channel_name), 4);
+            notificationChannelCreate.setDescription(getString(R.string.default_notification_channel_description));
+            notificationChannelCreate.enableLights(true);
+            notificationChannelCreate.setSound(defaultUri, audioAttributesBuild);
+            notificationChannelCreate.setImportance(4);
+            notificationChannelCreate.setLightColor(-65536);
+            notificationChannelCreate.enableVibration(true);
+            notificationManager.createNotificationChannel(notificationChannelCreate);
+        }
+        // The fixed id 0 means each new message replaces the notification already shown instead of
+        // adding another.
+        notificationManager.notify(0, builder.c());
+    }
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        // A message with non-null B() is always shown and never reaches the restart-topic checks
+        // below.
+        if (remoteMessage.B() != null) {
+            showNotification(remoteMessage);
+            return;
+        }
+        // The topic must equal "/topics/" plus the name App subscribes to; any other topic, or a
+        // missing "version", ends here.
+        if (remoteMessage.x() == null || !remoteMessage.x().equals("/topics/tvp_android_smartphone_restart") || remoteMessage.s().get("version") == null) {
+            return;
+        }
+        // Only a version above 92, or 0, passes this check.
+        try {
+            // Examples: "93" and "0" pass, "92" and "-5" stop, and text like "9x" ends quietly
+            // through NumberFormatException.
+            int version = Integer.parseInt((String) remoteMessage.s().get("version"));
+            if (!(version > 92 | version == 0)) {
+                return;
+            }
+        } catch (NumberFormatException | NullPointerException unused) {
+            return;
+        }
+        App.Companion companion = App.Companion;
+    }
+
+    @Override
+    public void t(String token) {
+    }
+}

@@ -1,0 +1,8 @@
+package life.com.by.tvplus.Search.Mobile;
+
+/**
+ * Callback with no arguments, signalling that filtering has finished.
+ */
+public interface FilterFinishedListener {
+    void onFinished();
+}

@@ -1,0 +1,63 @@
+package life.com.by.tvplus.Support;
+
+import support.SupportMainFragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import life.com.by.tvplus.R;
+
+/**
+ * Hosts support screens in support_activity_main_view under a toolbar whose navigation button acts
+ * as back.
+ */
+public class SupportActivity extends AppCompatActivity {
+    private Toolbar toolbar;
+
+    private void onNavigationClicked(View view) {
+        onBackPressed();
+    }
+
+    public void setActionBarTitle(String title) {
+        // Does nothing when O1() returns null.
+        if (O1() != null) {
+            O1().x(title);
+        }
+    }
+
+    public void showInitialFragment() {
+        // Clear the whole back stack before showing the start screen
+        D1().h1(null, 1);
+
+        D1().q().q(R.id.support_activity_main_view, new SupportMainFragment()).h();
+    }
+
+    public void showFragment(Fragment fragment) {
+        D1().q().q(R.id.support_activity_main_view, fragment).f(null).h();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_support);
+
+        toolbar = findViewById(R.id.toolbar);
+
+        setSupportActionBar(toolbar);
+
+        if (O1() != null) {
+            O1().s(true);
+        }
+
+        toolbar.setNavigationOnClickListener((v) -> onNavigationClicked(v));
+
+        // Runs on every create, so a recreated activity also starts again from the main support
+        // screen.
+        showInitialFragment();
+    }
+}

@@ -1,0 +1,16 @@
+package life.com.by.tvplus.Tv;
+
+import T5.a_2;
+
+import java.util.Comparator;
+import java.util.Map;
+
+/**
+ * Orders map entries by their String keys, the program dates.
+ */
+public final class DateKeyComparator implements Comparator {
+    @Override
+    public final int compare(Object a, Object b) {
+        return a_2.a((String) ((Map.Entry) a).getKey(), (String) ((Map.Entry) b).getKey());
+    }
+}

@@ -1,0 +1,114 @@
+package life.com.by.tvplus.screens.main;
+
+import util.NameFormatter;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import model.User;
+
+/**
+ * Every method does nothing until setRootView has been given a view.
+ */
+public final class UserHeader {
+    public static final Companion companion = new Companion(null);
+    private View rootView;
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        public enum AuthMode {
+            GUEST,
+            AUTH
+        }
+    }
+
+    /**
+     * The clicked view is ignored; only the callback runs.
+     */
+    private static final void invokeCallback(Function0 function0, View view) {
+        Intrinsics.f(function0, "$callback");
+        function0.invoke();
+    }
+
+    public final void setRootView(View view) {
+        Intrinsics.f(view, "view");
+        this.rootView = view;
+    }
+
+    /**
+     * Branches on ordinal, with 0 for GUEST and 1 for AUTH, so reordering AuthMode changes the
+     * behavior. The two modes toggle the same two views in opposite ways.
+     */
+    public final void updateForMode(Companion.AuthMode authMode) {
+        Intrinsics.f(authMode, "mode");
+        View view = this.rootView;
+        if (view != null) {
+            int ordinal = authMode.ordinal();
+            if (ordinal != 0) {
+                if (ordinal == 1) {
+                    view.findViewById(2131362308).setVisibility(8);
+                    view.findViewById(2131363001).setVisibility(0);
+                    return;
+                }
+                return;
+            }
+            view.findViewById(2131362308).setVisibility(0);
+            view.findViewById(2131363001).setVisibility(8);
+            ((TextView) view.findViewById(2131362903)).setText("G");
+        }
+    }
+
+    /**
+     * Without a root view or a button, no listener is attached. A later call replaces the earlier
+     * listener.
+     */
+    public final void setLoginClickListener(Function0 function0) {
+        Intrinsics.f(function0, "callback");
+        View view = this.rootView;
+        Button button = view != null ? (Button) view.findViewById(2131362819) : null;
+        if (button != null) {
+            button.setOnClickListener(view2 -> invokeCallback(function0, view2));
+        }
+    }
+
+    public final void bindUser(User user) {
+        Intrinsics.f(user, "user");
+        View view = this.rootView;
+        String str = null;
+        TextView textView = view != null ? (TextView) view.findViewById(2131362903) : null;
+        if (textView != null) {
+            String name = user.getName();
+            // A null name sets null on both name views instead of formatting.
+            textView.setText(name != null ? NameFormatter.Companion.initials(name) : null);
+        }
+        View view2 = this.rootView;
+        TextView textView2 = view2 != null ? (TextView) view2.findViewById(2131363002) : null;
+        if (textView2 != null) {
+            String name = user.getName();
+            if (name != null) {
+                str = NameFormatter.Companion.formatName(name);
+            }
+            textView2.setText(str);
+        }
+        View view3 = this.rootView;
+        TextView textView3 = view3 != null ? (TextView) view3.findViewById(2131363003) : null;
+        if (textView3 != null) {
+            Long amount = user.getAmount();
+            // An amount of -1 shows empty text. Any other amount shows the number, a space and a
+            // string resource.
+            textView3.setText(((amount != null && amount.longValue() == -1) ? "" : user.getAmount() + " " + textView3.getContext().getString(2131951662)));
+        }
+    }
+
+}

@@ -1,0 +1,153 @@
+package life.com.by.tvplus.screens.player;
+
+import app.prefs.PlayerPrefs;
+import app.prefs.PlayerScaleStore;
+
+import android.content.Context;
+import android.view.HapticFeedbackConstants;
+import android.view.View;
+
+import androidx.media3.common.Format;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.ui.PlayerView;
+import androidx.media3.ui.TrackSelectionDialogBuilder;
+
+import com.google.android.material.button.MaterialButton;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Applies resize mode, button visibility and track dialogs to a PlayerView, and saves the scale
+ * choice in the store.
+ */
+public final class PlayerControls {
+    
+    private final PlayerView playerView;
+    private final PlayerScaleStore playerManager;
+
+    public PlayerControls(PlayerView playerView, PlayerScaleStore playerManager) {
+        Intrinsics.f(playerView, "playerView");
+        Intrinsics.f(playerManager, "playerManager");
+        this.playerView = playerView;
+        this.playerManager = playerManager;
+    }
+
+    private final void setSettingsButtonVisible(boolean z) {
+        ((MaterialButton) playerView.findViewById(2131362655)).setVisibility(z ? View.VISIBLE : View.GONE);
+    }
+
+    private final void setNavButtonsVisible(boolean z) {
+        playerView.setShowNextButton(z);
+        playerView.setShowPreviousButton(z);
+    }
+
+    /**
+     * Falls back to a stub string when the format's label field is null.
+     */
+    private static final String audioLabel(Context context, Format format) {
+        Intrinsics.f(context, "$context");
+        Intrinsics.f(format, "it");
+        String str = format.b;
+        if (str == null) {
+            str = context.getString(2131952192);
+            Intrinsics.e(str, "context.getString(R.string.player_audio_name_stub)");
+        }
+        return str;
+    }
+
+    private static final String subtitleLabel(Context context, Format format) {
+        Intrinsics.f(context, "$context");
+        Intrinsics.f(format, "it");
+        String str = format.b;
+        if (str == null) {
+            str = context.getString(2131952203);
+            Intrinsics.e(str, "context.getString(R.string.player_pref_subtitles)");
+        }
+        return str;
+    }
+
+    private static final String qualityLabel(Context context, Format format) {
+        Intrinsics.f(context, "$context");
+        Intrinsics.f(format, "it");
+        // The format field is passed as the argument of a formatted string resource.
+        return context.getString(2131952206, Integer.valueOf(format.t));
+    }
+
+    public final void applyScaleMode(ZoomGestureListener.Companion.ScaleMode scaleMode) {
+        Intrinsics.f(scaleMode, "mode");
+        // Ordinal 0 is ZOOM and 1 is FIT in ZoomGestureListener's enum. The stored value is the
+        // ordinal of PlayerPrefs' own ScaleMode, so reordering either enum changes behavior or
+        // saved data.
+        int i = scaleMode.ordinal();
+        if (i == 0) {
+            playerView.setResizeMode(4);
+            playerView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
+            playerManager.setScaleMode(PlayerPrefs.Companion.ScaleMode.ZOOM.ordinal());
+        } else if (i == 1) {
+            playerView.setResizeMode(0);
+            playerView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
+            playerManager.setScaleMode(PlayerPrefs.Companion.ScaleMode.FIT.ordinal());
+        }
+    }
+
+    /**
+     * Only "film" and "serial" change anything; other types leave the buttons as they are.
+     */
+    public final void onContentTypeChanged(String str) {
+        Intrinsics.f(str, "type");
+        if (Intrinsics.areEqual(str, "film")) {
+            setSettingsButtonVisible(false);
+            setNavButtonsVisible(false);
+        } else if (Intrinsics.areEqual(str, "serial")) {
+            setSettingsButtonVisible(true);
+            setNavButtonsVisible(true);
+        }
+    }
+
+    public final void refreshScaleMode() {
+        int scaleMode = playerManager.getScaleMode();
+        if (scaleMode == PlayerPrefs.Companion.ScaleMode.FIT.ordinal()) {
+            playerView.setResizeMode(0);
+        } else if (scaleMode == PlayerPrefs.Companion.ScaleMode.ZOOM.ordinal()) {
+            playerView.setResizeMode(4);
+        } else {
+            // Unknown stored values fall back to the same resize mode as FIT.
+            playerView.setResizeMode(0);
+        }
+    }
+
+    /**
+     * The three dialogs differ only in title, track type argument, label provider and the flag
+     * passed to h.
+     */
+    public final void showAudioDialog(Context context, ExoPlayer exoPlayer) {
+        Intrinsics.f(context, "context");
+        Intrinsics.f(exoPlayer, "player");
+        TrackSelectionDialogBuilder builder = new TrackSelectionDialogBuilder(context, context.getString(2131952201), exoPlayer, 1);
+        builder.setTrackNameProvider(format -> audioLabel(context, format));
+        builder.h(false);
+        builder.setTheme(2132017602);
+        builder.build().show();
+    }
+
+    public final void showSubtitleDialog(Context context, ExoPlayer exoPlayer) {
+        Intrinsics.f(context, "context");
+        Intrinsics.f(exoPlayer, "player");
+        TrackSelectionDialogBuilder builder = new TrackSelectionDialogBuilder(context, context.getString(2131952203), exoPlayer, 3);
+        builder.setTrackNameProvider(format -> subtitleLabel(context, format));
+        builder.h(true);
+        builder.setTheme(2132017602);
+        builder.build().show();
+    }
+
+    public final void showQualityDialog(Context context, ExoPlayer exoPlayer) {
+        Intrinsics.f(context, "context");
+        Intrinsics.f(exoPlayer, "player");
+        TrackSelectionDialogBuilder builder = new TrackSelectionDialogBuilder(context, context.getString(2131952205), exoPlayer, 2);
+        builder.setTrackNameProvider(format -> qualityLabel(context, format));
+        builder.h(false);
+        builder.setTheme(2132017602);
+        builder.build().show();
+    }
+
+}

@@ -1,0 +1,65 @@
+package life.com.by.tvplus.screens.player;
+
+import android.view.ScaleGestureDetector;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ZoomGestureListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
+    /**
+     * Keeps its last value between gestures and starts at 0, so a gesture with no onScale call
+     * selects FIT.
+     */
+    private float scaleFactor;
+    private final Function1 callback;
+    public static final Companion companion = new Companion(null);
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        public enum ScaleMode {
+            ZOOM,
+            FIT
+        }
+    }
+
+    public ZoomGestureListener(Function1 callback) {
+        super();
+        Intrinsics.f(callback, "callback");
+        this.callback = callback;
+    }
+
+    @Override
+    public boolean onScale(ScaleGestureDetector scaleGestureDetector) {
+        Intrinsics.f(scaleGestureDetector, "detector");
+        // The detector's factor is relative to the previous event, so only the last step of the
+        // pinch decides the mode.
+        scaleFactor = scaleGestureDetector.getScaleFactor();
+        return true;
+    }
+
+    @Override
+    public void onScaleEnd(ScaleGestureDetector scaleGestureDetector) {
+        Intrinsics.f(scaleGestureDetector, "detector");
+        // A factor of exactly 1.0 counts as FIT.
+        if (scaleFactor > 1.0f) {
+            callback.invoke(Companion.ScaleMode.ZOOM);
+        } else {
+            callback.invoke(Companion.ScaleMode.FIT);
+        }
+    }
+
+    @Override
+    public boolean onScaleBegin(ScaleGestureDetector scaleGestureDetector) {
+        Intrinsics.f(scaleGestureDetector, "detector");
+        // Returning true lets the detector keep delivering onScale for this gesture.
+        return true;
+    }
+}

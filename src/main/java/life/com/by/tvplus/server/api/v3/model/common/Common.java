@@ -1,0 +1,133 @@
+package life.com.by.tvplus.server.api.v3.model.common;
+
+import encoding.CompositeEncoder;
+import encoding.Decoder;
+import encoding.Encoder;
+
+import descriptors.SerialDescriptor;
+
+import internal.GeneratedSerializer;
+import internal.PluginGeneratedSerialDescriptor;
+import internal.SerializationConstructorMarker;
+import internal.StringSerializer;
+
+import serialization.KSerializer;
+
+import androidx.annotation.Keep;
+
+import jvm.DefaultConstructorMarker;
+import jvm.Intrinsics;
+
+import kotlinx.serialization.MissingFieldException;
+
+/**
+ * Serializable wrapper around a single required name field.
+ */
+@Keep
+public final class Common {
+    public static final Companion Companion = new Companion(null);
+    private final String name;
+
+    public static final class $serializer implements GeneratedSerializer<Common> {
+        public static final $serializer INSTANCE;
+        private static final PluginGeneratedSerialDescriptor descriptor;
+
+        static {
+            $serializer common_serializer = new $serializer();
+            INSTANCE = common_serializer;
+            // There is only one element, so name is index 0 and the only bit checked in seen.
+            PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("life.com.by.tvplus.server.api.v3.model.common.Common", common_serializer, 1);
+            // "name" is the serialized key. false marks it as not optional, so input without it is
+            // rejected.
+            pluginGeneratedSerialDescriptor.addElement("name", false);
+            descriptor = pluginGeneratedSerialDescriptor;
+        }
+
+        private $serializer() {
+        }
+
+        @Override
+        public SerialDescriptor getDescriptor() {
+            return descriptor;
+        }
+
+        @Override
+        public KSerializer<?>[] childSerializers() {
+            return new KSerializer[]{StringSerializer.INSTANCE};
+        }
+
+        @Override
+        public Common deserialize(Decoder decoder) {
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
+            decoder.beginStructure(getDescriptor());
+            throw null;
+        }
+
+        @Override
+        public void serialize(Encoder encoder, Common value) {
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
+            SerialDescriptor descriptor2 = getDescriptor();
+            encoder.beginStructure(descriptor2);
+            Common.write$Self(value, null, descriptor2);
+            throw null;
+        }
+
+        @Override
+        public KSerializer<?>[] typeParametersSerializers() {
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
+        }
+
+        @Override
+        public Common patch(Decoder decoder, Common old) {
+            return (Common) GeneratedSerializer.DefaultImpls.patch(this, decoder, old);
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker $constructor_marker) {
+            this();
+        }
+
+        /**
+         * Always returns the same shared serializer instance rather than creating one per call.
+         */
+        public final KSerializer serializer() {
+            return $serializer.INSTANCE;
+        }
+    }
+
+    /**
+     * Only bit 0 of seen is tested. seen = 1, or any odd value, stores name, while seen = 0 throws
+     * MissingFieldException for name.
+     */
+    public Common(int seen, String name, SerializationConstructorMarker serializationConstructorMarker) {
+        if ((seen & 1) == 0) {
+            throw new MissingFieldException("name");
+        }
+        this.name = name;
+    }
+
+    public final String getName() {
+        return this.name;
+    }
+
+    public static final void write$Self(Common self, CompositeEncoder output, SerialDescriptor serialDesc) {
+        Intrinsics.checkNotNullParameter(self, "self");
+        Intrinsics.checkNotNullParameter(output, "output");
+        Intrinsics.checkNotNullParameter(serialDesc, "serialDesc");
+        // Index 0 must match the position of "name" in the descriptor.
+        output.encodeStringElement(serialDesc, 0, self.name);
+    }
+
+    /**
+     * Rejects a null name before storing it.
+     */
+    public Common(String name) {
+        Intrinsics.checkNotNullParameter(name, "name");
+        this.name = name;
+    }
+}

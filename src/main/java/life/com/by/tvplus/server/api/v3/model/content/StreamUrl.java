@@ -1,0 +1,133 @@
+package life.com.by.tvplus.server.api.v3.model.content;
+
+import encoding.CompositeEncoder;
+import encoding.Decoder;
+import encoding.Encoder;
+
+import descriptors.SerialDescriptor;
+
+import internal.GeneratedSerializer;
+import internal.PluginGeneratedSerialDescriptor;
+import internal.SerializationConstructorMarker;
+import internal.StringSerializer;
+
+import serialization.KSerializer;
+
+import androidx.annotation.Keep;
+
+import jvm.DefaultConstructorMarker;
+import jvm.Intrinsics;
+
+import kotlinx.serialization.MissingFieldException;
+
+/**
+ * Serializable holder for a single required url string.
+ */
+@Keep
+public final class StreamUrl {
+    public static final Companion Companion = new Companion(null);
+    private final String url;
+
+    public static final class $serializer implements GeneratedSerializer<StreamUrl> {
+        public static final $serializer INSTANCE;
+        private static final PluginGeneratedSerialDescriptor descriptor;
+
+        static {
+            $serializer streamurl_serializer = new $serializer();
+            INSTANCE = streamurl_serializer;
+            // There is only one element, so url is index 0 and bit 0 in the seen mask.
+            PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("life.com.by.tvplus.server.api.v3.model.content.StreamUrl", streamurl_serializer, 1);
+            // "url" is the serialized key, so renaming it changes the expected input and output.
+            // false makes the field required.
+            pluginGeneratedSerialDescriptor.addElement("url", false);
+            descriptor = pluginGeneratedSerialDescriptor;
+        }
+
+        private $serializer() {
+        }
+
+        @Override
+        public SerialDescriptor getDescriptor() {
+            return descriptor;
+        }
+
+        @Override
+        public KSerializer<?>[] childSerializers() {
+            return new KSerializer[]{StringSerializer.INSTANCE};
+        }
+
+        @Override
+        public StreamUrl deserialize(Decoder decoder) {
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
+            decoder.beginStructure(getDescriptor());
+            throw null;
+        }
+
+        @Override
+        public void serialize(Encoder encoder, StreamUrl value) {
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
+            SerialDescriptor descriptor2 = getDescriptor();
+            encoder.beginStructure(descriptor2);
+            StreamUrl.write$Self(value, null, descriptor2);
+            throw null;
+        }
+
+        @Override
+        public KSerializer<?>[] typeParametersSerializers() {
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
+        }
+
+        @Override
+        public StreamUrl patch(Decoder decoder, StreamUrl old) {
+            return (StreamUrl) GeneratedSerializer.DefaultImpls.patch(this, decoder, old);
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker $constructor_marker) {
+            this();
+        }
+
+        /**
+         * Always returns the same shared serializer instance.
+         */
+        public final KSerializer serializer() {
+            return $serializer.INSTANCE;
+        }
+    }
+
+    /**
+     * Only bit 0 of seen matters. seen = 0 throws MissingFieldException for url, while any odd
+     * value stores it.
+     */
+    public StreamUrl(int seen, String url, SerializationConstructorMarker serializationConstructorMarker) {
+        if ((seen & 1) == 0) {
+            throw new MissingFieldException("url");
+        }
+        this.url = url;
+    }
+
+    public final String getUrl() {
+        return this.url;
+    }
+
+    public static final void write$Self(StreamUrl self, CompositeEncoder output, SerialDescriptor serialDesc) {
+        Intrinsics.checkNotNullParameter(self, "self");
+        Intrinsics.checkNotNullParameter(output, "output");
+        Intrinsics.checkNotNullParameter(serialDesc, "serialDesc");
+        // Index 0 has to stay in step with the descriptor's element order.
+        output.encodeStringElement(serialDesc, 0, self.url);
+    }
+
+    /**
+     * Rejects a null url before storing it.
+     */
+    public StreamUrl(String url) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        this.url = url;
+    }
+}

@@ -1,0 +1,236 @@
+package life.com.by.tvplus.server.api.v3.model.tvchannels;
+
+import D6.b_2;
+import D6.c_2;
+import D6.d_2;
+
+import E6.h_2;
+import E6.n_2;
+import E6.s_2;
+import E6.t_2;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import androidx.annotation.Keep;
+
+import e6.g_2;
+
+import kotlinx.serialization.MissingFieldException;
+
+/**
+ * Immutable track description that travels two ways: through a Parcel between Android components
+ * and through the kotlinx.serialization elements declared in $serializer. Both paths carry the
+ * same five fields in the same order: id, name, language, channels, channelsCount.
+ */
+@Keep
+public final class AudioTrack implements Parcelable {
+    public static final Companion Companion = new Companion(null);
+    public static final Parcelable.Creator<AudioTrack> CREATOR = new Creator();
+    private final String channels;
+    private final Integer channelsCount;
+    private final Integer id;
+    private final String language;
+    private final String name;
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(g_2 marker) {
+            this();
+        }
+
+        public final A6.a_2 serializer() {
+            return AudioTrack.$serializer.INSTANCE;
+        }
+    }
+
+    public static final class Creator implements Parcelable.Creator<AudioTrack> {
+        @Override // android.os.Parcelable.Creator
+        public final AudioTrack createFromParcel(Parcel parcel) {
+            // Java evaluates arguments left to right, so these reads follow the order
+            // writeToParcel writes: id flag and value, name, language, channels, then
+            // channelsCount flag and value. Any nonzero flag counts as present.
+            return new AudioTrack(parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt()), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt()));
+        }
+
+        @Override // android.os.Parcelable.Creator
+        public final AudioTrack[] newArray(int size) {
+            return new AudioTrack[size];
+        }
+    }
+
+    // Serialization constructor: each bit of seenFields marks a field that was present.
+    public AudioTrack(int seenFields, Integer id, String name, String language, String channels, Integer channelsCount, s_2 marker) {
+        // Bit n stands for element index n in the descriptor, so a fully populated track arrives
+        // with seenFields 31 (1+2+4+8+16). A field marked present may still hold null.
+        if (1 != (seenFields & 1)) {
+            throw new MissingFieldException("id");
+        }
+        this.id = id;
+        if (2 != (seenFields & 2)) {
+            throw new MissingFieldException("name");
+        }
+        this.name = name;
+        if (4 != (seenFields & 4)) {
+            throw new MissingFieldException("language");
+        }
+        this.language = language;
+        if (8 != (seenFields & 8)) {
+            throw new MissingFieldException("channels");
+        }
+        this.channels = channels;
+        if (16 != (seenFields & 16)) {
+            throw new MissingFieldException("channelsCount");
+        }
+        this.channelsCount = channelsCount;
+    }
+
+    /**
+     * Indices 0 to 4 must stay aligned with the order of the names registered in the descriptor
+     * and with the bits checked by the serialization constructor.
+     */
+    public static final void write$Self(AudioTrack audioTrack, b_2 compositeEncoder, C6.b_2 serialDescriptor) {
+        compositeEncoder.a(serialDescriptor, 0, h_2.b, audioTrack.id);
+        t_2 stringSerializer = t_2.b;
+        compositeEncoder.a(serialDescriptor, 1, stringSerializer, audioTrack.name);
+        compositeEncoder.a(serialDescriptor, 2, stringSerializer, audioTrack.language);
+        compositeEncoder.a(serialDescriptor, 3, stringSerializer, audioTrack.channels);
+        compositeEncoder.a(serialDescriptor, 4, h_2.b, audioTrack.channelsCount);
+    }
+
+    public final String getChannels() {
+        return this.channels;
+    }
+
+    public final Integer getChannelsCount() {
+        return this.channelsCount;
+    }
+
+    public final Integer getId() {
+        return this.id;
+    }
+
+    public final String getLanguage() {
+        return this.language;
+    }
+
+    public final String getName() {
+        return this.name;
+    }
+
+    @Override // android.os.Parcelable
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final class $serializer implements E6.g_2 {
+        public static final $serializer INSTANCE;
+        private static final n_2 descriptor;
+
+        static {
+            $serializer serializer = new $serializer();
+            INSTANCE = serializer;
+            // The last argument is the element count and must equal the number of names registered
+            // below.
+            n_2 classDescriptor = new n_2("life.com.by.tvplus.server.api.v3.model.tvchannels.AudioTrack", serializer, 5);
+            classDescriptor.i("id", false);
+            classDescriptor.i("name", false);
+            classDescriptor.i("language", false);
+            classDescriptor.i("channels", false);
+            classDescriptor.i("channelsCount", false);
+            descriptor = classDescriptor;
+        }
+
+        private $serializer() {
+        }
+
+        public Object deserialize(c_2 decoder) {
+            return deserializeValue(decoder);
+        }
+
+        @Override
+        public C6.b_2 getDescriptor() {
+            return descriptor;
+        }
+
+        public Object patch(c_2 decoder, Object obj) {
+            return patch(decoder, (AudioTrack) obj);
+        }
+
+        public void serialize(d_2 encoder, Object obj) {
+            serialize(encoder, (AudioTrack) obj);
+        }
+
+        @Override
+        public A6.a_2[] typeParametersSerializers() {
+            return E6.g_2.a_2.b(this);
+        }
+
+        @Override
+        public A6.a_2[] childSerializers() {
+            h_2 intSerializer = h_2.b;
+            A6.a_2 nullable = B6.a_2.a(intSerializer);
+            t_2 stringSerializer = t_2.b;
+            // Every element is wrapped as nullable, matching the nullable Integer and String
+            // fields.
+            return new A6.a_2[]{nullable, B6.a_2.a(stringSerializer), B6.a_2.a(stringSerializer), B6.a_2.a(stringSerializer), B6.a_2.a(intSerializer)};
+        }
+
+        // Opens the structure and then always fails with a NullPointerException.
+        public AudioTrack deserializeValue(c_2 decoder) {
+            decoder.a(getDescriptor());
+            throw null;
+        }
+
+        // Passes no encoder to write$Self and always fails with a NullPointerException.
+        public void serialize(d_2 encoder, AudioTrack value) {
+            C6.b_2 desc = getDescriptor();
+            encoder.a(desc);
+            AudioTrack.write$Self(value, null, desc);
+            throw null;
+        }
+
+        public AudioTrack patch(c_2 decoder, AudioTrack old) {
+            return (AudioTrack) E6.g_2.a_2.a(this, decoder, old);
+        }
+    }
+
+    @Override // android.os.Parcelable
+    public void writeToParcel(Parcel parcel, int flags) {
+        // A nullable Integer is written as a flag int, 0 for null, otherwise 1 followed by the
+        // value. An id of 7 becomes the two ints 1 and 7.
+        Integer id = this.id;
+        if (id == null) {
+            parcel.writeInt(0);
+        } else {
+            parcel.writeInt(1);
+            parcel.writeInt(id.intValue());
+        }
+        // Strings are written directly because Parcel.writeString records null itself, so no
+        // separate flag is needed.
+        parcel.writeString(this.name);
+        parcel.writeString(this.language);
+        parcel.writeString(this.channels);
+        Integer channelsCount = this.channelsCount;
+        if (channelsCount == null) {
+            parcel.writeInt(0);
+            return;
+        }
+        parcel.writeInt(1);
+        parcel.writeInt(channelsCount.intValue());
+    }
+
+    /**
+     * name, language and channels are all Strings, so swapping them at a call site still compiles
+     * and silently mislabels the track.
+     */
+    public AudioTrack(Integer id, String name, String language, String channels, Integer channelsCount) {
+        this.id = id;
+        this.name = name;
+        this.language = language;
+        this.channels = channels;
+        this.channelsCount = channelsCount;
+    }
+}

@@ -1,0 +1,292 @@
+package life.com.by.tvplus.server.api.v3.model.tvchannels;
+
+import D6.b_2;
+import D6.c_2;
+
+import E6.d_2;
+import E6.h_2;
+import E6.n_2;
+import E6.s_2;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import androidx.annotation.Keep;
+
+import e6.g_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlinx.serialization.MissingFieldException;
+
+/**
+ * Playback data for a channel: two position values and three optional lists of tracks and
+ * screenshots. The Parcel and serialization paths both use the order progress, duration,
+ * videoTracks, audioTracks, screenshots.
+ */
+@Keep
+public final class Media implements Parcelable {
+    public static final Companion Companion = new Companion(null);
+    public static final Parcelable.Creator<Media> CREATOR = new Creator();
+    private final List<AudioTrack> audioTracks;
+    private final Integer duration;
+    private final Integer progress;
+    private final List<Screenshot> screenshots;
+    private final List<VideoTrack> videoTracks;
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(g_2 marker) {
+            this();
+        }
+
+        public final A6.a_2 serializer() {
+            return Media.$serializer.INSTANCE;
+        }
+    }
+
+    public static final class Creator implements Parcelable.Creator<Media> {
+        @Override // android.os.Parcelable.Creator
+        public final Media createFromParcel(Parcel parcel) {
+            ArrayList videoTracks;
+            ArrayList audioTracks;
+            ArrayList screenshots;
+            // progress is read before duration because writeToParcel writes them in that order.
+            // Each is a presence flag followed by a raw int.
+            Integer progress = parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt());
+            Integer duration = parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt());
+            // Each list is a presence flag, then a count, then that many elements written by the
+            // element type's own writeToParcel. A null list and an empty list stay distinct: null
+            // is the single int 0, while empty is 1 followed by 0.
+            if (parcel.readInt() == 0) {
+                videoTracks = null;
+            } else {
+                int videoCount = parcel.readInt();
+                // A negative count makes the ArrayList constructor throw IllegalArgumentException.
+                videoTracks = new ArrayList(videoCount);
+                for (int i = 0; i != videoCount; i++) {
+                    // Element reads consume the parcel in place, so each element's Creator must
+                    // read exactly what its writeToParcel wrote. Otherwise every later field
+                    // shifts.
+                    videoTracks.add(VideoTrack.CREATOR.createFromParcel(parcel));
+                }
+            }
+            if (parcel.readInt() == 0) {
+                audioTracks = null;
+            } else {
+                int audioCount = parcel.readInt();
+                audioTracks = new ArrayList(audioCount);
+                for (int i = 0; i != audioCount; i++) {
+                    audioTracks.add(AudioTrack.CREATOR.createFromParcel(parcel));
+                }
+            }
+            if (parcel.readInt() == 0) {
+                screenshots = null;
+            } else {
+                int screenshotCount = parcel.readInt();
+                screenshots = new ArrayList(screenshotCount);
+                for (int i = 0; i != screenshotCount; i++) {
+                    screenshots.add(Screenshot.CREATOR.createFromParcel(parcel));
+                }
+            }
+            return new Media(progress, duration, videoTracks, audioTracks, screenshots);
+        }
+
+        @Override // android.os.Parcelable.Creator
+        public final Media[] newArray(int size) {
+            return new Media[size];
+        }
+    }
+
+    // Serialization constructor: each bit of seenFields marks a field that was present.
+    public Media(int seenFields, Integer progress, Integer duration, List videoTracks, List audioTracks, List screenshots, s_2 marker) {
+        // Bit n marks element index n, so all five present gives seenFields 31. Being present does
+        // not imply being non-null.
+        if (1 != (seenFields & 1)) {
+            throw new MissingFieldException("progress");
+        }
+        this.progress = progress;
+        if (2 != (seenFields & 2)) {
+            throw new MissingFieldException("duration");
+        }
+        this.duration = duration;
+        if (4 != (seenFields & 4)) {
+            throw new MissingFieldException("videoTracks");
+        }
+        this.videoTracks = videoTracks;
+        if (8 != (seenFields & 8)) {
+            throw new MissingFieldException("audioTracks");
+        }
+        this.audioTracks = audioTracks;
+        if (16 != (seenFields & 16)) {
+            throw new MissingFieldException("screenshots");
+        }
+        this.screenshots = screenshots;
+    }
+
+    public static final void write$Self(Media media, b_2 compositeEncoder, C6.b_2 serialDescriptor) {
+        h_2 intSerializer = h_2.b;
+        compositeEncoder.a(serialDescriptor, 0, intSerializer, media.progress);
+        compositeEncoder.a(serialDescriptor, 1, intSerializer, media.duration);
+        // Lists are encoded through a list serializer built around each element type's own
+        // serializer instance.
+        compositeEncoder.a(serialDescriptor, 2, new d_2(VideoTrack.$serializer.INSTANCE), media.videoTracks);
+        compositeEncoder.a(serialDescriptor, 3, new d_2(AudioTrack.$serializer.INSTANCE), media.audioTracks);
+        compositeEncoder.a(serialDescriptor, 4, new d_2(Screenshot.$serializer.INSTANCE), media.screenshots);
+    }
+
+    public final List<AudioTrack> getAudioTracks() {
+        return this.audioTracks;
+    }
+
+    public final Integer getDuration() {
+        return this.duration;
+    }
+
+    public final Integer getProgress() {
+        return this.progress;
+    }
+
+    public final List<Screenshot> getScreenshots() {
+        return this.screenshots;
+    }
+
+    public final List<VideoTrack> getVideoTracks() {
+        return this.videoTracks;
+    }
+
+    @Override // android.os.Parcelable
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final class $serializer implements E6.g_2 {
+        public static final $serializer INSTANCE;
+        private static final n_2 descriptor;
+
+        static {
+            $serializer serializer = new $serializer();
+            INSTANCE = serializer;
+            n_2 classDescriptor = new n_2("life.com.by.tvplus.server.api.v3.model.tvchannels.Media", serializer, 5);
+            classDescriptor.i("progress", false);
+            classDescriptor.i("duration", false);
+            classDescriptor.i("videoTracks", false);
+            classDescriptor.i("audioTracks", false);
+            classDescriptor.i("screenshots", false);
+            descriptor = classDescriptor;
+        }
+
+        private $serializer() {
+        }
+
+        public Object deserialize(c_2 decoder) {
+            return deserializeValue(decoder);
+        }
+
+        @Override
+        public C6.b_2 getDescriptor() {
+            return descriptor;
+        }
+
+        public Object patch(c_2 decoder, Object obj) {
+            return patch(decoder, (Media) obj);
+        }
+
+        public void serialize(D6.d_2 encoder, Object obj) {
+            serialize(encoder, (Media) obj);
+        }
+
+        @Override
+        public A6.a_2[] typeParametersSerializers() {
+            return E6.g_2.a_2.b(this);
+        }
+
+        @Override
+        public A6.a_2[] childSerializers() {
+            h_2 intSerializer = h_2.b;
+            // Each list serializer is wrapped as nullable, so a list that is present but null is
+            // accepted.
+            return new A6.a_2[]{B6.a_2.a(intSerializer), B6.a_2.a(intSerializer), B6.a_2.a(new d_2(VideoTrack.$serializer.INSTANCE)), B6.a_2.a(new d_2(AudioTrack.$serializer.INSTANCE)), B6.a_2.a(new d_2(Screenshot.$serializer.INSTANCE))};
+        }
+
+        // Opens the structure and then always fails with a NullPointerException.
+        public Media deserializeValue(c_2 decoder) {
+            decoder.a(getDescriptor());
+            throw null;
+        }
+
+        // Passes no encoder to write$Self and always fails with a NullPointerException.
+        public void serialize(D6.d_2 encoder, Media value) {
+            C6.b_2 desc = getDescriptor();
+            encoder.a(desc);
+            Media.write$Self(value, null, desc);
+            throw null;
+        }
+
+        public Media patch(c_2 decoder, Media old) {
+            return (Media) E6.g_2.a_2.a(this, decoder, old);
+        }
+    }
+
+    @Override // android.os.Parcelable
+    public void writeToParcel(Parcel parcel, int flags) {
+        Integer progress = this.progress;
+        if (progress == null) {
+            parcel.writeInt(0);
+        } else {
+            parcel.writeInt(1);
+            parcel.writeInt(progress.intValue());
+        }
+        Integer duration = this.duration;
+        if (duration == null) {
+            parcel.writeInt(0);
+        } else {
+            parcel.writeInt(1);
+            parcel.writeInt(duration.intValue());
+        }
+        List<VideoTrack> videoTracks = this.videoTracks;
+        if (videoTracks == null) {
+            parcel.writeInt(0);
+        } else {
+            parcel.writeInt(1);
+            // The size goes before the elements so the reader can size the ArrayList and know when
+            // to stop.
+            parcel.writeInt(videoTracks.size());
+            for (VideoTrack videoTrack : videoTracks) {
+                videoTrack.writeToParcel(parcel, flags);
+            }
+        }
+        List<AudioTrack> audioTracks = this.audioTracks;
+        if (audioTracks == null) {
+            parcel.writeInt(0);
+        } else {
+            parcel.writeInt(1);
+            parcel.writeInt(audioTracks.size());
+            for (AudioTrack audioTrack : audioTracks) {
+                audioTrack.writeToParcel(parcel, flags);
+            }
+        }
+        List<Screenshot> screenshots = this.screenshots;
+        if (screenshots == null) {
+            parcel.writeInt(0);
+            // Returning early skips the count. The reader sees the 0 flag and builds no list.
+            return;
+        }
+        parcel.writeInt(1);
+        parcel.writeInt(screenshots.size());
+        for (Screenshot screenshot : screenshots) {
+            screenshot.writeToParcel(parcel, flags);
+        }
+    }
+
+    public Media(Integer progress, Integer duration, List<VideoTrack> videoTracks, List<AudioTrack> audioTracks, List<Screenshot> screenshots) {
+        this.progress = progress;
+        this.duration = duration;
+        this.videoTracks = videoTracks;
+        this.audioTracks = audioTracks;
+        this.screenshots = screenshots;
+    }
+}
