@@ -1,18 +1,18 @@
 package app.api;
 
-import R5.Unit;
+import kotlin.Unit;
 
-import U5.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 
-import l8.a_2;
-import l8.b_2;
-import l8.f_2;
-import l8.n_2;
-import l8.o_2;
-import l8.s_2;
-import l8.t_2;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.PATCH;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import life.com.by.tvplus.server.api.v3.model.auth.Auth;
 import life.com.by.tvplus.server.api.v3.model.auth.LoginParam;
@@ -38,99 +38,99 @@ import okhttp3.ResponseBody;
  * are relative, and each {name} is filled from the parameter carrying the same name.
  */
 public interface ApiService {
-  @o_2(value = "auth/reset")
-  Object resetPassword(@t_2("username") String username, Continuation<? super Auth> continuation);
+  @POST(value = "auth/reset")
+  Object resetPassword(@Query("username") String username, Continuation<? super Auth> continuation);
 
-  @o_2(value = "auth/login")
-  Object login(@a_2 LoginParam loginParam, Continuation<? super Auth> continuation);
+  @POST(value = "auth/login")
+  Object login(@Body LoginParam loginParam, Continuation<? super Auth> continuation);
 
   /**
-   * This is the only method without a Continuation. It returns a j8.b_2 wrapper, so it can be
+   * This is the only method without a Continuation. It returns a retrofit2.Call wrapper, so it can be
    * called outside a coroutine.
    */
-  @o_2(value = "auth/refresh")
-  j8.b_2<Auth> refreshToken(@t_2("refresh_token") String refreshToken);
+  @POST(value = "auth/refresh")
+  retrofit2.Call<Auth> refreshToken(@Query("refresh_token") String refreshToken);
 
-  @f_2(value = "packages")
+  @GET(value = "packages")
   Object getPackages(Continuation<? super List<life.com.by.tvplus.server.api.v3.model.packages.Package>> continuation);
 
   /**
    * Page parameters are boxed Integers, so callers may pass null.
    */
-  @f_2(value = "packages/{id}")
-  Object getPackage(@s_2(value = "id") int id, @t_2(value = "contentPageNumber") Integer contentPageNumber, @t_2(value = "contentPageSize") Integer contentPageSize, Continuation<? super life.com.by.tvplus.server.api.v3.model.packages.Package> continuation);
+  @GET(value = "packages/{id}")
+  Object getPackage(@Path(value = "id") int id, @Query(value = "contentPageNumber") Integer contentPageNumber, @Query(value = "contentPageSize") Integer contentPageSize, Continuation<? super life.com.by.tvplus.server.api.v3.model.packages.Package> continuation);
 
   /**
    * Purchase and cancel share this path and differ only in the annotation.
    */
-  @o_2(value = "packages/{id}/purchase")
-  Object purchasePackage(@s_2(value = "id") int id, Continuation<? super PurchasedDetail> continuation);
+  @POST(value = "packages/{id}/purchase")
+  Object purchasePackage(@Path(value = "id") int id, Continuation<? super PurchasedDetail> continuation);
 
-  @b_2(value = "packages/{id}/purchase")
-  Object cancelPackagePurchase(@s_2(value = "id") int id, Continuation<? super PurchasedDetail> continuation);
+  @DELETE(value = "packages/{id}/purchase")
+  Object cancelPackagePurchase(@Path(value = "id") int id, Continuation<? super PurchasedDetail> continuation);
 
-  @f_2(value = "contents/{type}/{id}")
-  Object getContent(@s_2("type") String type, @s_2(value = "id") String id, Continuation<? super ContentResponse> continuation);
+  @GET(value = "contents/{type}/{id}")
+  Object getContent(@Path("type") String type, @Path(value = "id") String id, Continuation<? super ContentResponse> continuation);
 
   /**
    * Same path as getContent, but the annotation differs and a FavoriteParams body is sent.
    */
-  @n_2("contents/{type}/{id}")
-  Object updateContentFavorite(@s_2("type") String type, @s_2(value = "id") String id, @a_2 FavoriteParams favoriteParams, Continuation<? super ContentResponse> continuation);
+  @PATCH("contents/{type}/{id}")
+  Object updateContentFavorite(@Path("type") String type, @Path(value = "id") String id, @Body FavoriteParams favoriteParams, Continuation<? super ContentResponse> continuation);
 
 
   /**
    * Channels have their own typed endpoints returning Channel rather than ContentResponse.
    */
-  @f_2(value = "contents/tv-channels/{id}")
-  Object getTvChannel(@s_2(value = "id") String id, Continuation<? super Channel> continuation);
+  @GET(value = "contents/tv-channels/{id}")
+  Object getTvChannel(@Path(value = "id") String id, Continuation<? super Channel> continuation);
 
-  @n_2(value = "contents/tv-channels/{id}")
-  Object updateFavoriteChannel(@s_2(value = "id") String id, @a_2 FavoriteParams favoriteParams, Continuation<? super Channel> continuation);
+  @PATCH(value = "contents/tv-channels/{id}")
+  Object updateFavoriteChannel(@Path(value = "id") String id, @Body FavoriteParams favoriteParams, Continuation<? super Channel> continuation);
 
-  @f_2(value = "stream/{contentType}/{id}/{manifest}")
-  Object getStreamUrl(@s_2(value = "contentType") String contentType, @s_2(value = "id") String id, @s_2(value = "manifest") String manifest, Continuation<? super StreamUrl> continuation);
+  @GET(value = "stream/{contentType}/{id}/{manifest}")
+  Object getStreamUrl(@Path(value = "contentType") String contentType, @Path(value = "id") String id, @Path(value = "manifest") String manifest, Continuation<? super StreamUrl> continuation);
 
   /**
    * The result type is Unit, so no response content reaches the caller.
    */
-  @o_2(value = "contents/watch-progress")
-  Object postWatchProgress(@a_2 WatchProgress watchProgress, Continuation<? super Unit> continuation);
+  @POST(value = "contents/watch-progress")
+  Object postWatchProgress(@Body WatchProgress watchProgress, Continuation<? super Unit> continuation);
 
-  @f_2(value = "profile")
+  @GET(value = "profile")
   Object getProfile(Continuation<? super UserProfileResponse> continuation);
 
-  @f_2(value = "contents/favorites")
+  @GET(value = "contents/favorites")
   Object getFavorites(Continuation<? super List<FavoritesResponse>> continuation);
 
-  @f_2(value = "sections/tv-channels/and-categories")
+  @GET(value = "sections/tv-channels/and-categories")
   Object getTvChannelsSection(Continuation<? super TvChannelsSectionResponse> continuation);
 
-  @f_2(value = "search/genres")
+  @GET(value = "search/genres")
   Object getGenres(Continuation<? super List<TypesResponse>> continuation);
 
-  @f_2(value = "search/countries")
+  @GET(value = "search/countries")
   Object getCountries(Continuation<? super List<TypesResponse>> continuation);
 
   /**
    * Unlike getPackage, page and size are primitive ints and are always supplied.
    */
-  @f_2(value = "compilations/{id}")
-  Object getCompilation(@s_2(value = "id") String id, @t_2(value = "page") int page, @t_2(value = "size") int size, Continuation<? super CollectionResponse> continuation);
+  @GET(value = "compilations/{id}")
+  Object getCompilation(@Path(value = "id") String id, @Query(value = "page") int page, @Query(value = "size") int size, Continuation<? super CollectionResponse> continuation);
 
-  @f_2(value = "sections/{section}/grouped-by-compilations")
-  Object getGroupedCompilations(@s_2(value = "section") String section, Continuation<? super ListOfCompilationResponse> continuation);
+  @GET(value = "sections/{section}/grouped-by-compilations")
+  Object getGroupedCompilations(@Path(value = "section") String section, Continuation<? super ListOfCompilationResponse> continuation);
 
   /**
    * The page is returned as a raw ResponseBody, not parsed into a model.
    */
-  @f_2(value = "html/{path}")
-  Object getHtmlPage(@s_2(value = "path") String path, Continuation<? super ResponseBody> continuation);
+  @GET(value = "html/{path}")
+  Object getHtmlPage(@Path(value = "path") String path, Continuation<? super ResponseBody> continuation);
 
-  @o_2(value = "support/messages")
-  Object postSupportMessage(@a_2 SupportMessage supportMessage, Continuation<? super ResponseBody> continuation);
+  @POST(value = "support/messages")
+  Object postSupportMessage(@Body SupportMessage supportMessage, Continuation<? super ResponseBody> continuation);
 
-  @o_2(value = "search")
-  Object search(@a_2 SearchRequest searchRequest, Continuation<? super List<ContentResponse>> continuation);
+  @POST(value = "search")
+  Object search(@Body SearchRequest searchRequest, Continuation<? super List<ContentResponse>> continuation);
 
 }

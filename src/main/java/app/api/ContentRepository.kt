@@ -1,8 +1,8 @@
 package app.api
 
 import app.middleware.MiddlewareProvider
-import app.network.findError
-import app.scope.ScopeProvider
+import app.network.MiddlewareUtilsKt.findError
+import org.koin.core.component.KoinComponent as ScopeProvider
 import io.sentry.Sentry
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
@@ -23,14 +23,14 @@ class ContentRepository(
 
     private fun mapContent(data: ContentResponseV3): ContentResponse {
         return ContentResponse(
-            id = data.id,
+            newId = data.id,
             name = data.name,
             type = data.type,
             description = data.description,
             poster = data.poster,
             year = data.year,
-            bookmarked = data.bookmarked,
-            seasonCount = data.seasonsInfo?.count ?: 0,
+            isAddedToBookmarks = data.bookmarked,
+            seasonsNumber = data.seasonsInfo?.count ?: 0,
             rating =
                 RatingResponse().apply {
                     // A missing rating becomes 0, so a real zero and an absent rating look the
@@ -41,9 +41,9 @@ class ContentRepository(
         )
     }
 
-    suspend fun loadFilters() = requestWithRetry { serverApi.getFilters() }
+    suspend fun loadFilters() = requestWithRetry { serverApi.getGenres() }
 
-    suspend fun loadCategories() = requestWithRetry { serverApi.getCategories() }
+    suspend fun loadCategories() = requestWithRetry { serverApi.getCountries() }
 
     suspend fun search(
         query: String?,
@@ -61,16 +61,16 @@ class ContentRepository(
         val searchRequest =
             SearchRequest(
                 query = query,
-                sort = sort,
-                exact = exactSearch,
+                models = sort,
+                available = exactSearch,
                 pagination = pagination ?: Pagination(1, 100),
-                imdb = imdb,
-                kinopoisk = kinopoisk,
-                year = year,
-                genreIds = genreIds,
-                countryIds = countryIds,
-                actorIds = actorIds,
-                directorIds = directorIds,
+                imdbRating = imdb,
+                kinopoiskRating = kinopoisk,
+                searchYear = year,
+                genresIds = genreIds?.map(String::toInt),
+                countriesIds = countryIds?.map(String::toInt),
+                actorsIds = actorIds?.map(String::toInt),
+                directorsIds = directorIds?.map(String::toInt),
             )
         // The same request object is sent on every retry. Only a success is mapped, and a failure
         // passes through unchanged.

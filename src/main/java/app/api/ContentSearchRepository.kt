@@ -1,11 +1,12 @@
 package app.api
 
-import app.network.MiddlewareProvider
-import app.network.findError
+import app.middleware.MiddlewareProvider
+import app.network.MiddlewareUtilsKt.findError
 import io.sentry.Sentry
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
+import life.com.by.tvplus.server.api.v3.model.compilations.ListOfCompilationResponse
 import org.koin.core.component.KoinComponent
 
 class ContentSearchRepository(
@@ -14,7 +15,7 @@ class ContentSearchRepository(
     private val serverApi: ApiService,
 ) : KoinComponent {
 
-    suspend fun searchWithRetry(query: String): Result<List<GroupedCompilationContent>> {
+    suspend fun searchWithRetry(query: String): Result<ListOfCompilationResponse> {
         // Middlewares are read once, so every attempt checks the same list.
         val middlewares = middlewareProvider.getMiddlewares()
         var attempt = 0
@@ -23,12 +24,12 @@ class ContentSearchRepository(
             // A middleware error counts as a failed attempt and is retried after the delay,
             // without calling the server.
             val error = findError(middlewares)
-            val result: Result<List<GroupedCompilationContent>> = if (error != null) {
+            val result: Result<ListOfCompilationResponse> = if (error != null) {
                 Result.failure(error)
             } else {
                 withContext(ioDispatcher) {
                     try {
-                        val result = serverApi.getGroupedCompilations(query = query)
+                        val result = serverApi.getGroupedCompilations(query)
                         Result.success(result)
                     } catch (e: Exception) {
                         e.printStackTrace()

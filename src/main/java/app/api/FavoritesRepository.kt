@@ -1,8 +1,8 @@
 package app.api
 
 import app.middleware.MiddlewareProvider
-import app.network.findError
-import app.scope.ScopeProvider
+import app.network.MiddlewareUtilsKt.findError
+import org.koin.core.component.KoinComponent as ScopeProvider
 import io.sentry.Sentry
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
@@ -15,7 +15,7 @@ class FavoritesRepository(
     private val serverApi: ApiService,
 ) : ScopeProvider {
     suspend fun syncFavorites() = run {
-        val middlewares = middlewareProvider.middlewares()
+        val middlewares = middlewareProvider.getMiddlewares()
         val dispatcher = ioDispatcher
         // One attempt: middleware error first, otherwise the request on the dispatcher
         val request = suspend {
@@ -53,7 +53,7 @@ class FavoritesRepository(
     }
 
     suspend fun addFavorite(id: String, type: String, params: FavoriteParams) = run {
-        val middlewares = middlewareProvider.middlewares()
+        val middlewares = middlewareProvider.getMiddlewares()
         val dispatcher = ioDispatcher
         // One attempt: middleware error first, otherwise the request on the dispatcher
         val request = suspend {
@@ -65,9 +65,9 @@ class FavoritesRepository(
                     try {
                         Result.success(
                             serverApi.updateContentFavorite(
-                                type = type,
-                                id = id,
-                                params = params
+                                type,
+                                id,
+                                params
                             )
                         )
                     } catch (e: Exception) {

@@ -1,8 +1,8 @@
 package app.api
 
-import app.di.DiComponent
+import org.koin.core.component.KoinComponent as DiComponent
 import app.middleware.MiddlewareProvider
-import app.network.findError
+import app.network.MiddlewareUtilsKt.findError
 import io.sentry.Sentry
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay

@@ -1,13 +1,13 @@
 package app.api
 
-import app.network.MiddlewareProvider
-import app.network.findError
+import app.middleware.MiddlewareProvider
+import app.network.MiddlewareUtilsKt.findError
 import io.sentry.Sentry
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import life.com.by.tvplus.server.api.v3.model.content.MediaContent
-import life.com.by.tvplus.server.api.v3.model.content.toMediaContent
+import life.com.by.tvplus.server.api.v3.model.content.ContentResponseKt.toMediaContent
 import org.koin.core.component.KoinComponent
 
 class MediaSearchRepository(
@@ -34,10 +34,10 @@ class MediaSearchRepository(
                     try {
                         // A null from toMediaContent throws at !!, is caught below and becomes a
                         // retried failure.
-                        val result = serverApi.getContent(
-                            type = "movies",
-                            query = query,
-                        ).toMediaContent()!!
+                        val result = toMediaContent(serverApi.getContent(
+                            "movies",
+                            query,
+                        ))!!
 
                         Result.success(result)
                     } catch (e: Exception) {
@@ -72,10 +72,10 @@ class MediaSearchRepository(
                 withContext(ioDispatcher) {
                     try {
                         // A null mapping fails through !! and is retried like a network error.
-                        val result = serverApi.getContent(
-                            type = "serials",
-                            query = query,
-                        ).toMediaContent()!!
+                        val result = toMediaContent(serverApi.getContent(
+                            "serials",
+                            query,
+                        ))!!
 
                         Result.success(result)
                     } catch (e: Exception) {

@@ -1,12 +1,14 @@
 package app.api
 
 import app.middleware.MiddlewareProvider
-import app.network.findError
-import app.scope.ScopeProvider
+import app.network.MiddlewareUtilsKt.findError
+import org.koin.core.component.KoinComponent as ScopeProvider
 import io.sentry.Sentry
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
+import life.com.by.tvplus.server.api.v3.model.sections.TvChannelsSectionResponse
+import life.com.by.tvplus.server.api.v3.model.tvchannels.Channel
 
 class ServerRepository(
     private val middlewareProvider: MiddlewareProvider,
@@ -18,14 +20,14 @@ class ServerRepository(
      * Retries a failed page load; a middleware error or an Exception from the call both come back
      * as a failed Result.
      */
-    suspend fun fetchPageWithRetry(pageId: String): Result<Any?> {
+    suspend fun fetchPageWithRetry(pageId: String): Result<Channel> {
         val middlewares = middlewareProvider.getMiddlewares()
         var attempt = 0
         while (true) {
             // Middleware is rechecked on every attempt, so an error here sends no request and is
             // retried like any other failure.
-            val error = middlewares.findError()
-            val result: Result<Any?> = if (error != null) {
+            val error = findError(middlewares)
+            val result: Result<Channel> = if (error != null) {
                 Result.failure(error)
             } else {
                 withContext(ioDispatcher) {
@@ -49,12 +51,12 @@ class ServerRepository(
         }
     }
 
-    suspend fun fetchAllWithRetry(): Result<Any?> {
+    suspend fun fetchAllWithRetry(): Result<TvChannelsSectionResponse> {
         val middlewares = middlewareProvider.getMiddlewares()
         var attempt = 0
         while (true) {
-            val error = middlewares.findError()
-            val result: Result<Any?> = if (error != null) {
+            val error = findError(middlewares)
+            val result: Result<TvChannelsSectionResponse> = if (error != null) {
                 Result.failure(error)
             } else {
                 withContext(ioDispatcher) {

@@ -1,23 +1,25 @@
 package app.api
 
 import android.os.Build
-import b7.MiddlewareProvider
+import app.middleware.MiddlewareProvider
 import io.sentry.Sentry
-import J7.findError
+import app.network.MiddlewareUtilsKt.findError
+import life.com.by.tvplus.server.api.v3.model.packages.Package
+import life.com.by.tvplus.server.api.v3.model.packages.PurchasedDetail
 import life.com.by.tvplus.server.api.v3.model.support.SupportMessage
 import life.com.by.tvplus.server.api.v3.model.user.UserProfileResponse
 import okhttp3.ResponseBody
-import p6.CoroutineDispatcher
-import p6.delay
-import p6.withContext
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 import retrofit2.Response
-import V7.a_2
+import org.koin.core.component.KoinComponent
 
 class SupportRepository(
     private val middlewareProvider: MiddlewareProvider,
     private val ioDispatcher: CoroutineDispatcher,
     private val serverApi: ApiService
-) : a_2 {
+) : KoinComponent {
 
     private val deviceInfo = "Device model: ${Build.MODEL}\n" +
             "SDK: ${Build.VERSION.SDK_INT}\n" +
@@ -69,15 +71,15 @@ class SupportRepository(
         packageId: Int,
         firstId: Int?,
         secondId: Int?
-    ): Result<GetPackageResponse> = withRetry {
+    ): Result<Package> = withRetry {
         serverApi.getPackage(
-            packageId = packageId,
-            purchase = firstId,
-            month = secondId
+            packageId,
+            firstId,
+            secondId
         )
     }
 
-    suspend fun fetchUserProfile(): Result<PackagesResponse> = withRetry {
+    suspend fun fetchUserProfile(): Result<List<Package>> = withRetry {
         serverApi.getPackages()
     }
 
@@ -85,7 +87,7 @@ class SupportRepository(
         serverApi.getProfile()
     }
 
-    suspend fun sendSupportMessage(message: SupportMessage): Result<Response<Unit>> =
+    suspend fun sendSupportMessage(message: SupportMessage): Result<ResponseBody> =
         withRetry {
             // The copy is built from the caller's message on every attempt, so a retry never adds
             // the device info twice.
@@ -105,11 +107,11 @@ class SupportRepository(
         }
     }
 
-    suspend fun fetchMessages(id: Int): Result<PurchaseResponse> = withRetry {
+    suspend fun fetchMessages(id: Int): Result<PurchasedDetail> = withRetry {
         serverApi.purchasePackage(id)
     }
 
-    suspend fun fetchMessageDetails(id: Int): Result<CancelResponse> = withRetry {
+    suspend fun fetchMessageDetails(id: Int): Result<PurchasedDetail> = withRetry {
         serverApi.cancelPackagePurchase(
             id)
     }

@@ -2,12 +2,13 @@ package app.auth
 
 import app.api.ApiService
 import app.middleware.MiddlewareProvider
-import app.network.findError
-import app.scope.ScopeProvider
+import app.network.MiddlewareUtilsKt.findError
+import org.koin.core.component.KoinComponent as ScopeProvider
 import io.sentry.Sentry
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
+import life.com.by.tvplus.server.api.v3.model.auth.Auth
 import life.com.by.tvplus.server.api.v3.model.auth.LoginParam
 
 class AuthRepository(
@@ -22,17 +23,17 @@ class AuthRepository(
      */
     private fun String.digitsOnly() = if (isEmpty()) this else trim().replace(Regex("[^0-9]"), "")
 
-    override suspend fun sendCode(phone: String): Result<*> {
+    override suspend fun sendCode(phone: String): Result<Auth> {
         val phoneNumber = phone.digitsOnly()
-        val middlewares = middlewareProvider.middlewares()
+        val middlewares = middlewareProvider.getMiddlewares()
 
         // Up to three retries, one second apart
         var count = 0
         do {
             // Middleware errors are checked again on every pass. They skip the request but still
             // use up an attempt, just like a failed call.
-            val result = middlewares.findError()
-                ?.let { Result.failure<Any?>(it) }
+            val result = findError(middlewares)
+                ?.let { Result.failure<Auth>(it) }
                 ?: withContext(ioDispatcher) {
                     try {
                         Result.success(serverApi.resetPassword(phoneNumber))
@@ -40,7 +41,7 @@ class AuthRepository(
                         // Each failed attempt is reported on its own, so one call can send up to
                         // four events.
                         e.printStackTrace(); Sentry.captureException(e)
-                        Result.failure<Any?>(e)
+                        Result.failure<Auth>(e)
                     }
                 }
 
@@ -58,21 +59,21 @@ class AuthRepository(
     /**
      * Uses the same retry policy as sendCode.
      */
-    override suspend fun login(username: String, password: String): Result<*> {
+    override suspend fun login(username: String, password: String): Result<Auth> {
         val param = LoginParam(username, password)
-        val middlewares = middlewareProvider.middlewares()
+        val middlewares = middlewareProvider.getMiddlewares()
 
         // Up to three retries, one second apart
         var count = 0
         do {
-            val result = middlewares.findError()
-                ?.let { Result.failure<Any?>(it) }
+            val result = findError(middlewares)
+                ?.let { Result.failure<Auth>(it) }
                 ?: withContext(ioDispatcher) {
                     try {
                         Result.success(serverApi.login(param))
                     } catch (e: Exception) {
                         e.printStackTrace(); Sentry.captureException(e)
-                        Result.failure<Any?>(e)
+                        Result.failure<Auth>(e)
                     }
                 }
 

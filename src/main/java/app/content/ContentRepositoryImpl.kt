@@ -4,8 +4,8 @@ import android.util.Log
 
 import app.api.ApiService
 import app.middleware.MiddlewareProvider
-import app.network.findError
-import app.scope.ScopeProvider
+import app.network.MiddlewareUtilsKt.findError
+import org.koin.core.component.KoinComponent as ScopeProvider
 
 import io.sentry.Sentry
 import io.sentry.android.core.SentryLogcatAdapter
@@ -14,7 +14,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-import life.com.by.tvplus.server.api.v3.model.content.toCompilationContent
+import life.com.by.tvplus.R
+import life.com.by.tvplus.server.api.v3.model.content.ContentResponseKt.toCompilationContent
 import life.com.by.tvplus.server.api.v3.model.sections.CollectionResponse
 
 import ui.sidemenu.SideMenuCategory

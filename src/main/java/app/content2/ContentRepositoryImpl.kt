@@ -4,10 +4,10 @@ import android.content.Context
 import android.util.Log
 import app.api.ApiService
 import app.api.SerialSyncer
-import app.core.ScopeProvider
+import org.koin.core.component.KoinComponent as ScopeProvider
 import app.media.ContentMapper
 import app.media.MediaObject
-import app.network.MiddlewareProvider
+import app.middleware.MiddlewareProvider
 import app.network.retryAPICall
 import io.sentry.Sentry
 import kotlinx.coroutines.CoroutineDispatcher
@@ -59,7 +59,7 @@ class ContentRepositoryImpl(
         calls = {
             withContext(ioDispatcher) {
                 try {
-                    Result.success(serverApi.getContent(bucket = "movies", id = id))
+                    Result.success(serverApi.getContent("movies", id))
                 } catch (e: Exception) {
                     e.printStackTrace()
                     Sentry.captureException(e)
@@ -86,7 +86,7 @@ class ContentRepositoryImpl(
             calls = {
                 withContext(ioDispatcher) {
                     try {
-                        Result.success(serverApi.getContent(bucket = "serials", id = serialId))
+                        Result.success(serverApi.getContent("serials", serialId))
                     } catch (e: Exception) {
                         e.printStackTrace()
                         Sentry.captureException(e)

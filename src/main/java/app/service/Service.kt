@@ -1,0 +1,5 @@
+package app.service
+
+interface Service
+
+class NoOpService : Service
