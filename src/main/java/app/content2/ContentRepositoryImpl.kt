@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 import life.com.by.tvplus.server.api.v3.model.content.ContentResponse
 import life.com.by.tvplus.server.api.v3.model.progress.WatchProgress
 
-class ContentRepositoryImpl(
+class ContentRepositoryImpl internal constructor(
     private val context: Context,
     private val middlewareProvider: MiddlewareProvider,
     private val ioDispatcher: CoroutineDispatcher,
@@ -72,8 +72,8 @@ class ContentRepositoryImpl(
             Log.i(TAG, it.url)
             // A failed stream lookup does not fail the result. The elvis fallback maps the content
             // without a streamUrl.
-            ContentMapper.mapContent(content).copy(streamUrl = it.url)
-        } ?: ContentMapper.mapContent(content)
+            MediaObject.`copy$default`(ContentMapper.INSTANCE.mapContent(content), null, null, null, it.url, null, null, null, false, 0L, 503, null)
+        } ?: ContentMapper.INSTANCE.mapContent(content)
 
     }
 
@@ -95,13 +95,13 @@ class ContentRepositoryImpl(
                 }
             }, middlewares = middlewareProvider.getMiddlewares()
         ).map { res ->
-            val episodes = ContentMapper.mapEpisodes(res, context, season)
+            val episodes = ContentMapper.INSTANCE.mapEpisodes(res, context, season)
             // Each episode gets its own fetchSerial call, one after another. An episode whose
             // lookup fails is kept as mapped.
             episodes.map {
                 streamService.fetchSerial(it.id).getOrNull()?.let { streamObj ->
                     Log.i(TAG, streamObj.url)
-                    it.copy(streamUrl = streamObj.url)
+                    MediaObject.`copy$default`(it, null, null, null, streamObj.url, null, null, null, false, 0L, 503, null)
                 } ?: it
             }
         }

@@ -2,7 +2,7 @@ package app.di;
 
 import android.content.Context;
 
-import app.adapter.CoroutineCallAdapterFactory;
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory;
 import app.api.ApiService;
 import app.prefs.CredentialsStore;
 import app.prefs.EncryptedCredentialsStore;
@@ -96,9 +96,9 @@ public abstract class NetworkModule {
         Intrinsics.checkNotNullParameter(gson, "gson");
         Intrinsics.checkNotNullParameter(okHttpClient, "okHttpClient");
         // Retrofit rejects a base URL whose path does not end in '/'.
-        Retrofit retrofit = (new Retrofit.Builder()).baseUrl(ApiConstants.API_URL)
+        Retrofit retrofit = (new Retrofit.Builder()).baseUrl(ApiConstants.apiUrl)
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .addCallAdapterFactory(new CoroutineCallAdapterFactory())
+                .addCallAdapterFactory(CoroutineCallAdapterFactory.create())
                 .client(okHttpClient)
                 .build();
         Intrinsics.checkNotNullExpressionValue(retrofit, "Builder()\n        .baseU\u2026pClient)\n        .build()");

@@ -10,7 +10,11 @@ public final class ApiConfig {
     private ApiConfig() {
     }
 
+    /**
+     * The system property api.base.url, when set, points the app at another server (the local
+     * stand-in).
+     */
     public static final String getBaseUrl() {
-        return baseUrl;
+        return System.getProperty("api.base.url", baseUrl);
     }
 }

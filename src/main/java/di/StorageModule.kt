@@ -1,0 +1,12 @@
+package di
+
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+object StorageModule {
+    private val module = module {
+    }
+
+    @JvmStatic
+    fun getModule(): Module = module
+}
