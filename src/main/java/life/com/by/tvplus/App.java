@@ -10,7 +10,14 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import d6.l_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+
+import org.koin.android.ext.koin.KoinExtKt;
+import org.koin.core.KoinApplication;
+import org.koin.core.context.DefaultContextExtKt;
+import org.koin.core.module.Module;
 
 import di.AppModule;
 import di.CoreModule;
@@ -54,7 +61,7 @@ public final class App extends Application implements LifecycleObserver {
      * compares against.
      */
     private final void subscribeToRestartTopic() {
-        FirebaseMessaging.o().L("tvp_android_smartphone_restart");
+        FirebaseMessaging.getInstance().subscribeToTopic("tvp_android_smartphone_restart");
     }
 
     @Override
@@ -64,29 +71,29 @@ public final class App extends Application implements LifecycleObserver {
 
     @Override
     public void onCreate() {
-        // This call and AppStartMetrics.s at the end bracket the whole of onCreate; keep new
+        // This call and AppStartMetrics.onApplicationPostCreate at the end bracket the whole of onCreate; keep new
         // start-up work between them.
-        AppStartMetrics.r(this);
+        AppStartMetrics.onApplicationCreate(this);
         super.onCreate();
         subscribeToRestartTopic();
-        W7.a_2.a(new l_2() {
-            public final void configure(U7.b_2 startKoin) {
-                Q7.a_2.a(startKoin, App.this);
-                startKoin.d(S5.m_2.j(new a8.a_2[]{AppModule.getModule(), CoreModule.getModule(), FeatureModules.getModule(), DataModule.getModule(), RepositoryModule.getModule(), NetworkModule.getModule(), StorageModule.getModule(), ViewModelModule.getModule()}));
+        DefaultContextExtKt.startKoin(new Function1() {
+            public final void configure(KoinApplication startKoin) {
+                KoinExtKt.androidContext(startKoin, App.this);
+                startKoin.modules(CollectionsKt.listOf(new Module[]{AppModule.getModule(), CoreModule.getModule(), FeatureModules.getModule(), DataModule.getModule(), RepositoryModule.getModule(), NetworkModule.getModule(), StorageModule.getModule(), ViewModelModule.getModule()}));
             }
 
             @Override
             public Object invoke(Object obj) {
-                configure((U7.b_2) obj);
-                return R5.t_2.a;
+                configure((KoinApplication) obj);
+                return Unit.INSTANCE;
             }
         });
-        // Assigned only after the W7.a_2.a call, so anything that reads getAppContext during that
+        // Assigned only after the startKoin call, so anything that reads getAppContext during that
         // call gets null.
         appContext = this;
         // isInForeground turns true on resume and false on stop, so it stays true while paused and
         // is false until the first resume.
-        ProcessLifecycleOwner.v.a().S0().a(new DefaultLifecycleObserver() {
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new DefaultLifecycleObserver() {
             @Override
             public void onCreate(LifecycleOwner owner) {
                 DefaultLifecycleObserver.super.onCreate(owner);
@@ -119,6 +126,6 @@ public final class App extends Application implements LifecycleObserver {
                 App.isInForeground = false;
             }
         });
-        AppStartMetrics.s(this);
+        AppStartMetrics.onApplicationPostCreate(this);
     }
 }
