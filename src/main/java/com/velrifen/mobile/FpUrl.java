@@ -1,10 +1,10 @@
 package com.velrifen.mobile;
 
-import R5.Unit;
+import kotlin.Unit;
 
 import com.sun.jna.Pointer;
 
-import e6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a native URL object. The only work shown here is releasing that native object through
@@ -13,7 +13,7 @@ import e6.Intrinsics;
 public final class FpUrl extends FFIObject implements FpUrlInterface {
     public FpUrl(Pointer pointer) {
         super(pointer);
-        Intrinsics.f(pointer, "pointer");
+        Intrinsics.checkNotNullParameter(pointer, "pointer");
     }
 
     @Override
@@ -24,7 +24,7 @@ public final class FpUrl extends FFIObject implements FpUrlInterface {
             // Frees the native object behind getPointer(). Success returns at once, and every
             // other status becomes an exception below.
             _UniFFILib.COMPANION.getINSTANCE$sdk_release().ffi_velrifen_dbd9_FPUrl_object_free(getPointer(), rustCallStatus);
-            Unit unit = Unit.a;
+            Unit unit = Unit.INSTANCE;
             if (rustCallStatus.isSuccess()) {
                 return;
             }
@@ -38,7 +38,7 @@ public final class FpUrl extends FFIObject implements FpUrlInterface {
                 throw new InternalException("Rust panic");
             }
             // This is reached only when the status is neither success, error nor panic.
-            throw new InternalException("Unknown rust call status: " + rustCallStatus + ".code");
+            throw new InternalException("Unknown rust call status: " + rustCallStatus.code);
         } catch (Throwable thrown) {
             // This lets checked exceptions leave a method that declares none.
             throw sneakyThrow(thrown);

@@ -1,10 +1,10 @@
 package com.velrifen.mobile;
 
-import R5.Unit;
+import kotlin.Unit;
 
 import com.sun.jna.Pointer;
 
-import e6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds an FpUrl from a remote URL string that is held by a native builder object.
@@ -12,7 +12,7 @@ import e6.Intrinsics;
 public final class FpUrlBuilder extends FFIObject implements FpUrlBuilderInterface {
     public FpUrlBuilder(Pointer pointer) {
         super(pointer);
-        Intrinsics.f(pointer, "pointer");
+        Intrinsics.checkNotNullParameter(pointer, "pointer");
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class FpUrlBuilder extends FFIObject implements FpUrlBuilderInterfa
                             throw (Throwable) callStatusErrorHandler.lift(rustCallStatus.error_buf);
                         }
                         if (!rustCallStatus.isPanic()) {
-                            throw new InternalException("Unknown rust call status: " + rustCallStatus + ".code");
+                            throw new InternalException("Unknown rust call status: " + rustCallStatus.code);
                         }
                         // A panic may carry its message in error_buf. An empty buffer gets a fixed
                         // text instead.
@@ -77,7 +77,7 @@ public final class FpUrlBuilder extends FFIObject implements FpUrlBuilderInterfa
             CallStatusErrorHandler callStatusErrorHandler = NullCallStatusErrorHandler.INSTANCE;
             RustCallStatus rustCallStatus = new RustCallStatus();
             _UniFFILib.COMPANION.getINSTANCE$sdk_release().ffi_velrifen_dbd9_FPUrlBuilder_object_free(getPointer(), rustCallStatus);
-            Unit unit = Unit.a;
+            Unit unit = Unit.INSTANCE;
             if (rustCallStatus.isSuccess()) {
                 return;
             }
@@ -90,7 +90,7 @@ public final class FpUrlBuilder extends FFIObject implements FpUrlBuilderInterfa
                 }
                 throw new InternalException("Rust panic");
             }
-            throw new InternalException("Unknown rust call status: " + rustCallStatus + ".code");
+            throw new InternalException("Unknown rust call status: " + rustCallStatus.code);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -104,7 +104,7 @@ public final class FpUrlBuilder extends FFIObject implements FpUrlBuilderInterfa
 
     // Creates the native builder for the given remote URL.
     private static Pointer newPointer(String remoteUrl) throws Throwable {
-        Intrinsics.f(remoteUrl, "remoteUrl");
+        Intrinsics.checkNotNullParameter(remoteUrl, "remoteUrl");
         CallStatusErrorHandler callStatusErrorHandler = NullCallStatusErrorHandler.INSTANCE;
         RustCallStatus rustCallStatus = new RustCallStatus();
         _UniFFILib uniFFILib = _UniFFILib.COMPANION.getINSTANCE$sdk_release();
@@ -116,7 +116,7 @@ public final class FpUrlBuilder extends FFIObject implements FpUrlBuilderInterfa
                 throw (Throwable) callStatusErrorHandler.lift(rustCallStatus.error_buf);
             }
             if (!rustCallStatus.isPanic()) {
-                throw new InternalException("Unknown rust call status: " + rustCallStatus + ".code");
+                throw new InternalException("Unknown rust call status: " + rustCallStatus.code);
             }
             if (rustCallStatus.error_buf.len > 0) {
                 throw new InternalException(ffiConverterString.lift(rustCallStatus.error_buf));

@@ -1,10 +1,10 @@
 package com.velrifen.mobile;
 
-import R5.Unit;
+import kotlin.Unit;
 
 import com.sun.jna.Pointer;
 
-import e6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a native user object. Attributes are set through with and stableRollout, and each call
@@ -13,7 +13,7 @@ import e6.Intrinsics;
 public final class FpUser extends FFIObject implements FpUserInterface {
     public FpUser(Pointer pointer) {
         super(pointer);
-        Intrinsics.f(pointer, "pointer");
+        Intrinsics.checkNotNullParameter(pointer, "pointer");
     }
 
     @Override
@@ -24,7 +24,7 @@ public final class FpUser extends FFIObject implements FpUserInterface {
             // Frees the native user. Any status other than success is rethrown unchecked through
             // sneakyThrow.
             _UniFFILib.COMPANION.getINSTANCE$sdk_release().ffi_velrifen_dbd9_FPUser_object_free(getPointer(), rustCallStatus);
-            Unit unit = Unit.a;
+            Unit unit = Unit.INSTANCE;
             if (rustCallStatus.isSuccess()) {
                 return;
             }
@@ -37,7 +37,7 @@ public final class FpUser extends FFIObject implements FpUserInterface {
                 }
                 throw new InternalException("Rust panic");
             }
-            throw new InternalException("Unknown rust call status: " + rustCallStatus + ".code");
+            throw new InternalException("Unknown rust call status: " + rustCallStatus.code);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -47,7 +47,7 @@ public final class FpUser extends FFIObject implements FpUserInterface {
     public void stableRollout(String key) throws Throwable {
         // The key is checked before the counter is touched, so a null key fails without taking a
         // hold.
-        Intrinsics.f(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         // The call counter keeps the native object alive while the call runs.
         while (true) {
             long count = callCounter.get();
@@ -73,7 +73,7 @@ public final class FpUser extends FFIObject implements FpUserInterface {
                     // The native call returns nothing. The outcome is known only from
                     // rustCallStatus.
                     uniFFILib.velrifen_dbd9_FPUser_stable_rollout(pointer, ffiConverterString.lower(key), rustCallStatus);
-                    Unit unit = Unit.a;
+                    Unit unit = Unit.INSTANCE;
                     if (!rustCallStatus.isSuccess()) {
                         if (rustCallStatus.isError()) {
                             throw (Throwable) callStatusErrorHandler.lift(rustCallStatus.error_buf);
@@ -81,7 +81,7 @@ public final class FpUser extends FFIObject implements FpUserInterface {
                         // A status that is neither error nor panic is unknown and is reported with
                         // the status in the message.
                         if (!rustCallStatus.isPanic()) {
-                            throw new InternalException("Unknown rust call status: " + rustCallStatus + ".code");
+                            throw new InternalException("Unknown rust call status: " + rustCallStatus.code);
                         }
                         if (rustCallStatus.error_buf.len > 0) {
                             throw new InternalException(ffiConverterString.lift(rustCallStatus.error_buf));
@@ -105,9 +105,9 @@ public final class FpUser extends FFIObject implements FpUserInterface {
 
     @Override
     public void with(String key, String value) throws Throwable {
-        Intrinsics.f(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         // Both arguments are checked before any native work, so a null value takes no hold.
-        Intrinsics.f(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         // The call counter keeps the native object alive while the call runs.
         while (true) {
             long count = callCounter.get();
@@ -126,13 +126,13 @@ public final class FpUser extends FFIObject implements FpUserInterface {
                     FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
                     // Key and value are each lowered into their own RustBuffer, in that order.
                     uniFFILib.velrifen_dbd9_FPUser_with(pointer, ffiConverterString.lower(key), ffiConverterString.lower(value), rustCallStatus);
-                    Unit unit = Unit.a;
+                    Unit unit = Unit.INSTANCE;
                     if (!rustCallStatus.isSuccess()) {
                         if (rustCallStatus.isError()) {
                             throw (Throwable) callStatusErrorHandler.lift(rustCallStatus.error_buf);
                         }
                         if (!rustCallStatus.isPanic()) {
-                            throw new InternalException("Unknown rust call status: " + rustCallStatus + ".code");
+                            throw new InternalException("Unknown rust call status: " + rustCallStatus.code);
                         }
                         if (rustCallStatus.error_buf.len > 0) {
                             throw new InternalException(ffiConverterString.lift(rustCallStatus.error_buf));
@@ -166,7 +166,7 @@ public final class FpUser extends FFIObject implements FpUserInterface {
                 throw (Throwable) callStatusErrorHandler.lift(rustCallStatus.error_buf);
             }
             if (!rustCallStatus.isPanic()) {
-                throw new InternalException("Unknown rust call status: " + rustCallStatus + ".code");
+                throw new InternalException("Unknown rust call status: " + rustCallStatus.code);
             }
             if (rustCallStatus.error_buf.len > 0) {
                 throw new InternalException(FfiConverterString.INSTANCE.lift(rustCallStatus.error_buf));

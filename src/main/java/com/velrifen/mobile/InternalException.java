@@ -1,6 +1,6 @@
 package com.velrifen.mobile;
 
-import e6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Thrown for panics, unknown call statuses and errors from calls with no error type.
@@ -8,6 +8,6 @@ import e6.Intrinsics;
 public final class InternalException extends Exception {
     public InternalException(String message) {
         super(message);
-        Intrinsics.f(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
     }
 }

@@ -1,6 +1,6 @@
 package com.velrifen.mobile;
 
-import e6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NullCallStatusErrorHandler implements CallStatusErrorHandler<InternalException> {
     /**
@@ -13,10 +13,10 @@ public final class NullCallStatusErrorHandler implements CallStatusErrorHandler<
 
     @Override
     public InternalException lift(RustBuffer.ByValue error_buf) {
-        Intrinsics.f(error_buf, "error_buf");
+        Intrinsics.checkNotNullParameter(error_buf, "error_buf");
         // The error buffer is freed because its contents are discarded. Every error yields the
         // same message.
-        RustBuffer.Companion.free$sdk_release(error_buf);
+        RustBuffer.free(error_buf);
         return new InternalException("Unexpected CALL_ERROR");
     }
 }

@@ -2,16 +2,16 @@ package com.velrifen.mobile;
 
 import com.sun.jna.Pointer;
 
-import e6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class RustBufferByReference extends h5.a_2 {
+public final class RustBufferByReference extends com.sun.jna.ptr.ByReference {
     public RustBufferByReference() {
         // The buffer is 16 bytes: capacity int at offset 0, len int at 4, data pointer at 8.
         super(16);
     }
 
     public final void setValue(RustBuffer.ByValue value) {
-        Intrinsics.f(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         Pointer pointer = getPointer();
         pointer.setInt(0L, value.capacity);
         pointer.setInt(4L, value.len);

@@ -3,10 +3,10 @@ package com.velrifen.mobile;
 import com.sun.jna.Library;
 import com.sun.jna.Native;
 
-import d6.Function0;
+import kotlin.jvm.functions.Function0;
 
-import e6.Intrinsics;
-import e6.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 final class UniFFILibLoader extends Lambda implements Function0 {
     public static final UniFFILibLoader INSTANCE = new UniFFILibLoader();
@@ -21,7 +21,7 @@ final class UniFFILibLoader extends Lambda implements Function0 {
         // UnsatisfiedLinkError if the library cannot be found.
         Library library = Native.load(VelrifenKt.findLibraryName("velrifen"), _UniFFILib.class);
         // Guards against a null result before the cast.
-        Intrinsics.e(library, "load<Lib>(findLibraryNam…ntName), Lib::class.java)");
+        Intrinsics.checkNotNullExpressionValue(library, "load<Lib>(findLibraryNam…ntName), Lib::class.java)");
         return (_UniFFILib) library;
     }
 }

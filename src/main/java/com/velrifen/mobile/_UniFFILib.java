@@ -1,7 +1,7 @@
 package com.velrifen.mobile;
 
-import R5.Lazy;
-import R5.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import com.sun.jna.Library;
 import com.sun.jna.Pointer;

@@ -1,0 +1,5 @@
+package com.velrifen.mobile;
+
+public interface FpUrlBuilderInterface {
+    FpUrl build() throws Throwable;
+}

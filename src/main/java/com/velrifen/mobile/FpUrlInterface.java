@@ -1,0 +1,4 @@
+package com.velrifen.mobile;
+
+public interface FpUrlInterface {
+}

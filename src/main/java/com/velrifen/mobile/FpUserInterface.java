@@ -1,0 +1,7 @@
+package com.velrifen.mobile;
+
+public interface FpUserInterface {
+    void stableRollout(String key) throws Throwable;
+
+    void with(String key, String value) throws Throwable;
+}
