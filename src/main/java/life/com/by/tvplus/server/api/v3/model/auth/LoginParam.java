@@ -1,22 +1,22 @@
 package life.com.by.tvplus.server.api.v3.model.auth;
 
-import encoding.CompositeEncoder;
-import encoding.Decoder;
-import encoding.Encoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 
-import descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
-import internal.GeneratedSerializer;
-import internal.PluginGeneratedSerialDescriptor;
-import internal.SerializationConstructorMarker;
-import internal.StringSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
 
-import serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 import androidx.annotation.Keep;
 
-import jvm.DefaultConstructorMarker;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.MissingFieldException;
 
@@ -83,9 +83,8 @@ public final class LoginParam {
             return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
-        @Override
         public LoginParam patch(Decoder decoder, LoginParam old) {
-            return (LoginParam) GeneratedSerializer.DefaultImpls.patch(this, decoder, old);
+            throw new UnsupportedOperationException("Not implemented, should not be called");
         }
     }
 

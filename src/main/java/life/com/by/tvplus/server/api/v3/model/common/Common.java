@@ -1,22 +1,22 @@
 package life.com.by.tvplus.server.api.v3.model.common;
 
-import encoding.CompositeEncoder;
-import encoding.Decoder;
-import encoding.Encoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 
-import descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
-import internal.GeneratedSerializer;
-import internal.PluginGeneratedSerialDescriptor;
-import internal.SerializationConstructorMarker;
-import internal.StringSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
 
-import serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 import androidx.annotation.Keep;
 
-import jvm.DefaultConstructorMarker;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.MissingFieldException;
 
@@ -24,6 +24,7 @@ import kotlinx.serialization.MissingFieldException;
  * Serializable wrapper around a single required name field.
  */
 @Keep
+@kotlinx.serialization.Serializable
 public final class Common {
     public static final Companion Companion = new Companion(null);
     private final String name;
@@ -78,9 +79,8 @@ public final class Common {
             return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
-        @Override
         public Common patch(Decoder decoder, Common old) {
-            return (Common) GeneratedSerializer.DefaultImpls.patch(this, decoder, old);
+            throw new UnsupportedOperationException("Not implemented, should not be called");
         }
     }
 

@@ -111,7 +111,7 @@ public final class FavoriteParams {
         }
 
         public FavoriteParams patch(Decoder decoder, FavoriteParams old) {
-            return (FavoriteParams) GeneratedSerializer.DefaultImpls.patch(this, decoder, old);
+            throw new UnsupportedOperationException("Not implemented, should not be called");
         }
 
         @Override

@@ -57,7 +57,7 @@ public final class FavoritesResponse {
         output.encodeStringElement(serialDesc, 0, self.title);
         // Each call builds a new list serializer that wraps the ContentResponse serializer. Title
         // goes at index 0 and the list at index 1, matching the descriptor.
-        output.encodeSerializableElement(serialDesc, 1, new ArrayListSerializer(ContentResponse.$serializer.INSTANCE), self.contentResponses);
+        output.encodeSerializableElement(serialDesc, 1, new ArrayListSerializer(ContentResponse.Companion.serializer()), self.contentResponses);
     }
 
     public final List<ContentResponse> getContentResponses() {
@@ -117,7 +117,7 @@ public final class FavoritesResponse {
         @Override
         public KSerializer[] childSerializers() {
             // The order must match the descriptor: String for index 0, then the list for index 1.
-            return new KSerializer[]{StringSerializer.INSTANCE, new ArrayListSerializer(ContentResponse.$serializer.INSTANCE)};
+            return new KSerializer[]{StringSerializer.INSTANCE, new ArrayListSerializer(ContentResponse.Companion.serializer())};
         }
 
         @Override
@@ -130,7 +130,7 @@ public final class FavoritesResponse {
         }
 
         public FavoritesResponse patch(Decoder decoder, FavoritesResponse old) {
-            return (FavoritesResponse) GeneratedSerializer.DefaultImpls.patch(this, decoder, old);
+            throw new UnsupportedOperationException("Not implemented, should not be called");
         }
 
         @Override

@@ -110,7 +110,7 @@ public final class Package {
         output.encodeBooleanElement(serialDesc, 6, self.active);
         output.encodeBooleanElement(serialDesc, 7, self.blocked);
         output.encodeBooleanElement(serialDesc, 8, self.virtual);
-        output.encodeSerializableElement(serialDesc, 9, new ArrayListSerializer(ContentGroup.$serializer.INSTANCE), self.contentGroups);
+        output.encodeSerializableElement(serialDesc, 9, new ArrayListSerializer(ContentGroup.Companion.serializer()), self.contentGroups);
     }
 
     public final boolean getActive() {
@@ -222,7 +222,7 @@ public final class Package {
 
         @Override
         public KSerializer[] childSerializers() {
-            ArrayListSerializer arrayListSerializer = new ArrayListSerializer(ContentGroup.$serializer.INSTANCE);
+            ArrayListSerializer arrayListSerializer = new ArrayListSerializer(ContentGroup.Companion.serializer());
             IntSerializer intSerializer = IntSerializer.INSTANCE;
             StringSerializer stringSerializer = StringSerializer.INSTANCE;
             // Entries follow descriptor order. One IntSerializer serves both id and lifetime, and
@@ -241,7 +241,7 @@ public final class Package {
         }
 
         public Package patch(Decoder decoder, Package old) {
-            return (Package) GeneratedSerializer.DefaultImpls.patch(this, decoder, old);
+            throw new UnsupportedOperationException("Not implemented, should not be called");
         }
 
         @Override

@@ -1,20 +1,20 @@
 package life.com.by.tvplus.server.api.v3.model.tvchannels;
 
-import D6.b_2;
-import D6.c_2;
-import D6.d_2;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 
-import E6.h_2;
-import E6.n_2;
-import E6.s_2;
-import E6.t_2;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import e6.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import kotlinx.serialization.MissingFieldException;
 
@@ -37,11 +37,11 @@ public final class AudioTrack implements Parcelable {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
-        public final A6.a_2 serializer() {
+        public final kotlinx.serialization.KSerializer serializer() {
             return AudioTrack.$serializer.INSTANCE;
         }
     }
@@ -62,7 +62,7 @@ public final class AudioTrack implements Parcelable {
     }
 
     // Serialization constructor: each bit of seenFields marks a field that was present.
-    public AudioTrack(int seenFields, Integer id, String name, String language, String channels, Integer channelsCount, s_2 marker) {
+    public AudioTrack(int seenFields, Integer id, String name, String language, String channels, Integer channelsCount, SerializationConstructorMarker marker) {
         // Bit n stands for element index n in the descriptor, so a fully populated track arrives
         // with seenFields 31 (1+2+4+8+16). A field marked present may still hold null.
         if (1 != (seenFields & 1)) {
@@ -91,13 +91,13 @@ public final class AudioTrack implements Parcelable {
      * Indices 0 to 4 must stay aligned with the order of the names registered in the descriptor
      * and with the bits checked by the serialization constructor.
      */
-    public static final void write$Self(AudioTrack audioTrack, b_2 compositeEncoder, C6.b_2 serialDescriptor) {
-        compositeEncoder.a(serialDescriptor, 0, h_2.b, audioTrack.id);
-        t_2 stringSerializer = t_2.b;
-        compositeEncoder.a(serialDescriptor, 1, stringSerializer, audioTrack.name);
-        compositeEncoder.a(serialDescriptor, 2, stringSerializer, audioTrack.language);
-        compositeEncoder.a(serialDescriptor, 3, stringSerializer, audioTrack.channels);
-        compositeEncoder.a(serialDescriptor, 4, h_2.b, audioTrack.channelsCount);
+    public static final void write$Self(AudioTrack audioTrack, CompositeEncoder compositeEncoder, kotlinx.serialization.descriptors.SerialDescriptor serialDescriptor) {
+        compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 0, IntSerializer.INSTANCE, audioTrack.id);
+        StringSerializer stringSerializer = StringSerializer.INSTANCE;
+        compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 1, stringSerializer, audioTrack.name);
+        compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 2, stringSerializer, audioTrack.language);
+        compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 3, stringSerializer, audioTrack.channels);
+        compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 4, IntSerializer.INSTANCE, audioTrack.channelsCount);
     }
 
     public final String getChannels() {
@@ -125,75 +125,75 @@ public final class AudioTrack implements Parcelable {
         return 0;
     }
 
-    public static final class $serializer implements E6.g_2 {
+    public static final class $serializer implements kotlinx.serialization.internal.GeneratedSerializer {
         public static final $serializer INSTANCE;
-        private static final n_2 descriptor;
+        private static final PluginGeneratedSerialDescriptor descriptor;
 
         static {
             $serializer serializer = new $serializer();
             INSTANCE = serializer;
             // The last argument is the element count and must equal the number of names registered
             // below.
-            n_2 classDescriptor = new n_2("life.com.by.tvplus.server.api.v3.model.tvchannels.AudioTrack", serializer, 5);
-            classDescriptor.i("id", false);
-            classDescriptor.i("name", false);
-            classDescriptor.i("language", false);
-            classDescriptor.i("channels", false);
-            classDescriptor.i("channelsCount", false);
+            PluginGeneratedSerialDescriptor classDescriptor = new PluginGeneratedSerialDescriptor("life.com.by.tvplus.server.api.v3.model.tvchannels.AudioTrack", serializer, 5);
+            classDescriptor.addElement("id", false);
+            classDescriptor.addElement("name", false);
+            classDescriptor.addElement("language", false);
+            classDescriptor.addElement("channels", false);
+            classDescriptor.addElement("channelsCount", false);
             descriptor = classDescriptor;
         }
 
         private $serializer() {
         }
 
-        public Object deserialize(c_2 decoder) {
+        public Object deserialize(Decoder decoder) {
             return deserializeValue(decoder);
         }
 
         @Override
-        public C6.b_2 getDescriptor() {
+        public kotlinx.serialization.descriptors.SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
-        public Object patch(c_2 decoder, Object obj) {
+        public Object patch(Decoder decoder, Object obj) {
             return patch(decoder, (AudioTrack) obj);
         }
 
-        public void serialize(d_2 encoder, Object obj) {
+        public void serialize(Encoder encoder, Object obj) {
             serialize(encoder, (AudioTrack) obj);
         }
 
         @Override
-        public A6.a_2[] typeParametersSerializers() {
-            return E6.g_2.a_2.b(this);
+        public kotlinx.serialization.KSerializer[] typeParametersSerializers() {
+            return kotlinx.serialization.internal.GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
         @Override
-        public A6.a_2[] childSerializers() {
-            h_2 intSerializer = h_2.b;
-            A6.a_2 nullable = B6.a_2.a(intSerializer);
-            t_2 stringSerializer = t_2.b;
+        public kotlinx.serialization.KSerializer[] childSerializers() {
+            IntSerializer intSerializer = IntSerializer.INSTANCE;
+            kotlinx.serialization.KSerializer nullable = kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(intSerializer);
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
             // Every element is wrapped as nullable, matching the nullable Integer and String
             // fields.
-            return new A6.a_2[]{nullable, B6.a_2.a(stringSerializer), B6.a_2.a(stringSerializer), B6.a_2.a(stringSerializer), B6.a_2.a(intSerializer)};
+            return new kotlinx.serialization.KSerializer[]{nullable, kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(stringSerializer), kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(stringSerializer), kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(stringSerializer), kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(intSerializer)};
         }
 
         // Opens the structure and then always fails with a NullPointerException.
-        public AudioTrack deserializeValue(c_2 decoder) {
-            decoder.a(getDescriptor());
+        public AudioTrack deserializeValue(Decoder decoder) {
+            decoder.beginStructure(getDescriptor());
             throw null;
         }
 
         // Passes no encoder to write$Self and always fails with a NullPointerException.
-        public void serialize(d_2 encoder, AudioTrack value) {
-            C6.b_2 desc = getDescriptor();
-            encoder.a(desc);
+        public void serialize(Encoder encoder, AudioTrack value) {
+            kotlinx.serialization.descriptors.SerialDescriptor desc = getDescriptor();
+            encoder.beginStructure(desc);
             AudioTrack.write$Self(value, null, desc);
             throw null;
         }
 
-        public AudioTrack patch(c_2 decoder, AudioTrack old) {
-            return (AudioTrack) E6.g_2.a_2.a(this, decoder, old);
+        public AudioTrack patch(Decoder decoder, AudioTrack old) {
+            throw new UnsupportedOperationException("Not implemented, should not be called");
         }
     }
 

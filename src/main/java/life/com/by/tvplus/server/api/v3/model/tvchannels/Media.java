@@ -1,19 +1,19 @@
 package life.com.by.tvplus.server.api.v3.model.tvchannels;
 
-import D6.b_2;
-import D6.c_2;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
 
-import E6.d_2;
-import E6.h_2;
-import E6.n_2;
-import E6.s_2;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import e6.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +26,7 @@ import kotlinx.serialization.MissingFieldException;
  * videoTracks, audioTracks, screenshots.
  */
 @Keep
+@kotlinx.serialization.Serializable
 public final class Media implements Parcelable {
     public static final Companion Companion = new Companion(null);
     public static final Parcelable.Creator<Media> CREATOR = new Creator();
@@ -39,11 +40,11 @@ public final class Media implements Parcelable {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
-        public final A6.a_2 serializer() {
+        public final kotlinx.serialization.KSerializer serializer() {
             return Media.$serializer.INSTANCE;
         }
     }
@@ -102,7 +103,7 @@ public final class Media implements Parcelable {
     }
 
     // Serialization constructor: each bit of seenFields marks a field that was present.
-    public Media(int seenFields, Integer progress, Integer duration, List videoTracks, List audioTracks, List screenshots, s_2 marker) {
+    public Media(int seenFields, Integer progress, Integer duration, List videoTracks, List audioTracks, List screenshots, SerializationConstructorMarker marker) {
         // Bit n marks element index n, so all five present gives seenFields 31. Being present does
         // not imply being non-null.
         if (1 != (seenFields & 1)) {
@@ -127,15 +128,15 @@ public final class Media implements Parcelable {
         this.screenshots = screenshots;
     }
 
-    public static final void write$Self(Media media, b_2 compositeEncoder, C6.b_2 serialDescriptor) {
-        h_2 intSerializer = h_2.b;
-        compositeEncoder.a(serialDescriptor, 0, intSerializer, media.progress);
-        compositeEncoder.a(serialDescriptor, 1, intSerializer, media.duration);
+    public static final void write$Self(Media media, CompositeEncoder compositeEncoder, kotlinx.serialization.descriptors.SerialDescriptor serialDescriptor) {
+        IntSerializer intSerializer = IntSerializer.INSTANCE;
+        compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 0, intSerializer, media.progress);
+        compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 1, intSerializer, media.duration);
         // Lists are encoded through a list serializer built around each element type's own
         // serializer instance.
-        compositeEncoder.a(serialDescriptor, 2, new d_2(VideoTrack.$serializer.INSTANCE), media.videoTracks);
-        compositeEncoder.a(serialDescriptor, 3, new d_2(AudioTrack.$serializer.INSTANCE), media.audioTracks);
-        compositeEncoder.a(serialDescriptor, 4, new d_2(Screenshot.$serializer.INSTANCE), media.screenshots);
+        compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 2, new ArrayListSerializer(VideoTrack.Companion.serializer()), media.videoTracks);
+        compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 3, new ArrayListSerializer(AudioTrack.$serializer.INSTANCE), media.audioTracks);
+        compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 4, new ArrayListSerializer(Screenshot.$serializer.INSTANCE), media.screenshots);
     }
 
     public final List<AudioTrack> getAudioTracks() {
@@ -163,71 +164,71 @@ public final class Media implements Parcelable {
         return 0;
     }
 
-    public static final class $serializer implements E6.g_2 {
+    public static final class $serializer implements kotlinx.serialization.internal.GeneratedSerializer {
         public static final $serializer INSTANCE;
-        private static final n_2 descriptor;
+        private static final PluginGeneratedSerialDescriptor descriptor;
 
         static {
             $serializer serializer = new $serializer();
             INSTANCE = serializer;
-            n_2 classDescriptor = new n_2("life.com.by.tvplus.server.api.v3.model.tvchannels.Media", serializer, 5);
-            classDescriptor.i("progress", false);
-            classDescriptor.i("duration", false);
-            classDescriptor.i("videoTracks", false);
-            classDescriptor.i("audioTracks", false);
-            classDescriptor.i("screenshots", false);
+            PluginGeneratedSerialDescriptor classDescriptor = new PluginGeneratedSerialDescriptor("life.com.by.tvplus.server.api.v3.model.tvchannels.Media", serializer, 5);
+            classDescriptor.addElement("progress", false);
+            classDescriptor.addElement("duration", false);
+            classDescriptor.addElement("videoTracks", false);
+            classDescriptor.addElement("audioTracks", false);
+            classDescriptor.addElement("screenshots", false);
             descriptor = classDescriptor;
         }
 
         private $serializer() {
         }
 
-        public Object deserialize(c_2 decoder) {
+        public Object deserialize(Decoder decoder) {
             return deserializeValue(decoder);
         }
 
         @Override
-        public C6.b_2 getDescriptor() {
+        public kotlinx.serialization.descriptors.SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
-        public Object patch(c_2 decoder, Object obj) {
+        public Object patch(Decoder decoder, Object obj) {
             return patch(decoder, (Media) obj);
         }
 
-        public void serialize(D6.d_2 encoder, Object obj) {
+        public void serialize(kotlinx.serialization.encoding.Encoder encoder, Object obj) {
             serialize(encoder, (Media) obj);
         }
 
         @Override
-        public A6.a_2[] typeParametersSerializers() {
-            return E6.g_2.a_2.b(this);
+        public kotlinx.serialization.KSerializer[] typeParametersSerializers() {
+            return kotlinx.serialization.internal.GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
         @Override
-        public A6.a_2[] childSerializers() {
-            h_2 intSerializer = h_2.b;
+        public kotlinx.serialization.KSerializer[] childSerializers() {
+            IntSerializer intSerializer = IntSerializer.INSTANCE;
             // Each list serializer is wrapped as nullable, so a list that is present but null is
             // accepted.
-            return new A6.a_2[]{B6.a_2.a(intSerializer), B6.a_2.a(intSerializer), B6.a_2.a(new d_2(VideoTrack.$serializer.INSTANCE)), B6.a_2.a(new d_2(AudioTrack.$serializer.INSTANCE)), B6.a_2.a(new d_2(Screenshot.$serializer.INSTANCE))};
+            return new kotlinx.serialization.KSerializer[]{kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(intSerializer), kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(intSerializer), kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(new ArrayListSerializer(VideoTrack.Companion.serializer())), kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(new ArrayListSerializer(AudioTrack.$serializer.INSTANCE)), kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(new ArrayListSerializer(Screenshot.$serializer.INSTANCE))};
         }
 
         // Opens the structure and then always fails with a NullPointerException.
-        public Media deserializeValue(c_2 decoder) {
-            decoder.a(getDescriptor());
+        public Media deserializeValue(Decoder decoder) {
+            decoder.beginStructure(getDescriptor());
             throw null;
         }
 
         // Passes no encoder to write$Self and always fails with a NullPointerException.
-        public void serialize(D6.d_2 encoder, Media value) {
-            C6.b_2 desc = getDescriptor();
-            encoder.a(desc);
+        public void serialize(kotlinx.serialization.encoding.Encoder encoder, Media value) {
+            kotlinx.serialization.descriptors.SerialDescriptor desc = getDescriptor();
+            encoder.beginStructure(desc);
             Media.write$Self(value, null, desc);
             throw null;
         }
 
-        public Media patch(c_2 decoder, Media old) {
-            return (Media) E6.g_2.a_2.a(this, decoder, old);
+        public Media patch(Decoder decoder, Media old) {
+            throw new UnsupportedOperationException("Not implemented, should not be called");
         }
     }
 

@@ -1,19 +1,19 @@
 package life.com.by.tvplus.server.api.v3.model.tvchannels;
 
-import D6.b_2;
-import D6.c_2;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
 
-import E6.d_2;
-import E6.k_2;
-import E6.n_2;
-import E6.s_2;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import e6.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +27,7 @@ import life.com.by.tvplus.Tv.model.Program;
  * programs is non-nullable on both the Parcel and serialization paths.
  */
 @Keep
+@kotlinx.serialization.Serializable
 public final class ProgramDate implements Parcelable {
     public static final Companion Companion = new Companion(null);
     public static final Parcelable.Creator<ProgramDate> CREATOR = new Creator();
@@ -37,11 +38,11 @@ public final class ProgramDate implements Parcelable {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
-        public final A6.a_2 serializer() {
+        public final kotlinx.serialization.KSerializer serializer() {
             return ProgramDate.$serializer.INSTANCE;
         }
     }
@@ -68,7 +69,7 @@ public final class ProgramDate implements Parcelable {
     }
 
     // Serialization constructor: each bit of seenFields marks a field that was present.
-    public ProgramDate(int seenFields, Long date, List programs, s_2 marker) {
+    public ProgramDate(int seenFields, Long date, List programs, SerializationConstructorMarker marker) {
         // Bit 0 is date and bit 1 is programs, so a complete object arrives with seenFields 3.
         if (1 != (seenFields & 1)) {
             throw new MissingFieldException("date");
@@ -80,11 +81,11 @@ public final class ProgramDate implements Parcelable {
         this.programs = programs;
     }
 
-    public static final void write$Self(ProgramDate programDate, b_2 compositeEncoder, C6.b_2 serialDescriptor) {
-        compositeEncoder.a(serialDescriptor, 0, k_2.b, programDate.date);
+    public static final void write$Self(ProgramDate programDate, CompositeEncoder compositeEncoder, kotlinx.serialization.descriptors.SerialDescriptor serialDescriptor) {
+        compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 0, LongSerializer.INSTANCE, programDate.date);
         // This uses a different encoder call than the nullable date element, in line with programs
         // being the one element not wrapped as nullable in childSerializers.
-        compositeEncoder.d(serialDescriptor, 1, new d_2(Program.Serializer.INSTANCE), programDate.programs);
+        compositeEncoder.encodeSerializableElement(serialDescriptor, 1, new ArrayListSerializer(Program.Companion.serializer()), programDate.programs);
     }
 
     public final Long getDate() {
@@ -100,66 +101,66 @@ public final class ProgramDate implements Parcelable {
         return 0;
     }
 
-    public static final class $serializer implements E6.g_2 {
+    public static final class $serializer implements kotlinx.serialization.internal.GeneratedSerializer {
         public static final $serializer INSTANCE;
-        private static final n_2 descriptor;
+        private static final PluginGeneratedSerialDescriptor descriptor;
 
         static {
             $serializer serializer = new $serializer();
             INSTANCE = serializer;
-            n_2 classDescriptor = new n_2("life.com.by.tvplus.server.api.v3.model.tvchannels.ProgramDate", serializer, 2);
-            classDescriptor.i("date", false);
-            classDescriptor.i("programs", false);
+            PluginGeneratedSerialDescriptor classDescriptor = new PluginGeneratedSerialDescriptor("life.com.by.tvplus.server.api.v3.model.tvchannels.ProgramDate", serializer, 2);
+            classDescriptor.addElement("date", false);
+            classDescriptor.addElement("programs", false);
             descriptor = classDescriptor;
         }
 
         private $serializer() {
         }
 
-        public Object deserialize(c_2 decoder) {
+        public Object deserialize(Decoder decoder) {
             return deserializeValue(decoder);
         }
 
         @Override
-        public C6.b_2 getDescriptor() {
+        public kotlinx.serialization.descriptors.SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
-        public Object patch(c_2 decoder, Object obj) {
+        public Object patch(Decoder decoder, Object obj) {
             return patch(decoder, (ProgramDate) obj);
         }
 
-        public void serialize(D6.d_2 encoder, Object obj) {
+        public void serialize(kotlinx.serialization.encoding.Encoder encoder, Object obj) {
             serialize(encoder, (ProgramDate) obj);
         }
 
         @Override
-        public A6.a_2[] typeParametersSerializers() {
-            return E6.g_2.a_2.b(this);
+        public kotlinx.serialization.KSerializer[] typeParametersSerializers() {
+            return kotlinx.serialization.internal.GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
         @Override
-        public A6.a_2[] childSerializers() {
+        public kotlinx.serialization.KSerializer[] childSerializers() {
             // Only date is wrapped as nullable. The program list serializer is used as is.
-            return new A6.a_2[]{B6.a_2.a(k_2.b), new d_2(Program.Serializer.INSTANCE)};
+            return new kotlinx.serialization.KSerializer[]{kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(LongSerializer.INSTANCE), new ArrayListSerializer(Program.Companion.serializer())};
         }
 
         // Opens the structure and then always fails with a NullPointerException.
-        public ProgramDate deserializeValue(c_2 decoder) {
-            decoder.a(getDescriptor());
+        public ProgramDate deserializeValue(Decoder decoder) {
+            decoder.beginStructure(getDescriptor());
             throw null;
         }
 
         // Passes no encoder to write$Self and always fails with a NullPointerException.
-        public void serialize(D6.d_2 encoder, ProgramDate value) {
-            C6.b_2 desc = getDescriptor();
-            encoder.a(desc);
+        public void serialize(kotlinx.serialization.encoding.Encoder encoder, ProgramDate value) {
+            kotlinx.serialization.descriptors.SerialDescriptor desc = getDescriptor();
+            encoder.beginStructure(desc);
             ProgramDate.write$Self(value, null, desc);
             throw null;
         }
 
-        public ProgramDate patch(c_2 decoder, ProgramDate old) {
-            return (ProgramDate) E6.g_2.a_2.a(this, decoder, old);
+        public ProgramDate patch(Decoder decoder, ProgramDate old) {
+            throw new UnsupportedOperationException("Not implemented, should not be called");
         }
     }
 

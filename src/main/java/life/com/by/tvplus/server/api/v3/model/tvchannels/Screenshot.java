@@ -1,19 +1,19 @@
 package life.com.by.tvplus.server.api.v3.model.tvchannels;
 
-import D6.b_2;
-import D6.c_2;
-import D6.d_2;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 
-import E6.n_2;
-import E6.s_2;
-import E6.t_2;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import e6.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import kotlinx.serialization.MissingFieldException;
 
@@ -32,11 +32,11 @@ public final class Screenshot implements Parcelable {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
-        public final A6.a_2 serializer() {
+        public final kotlinx.serialization.KSerializer serializer() {
             return Screenshot.$serializer.INSTANCE;
         }
     }
@@ -55,7 +55,7 @@ public final class Screenshot implements Parcelable {
     }
 
     // Serialization constructor: each bit of seenFields marks a field that was present.
-    public Screenshot(int seenFields, String url, String size, s_2 marker) {
+    public Screenshot(int seenFields, String url, String size, SerializationConstructorMarker marker) {
         // Bit 0 is url and bit 1 is size, so a complete screenshot arrives with seenFields 3.
         if (1 != (seenFields & 1)) {
             throw new MissingFieldException("url");
@@ -67,11 +67,11 @@ public final class Screenshot implements Parcelable {
         this.size = size;
     }
 
-    public static final void write$Self(Screenshot screenshot, b_2 compositeEncoder, C6.b_2 serialDescriptor) {
-        t_2 stringSerializer = t_2.b;
+    public static final void write$Self(Screenshot screenshot, CompositeEncoder compositeEncoder, kotlinx.serialization.descriptors.SerialDescriptor serialDescriptor) {
+        StringSerializer stringSerializer = StringSerializer.INSTANCE;
         // Index 0 is url and index 1 is size, matching the registration order in the descriptor.
-        compositeEncoder.a(serialDescriptor, 0, stringSerializer, screenshot.url);
-        compositeEncoder.a(serialDescriptor, 1, stringSerializer, screenshot.size);
+        compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 0, stringSerializer, screenshot.url);
+        compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 1, stringSerializer, screenshot.size);
     }
 
     public final String getSize() {
@@ -87,66 +87,66 @@ public final class Screenshot implements Parcelable {
         return 0;
     }
 
-    public static final class $serializer implements E6.g_2 {
+    public static final class $serializer implements kotlinx.serialization.internal.GeneratedSerializer {
         public static final $serializer INSTANCE;
-        private static final n_2 descriptor;
+        private static final PluginGeneratedSerialDescriptor descriptor;
 
         static {
             $serializer serializer = new $serializer();
             INSTANCE = serializer;
-            n_2 classDescriptor = new n_2("life.com.by.tvplus.server.api.v3.model.tvchannels.Screenshot", serializer, 2);
-            classDescriptor.i("url", false);
-            classDescriptor.i("size", false);
+            PluginGeneratedSerialDescriptor classDescriptor = new PluginGeneratedSerialDescriptor("life.com.by.tvplus.server.api.v3.model.tvchannels.Screenshot", serializer, 2);
+            classDescriptor.addElement("url", false);
+            classDescriptor.addElement("size", false);
             descriptor = classDescriptor;
         }
 
         private $serializer() {
         }
 
-        public Object deserialize(c_2 decoder) {
+        public Object deserialize(Decoder decoder) {
             return deserializeValue(decoder);
         }
 
         @Override
-        public C6.b_2 getDescriptor() {
+        public kotlinx.serialization.descriptors.SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
-        public Object patch(c_2 decoder, Object obj) {
+        public Object patch(Decoder decoder, Object obj) {
             return patch(decoder, (Screenshot) obj);
         }
 
-        public void serialize(d_2 encoder, Object obj) {
+        public void serialize(Encoder encoder, Object obj) {
             serialize(encoder, (Screenshot) obj);
         }
 
         @Override
-        public A6.a_2[] typeParametersSerializers() {
-            return E6.g_2.a_2.b(this);
+        public kotlinx.serialization.KSerializer[] typeParametersSerializers() {
+            return kotlinx.serialization.internal.GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
         @Override
-        public A6.a_2[] childSerializers() {
-            t_2 stringSerializer = t_2.b;
-            return new A6.a_2[]{B6.a_2.a(stringSerializer), B6.a_2.a(stringSerializer)};
+        public kotlinx.serialization.KSerializer[] childSerializers() {
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
+            return new kotlinx.serialization.KSerializer[]{kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(stringSerializer), kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(stringSerializer)};
         }
 
         // Opens the structure and then always fails with a NullPointerException.
-        public Screenshot deserializeValue(c_2 decoder) {
-            decoder.a(getDescriptor());
+        public Screenshot deserializeValue(Decoder decoder) {
+            decoder.beginStructure(getDescriptor());
             throw null;
         }
 
         // Passes no encoder to write$Self and always fails with a NullPointerException.
-        public void serialize(d_2 encoder, Screenshot value) {
-            C6.b_2 desc = getDescriptor();
-            encoder.a(desc);
+        public void serialize(Encoder encoder, Screenshot value) {
+            kotlinx.serialization.descriptors.SerialDescriptor desc = getDescriptor();
+            encoder.beginStructure(desc);
             Screenshot.write$Self(value, null, desc);
             throw null;
         }
 
-        public Screenshot patch(c_2 decoder, Screenshot old) {
-            return (Screenshot) E6.g_2.a_2.a(this, decoder, old);
+        public Screenshot patch(Decoder decoder, Screenshot old) {
+            throw new UnsupportedOperationException("Not implemented, should not be called");
         }
     }
 
