@@ -51,7 +51,7 @@ data class Channel(
                 parcel.readInt().takeIf { it != 0 }?.let { Media.CREATOR.createFromParcel(parcel) },
                 parcel.readString(),
                 parcel.readString()!!,
-                parcel.readInt().takeIf { it != 0 }?.let { listSize ->
+                parcel.readInt().takeIf { it != 0 }?.let { parcel.readInt() }?.let { listSize ->
                     val list = ArrayList<ProgramDate>(listSize)
                     (0 until listSize).forEach {
                         list.add(ProgramDate.CREATOR.createFromParcel(parcel))
