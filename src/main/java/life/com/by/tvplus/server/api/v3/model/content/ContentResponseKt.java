@@ -1,12 +1,12 @@
 package life.com.by.tvplus.server.api.v3.model.content;
 
-import compilation.CompilationContent;
+import life.com.by.tvplus.server.api.v3.model.compilations.CompilationContent;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import comparisons.ComparisonsKt;
+import kotlin.comparisons.ComparisonsKt;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -34,9 +34,9 @@ public final class ContentResponseKt {
     public static final Director toDirector(ContentResponse $this$toDirector) {
         Intrinsics.checkNotNullParameter($this$toDirector, "<this>");
         if (Intrinsics.areEqual($this$toDirector.getType(), "director")) {
-            // The 8 is a default mask. Bit 3 leaves the fourth argument, passed as null here, to
-            // its declared default.
-            return new Director($this$toDirector.getId(), $this$toDirector.getName(), $this$toDirector.getSelected(), null, 8, null);
+            // Java cannot use Kotlin default arguments, so the type that Director declares as its
+            // default is passed explicitly.
+            return new Director($this$toDirector.getId(), $this$toDirector.getName(), $this$toDirector.getSelected(), "director");
         }
         return null;
     }
@@ -44,25 +44,25 @@ public final class ContentResponseKt {
     public static final Actor toActor(ContentResponse $this$toActor) {
         Intrinsics.checkNotNullParameter($this$toActor, "<this>");
         if (Intrinsics.areEqual($this$toActor.getType(), "actor")) {
-            // This uses the same mask as for directors: 8 means the fourth argument takes its
-            // default.
-            return new Actor($this$toActor.getId(), $this$toActor.getName(), $this$toActor.getSelected(), null, 8, null);
+            // As for directors, the default type is passed explicitly, since Java cannot leave it
+            // out.
+            return new Actor($this$toActor.getId(), $this$toActor.getName(), $this$toActor.getSelected(), "actor");
         }
         return null;
     }
 
     /**
-     * Unlike the other mappers, this one does not check the type and never returns null. position
-     * is passed through unchanged and may be null.
+     * Unlike the other mappers, this one does not check the type and never returns null. badge, a
+     * drawable id, is passed through unchanged and may be null.
      */
-    public static final CompilationContent toCompilationContent(ContentResponse $this$toCompilationContent, Integer position) {
+    public static final CompilationContent toCompilationContent(ContentResponse $this$toCompilationContent, Integer badge) {
         Intrinsics.checkNotNullParameter($this$toCompilationContent, "<this>");
         Rating rating;
         SeasonInfo seasonsInfo;
         Billing billingInfo;
         // A missing rating or missing season info becomes null, and missing billing becomes false.
         // The year is rendered as text, so 2019 becomes "2019".
-        return new CompilationContent(UUID.randomUUID().variant(), $this$toCompilationContent.getId(), $this$toCompilationContent.getName(), $this$toCompilationContent.getPoster(), position,
+        return new CompilationContent($this$toCompilationContent.getId().hashCode(), $this$toCompilationContent.getId(), $this$toCompilationContent.getName(), $this$toCompilationContent.getPoster(), badge,
                 (rating = $this$toCompilationContent.getRating()) != null ? rating.getKinopoisk() : null,
                 (seasonsInfo = $this$toCompilationContent.getSeasonsInfo()) != null ? Integer.valueOf(seasonsInfo.getCount()) : null,
                 String.valueOf($this$toCompilationContent.getYear()), $this$toCompilationContent.getType(),
@@ -144,9 +144,9 @@ public final class ContentResponseKt {
                 CollectionsKt.addAll(destination$iv$iv5, list3);
             }
             List directors = (List) destination$iv$iv5;
-            // 65536 is bit 16, so the null at argument index 16 is replaced by that parameter's
-            // default.
-            return new Film(id, name, originalName, description, releaseDate, year, ageRating, rating, bookmarked, liked, countries, pricesList, posters, media, genres, actors, null, directors, 65536, null);
+            // Java cannot use Kotlin default arguments, so the type that Film declares as its
+            // default, "film", is passed explicitly.
+            return new Film(id, name, originalName, description, releaseDate, year, ageRating, rating, bookmarked, liked, countries, pricesList, posters, media, genres, actors, "film", directors);
         }
         return null;
     }
@@ -297,9 +297,9 @@ public final class ContentResponseKt {
                 CollectionsKt.addAll(destination$iv$iv7, list4);
             }
             List seasons = (List) destination$iv$iv7;
-            // This uses the same default mask as for films: bit 16 leaves argument index 16 at its
-            // default.
-            return new Serial(id, name, originalName, description, releaseDate, year, ageRating, rating, bookmarked, liked, countries, pricesList, posters, genres, actors, seasons, null, directors, 65536, null);
+            // As for films, the type that Serial declares as its default, "serial", is passed
+            // explicitly.
+            return new Serial(id, name, originalName, description, releaseDate, year, ageRating, rating, bookmarked, liked, countries, pricesList, posters, genres, actors, seasons, "serial", directors);
         }
         return null;
     }
