@@ -15,7 +15,7 @@ import adapters.CountriesAdapter
 import com.google.gson.Gson
 import kotlinx.coroutines.launch
 import life.com.by.tvplus.R
-import life.com.by.tvplus.server.api.v2.model.Misc.MiscResponse
+import life.com.by.tvplus.server.api.v3.model.search.TypesResponse as MiscResponse
 
 /**
  * Reports its choice through onFinished, which writes the selected countries to the filter_prefs

@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.launch
 import life.com.by.tvplus.R
-import life.com.by.tvplus.server.api.v2.model.Misc.MiscResponse
+import life.com.by.tvplus.server.api.v3.model.search.TypesResponse as MiscResponse
 import org.koin.android.ext.android.inject
 
 class SearchActivity : AppCompatActivity() {

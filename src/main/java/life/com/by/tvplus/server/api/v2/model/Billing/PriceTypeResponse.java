@@ -1,6 +1,6 @@
 package life.com.by.tvplus.server.api.v2.model.Billing;
 
-import T4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -10,12 +10,12 @@ public class PriceTypeResponse implements Parcelable {
     public String title;
     public String group;
     public float price;
-    @c_2("start_in")
+    @SerializedName("start_in")
     public int startIn;
-    @c_2("is_virtual")
+    @SerializedName("is_virtual")
     public int isVirtual;
     public String name;
-    @c_2("expires_in")
+    @SerializedName("expires_in")
     public int expiresIn;
     public String description;
 

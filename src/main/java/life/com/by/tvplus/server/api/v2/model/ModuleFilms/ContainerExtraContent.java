@@ -1,6 +1,6 @@
 package life.com.by.tvplus.server.api.v2.model.ModuleFilms;
 
-import T4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -11,28 +11,28 @@ public class ContainerExtraContent implements Parcelable {
 
     public int count;
 
-    @c_2("active_season_nubmer")
+    @SerializedName("active_season_nubmer")
     public String activeSeasonNubmer;
 
-    @c_2("active_season_name")
+    @SerializedName("active_season_name")
     public String activeSeasonName;
 
-    @c_2("season_count")
+    @SerializedName("season_count")
     public int seasonCount;
 
-    @c_2("pay_status")
+    @SerializedName("pay_status")
     public int payStatus;
 
-    @c_2("regular_price")
+    @SerializedName("regular_price")
     public int regularPrice;
 
-    @c_2("active_seasons_id")
+    @SerializedName("active_seasons_id")
     public int activeSeasonsId;
 
-    @c_2("total_count")
+    @SerializedName("total_count")
     public int totalCount;
 
-    @c_2("active_purchase")
+    @SerializedName("active_purchase")
     public String activePurchase;
 
     public PricesResponse prices;

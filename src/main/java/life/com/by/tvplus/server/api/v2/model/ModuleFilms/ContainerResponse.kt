@@ -1,6 +1,6 @@
 package life.com.by.tvplus.server.api.v2.model.ModuleFilms
 
-import T4.c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -10,13 +10,13 @@ data class ContainerResponse(
     val url: String? = null,
     val title: String? = null,
     val name: String? = null,
-    @c_2("short_description")
+    @SerializedName("short_description")
     val shortDescription: String? = null,
     val description: String? = null,
     val background: String? = null,
     val template: String? = null,
     val content: List<ContentResponse>? = null,
-    @c_2("extra_content")
+    @SerializedName("extra_content")
     val extraContent: ContainerExtraContent? = null
 ) : Parcelable {
     /**

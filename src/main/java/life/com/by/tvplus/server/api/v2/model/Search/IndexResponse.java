@@ -1,6 +1,6 @@
 package life.com.by.tvplus.server.api.v2.model.Search;
 
-import T4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -20,7 +20,7 @@ public class IndexResponse implements Parcelable, Cloneable {
         }
     }
 
-    @c_2("name_orig")
+    @SerializedName("name_orig")
     public String nameOrig;
 
     public String type;

@@ -1,6 +1,6 @@
 package life.com.by.tvplus.server.api.v2.model.Search;
 
-import T4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -9,10 +9,10 @@ public class SearchHistoryPopularResponse implements Parcelable {
 
     public String query;
 
-    @c_2("my_queries_count")
+    @SerializedName("my_queries_count")
     public int myQueriesCount;
 
-    @c_2("users_count")
+    @SerializedName("users_count")
     public int usersCount;
 
     @Override

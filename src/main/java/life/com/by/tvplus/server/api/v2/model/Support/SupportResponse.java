@@ -1,6 +1,6 @@
 package life.com.by.tvplus.server.api.v2.model.Support;
 
-import T4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -9,7 +9,7 @@ public class SupportResponse implements Parcelable {
 
     public String email;
 
-    @c_2("answer_required")
+    @SerializedName("answer_required")
     public int answerRequired;
 
     public String detail;

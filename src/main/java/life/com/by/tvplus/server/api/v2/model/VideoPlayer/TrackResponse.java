@@ -1,6 +1,6 @@
 package life.com.by.tvplus.server.api.v2.model.VideoPlayer;
 
-import T4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -20,7 +20,7 @@ public class TrackResponse implements Parcelable {
     public transient int trackID;
     public transient int trackIndex;
 
-    @c_2("orig_name")
+    @SerializedName("orig_name")
     public String origName;
 
 
