@@ -1,6 +1,6 @@
 package app.network;
 
-import e6.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
@@ -13,7 +13,7 @@ public abstract class MiddlewareUtilsKt {
      * the first one that did not.
      */
     public static final Exception findError(List middleWares) {
-        m_2.f(middleWares, "middleWares");
+        Intrinsics.checkNotNullParameter(middleWares, "middleWares");
         if (middleWares.isEmpty()) {
             return null;
         }

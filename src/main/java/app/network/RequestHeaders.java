@@ -5,11 +5,12 @@ import android.media.UnsupportedSchemeException;
 import android.os.Build;
 import android.util.Base64;
 
-import e6.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.UUID;
 
-import n6.l_2;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import okhttp3.Request;
 
@@ -54,12 +55,12 @@ public final class RequestHeaders {
      */
     public final Request.Builder addAuthorization(Request.Builder builder) {
         // addHeader appends, so calling this twice on one builder sends two Authorization headers.
-        m_2.f(builder, "<this>");
+        Intrinsics.checkNotNullParameter(builder, "<this>");
         final String credentials = "guest:guest";
-        final byte[] bytes = credentials.getBytes(n6.d_2.b);
-        m_2.e(bytes, "this as java.lang.String).getBytes(charset)");
+        final byte[] bytes = credentials.getBytes(Charsets.UTF_8);
+        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         final String authorization = "Basic " + Base64.encodeToString(bytes, 0);
-        String header = l_2.H0(authorization).toString();
+        String header = StringsKt.trim(authorization).toString();
         builder.addHeader("Authorization", header);
         return builder;
     }
@@ -71,7 +72,7 @@ public final class RequestHeaders {
     public final Request.Builder addUserAgent(Request.Builder builder) {
         // Returns the same builder so calls can be chained; repeated calls add duplicate
         // User-Agent headers.
-        m_2.f(builder, "<this>");
+        Intrinsics.checkNotNullParameter(builder, "<this>");
         builder.addHeader("User-Agent", buildUserAgent());
         return builder;
     }

@@ -1,6 +1,6 @@
 package app.network;
 
-import e6.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StatusChecker {
     /**
@@ -12,7 +12,7 @@ public final class StatusChecker {
     }
 
     public final boolean isOk(String string) {
-        m_2.f(string, "<this>");
-        return m_2.a(string, "OK");
+        Intrinsics.checkNotNullParameter(string, "<this>");
+        return Intrinsics.areEqual(string, "OK");
     }
 }

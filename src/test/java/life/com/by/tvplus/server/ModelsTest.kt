@@ -1,0 +1,56 @@
+package life.com.by.tvplus.server
+
+import android.app.Application
+import android.os.Parcel
+import com.google.gson.Gson
+import life.com.by.tvplus.server.api.v3.model.content.ContentResponse
+import life.com.by.tvplus.server.api.v3.model.content.ContentResponseKt
+import life.com.by.tvplus.server.api.v3.model.content.Serial
+import life.com.by.tvplus.server.api.v3.model.tvchannels.Channel
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testing.StandIn
+import java.net.URL
+
+/**
+ * The models the detail and TV screens rest on, read with the app's Gson from what the stand-in
+ * server sends.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ModelsTest {
+    private fun <T> fetch(path: String, type: Class<T>): T =
+        Gson().fromJson(URL(StandIn.server().baseUrl() + "/api/v4/" + path).readText(), type)
+
+    @Test
+    fun serialMapsToSeasonsWithTheirEpisodesInOrder() {
+        val serial = ContentResponseKt.toMediaContent(fetch("contents/serials/2001", ContentResponse::class.java)) as Serial
+
+        assertEquals(listOf("2101", "2102"), serial.seasons.map { it.id })
+        assertEquals(listOf("2201", "2202", "2203", "2204"), serial.seasons[0].episodes.map { it.id })
+        assertEquals(listOf(1, 2, 3), serial.seasons[1].episodes.map { it.episodeNumber })
+        assertTrue(serial.genres.isNotEmpty() && serial.actors.isNotEmpty() && serial.directors.isNotEmpty())
+    }
+
+    @Test
+    fun channelWithProgrammesSurvivesAParcel() {
+        val channel = fetch("contents/tv-channels/1", Channel::class.java)
+        assertTrue(channel.programs.isNotEmpty() && !channel.programsSchedule.isNullOrEmpty())
+
+        val copy = Channel.CREATOR.createFromParcel(marshal(channel).let { bytes ->
+            Parcel.obtain().apply { unmarshall(bytes, 0, bytes.size); setDataPosition(0) }
+        })
+
+        assertEquals(channel.programs, copy.programs)
+        assertEquals(channel.programsSchedule!!.size, copy.programsSchedule!!.size)
+        assertArrayEquals(marshal(channel), marshal(copy))
+    }
+
+    private fun marshal(channel: Channel): ByteArray =
+        Parcel.obtain().run { channel.writeToParcel(this, 0); marshall().also { recycle() } }
+}
