@@ -6,8 +6,8 @@ import java.io.UncheckedIOException;
 import stubs.server.StubServer;
 
 /**
- * The stand-in API server for tests: started once on a free port, with the app's URL setting
- * (the system property api.base.url) pointed at it before the app first reads it.
+ * The stand-in API server for tests: started once, on the free port the build reserved
+ * (standin.port), where the app's URL setting (the system property api.base.url) points.
  */
 public final class StandIn {
     private static StubServer server;
@@ -18,7 +18,7 @@ public final class StandIn {
     public static synchronized StubServer server() {
         if (server == null) {
             try {
-                server = StubServer.start(0);
+                server = StubServer.start(Integer.getInteger("standin.port", 0));
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
