@@ -4,12 +4,17 @@ import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import s5.r_2;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
- * A {@link r_2} which executes actions on the current thread.
+ * A {@link Scheduler} which executes actions on the current thread.
  */
-public final class k_2 extends r_2 {
+public final class k_2 extends Scheduler {
     /*
      * This Scheduler's Worker maintains a trampolining runloop that queues tasks to be
      * executed instead of running nested calls recursively.
@@ -34,7 +39,7 @@ public final class k_2 extends r_2 {
      * Each call makes a new worker with its own queue, counters and disposal flag.
      */
     @Override
-    public r_2.b_2 a() {
+    public Scheduler.Worker createWorker() {
         return new c_2();
     }
 
@@ -42,24 +47,24 @@ public final class k_2 extends r_2 {
      * Runs the task on the calling thread before returning.
      */
     @Override
-    public v5.b_2 b(Runnable run) {
-        N5.a_2.s(run).run();
-        return z5.c_2.INSTANCE;
+    public Disposable scheduleDirect(Runnable run) {
+        RxJavaPlugins.onSchedule(run).run();
+        return EmptyDisposable.INSTANCE;
     }
 
     /**
      * Blocks the calling thread for the whole delay, then runs the task on it.
      */
     @Override
-    public v5.b_2 c(Runnable run, long delay, TimeUnit unit) {
+    public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
         try {
             unit.sleep(delay);
-            N5.a_2.s(run).run();
+            RxJavaPlugins.onSchedule(run).run();
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
-            N5.a_2.q(e);
+            RxJavaPlugins.onError(e);
         }
-        return z5.c_2.INSTANCE;
+        return EmptyDisposable.INSTANCE;
     }
 
     /**
@@ -85,13 +90,13 @@ public final class k_2 extends r_2 {
 
             // Example: due at 1500 ms with the worker clock at 1200 ms gives a 300 ms sleep; a due
             // time already passed skips the sleep.
-            long delay = p - o.a(TimeUnit.MILLISECONDS);
+            long delay = p - o.now(TimeUnit.MILLISECONDS);
             if (delay > 0) {
                 try {
                     Thread.sleep(delay);
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
-                    N5.a_2.q(e);
+                    RxJavaPlugins.onError(e);
                     return;
                 }
             }
@@ -130,9 +135,9 @@ public final class k_2 extends r_2 {
         }
 
         public int d(b_2 other) {
-            int result = A5.b_2.b(o, other.o);
+            int result = ObjectHelper.compare(o, other.o);
             if (result == 0) {
-                return A5.b_2.a(p, other.p);
+                return ObjectHelper.compare(p, other.p);
             }
             return result;
         }
@@ -142,7 +147,7 @@ public final class k_2 extends r_2 {
      * Trampolining worker: the thread that finds no drain running empties the queue, and tasks
      * scheduled from inside a running task are queued rather than run recursively.
      */
-    static final class c_2 extends r_2.b_2 implements v5.b_2 {
+    static final class c_2 extends Scheduler.Worker implements Disposable {
         /**
          * The concurrent queue holding the tasks.
          */
@@ -165,24 +170,24 @@ public final class k_2 extends r_2 {
         volatile boolean q;
 
         @Override
-        public v5.b_2 b(Runnable run) {
-            return d(run, a(TimeUnit.MILLISECONDS));
+        public Disposable schedule(Runnable run) {
+            return d(run, now(TimeUnit.MILLISECONDS));
         }
 
         @Override
-        public v5.b_2 c(Runnable run, long delay, TimeUnit unit) {
+        public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
             // Sub-millisecond delays truncate to zero, so 500 microseconds runs as soon as
             // possible.
-            long execTime = a(TimeUnit.MILLISECONDS) + unit.toMillis(delay);
+            long execTime = now(TimeUnit.MILLISECONDS) + unit.toMillis(delay);
 
             return d(new k_2.a_2(run, this, execTime), execTime);
         }
 
-        v5.b_2 d(Runnable run, long execTime) {
+        Disposable d(Runnable run, long execTime) {
 
             // A disposed worker neither queues nor runs new tasks.
             if (q) {
-                return z5.c_2.INSTANCE;
+                return EmptyDisposable.INSTANCE;
             }
 
             k_2.b_2 timedTask = new k_2.b_2(run, execTime, p.incrementAndGet());
@@ -197,7 +202,7 @@ public final class k_2 extends r_2 {
                 for (; ; ) {
                     if (q) {
                         n.clear();
-                        return z5.c_2.INSTANCE;
+                        return EmptyDisposable.INSTANCE;
                     }
 
                     k_2.b_2 polled = n.poll();
@@ -206,7 +211,7 @@ public final class k_2 extends r_2 {
                         // polling.
                         missed = o.addAndGet(-missed);
                         if (missed == 0) {
-                            return z5.c_2.INSTANCE;
+                            return EmptyDisposable.INSTANCE;
                         }
                     } else if (!polled.q) {
                         polled.n.run();
@@ -215,17 +220,17 @@ public final class k_2 extends r_2 {
             }
 
             // Reached only when another call is already draining; the task will run there.
-            return v5.c_2.c(new a_2(timedTask));
+            return Disposables.fromRunnable(new a_2(timedTask));
         }
 
         @Override
-        public void h() {
+        public void dispose() {
             // Queued tasks are dropped the next time the drain loop checks the flag.
             q = true;
         }
 
         @Override
-        public boolean j() {
+        public boolean isDisposed() {
             return q;
         }
 

@@ -1,33 +1,33 @@
 package app.providers;
 
-import app.scheduler.CacheScheduler;
-import app.scheduler.DefaultScheduler;
-import app.scheduler.ExecutorScheduler;
-import app.scheduler.ImmediateScheduler;
-import app.scheduler.ThreadScheduler;
+import io.reactivex.internal.schedulers.ComputationScheduler;
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.internal.schedulers.NewThreadScheduler;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
 
 import java.util.concurrent.Callable;
 
-import plugins.ServiceHooks;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 
 public abstract class Services {
     // Each holder creates its scheduler only when first accessed.
     abstract static class ExecutorHolder {
-        static final Scheduler service = new ExecutorScheduler();
+        static final Scheduler service = new SingleScheduler();
     }
 
     abstract static class ThreadHolder {
-        static final Scheduler service = new ThreadScheduler();
+        static final Scheduler service = new ComputationScheduler();
     }
 
     abstract static class CacheHolder {
-        static final Scheduler service = new CacheScheduler();
+        static final Scheduler service = new IoScheduler();
     }
 
     abstract static class DefaultHolder {
-        static final Scheduler service = new DefaultScheduler();
+        static final Scheduler service = new NewThreadScheduler();
     }
 
     /**
@@ -63,29 +63,29 @@ public abstract class Services {
     }
 
     /**
-     * The hooks get callables rather than schedulers, so ServiceHooks decides whether a holder is
+     * The hooks get callables rather than schedulers, so RxJavaPlugins decides whether a holder is
      * ever touched.
      */
-    static final Scheduler firstService = ServiceHooks.initFirstService(new ExecutorCallable());
-    static final Scheduler mainService = ServiceHooks.initMainService(new ThreadCallable());
-    static final Scheduler backgroundService = ServiceHooks.initBackgroundService(new CacheCallable());
+    static final Scheduler firstService = RxJavaPlugins.initSingleScheduler(new ExecutorCallable());
+    static final Scheduler mainService = RxJavaPlugins.initComputationScheduler(new ThreadCallable());
+    static final Scheduler backgroundService = RxJavaPlugins.initIoScheduler(new CacheCallable());
     /**
-     * This scheduler is not routed through ServiceHooks.
+     * This scheduler is not routed through RxJavaPlugins.
      */
-    static final Scheduler defaultService = ImmediateScheduler.getInstance();
-    static final Scheduler fallbackService = ServiceHooks.initFallbackService(new DefaultCallable());
+    static final Scheduler defaultService = TrampolineScheduler.instance();
+    static final Scheduler fallbackService = RxJavaPlugins.initNewThreadScheduler(new DefaultCallable());
 
     /**
-     * Returns whatever onMainService gives back for mainService, asked on every call and never
-     * cached here.
+     * Returns whatever onComputationScheduler gives back for mainService, asked on every call and
+     * never cached here.
      */
     public static Scheduler getMainService() {
         Scheduler service = mainService;
-        return ServiceHooks.onMainService(service);
+        return RxJavaPlugins.onComputationScheduler(service);
     }
 
     public static Scheduler getBackgroundService() {
         Scheduler service = backgroundService;
-        return ServiceHooks.onBackgroundService(service);
+        return RxJavaPlugins.onIoScheduler(service);
     }
 }

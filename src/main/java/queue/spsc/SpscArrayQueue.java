@@ -2,7 +2,7 @@ package queue.spsc;
 
 import queue.BoundedQueue;
 
-import math.Pow2;
+import io.reactivex.internal.util.Pow2;
 
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReferenceArray;

@@ -1,58 +1,67 @@
 package app.rx.operators;
 
-public final class FlowableAdapter extends s5.f_2 {
-    final s5.n_2 source;
+import io.reactivex.Flowable;
+import io.reactivex.MaybeObserver;
+import io.reactivex.MaybeSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.subscriptions.DeferredScalarSubscription;
 
-    public FlowableAdapter(s5.n_2 source) {
+import org.reactivestreams.Subscriber;
+
+public final class FlowableAdapter extends Flowable {
+    final MaybeSource source;
+
+    public FlowableAdapter(MaybeSource source) {
         this.source = source;
     }
 
     @Override
-    protected void I(i8.b_2 subscriber) {
-        source.a(new FlowableSubscriberAdapter(subscriber));
+    protected void subscribeActual(Subscriber subscriber) {
+        source.subscribe(new FlowableSubscriberAdapter(subscriber));
     }
 
-    static final class FlowableSubscriberAdapter extends L5.c_2 implements s5.l_2 {
-        v5.b_2 upstream;
+    static final class FlowableSubscriberAdapter extends DeferredScalarSubscription implements MaybeObserver {
+        Disposable upstream;
 
-        FlowableSubscriberAdapter(i8.b_2 subscriber) {
+        FlowableSubscriberAdapter(Subscriber subscriber) {
             super(subscriber);
         }
 
         @Override
-        public void a() {
-            n.a();
+        public void onComplete() {
+            downstream.onComplete();
         }
 
         @Override
-        public void b(Object t) {
-            g(t);
+        public void onSuccess(Object t) {
+            complete(t);
         }
 
         @Override
         public void onError(Throwable e) {
-            n.onError(e);
+            downstream.onError(e);
         }
 
         /**
-         * upstream is stored before n.e(this), so a cancel() made during that call already finds
-         * it.
+         * upstream is stored before downstream.onSubscribe(this), so a cancel() made during that
+         * call already finds it.
          */
         @Override
-        public void c(v5.b_2 disposable) {
-            if (z5.b_2.p(this.upstream, disposable)) {
+        public void onSubscribe(Disposable disposable) {
+            if (DisposableHelper.validate(this.upstream, disposable)) {
                 this.upstream = disposable;
-                n.e(this);
+                downstream.onSubscribe(this);
             }
         }
 
         /**
-         * Cancels this side first, then calls h() on the upstream handle stored in c.
+         * Cancels this side first, then disposes the upstream handle stored in onSubscribe.
          */
         @Override
         public void cancel() {
             super.cancel();
-            upstream.h();
+            upstream.dispose();
         }
     }
 }

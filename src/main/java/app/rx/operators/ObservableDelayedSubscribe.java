@@ -1,45 +1,50 @@
 package app.rx.operators;
 
+import io.reactivex.MaybeObserver;
+import io.reactivex.MaybeSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class ObservableDelayedSubscribe extends UpstreamObservable {
-    final s5.n_2 source;
+    final MaybeSource source;
 
-    public ObservableDelayedSubscribe(s5.n_2 upstream, s5.n_2 source) {
+    public ObservableDelayedSubscribe(MaybeSource upstream, MaybeSource source) {
         super(upstream);
         this.source = source;
     }
 
     @Override
-    protected void u(s5.l_2 observer) {
-        upstream.a(new DelayedObserver(observer, source));
+    protected void subscribeActual(MaybeObserver observer) {
+        upstream.subscribe(new DelayedObserver(observer, source));
     }
 
     /**
      * Relays values and errors from the first source; when it completes, the downstream is
      * subscribed to other instead, through the same reference.
      */
-    static final class DelayedObserver extends AtomicReference<v5.b_2> implements s5.l_2, v5.b_2 {
-        final s5.l_2 downstream;
-        final s5.n_2 other;
+    static final class DelayedObserver extends AtomicReference<Disposable> implements MaybeObserver, Disposable {
+        final MaybeObserver downstream;
+        final MaybeSource other;
 
-        DelayedObserver(s5.l_2 downstream, s5.n_2 other) {
+        DelayedObserver(MaybeObserver downstream, MaybeSource other) {
             this.downstream = downstream;
             this.other = other;
         }
 
         @Override
-        public void a() {
-            v5.b_2 current = get();
+        public void onComplete() {
+            Disposable current = get();
             // Completion without a value switches to the other source
-            if (current != z5.b_2.DISPOSED && compareAndSet(current, null)) {
-                this.other.a(new DelayedForwarder(downstream, this));
+            if (current != DisposableHelper.DISPOSED && compareAndSet(current, null)) {
+                this.other.subscribe(new DelayedForwarder(downstream, this));
             }
         }
 
         @Override
-        public void b(Object t) {
-            this.downstream.b(t);
+        public void onSuccess(Object t) {
+            this.downstream.onSuccess(t);
         }
 
         @Override
@@ -52,39 +57,39 @@ public final class ObservableDelayedSubscribe extends UpstreamObservable {
          * reuses the same reference.
          */
         @Override
-        public void c(v5.b_2 disposable) {
-            if (z5.b_2.o(this, disposable)) {
-                this.downstream.c(this);
+        public void onSubscribe(Disposable disposable) {
+            if (DisposableHelper.setOnce(this, disposable)) {
+                this.downstream.onSubscribe(this);
             }
         }
 
         @Override
-        public void h() {
-            z5.b_2.d(this);
+        public void dispose() {
+            DisposableHelper.dispose(this);
         }
 
         @Override
-        public boolean j() {
-            return z5.b_2.k(get());
+        public boolean isDisposed() {
+            return DisposableHelper.isDisposed(get());
         }
 
-        static final class DelayedForwarder implements s5.l_2 {
-            final s5.l_2 downstream;
+        static final class DelayedForwarder implements MaybeObserver {
+            final MaybeObserver downstream;
             final AtomicReference parent;
 
-            DelayedForwarder(s5.l_2 downstream, AtomicReference parent) {
+            DelayedForwarder(MaybeObserver downstream, AtomicReference parent) {
                 this.downstream = downstream;
                 this.parent = parent;
             }
 
             @Override
-            public void a() {
-                this.downstream.a();
+            public void onComplete() {
+                this.downstream.onComplete();
             }
 
             @Override
-            public void b(Object t) {
-                this.downstream.b(t);
+            public void onSuccess(Object t) {
+                this.downstream.onSuccess(t);
             }
 
             @Override
@@ -93,12 +98,12 @@ public final class ObservableDelayedSubscribe extends UpstreamObservable {
             }
 
             /**
-             * Stores the second source's handle in the parent's reference, so h() on the parent
-             * reaches it as well.
+             * Stores the second source's handle in the parent's reference, so dispose() on the
+             * parent reaches it as well.
              */
             @Override
-            public void c(v5.b_2 disposable) {
-                z5.b_2.o(parent, disposable);
+            public void onSubscribe(Disposable disposable) {
+                DisposableHelper.setOnce(parent, disposable);
             }
 
         }

@@ -1,11 +1,18 @@
 package app.rx.operators;
 
+import io.reactivex.MaybeObserver;
+import io.reactivex.MaybeSource;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.disposables.SequentialDisposable;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class ObservableSubscribeOn extends UpstreamObservable {
-    final s5.r_2 scheduler;
+    final Scheduler scheduler;
 
-    public ObservableSubscribeOn(s5.n_2 source, s5.r_2 scheduler) {
+    public ObservableSubscribeOn(MaybeSource source, Scheduler scheduler) {
         super(source);
         this.scheduler = scheduler;
     }
@@ -15,31 +22,31 @@ public final class ObservableSubscribeOn extends UpstreamObservable {
      * the time the scheduler runs the upstream subscription.
      */
     @Override
-    protected void u(s5.l_2 observer) {
+    protected void subscribeActual(MaybeObserver observer) {
         SubscribeOnObserver parent = new SubscribeOnObserver(observer);
-        observer.c(parent);
+        observer.onSubscribe(parent);
 
         // The upstream is subscribed to on the scheduler
-        parent.serialDisposable.a(scheduler.b(new SubscribeTask(parent, upstream)));
+        parent.serialDisposable.replace(scheduler.scheduleDirect(new SubscribeTask(parent, upstream)));
     }
 
-    static final class SubscribeOnObserver extends AtomicReference<v5.b_2> implements s5.l_2, v5.b_2 {
-        final s5.l_2 downstream;
-        final z5.e_2 serialDisposable;
+    static final class SubscribeOnObserver extends AtomicReference<Disposable> implements MaybeObserver, Disposable {
+        final MaybeObserver downstream;
+        final SequentialDisposable serialDisposable;
 
-        SubscribeOnObserver(s5.l_2 downstream) {
+        SubscribeOnObserver(MaybeObserver downstream) {
             this.downstream = downstream;
-            this.serialDisposable = new z5.e_2();
+            this.serialDisposable = new SequentialDisposable();
         }
 
         @Override
-        public void a() {
-            downstream.a();
+        public void onComplete() {
+            downstream.onComplete();
         }
 
         @Override
-        public void b(Object t) {
-            downstream.b(t);
+        public void onSuccess(Object t) {
+            downstream.onSuccess(t);
         }
 
         @Override
@@ -48,8 +55,8 @@ public final class ObservableSubscribeOn extends UpstreamObservable {
         }
 
         @Override
-        public void c(v5.b_2 disposable) {
-            z5.b_2.o(this, disposable);
+        public void onSubscribe(Disposable disposable) {
+            DisposableHelper.setOnce(this, disposable);
         }
 
         /**
@@ -57,29 +64,29 @@ public final class ObservableSubscribeOn extends UpstreamObservable {
          * the subscribe task, so both stages are covered.
          */
         @Override
-        public void h() {
-            z5.b_2.d(this);
-            serialDisposable.h();
+        public void dispose() {
+            DisposableHelper.dispose(this);
+            serialDisposable.dispose();
         }
 
         @Override
-        public boolean j() {
-            return z5.b_2.k(get());
+        public boolean isDisposed() {
+            return DisposableHelper.isDisposed(get());
         }
     }
 
     static final class SubscribeTask implements Runnable {
-        final s5.l_2 observer;
-        final s5.n_2 source;
+        final MaybeObserver observer;
+        final MaybeSource source;
 
-        SubscribeTask(s5.l_2 observer, s5.n_2 source) {
+        SubscribeTask(MaybeObserver observer, MaybeSource source) {
             this.observer = observer;
             this.source = source;
         }
 
         @Override
         public void run() {
-            source.a(observer);
+            source.subscribe(observer);
         }
     }
 }

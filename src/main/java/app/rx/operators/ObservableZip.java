@@ -1,25 +1,35 @@
 package app.rx.operators;
 
+import io.reactivex.Maybe;
+import io.reactivex.MaybeObserver;
+import io.reactivex.MaybeSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class ObservableZip extends s5.j_2 {
-    final s5.n_2[] sources;
-    final y5.e_2 zipper;
+public final class ObservableZip extends Maybe {
+    final MaybeSource[] sources;
+    final Function zipper;
 
-    public ObservableZip(s5.n_2[] sources, y5.e_2 zipper) {
+    public ObservableZip(MaybeSource[] sources, Function zipper) {
         this.sources = sources;
         this.zipper = zipper;
     }
 
     @Override
-    protected void u(s5.l_2 observer) {
-        s5.n_2[] sources = this.sources;
+    protected void subscribeActual(MaybeObserver observer) {
+        MaybeSource[] sources = this.sources;
         int length = sources.length;
         // A single source skips the coordinator; each value is wrapped in a one-element array and
         // handed to the zipper.
         if (length == 1) {
-            sources[0].a(new MapOperator.MapObserver(observer, new ZipperApplier()));
+            sources[0].subscribe(new MapOperator.MapObserver(observer, new ZipperApplier()));
             return;
         }
 
@@ -27,41 +37,41 @@ public final class ObservableZip extends s5.j_2 {
         // off.
         final ZipCoordinator coordinator = new ZipCoordinator(observer, length, zipper);
 
-        observer.c(coordinator);
+        observer.onSubscribe(coordinator);
 
         // Checked before each subscription so an error or disposal from an earlier source stops
         // the rest from being subscribed.
         for (int i = 0; i < length; i++) {
-            if (coordinator.j()) {
+            if (coordinator.isDisposed()) {
                 return;
             }
 
-            s5.n_2 source = sources[i];
+            MaybeSource source = sources[i];
             if (source == null) {
                 coordinator.innerError(new NullPointerException("One of the sources is null"), i);
                 return;
             }
 
-            source.a(coordinator.inners[i]);
+            source.subscribe(coordinator.inners[i]);
         }
     }
 
     // Wraps a single value in an array so the zipper can be applied to it
-    final class ZipperApplier implements y5.e_2 {
+    final class ZipperApplier implements Function {
 
         @Override
-        public Object apply(Object value) {
-            return A5.b_2.d(zipper.apply(new Object[]{value}), "The zipper returned a null value");
+        public Object apply(Object value) throws Exception {
+            return ObjectHelper.requireNonNull(zipper.apply(new Object[]{value}), "The zipper returned a null value");
         }
     }
 
-    static final class ZipCoordinator extends AtomicInteger implements v5.b_2 {
-        final s5.l_2 downstream;
+    static final class ZipCoordinator extends AtomicInteger implements Disposable {
+        final MaybeObserver downstream;
         final ZipInner[] inners;
-        final y5.e_2 zipper;
+        final Function zipper;
         final Object[] values;
 
-        ZipCoordinator(s5.l_2 downstream, int count, y5.e_2 zipper) {
+        ZipCoordinator(MaybeObserver downstream, int count, Function zipper) {
             super(count);
             this.downstream = downstream;
             this.zipper = zipper;
@@ -89,20 +99,20 @@ public final class ObservableZip extends s5.j_2 {
         }
 
         void innerError(Throwable e, int index) {
-            // getAndSet(0) lets only the first of error, completion or h() reach downstream; later
-            // errors go to N5.a_2.q.
+            // getAndSet(0) lets only the first of error, completion or dispose() reach downstream;
+            // later errors go to RxJavaPlugins.onError.
             if (getAndSet(0) > 0) {
                 cancelExcept(index);
                 this.downstream.onError(e);
             } else {
-                N5.a_2.q(e);
+                RxJavaPlugins.onError(e);
             }
         }
 
         void innerComplete(int index) {
             if (getAndSet(0) > 0) {
                 cancelExcept(index);
-                this.downstream.a();
+                this.downstream.onComplete();
             }
         }
 
@@ -114,19 +124,19 @@ public final class ObservableZip extends s5.j_2 {
             if (decrementAndGet() == 0) {
                 Object object;
                 try {
-                    object = A5.b_2.d(this.zipper.apply(values), "The zipper returned a null value");
+                    object = ObjectHelper.requireNonNull(this.zipper.apply(values), "The zipper returned a null value");
                 } catch (Throwable ex) {
-                    w5.a_2.b(ex);
+                    Exceptions.throwIfFatal(ex);
                     this.downstream.onError(ex);
                     return;
                 }
 
-                this.downstream.b(object);
+                this.downstream.onSuccess(object);
             }
         }
 
         @Override
-        public void h() {
+        public void dispose() {
             if (this.getAndSet(0) > 0) {
                 for (ZipInner zipInner : this.inners) {
                     zipInner.dispose();
@@ -139,12 +149,12 @@ public final class ObservableZip extends s5.j_2 {
          * counter at 0.
          */
         @Override
-        public boolean j() {
+        public boolean isDisposed() {
             return get() <= 0;
         }
     }
 
-    static final class ZipInner extends AtomicReference<v5.b_2> implements s5.l_2 {
+    static final class ZipInner extends AtomicReference<Disposable> implements MaybeObserver {
 
         final int index;
         final ZipCoordinator parent;
@@ -155,12 +165,12 @@ public final class ObservableZip extends s5.j_2 {
         }
 
         @Override
-        public void a() {
+        public void onComplete() {
             this.parent.innerComplete(this.index);
         }
 
         @Override
-        public void b(Object value) {
+        public void onSuccess(Object value) {
             this.parent.innerValue(value, this.index);
         }
 
@@ -170,12 +180,12 @@ public final class ObservableZip extends s5.j_2 {
         }
 
         @Override
-        public void c(v5.b_2 disposable) {
-            z5.b_2.o(this, disposable);
+        public void onSubscribe(Disposable disposable) {
+            DisposableHelper.setOnce(this, disposable);
         }
 
         public void dispose() {
-            z5.b_2.d(this);
+            DisposableHelper.dispose(this);
         }
     }
 }

@@ -1,60 +1,68 @@
 package app.rx.operators;
 
-public final class SingleToObservable extends s5.o_2 {
-    final s5.n_2 source;
+import io.reactivex.MaybeObserver;
+import io.reactivex.MaybeSource;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.observers.DeferredScalarDisposable;
 
-    public SingleToObservable(s5.n_2 source) {
+public final class SingleToObservable extends Observable {
+    final MaybeSource source;
+
+    public SingleToObservable(MaybeSource source) {
         this.source = source;
     }
 
     @Override
-    protected void s(s5.q_2 observer) {
+    protected void subscribeActual(Observer observer) {
         // Uses the same adapter that asObserver returns, so both paths behave alike.
-        source.a(asObserver(observer));
+        source.subscribe(asObserver(observer));
     }
 
-    public static s5.l_2 asObserver(s5.q_2 observer) {
+    public static MaybeObserver asObserver(Observer observer) {
         return new SingleToObserver(observer);
     }
 
-    static final class SingleToObserver extends C5.d_2 implements s5.l_2 {
-        v5.b_2 upstream;
+    static final class SingleToObserver extends DeferredScalarDisposable implements MaybeObserver {
+        Disposable upstream;
 
-        SingleToObserver(s5.q_2 observer) {
+        SingleToObserver(Observer observer) {
             super(observer);
         }
 
         @Override
-        public void a() {
-            e();
+        public void onComplete() {
+            complete();
         }
 
         @Override
-        public void b(Object value) {
-            f(value);
+        public void onSuccess(Object value) {
+            complete(value);
         }
 
         @Override
         public void onError(Throwable t) {
-            g(t);
+            error(t);
         }
 
         /**
-         * upstream is stored before n.c(this), so h() called from within that call can already
-         * reach it.
+         * upstream is stored before downstream.onSubscribe(this), so dispose() called from within
+         * that call can already reach it.
          */
         @Override
-        public void c(v5.b_2 disposable) {
-            if (z5.b_2.p(this.upstream, disposable)) {
+        public void onSubscribe(Disposable disposable) {
+            if (DisposableHelper.validate(this.upstream, disposable)) {
                 this.upstream = disposable;
-                n.c(this);
+                downstream.onSubscribe(this);
             }
         }
 
         @Override
-        public void h() {
-            super.h();
-            upstream.h();
+        public void dispose() {
+            super.dispose();
+            upstream.dispose();
         }
     }
 }
