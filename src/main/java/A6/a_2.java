@@ -1,15 +1,17 @@
 package A6;
 
-import D6.c_2;
+import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
 
-public interface a_2 extends b_2 {
-    C6.b_2 getDescriptor();
+public interface a_2 extends DeserializationStrategy {
+    SerialDescriptor getDescriptor();
 
     abstract class a_3 {
         /**
          * Always throws UnsupportedOperationException, so no code path may call this.
          */
-        public static Object a(a_2 strategy, c_2 decoder, Object old) {
+        public static Object a(a_2 strategy, Decoder decoder, Object old) {
             throw new UnsupportedOperationException("Not implemented, should not be called");
         }
     }

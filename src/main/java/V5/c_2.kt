@@ -1,40 +1,47 @@
 @file:JvmName("c_2")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package V5
 
-import R5.l_2
-import W5.j_2
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl
+import kotlin.coroutines.jvm.internal.probeCoroutineCreated
 
 /**
  * 创建未经拦截的协程
  */
 fun <T> Function2<*, *, *>.a(
     receiver: Any?,
-    completion: U5.d_2<T>
-): U5.d_2<Unit> {
-    // The completion is passed through W5.h_2.a first, and every branch below resumes into that
-    // result rather than into the original completion.
-    val probeCompletion = W5.h_2.a(completion)
-    // A W5.a_2 lambda handles creation itself through its b; any other Function2 is wrapped below.
-    return if (this is W5.a_2)
-        this.b(receiver, probeCompletion)
+    completion: Continuation<T>
+): Continuation<Unit> {
+    // The completion is passed through probeCoroutineCreated first, and every branch below resumes
+    // into that result rather than into the original completion.
+    val probeCompletion = probeCoroutineCreated(completion)
+    // A BaseContinuationImpl lambda handles creation itself through its create; any other
+    // Function2 is wrapped below.
+    return if (this is BaseContinuationImpl)
+        this.create(receiver, probeCompletion)
     else {
-        val context = probeCompletion.e()
-        // This is an identity check on the context: only U5.h_2.n gets the j_2 wrapper, and every
-        // other context goes to W5.d_2 together with the context.
-        if (context === U5.h_2.n)
-            object : j_2(probeCompletion as U5.d_2<Any?>) {
+        val context = probeCompletion.context
+        // This is an identity check on the context: only EmptyCoroutineContext gets the
+        // RestrictedContinuationImpl wrapper, and every other context goes to ContinuationImpl
+        // together with the context.
+        if (context === EmptyCoroutineContext)
+            object : RestrictedContinuationImpl(probeCompletion as Continuation<Any?>) {
                 private var label = 0
                 // 0：首次恢复，调用函数；1：函数已返回，交出结果；其余：已完成
-                override fun w(result: Any?): Any? =
+                override fun invokeSuspend(result: Result<Any?>): Any? =
                     when (label) {
                         0 -> {
                             // label moves to 1 before the call, so the next resume hands back its
                             // result instead of invoking the function a second time.
-                            label = 1; l_2.b(result); (this@a as Function2<Any?, U5.d_2<Any?>, Any?>)(receiver, this)
+                            label = 1; result.getOrThrow(); (this@a as Function2<Any?, Continuation<Any?>, Any?>)(receiver, this)
                         }
                         1-> {
-                            label = 2; l_2.b(result); result
+                            label = 2; result.getOrThrow()
                         }
                         else -> error(
                             "This coroutine had already completed"
@@ -42,15 +49,15 @@ fun <T> Function2<*, *, *>.a(
                     }
             }
         else
-            object : W5.d_2(probeCompletion as U5.d_2<Any?>, context) {
+            object : ContinuationImpl(probeCompletion as Continuation<Any?>, context) {
                 private var label = 0
-                override fun w(result: Any?): Any? =
+                override fun invokeSuspend(result: Result<Any?>): Any? =
                     when (label) {
                         0 -> {
-                            label = 1; l_2.b(result); (this@a as Function2<Any?, U5.d_2<Any?>, Any?>)(receiver, this)
+                            label = 1; result.getOrThrow(); (this@a as Function2<Any?, Continuation<Any?>, Any?>)(receiver, this)
                         }
                         1-> {
-                            label = 2; l_2.b(result); result
+                            label = 2; result.getOrThrow()
                         }
                         else -> error(
                             "This coroutine had already completed"
@@ -61,7 +68,8 @@ fun <T> Function2<*, *, *>.a(
 }
 
 /**
- * Returns the receiver unchanged when it is not a W5.d_2 or when y() yields null.
+ * Returns the receiver unchanged when it is not a ContinuationImpl or when intercepted() yields
+ * null.
  */
-fun <T> U5.d_2<T>.b(): U5.d_2<T> =
-    (this as? W5.d_2)?.y() ?: this
+fun <T> Continuation<T>.b(): Continuation<T> =
+    (this as? ContinuationImpl)?.intercepted() as Continuation<T>? ?: this

@@ -3,6 +3,6 @@ package l6;
 import kotlin.Function;
 
 /**
- * Any d_2 is both an a_2 and a Kotlin Function object.
+ * Any d_2 is both a KCallable and a Kotlin Function object.
  */
-public interface d_2 extends a_2, Function {}
+public interface d_2 extends kotlin.reflect.KCallable, Function {}

@@ -1,6 +1,6 @@
 package l6;
 
 /**
- * Declares nothing of its own; it only joins g_2 and i_2 into one type.
+ * Declares nothing of its own; it only joins g_2 and KProperty into one type.
  */
-public interface e_2 extends g_2, i_2 {}
+public interface e_2 extends g_2, kotlin.reflect.KProperty {}

@@ -4,6 +4,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainDispatchers {
     /**
@@ -13,7 +15,7 @@ object MainDispatchers {
     val mainDispatcher: HandlerDispatcher? = try {
         // Messages from an async handler are not held back by sync barriers. Any failure here
         // leaves the dispatcher null and lets the object still load.
-        HandlerContext(Looper.getMainLooper().createHandler(true))
+        Looper.getMainLooper().createHandler(true).asCoroutineDispatcher()
     } catch (e: Throwable) {
         null // Failed to initialize the main dispatcher
     }

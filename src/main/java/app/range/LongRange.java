@@ -1,6 +1,7 @@
 package app.range;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.ranges.LongProgression;
 
 /**
  * A range of values of type `Long`.

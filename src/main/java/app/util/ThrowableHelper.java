@@ -1,11 +1,11 @@
 package app.util;
 
-import S5.g_2;
+import kotlin.collections.ArraysKt;
 
-import e6.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import i6.b_2;
-import i6.c_2;
+import kotlin.random.FallbackThreadLocalRandom;
+import kotlin.random.Random;
 
 import java.lang.reflect.Method;
 
@@ -15,8 +15,8 @@ import java.lang.reflect.Method;
  */
 public abstract class ThrowableHelper {
    public void addSuppressed(Throwable cause, Throwable exception) {
-      m_2.f(cause, "cause");
-      m_2.f(exception, "exception");
+      Intrinsics.checkNotNullParameter(cause, "cause");
+      Intrinsics.checkNotNullParameter(exception, "exception");
 
       try {
          Method method = ThrowableHelper.SuppressMethods.addSuppressedMethod;
@@ -32,8 +32,8 @@ public abstract class ThrowableHelper {
       }
    }
 
-   public c_2 createTimeSource() {
-      return new b_2();
+   public Random createTimeSource() {
+      return new FallbackThreadLocalRandom();
    }
 
    // Rethrows any throwable without declaring it as a checked exception.
@@ -54,7 +54,7 @@ public abstract class ThrowableHelper {
 
       static {
          Method[] throwableMethods = Throwable.class.getMethods();
-         m_2.e(throwableMethods, "throwableMethods");
+         Intrinsics.checkNotNullExpressionValue(throwableMethods, "throwableMethods");
          int length = throwableMethods.length;
 
          Method found = null;
@@ -63,10 +63,10 @@ public abstract class ThrowableHelper {
          // none does.
          for(index = 0; index < length; ++index) {
             Method candidate = throwableMethods[index];
-            if (m_2.a(candidate.getName(), "addSuppressed")) {
+            if (Intrinsics.areEqual(candidate.getName(), "addSuppressed")) {
                Class[] parameterTypes = candidate.getParameterTypes();
-               m_2.e(parameterTypes, "it.parameterTypes");
-               if (m_2.a(g_2.y(parameterTypes), Throwable.class)) {
+               Intrinsics.checkNotNullExpressionValue(parameterTypes, "it.parameterTypes");
+               if (Intrinsics.areEqual(ArraysKt.singleOrNull(parameterTypes), Throwable.class)) {
                   found = candidate;
                   break;
                }
@@ -79,7 +79,7 @@ public abstract class ThrowableHelper {
          // Matched by name only, and the first hit wins.
          for(index = 0; index < length; ++index) {
             Method candidate = throwableMethods[index];
-            if (m_2.a(candidate.getName(), "getSuppressed")) {
+            if (Intrinsics.areEqual(candidate.getName(), "getSuppressed")) {
                found = candidate;
                break;
             }
