@@ -1,10 +1,21 @@
 package K;
 
-import e6.m_2;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.core.DataStoreFactory;
+import androidx.datastore.core.InterProcessCoordinatorKt;
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler;
+import androidx.datastore.core.okio.OkioStorage;
+import androidx.datastore.preferences.core.PreferenceDataStore;
+import androidx.datastore.preferences.core.PreferencesSerializer;
 
 import java.util.List;
 
-import p6.I_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import okio.FileSystem;
 
 public final class c_2 {
     public static final c_2 a = new c_2();
@@ -12,17 +23,17 @@ public final class c_2 {
     private c_2() {
     }
 
-    public final H.e_2 a(
-        I.b_2 corruptionHandler,
+    public final DataStore a(
+        ReplaceFileCorruptionHandler corruptionHandler,
         List migrations,
-        I_2 scope,
-        d6.a_2 produceFile
+        CoroutineScope scope,
+        Function0 produceFile
     ) {
-        m_2.f(migrations, "migrations");
-        m_2.f(scope, "scope");
-        m_2.f(produceFile, "produceFile");
+        Intrinsics.checkNotNullParameter(migrations, "migrations");
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(produceFile, "produceFile");
         // The file producer is wrapped so an extension mismatch fails when the file is produced.
-        final H.e_2 store = H.f_2.a.a(h_2.a, corruptionHandler, migrations, scope, new c_2$a(produceFile));
-        return new b_2(store);
+        final DataStore store = DataStoreFactory.INSTANCE.create(new OkioStorage(FileSystem.SYSTEM, PreferencesSerializer.INSTANCE, (path, fileSystem) -> InterProcessCoordinatorKt.createSingleProcessCoordinator(path.toString()), new c_2$a(produceFile)), corruptionHandler, migrations, scope);
+        return new PreferenceDataStore(store);
     }
 }

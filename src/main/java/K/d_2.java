@@ -1,10 +1,12 @@
 package K;
 
-import S5.E_2;
-
-import e6.m_2;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
 
 import java.util.Map;
+
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class d_2 {
 
@@ -15,7 +17,7 @@ public abstract class d_2 {
         private final String a;
 
         public a_2(String name) {
-            m_2.f(name, "name");
+            Intrinsics.checkNotNullParameter(name, "name");
             this.a = name;
         }
 
@@ -32,7 +34,7 @@ public abstract class d_2 {
             if (!(other instanceof a_2)) {
                 return false;
             }
-            return m_2.a(a, ((a_2) other).a);
+            return Intrinsics.areEqual(a, ((a_2) other).a);
         }
 
         @Override
@@ -48,14 +50,15 @@ public abstract class d_2 {
     }
 
     /**
-     * Both build a new K.a_2 from the map given by a(); they differ only in the boolean flag.
+     * Both build a new MutablePreferences from the map given by a(); they differ only in the
+     * boolean flag.
      */
-    public final K.a_2 c() {
-        return new K.a_2(E_2.m(a()), false);
+    public final MutablePreferences c() {
+        return new MutablePreferences(MapsKt.toMutableMap(a()), false);
     }
 
-    public final d_2 d() {
-        return new K.a_2(E_2.m(a()), true);
+    public final Preferences d() {
+        return new MutablePreferences(MapsKt.toMutableMap(a()), true);
     }
 
     public abstract Map a();

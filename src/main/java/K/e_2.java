@@ -1,25 +1,29 @@
 package K;
 
-import e6.m_2;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
 
 import java.util.Arrays;
+import java.util.LinkedHashMap;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class e_2 {
 
-    public static final d_2 a() {
-        return new a_2(null, true, 1, null);
+    public static final Preferences a() {
+        return new MutablePreferences(new LinkedHashMap(), true);
     }
 
     /**
      * The pairs array is copied first, so later changes to the caller's array do not reach the new
      * object.
      */
-    public static final a_2 b(
-        d_2.b_2... pairs
+    public static final MutablePreferences b(
+        Preferences.Pair... pairs
     ) {
-        m_2.f(pairs, "pairs");
-        a_2 mutablePreferences = new a_2(null, false, 1, null);
-        mutablePreferences.g(Arrays.copyOf(pairs, pairs.length));
+        Intrinsics.checkNotNullParameter(pairs, "pairs");
+        MutablePreferences mutablePreferences = new MutablePreferences(new LinkedHashMap(), false);
+        mutablePreferences.putAll(Arrays.copyOf(pairs, pairs.length));
         return mutablePreferences;
     }
 

@@ -1,6 +1,8 @@
 package K;
 
-import e6.m_2;
+import androidx.datastore.preferences.core.Preferences;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class f_2 {
 
@@ -8,38 +10,38 @@ public abstract class f_2 {
      * All these factories build the same key from the name alone; a("x") and g("x") are equal and
      * hash alike, so one name must not be reused for values of different kinds.
      */
-    public static final d_2.a_2 a(String name) {
-        m_2.f(name, "name");
-        return new d_2.a_2(name);
+    public static final Preferences.Key a(String name) {
+        Intrinsics.checkNotNullParameter(name, "name");
+        return new Preferences.Key(name);
     }
 
-    public static final d_2.a_2 b(String name) {
-        m_2.f(name, "name");
-        return new d_2.a_2(name);
+    public static final Preferences.Key b(String name) {
+        Intrinsics.checkNotNullParameter(name, "name");
+        return new Preferences.Key(name);
     }
 
-    public static final d_2.a_2 c(String name) {
-        m_2.f(name, "name");
-        return new d_2.a_2(name);
+    public static final Preferences.Key c(String name) {
+        Intrinsics.checkNotNullParameter(name, "name");
+        return new Preferences.Key(name);
     }
 
-    public static final d_2.a_2 d(String name) {
-        m_2.f(name, "name");
-        return new d_2.a_2(name);
+    public static final Preferences.Key d(String name) {
+        Intrinsics.checkNotNullParameter(name, "name");
+        return new Preferences.Key(name);
     }
 
-    public static final d_2.a_2 e(String name) {
-        m_2.f(name, "name");
-        return new d_2.a_2(name);
+    public static final Preferences.Key e(String name) {
+        Intrinsics.checkNotNullParameter(name, "name");
+        return new Preferences.Key(name);
     }
 
-    public static final d_2.a_2 f(String name) {
-        m_2.f(name, "name");
-        return new d_2.a_2(name);
+    public static final Preferences.Key f(String name) {
+        Intrinsics.checkNotNullParameter(name, "name");
+        return new Preferences.Key(name);
     }
 
-    public static final d_2.a_2 g(String name) {
-        m_2.f(name, "name");
-        return new d_2.a_2(name);
+    public static final Preferences.Key g(String name) {
+        Intrinsics.checkNotNullParameter(name, "name");
+        return new Preferences.Key(name);
     }
 }

@@ -1,6 +1,8 @@
 package app.preferences
 
 import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
 
 class FlowCollectHelper {
     companion object {
