@@ -1,11 +1,11 @@
 package app.network.json;
 
-import gson.Gson;
+import com.google.gson.Gson;
 
 import com.google.gson.reflect.TypeToken;
 
-import retrofit.Converter;
-import retrofit.Retrofit;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;

@@ -1,9 +1,9 @@
 package app.network.json;
 
-import gson.Gson;
-import gson.TypeAdapter;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 
-import retrofit.Converter;
+import retrofit2.Converter;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -43,6 +43,6 @@ final class JsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
         // Closing flushes the writer chain into the buffer; without it the body could be cut
         // short.
         jsonWriter.close();
-        return RequestBody.create(JSON_MEDIA_TYPE, buffer.x0());
+        return RequestBody.create(JSON_MEDIA_TYPE, buffer.readByteString());
     }
 }

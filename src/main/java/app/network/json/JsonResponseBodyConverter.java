@@ -1,17 +1,17 @@
 package app.network.json;
 
-import gson.Gson;
-import gson.TypeAdapter;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 
 import com.google.gson.JsonIOException;
 
-import retrofit.Converter;
+import retrofit2.Converter;
 
 import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import jsonstream.JsonToken;
+import com.google.gson.stream.JsonToken;
 
 final class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
 

@@ -1,0 +1,7 @@
+package functions;
+
+/**
+ * The mapping a transformer applies.
+ */
+public interface Mapping {
+}
