@@ -2,80 +2,80 @@ package B0;
 
 import java.io.IOException;
 
-import w0.B_2;
-import w0.e_2;
-import w0.s_2;
-import w0.y_2;
+import androidx.media3.extractor.BinarySearchSeeker;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.FlacFrameReader;
+import androidx.media3.extractor.FlacStreamMetadata;
 
-final class b_2 extends e_2 {
+final class b_2 extends BinarySearchSeeker {
 
-    public b_2(B_2 streamInfo, int firstFramePosition, long firstFrameOffset,
+    public b_2(FlacStreamMetadata streamInfo, int firstFramePosition, long firstFrameOffset,
                long inputLength) {
-        // The last argument is never below 6, even when streamInfo.c is smaller.
+        // The last argument is never below 6, even when streamInfo.minFrameSize is smaller.
         super(
-                streamInfo::i,
+                streamInfo::getSampleNumber,
                 new b_3(streamInfo, firstFramePosition),
-                streamInfo.f(),
+                streamInfo.getDurationUs(),
                 0L,
-                streamInfo.j,
+                streamInfo.totalSamples,
                 firstFrameOffset,
                 inputLength,
-                streamInfo.d(),
-                Math.max(6, streamInfo.c));
+                streamInfo.getApproxBytesPerFrame(),
+                Math.max(6, streamInfo.minFrameSize));
     }
 
-    private static final class b_3 implements e_2.f_2 {
-        private final B_2 a;
+    private static final class b_3 implements BinarySearchSeeker.TimestampSeeker {
+        private final FlacStreamMetadata a;
         private final int b;
-        private final y_2.a_2 c;
+        private final FlacFrameReader.SampleNumberHolder c;
 
-        private b_3(B_2 streamInfo, int firstFramePosition) {
+        private b_3(FlacStreamMetadata streamInfo, int firstFramePosition) {
             a = streamInfo;
             b = firstFramePosition;
-            c = new y_2.a_2();
+            c = new FlacFrameReader.SampleNumberHolder();
         }
 
         @Override
-        public e_2.e_3 a(s_2 input, long targetSampleNumber) throws IOException {
-            long startPos = input.d();
+        public BinarySearchSeeker.TimestampSearchResult searchForTimestamp(ExtractorInput input, long targetSampleNumber) throws IOException {
+            long startPos = input.getPosition();
             long sampleNumber = c(input);
-            long endPos = input.g();
+            long endPos = input.getPeekPosition();
             // Skipping at least 6 bytes makes the second c() start past this frame's start.
-            input.h(Math.max(6, a.c));
+            input.advancePeekPosition(Math.max(6, a.minFrameSize));
             long nextSampleNumber = c(input);
-            long nextEndPos = input.g();
+            long nextEndPos = input.getPeekPosition();
             // The first branch applies when sampleNumber <= target < nextSampleNumber. The second
             // applies when the target is at or past the next frame. Otherwise the target comes
             // before this frame.
             return sampleNumber <= targetSampleNumber && nextSampleNumber > targetSampleNumber
-                    ? e_2.e_3.e(endPos) :
+                    ? BinarySearchSeeker.TimestampSearchResult.targetFoundResult(endPos) :
                     nextSampleNumber <= targetSampleNumber
-                            ? e_2.e_3.f(nextSampleNumber, nextEndPos)
-                            : e_2.e_3.d(sampleNumber, startPos);
+                            ? BinarySearchSeeker.TimestampSearchResult.underestimatedResult(nextSampleNumber, nextEndPos)
+                            : BinarySearchSeeker.TimestampSearchResult.overestimatedResult(sampleNumber, startPos);
         }
 
         @Override
-        public void b() {
-            w0.f_2.a(this);
+        public void onSeekFinished() {
+            BinarySearchSeeker.TimestampSeeker.super.onSeekFinished();
         }
 
         /**
-         * Scans one byte at a time until y_2.h accepts or at most 6 bytes remain. It returns c.a
-         * on a match and a.j otherwise.
+         * Scans one byte at a time until FlacFrameReader.checkFrameHeaderFromPeek accepts or at most
+         * 6 bytes remain. It returns c.sampleNumber on a match and a.totalSamples otherwise.
          */
-        private long c(s_2 input) throws IOException {
+        private long c(ExtractorInput input) throws IOException {
             // Find frame sync.
-            while (input.g() < input.b() - 6L
-                    && !y_2.h(input, a, b, c)) {
-                input.h(1);
+            while (input.getPeekPosition() < input.getLength() - 6L
+                    && !FlacFrameReader.checkFrameHeaderFromPeek(input, a, b, c)) {
+                input.advancePeekPosition(1);
             }
 
-            if (input.g() < input.b() - 6L) {
-                return c.a;
+            if (input.getPeekPosition() < input.getLength() - 6L) {
+                return c.sampleNumber;
             } else {
                 // At most 6 bytes remain here, so the int cast cannot truncate.
-                input.h((int) (input.b() - input.g()));
-                return a.j;
+                input.advancePeekPosition((int) (input.getLength() - input.getPeekPosition()));
+                return a.totalSamples;
             }
         }
     }

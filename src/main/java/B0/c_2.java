@@ -1,38 +1,37 @@
 package B0;
 
-import T0.s_2;
+import androidx.media3.extractor.text.SubtitleParser;
 
 import android.net.Uri;
 
 import java.util.Map;
 
-import w0.r_2;
-import w0.w_2;
-import w0.x_2;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorsFactory;
 
 /**
- * Every member except b() delegates to w_2 with this instance.
+ * Every member except createExtractors() keeps the ExtractorsFactory default.
  */
-public final class c_2 implements x_2 {
+public final class c_2 implements ExtractorsFactory {
 
   @Override
-  public x_2 a(s_2.a_2 factory) {
-    return w_2.c(this, factory);
+  public ExtractorsFactory setSubtitleParserFactory(SubtitleParser.Factory factory) {
+    return ExtractorsFactory.super.setSubtitleParserFactory(factory);
   }
 
   /** Returns a new array holding a single {@link d_2}. */
   @Override
-  public final r_2[] b() {
+  public final Extractor[] createExtractors() {
     return d_2.b();
   }
 
   @Override
-  public x_2 c(boolean enabled) {
-    return w_2.b(this, enabled);
+  public ExtractorsFactory experimentalSetTextTrackTranscodingEnabled(boolean enabled) {
+    return ExtractorsFactory.super.experimentalSetTextTrackTranscodingEnabled(enabled);
   }
 
   @Override
-  public r_2[] d(Uri uri, Map responseHeaders) {
-    return w_2.a(this, uri, responseHeaders);
+  public Extractor[] createExtractors(Uri uri, Map responseHeaders) {
+    return ExtractorsFactory.super.createExtractors(uri, responseHeaders);
   }
 }

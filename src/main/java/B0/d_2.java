@@ -1,43 +1,43 @@
 package B0;
 
-import V.y_2;
+import androidx.media3.common.Metadata;
 
-import Y.O_2;
-import Y.a_2;
-import Y.x_2;
+import androidx.media3.common.util.Util;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.ParsableByteArray;
 
 import java.io.IOException;
 import java.util.List;
 
-import w0.A_2;
-import w0.B_2;
-import w0.L_2;
-import w0.M_2;
-import w0.T_2;
-import w0.q_2;
-import w0.r_2;
-import w0.s_2;
-import w0.t_2;
-import w0.z_2;
+import androidx.media3.extractor.FlacSeekTableSeekMap;
+import androidx.media3.extractor.FlacStreamMetadata;
+import androidx.media3.extractor.PositionHolder;
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.TrackOutput;
+import androidx.media3.extractor.FlacFrameReader;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.FlacMetadataReader;
 
-public final class d_2 implements r_2 {
+public final class d_2 implements Extractor {
 
-  public static final w0.x_2 o = new c_2();
+  public static final androidx.media3.extractor.ExtractorsFactory o = new c_2();
 
-  private t_2 e;
-  private T_2 f;
-  private y_2 h;
-  private B_2 i;
+  private ExtractorOutput e;
+  private TrackOutput f;
+  private Metadata h;
+  private FlacStreamMetadata i;
   private int j;
   private int k;
   private b_2 l;
   private int m;
   private long n;
   private final byte[] a = new byte[42];
-  private final x_2 b = new x_2(new byte[32768], 0);
+  private final ParsableByteArray b = new ParsableByteArray(new byte[32768], 0);
   private final boolean c;
-  private final w0.y_2.a_2 d;
-  // Parser state, 0 to 5, see h().
+  private final FlacFrameReader.SampleNumberHolder d;
+  // Parser state, 0 to 5, see read().
   private int g;
 
   public d_2() {
@@ -45,30 +45,30 @@ public final class d_2 implements r_2 {
   }
 
   public d_2(int flags) {
-    // Only bit 0 of flags is read. p() passes its negation to z_2.d.
+    // Only bit 0 of flags is read. p() passes its negation to FlacMetadataReader.readId3Metadata.
     c = (flags & 1) != 0;
-    d = new w0.y_2.a_2();
+    d = new FlacFrameReader.SampleNumberHolder();
     g = 0;
   }
 
-  public static r_2[] b() {
+  public static Extractor[] b() {
     return m();
   }
 
-  private static r_2[] m() {
-    return new r_2[]{new d_2()};
+  private static Extractor[] m() {
+    return new Extractor[]{new d_2()};
   }
 
   @Override
-  public boolean j(s_2 input) throws IOException {
-    z_2.c(input, false);
-    return z_2.a(input);
+  public boolean sniff(ExtractorInput input) throws IOException {
+    FlacMetadataReader.peekId3Metadata(input, false);
+    return FlacMetadataReader.checkAndPeekStreamMarker(input);
   }
 
   @Override
-  public int h(s_2 input, L_2 seekPosition) throws IOException {
+  public int read(ExtractorInput input, PositionHolder seekPosition) throws IOException {
     // States run 0 to 5, one step per call, each returning 0 so the caller calls again. State 5
-    // lasts until c() is called with position 0.
+    // lasts until seek() is called with position 0.
     switch (g) {
       case 0:
         p(input);
@@ -93,142 +93,142 @@ public final class d_2 implements r_2 {
   }
 
   @Override
-  public void d(t_2 output) {
+  public void init(ExtractorOutput output) {
     e = output;
-    f = output.c(0, 1);
-    output.o();
+    f = output.track(0, 1);
+    output.endTracks();
   }
 
   @Override
-  public r_2 e() {
-    return q_2.b(this);
+  public Extractor getUnderlyingImplementation() {
+    return Extractor.super.getUnderlyingImplementation();
   }
 
   @Override
-  public List i() {
-    return q_2.a(this);
+  public List getSniffFailureDetails() {
+    return Extractor.super.getSniffFailureDetails();
   }
 
   @Override
-  public void c(long position, long timeUs) {
+  public void seek(long position, long timeUs) {
     // Position 0 restarts parsing from the headers. Other positions only retarget the search
     // seeker, if one exists.
     if (position == 0) {
       g = 0;
     } else if (l != null) {
-      l.h(timeUs);
+      l.setSeekTargetUs(timeUs);
     }
     // -1 makes o() read the sample number again before it outputs anything.
     n = timeUs == 0 ? 0 : -1L;
     m = 0;
-    b.Q(0);
+    b.reset(0);
   }
 
   @Override
-  public void a() {
+  public void release() {
     // Do nothing.
   }
 
-  private void p(s_2 input) throws IOException {
-    h = z_2.d(input, !c);
+  private void p(ExtractorInput input) throws IOException {
+    h = FlacMetadataReader.readId3Metadata(input, !c);
     g = 1;
   }
 
-  private void l(s_2 input) throws IOException {
-    // These 42 bytes are kept in a and handed to i.g in q().
-    input.q(a, 0, a.length);
-    input.k();
+  private void l(ExtractorInput input) throws IOException {
+    // These 42 bytes are kept in a and handed to i.getFormat in q().
+    input.peekFully(a, 0, a.length);
+    input.resetPeekPosition();
     g = 2;
   }
 
-  private void r(s_2 input) throws IOException {
-    z_2.i(input);
+  private void r(ExtractorInput input) throws IOException {
+    FlacMetadataReader.readStreamMarker(input);
     g = 3;
   }
 
   /** Reads metadata blocks until the last one, updating {@link #i} after each block. */
-  private void q(s_2 input) throws IOException {
-    z_2.a_2 streamInfoHolder = new z_2.a_2(i);
+  private void q(ExtractorInput input) throws IOException {
+    FlacMetadataReader.FlacStreamMetadataHolder streamInfoHolder = new FlacMetadataReader.FlacStreamMetadataHolder(i);
     boolean lastMetadataBlock = false;
     while (!lastMetadataBlock) {
-      lastMetadataBlock = z_2.e(input, streamInfoHolder);
-      i = O_2.i(streamInfoHolder.a);
+      lastMetadataBlock = FlacMetadataReader.readMetadataBlock(input, streamInfoHolder);
+      i = Util.castNonNull(streamInfoHolder.flacStreamMetadata);
     }
-    a_2.e(i);
-    // For example, an i.c of 2 still gives a j of 6.
-    j = Math.max(i.c, 6);
-    O_2.i(f).d(i.g(a, h));
+    Assertions.checkNotNull(i);
+    // For example, an i.minFrameSize of 2 still gives a j of 6.
+    j = Math.max(i.minFrameSize, 6);
+    Util.castNonNull(f).format(i.getFormat(a, h));
     g = 4;
   }
 
-  private void g(s_2 input) throws IOException {
-    k = z_2.b(input);
-    O_2.i(e).i(k(input.d(), input.b()));
+  private void g(ExtractorInput input) throws IOException {
+    k = FlacMetadataReader.getFrameStartMarker(input);
+    Util.castNonNull(e).seekMap(k(input.getPosition(), input.getLength()));
     g = 5;
   }
 
-  private M_2 k(long firstFrameOffset, long inputLength) {
-    a_2.e(i);
+  private SeekMap k(long firstFrameOffset, long inputLength) {
+    Assertions.checkNotNull(i);
 
-    // A search seeker is built only for a known input length and a positive i.j. It is kept in l
-    // so that c() and o() can reach it.
-    if (i.k != null) {
-      return new A_2(i, firstFrameOffset);
-    } else if (inputLength == -1L || i.j <= 0L) {
-      return new M_2.b_2(i.f());
+    // A search seeker is built only for a known input length and a positive i.totalSamples. It is
+    // kept in l so that seek() and o() can reach it.
+    if (i.seekTable != null) {
+      return new FlacSeekTableSeekMap(i, firstFrameOffset);
+    } else if (inputLength == -1L || i.totalSamples <= 0L) {
+      return new SeekMap.Unseekable(i.getDurationUs());
     } else {
       l = new b_2(i, k, firstFrameOffset, inputLength);
-      return l.b();
+      return l.getSeekMap();
     }
   }
 
   /** Reads into the buffer and outputs the bytes collected up to the next frame start. */
-  private int o(s_2 input, L_2 seekPosition) throws IOException {
-    a_2.e(f);
-    a_2.e(i);
+  private int o(ExtractorInput input, PositionHolder seekPosition) throws IOException {
+    Assertions.checkNotNull(f);
+    Assertions.checkNotNull(i);
     // While the seeker reports pending work, it handles the read in place of frame parsing.
-    if (l != null && l.d()) {
-      return l.c(input, seekPosition);
+    if (l != null && l.isSeeking()) {
+      return l.handlePendingSeek(input, seekPosition);
     }
 
     if (n == -1L) {
-      n = w0.y_2.i(input, i);
+      n = FlacFrameReader.getFirstSampleNumber(input, i);
       return 0;
     }
 
-    int frameBufferLimit = b.g();
+    int frameBufferLimit = b.limit();
     boolean endOfInput = false;
     // Reads only enough to fill the 32768-byte buffer. At end of input with no bytes left, the
     // last sample is written and -1 is returned.
     if (frameBufferLimit < 32768) {
       int read =
-          input.c(
-              b.e(),
+          input.read(
+              b.getData(),
               frameBufferLimit,
               32768 - frameBufferLimit);
       endOfInput = read == -1;
       if (!endOfInput) {
-        b.T(frameBufferLimit + read);
-      } else if (b.a() == 0) {
+        b.setLimit(frameBufferLimit + read);
+      } else if (b.bytesLeft() == 0) {
         n();
         return -1;
       }
     }
 
-    int frameStartPosition = b.f();
+    int frameStartPosition = b.getPosition();
     // m counts bytes already output for this frame, so the j-byte skip past the frame start is
     // never repeated across calls.
     if (m < j) {
-      b.V(Math.min(j - m, b.a()));
+      b.skipBytes(Math.min(j - m, b.bytesLeft()));
     }
 
     long frameSampleNumber = f(b, endOfInput);
-    int bytesToOutput = b.f() - frameStartPosition;
+    int bytesToOutput = b.getPosition() - frameStartPosition;
     // Rewinding makes the output cover everything from the frame start up to the next frame or
     // scan position.
-    b.U(frameStartPosition);
+    b.setPosition(frameStartPosition);
 
-    f.e(b, bytesToOutput);
+    f.sampleData(b, bytesToOutput);
     m += bytesToOutput;
 
     // Once the next frame is found, the bytes so far become one sample, and counting restarts at
@@ -240,11 +240,11 @@ public final class d_2 implements r_2 {
     }
 
     // Copy remaining bytes to beginning of the buffer.
-    if (b.a() < 16) {
-      int remainingBytes = b.a();
-      System.arraycopy(b.e(), b.f(), b.e(), 0, remainingBytes);
-      b.U(0);
-      b.T(remainingBytes);
+    if (b.bytesLeft() < 16) {
+      int remainingBytes = b.bytesLeft();
+      System.arraycopy(b.getData(), b.getPosition(), b.getData(), 0, remainingBytes);
+      b.setPosition(0);
+      b.setLimit(remainingBytes);
     }
 
     return 0;
@@ -252,57 +252,57 @@ public final class d_2 implements r_2 {
 
   /** Writes the collected bytes as one sample, timed from {@link #n}. */
   private void n() {
-    // For example, an n of 44100 with an i.e of 44100 gives 1000000. The product overflows long
+    // For example, an n of 44100 with an i.sampleRate of 44100 gives 1000000. The product overflows long
     // once n exceeds about 9.2e12.
     long frameTimeUs =
             (n * 1000000L)
-            / O_2.i(i).e;
-    O_2.i(f).a(frameTimeUs, 1, m, 0, null);
+            / Util.castNonNull(i).sampleRate;
+    Util.castNonNull(f).sampleMetadata(frameTimeUs, 1, m, 0, null);
   }
 
   /**
    * Moves the reader to the next frame start and returns its sample number, or -1 if none was
    * found.
    */
-  private long f(x_2 frameReader, boolean isEndOfInput) {
-    a_2.e(i);
+  private long f(ParsableByteArray frameReader, boolean isEndOfInput) {
+    Assertions.checkNotNull(i);
     int frameStartPosition;
     // Only positions with at least 16 bytes after them are tried here.
-    for (frameStartPosition = frameReader.f();
-         frameStartPosition <= frameReader.g() - 16;
+    for (frameStartPosition = frameReader.getPosition();
+         frameStartPosition <= frameReader.limit() - 16;
          frameStartPosition++) {
-      frameReader.U(frameStartPosition);
-      if (w0.y_2.d(
+      frameReader.setPosition(frameStartPosition);
+      if (FlacFrameReader.checkAndReadFrameHeader(
           frameReader, i, k, d)) {
-        frameReader.U(frameStartPosition);
-        return d.a;
+        frameReader.setPosition(frameStartPosition);
+        return d.sampleNumber;
       }
     }
     if (isEndOfInput) {
       // At end of input, the scan goes on to the last j bytes, and a read past the limit counts as
       // no frame.
-      for (; frameStartPosition <= frameReader.g() - j; frameStartPosition++) {
-        frameReader.U(frameStartPosition);
+      for (; frameStartPosition <= frameReader.limit() - j; frameStartPosition++) {
+        frameReader.setPosition(frameStartPosition);
         boolean wasValidFrame = false;
         try {
           wasValidFrame =
-                  w0.y_2.d(
+                  FlacFrameReader.checkAndReadFrameHeader(
                   frameReader, i, k, d);
         } catch (IndexOutOfBoundsException e) {
           // Counted as no valid frame at this position.
         }
 
-        if (frameReader.f() <= frameReader.g() && wasValidFrame) {
-          frameReader.U(frameStartPosition);
-          return d.a;
+        if (frameReader.getPosition() <= frameReader.limit() && wasValidFrame) {
+          frameReader.setPosition(frameStartPosition);
+          return d.sampleNumber;
         }
       }
 
       // No frame is left, so all remaining bytes belong to the current sample.
-      frameReader.U(frameReader.g());
+      frameReader.setPosition(frameReader.limit());
     } else {
       // Unchecked tail bytes stay in the buffer until more input arrives.
-      frameReader.U(frameStartPosition);
+      frameReader.setPosition(frameStartPosition);
     }
 
     return -1L;

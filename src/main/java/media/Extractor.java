@@ -2,13 +2,13 @@ package media;
 
 import java.io.IOException;
 
-import w0.s_2;
-import w0.t_2;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.ExtractorOutput;
 
 public interface Extractor {
-    boolean sniff(s_2 input) throws IOException;
+    boolean sniff(ExtractorInput input) throws IOException;
 
-    void init(t_2 output);
+    void init(ExtractorOutput output);
 
     void seek();
 

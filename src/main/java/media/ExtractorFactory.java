@@ -1,12 +1,13 @@
 package media;
 
-import T0.s_2;
+import androidx.media3.common.Format;
+import androidx.media3.extractor.text.SubtitleParser;
 
-import Y.D_2;
+import androidx.media3.common.util.TimestampAdjuster;
 
 import android.net.Uri;
 
-import d0.y1_2;
+import androidx.media3.exoplayer.analytics.PlayerId;
 
 import java.io.IOException;
 import java.util.List;
@@ -19,19 +20,19 @@ public interface ExtractorFactory {
      */
     ExtractorFactory DEFAULT = new DefaultExtractorFactory();
 
-    ExtractorFactory withDataSourceFactory(s_2.a_2 factory);
+    ExtractorFactory withDataSourceFactory(SubtitleParser.Factory factory);
 
     ExtractorFactory withSniffing(boolean enabled);
 
-    V.s_2 adjustFormat(V.s_2 format);
+    Format adjustFormat(Format format);
 
     Extractor createExtractor(
             Uri uri,
-            V.s_2 format,
+            Format format,
             List formats,
-            D_2 trackOutput,
+            TimestampAdjuster trackOutput,
             Map headers,
-            w0.s_2 input,
-            y1_2 player)
+            androidx.media3.extractor.ExtractorInput input,
+            PlayerId player)
             throws IOException;
 }

@@ -1,15 +1,15 @@
 package media;
 
 public final class OutputProviderImpl implements OutputProvider {
-    private final a0.e_2.a_2 factory;
+    private final androidx.media3.datasource.DataSource.Factory factory;
 
-    public OutputProviderImpl(a0.e_2.a_2 factory) {
+    public OutputProviderImpl(androidx.media3.datasource.DataSource.Factory factory) {
         this.factory = factory;
     }
 
     @Override
-    public a0.e_2 getOutput(int id) {
-        // The id is never used; every id gets whatever factory.a() returns.
-        return factory.a();
+    public androidx.media3.datasource.DataSource getOutput(int id) {
+        // The id is never used; every id gets whatever factory.createDataSource() returns.
+        return factory.createDataSource();
     }
 }

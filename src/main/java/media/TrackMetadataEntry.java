@@ -1,9 +1,8 @@
 package media;
 
-import V.s_2;
-import V.x_2;
-import V.y_2;
-import V.z_2;
+import androidx.media3.common.Format;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -17,7 +16,7 @@ import java.util.List;
  * Parcelable group of renditions identified by groupId and name; equality and hashing cover all
  * three fields.
  */
-public final class TrackMetadataEntry implements y_2.b_2 {
+public final class TrackMetadataEntry implements Metadata.Entry, Parcelable {
     public final List<RenditionInfo> entries;
     public final String groupId;
     public final String name;
@@ -36,18 +35,18 @@ public final class TrackMetadataEntry implements y_2.b_2 {
             };
 
     @Override
-    public void H(x_2.b_2 builder) {
-        z_2.c(this, builder);
+    public void populateMediaMetadata(MediaMetadata.Builder builder) {
+        Metadata.Entry.super.populateMediaMetadata(builder);
     }
 
     @Override
-    public byte[] I() {
-        return z_2.a(this);
+    public byte[] getWrappedMetadataBytes() {
+        return Metadata.Entry.super.getWrappedMetadataBytes();
     }
 
     @Override
-    public s_2 u() {
-        return z_2.b(this);
+    public Format getWrappedMetadataFormat() {
+        return Metadata.Entry.super.getWrappedMetadataFormat();
     }
 
     public static final class RenditionInfo implements Parcelable {

@@ -1,19 +1,19 @@
 package media;
 
-import Y.D_2;
+import androidx.media3.common.util.TimestampAdjuster;
 
 import android.util.SparseArray;
 
 public final class TrackOutputPool {
-    private final SparseArray<D_2> pool = new SparseArray();
+    private final SparseArray<TimestampAdjuster> pool = new SparseArray();
 
     /**
      * Creates one output per track id on first request and returns that same one until clear().
      */
-    public D_2 get(int trackId) {
-        D_2 output = (D_2)this.pool.get(trackId);
+    public TimestampAdjuster get(int trackId) {
+        TimestampAdjuster output = (TimestampAdjuster)this.pool.get(trackId);
         if (output == null) {
-            output = new D_2(9223372036854775806L);
+            output = new TimestampAdjuster(9223372036854775806L);
             this.pool.put(trackId, output);
         }
 

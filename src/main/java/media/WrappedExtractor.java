@@ -1,34 +1,39 @@
 package media;
 
-import V.s_2;
+import androidx.media3.common.Format;
 
-import Y.D_2;
+import androidx.media3.common.util.TimestampAdjuster;
 
-import c1.J_2;
+import androidx.media3.exoplayer.hls.WebvttExtractor;
+import androidx.media3.extractor.mp3.Mp3Extractor;
+import androidx.media3.extractor.mp4.FragmentedMp4Extractor;
+import androidx.media3.extractor.ts.Ac3Extractor;
+import androidx.media3.extractor.ts.Ac4Extractor;
+import androidx.media3.extractor.ts.AdtsExtractor;
+import androidx.media3.extractor.ts.TsExtractor;
 
 import java.io.IOException;
 
-import w0.L_2;
-import w0.r_2;
-import w0.t_2;
+import androidx.media3.extractor.PositionHolder;
+import androidx.media3.extractor.ExtractorOutput;
 
 public final class WrappedExtractor implements Extractor {
-    final r_2 extractor;
-    private final s_2 format;
-    private final D_2 trackOutput;
-    private final T0.s_2.a_2 dataSourceFactory;
+    final androidx.media3.extractor.Extractor extractor;
+    private final Format format;
+    private final TimestampAdjuster trackOutput;
+    private final androidx.media3.extractor.text.SubtitleParser.Factory dataSourceFactory;
     private final boolean flag;
     /**
      * One holder is shared by every instance and passed to each sniff call; its contents are never
      * read here.
      */
-    private static final L_2 LAST_POSITION_HOLDER = new L_2();
+    private static final PositionHolder LAST_POSITION_HOLDER = new PositionHolder();
 
     WrappedExtractor(
-            r_2 extractor,
-            s_2 format,
-            D_2 trackOutput,
-            T0.s_2.a_2 dataSourceFactory,
+            androidx.media3.extractor.Extractor extractor,
+            Format format,
+            TimestampAdjuster trackOutput,
+            androidx.media3.extractor.text.SubtitleParser.Factory dataSourceFactory,
             boolean flag) {
         this.extractor = extractor;
         this.format = format;
@@ -38,65 +43,65 @@ public final class WrappedExtractor implements Extractor {
     }
 
     @Override
-    public boolean sniff(w0.s_2 input) throws IOException {
+    public boolean sniff(androidx.media3.extractor.ExtractorInput input) throws IOException {
         // Only a result of 0 counts as a match; any other value reports false.
-        return extractor.h(input, LAST_POSITION_HOLDER) == 0;
+        return extractor.read(input, LAST_POSITION_HOLDER) == 0;
     }
 
     @Override
-    public void init(t_2 output) {
-        extractor.d(output);
+    public void init(ExtractorOutput output) {
+        extractor.init(output);
     }
 
     @Override
     public void seek() {
-        extractor.c(0, 0);
+        extractor.seek(0, 0);
     }
 
     @Override
     public boolean isPackedAudio() {
-        // Classifies by the object e() returns, not by the outer extractor, so a wrapper is judged
+        // Classifies by the object getUnderlyingImplementation() returns, not by the outer extractor, so a wrapper is judged
         // by what it exposes.
-        r_2 current = extractor.e();
-        return current instanceof c1.h_2
-                || current instanceof c1.b_2
-                || current instanceof c1.e_2
-                || current instanceof P0.f_2;
+        androidx.media3.extractor.Extractor current = extractor.getUnderlyingImplementation();
+        return current instanceof AdtsExtractor
+                || current instanceof Ac3Extractor
+                || current instanceof Ac4Extractor
+                || current instanceof Mp3Extractor;
     }
 
     @Override
     public boolean isMp4() {
-        r_2 current = extractor.e();
-        return current instanceof J_2 || current instanceof Q0.h_2;
+        androidx.media3.extractor.Extractor current = extractor.getUnderlyingImplementation();
+        return current instanceof TsExtractor || current instanceof FragmentedMp4Extractor;
     }
 
     @Override
     public Extractor recreate() {
         // Per the message below, recreation is only for unwrapped, non-MP4 extractors: e() must
         // return the extractor itself.
-        Y.a_2.g(!isMp4());
-        Y.a_2.h(
-                extractor.e() == extractor,
+        androidx.media3.common.util.Assertions.checkState(!isMp4());
+        androidx.media3.common.util.Assertions.checkState(
+                extractor.getUnderlyingImplementation() == extractor,
                 "Can't recreate wrapped extractors. Outer type: " + extractor.getClass());
-        r_2 current = extractor;
-        r_2 next;
-        // FormatExtractor is rebuilt from the stored format's d field and collaborators, and the
+        androidx.media3.extractor.Extractor current = extractor;
+        androidx.media3.extractor.Extractor next;
+        // WebvttExtractor is rebuilt from the stored format's language and collaborators, and the
         // others need no arguments; any other type throws IllegalStateException.
-        if (current instanceof FormatExtractor) {
-            next = new FormatExtractor(format.d, trackOutput, dataSourceFactory, flag);
-        } else if (current instanceof c1.h_2) {
-            next = new c1.h_2();
-        } else if (current instanceof c1.b_2) {
-            next = new c1.b_2();
-        } else if (current instanceof c1.e_2) {
-            next = new c1.e_2();
+        if (current instanceof WebvttExtractor) {
+            next = new WebvttExtractor(format.language, trackOutput, dataSourceFactory, flag);
+        } else if (current instanceof AdtsExtractor) {
+            next = new AdtsExtractor();
+        } else if (current instanceof Ac3Extractor) {
+            next = new Ac3Extractor();
+        } else if (current instanceof Ac4Extractor) {
+            next = new Ac4Extractor();
         } else {
-            if (!(current instanceof P0.f_2)) {
+            if (!(current instanceof Mp3Extractor)) {
                 throw new IllegalStateException(
                         "Unexpected extractor type for recreation: "
                                 + extractor.getClass().getSimpleName());
             }
-            next = new P0.f_2();
+            next = new Mp3Extractor();
         }
 
         // The new wrapper shares format, track output, factory and flag with this one.

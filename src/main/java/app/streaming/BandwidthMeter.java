@@ -1,6 +1,6 @@
 package app.streaming;
 
-import a0.p_2;
+import androidx.media3.datasource.TransferListener;
 
 import android.os.Handler;
 
@@ -12,7 +12,7 @@ public interface BandwidthMeter {
 
     long getBitrateEstimate();
 
-    p_2 getTransferListener();
+    TransferListener getTransferListener();
 
     long getTimeToFirstByteEstimate();
 
@@ -33,8 +33,8 @@ public interface BandwidthMeter {
             }
 
             public void addListener(Handler eventHandler, BandwidthMeter.EventListener eventListener) {
-                Y.a_2.e(eventHandler);
-                Y.a_2.e(eventListener);
+                androidx.media3.common.util.Assertions.checkNotNull(eventHandler);
+                androidx.media3.common.util.Assertions.checkNotNull(eventListener);
                 // Any earlier registration is dropped first, so a listener is held once. Re-adding
                 // it switches it to the new handler.
                 removeListener(eventListener);

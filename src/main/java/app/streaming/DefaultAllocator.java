@@ -1,6 +1,9 @@
 package app.streaming;
 
-import Y.O_2;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.upstream.Allocation;
+import androidx.media3.exoplayer.upstream.Allocator;
 
 import java.util.Arrays;
 
@@ -23,8 +26,8 @@ public final class DefaultAllocator implements Allocator {
     }
 
     public DefaultAllocator(boolean trimOnReset, int individualAllocationSize, int initialAllocationCount) {
-        Y.a_2.a(individualAllocationSize > 0);
-        Y.a_2.a(initialAllocationCount >= 0);
+        Assertions.checkArgument(individualAllocationSize > 0);
+        Assertions.checkArgument(initialAllocationCount >= 0);
         this.trimOnReset = trimOnReset;
         this.individualAllocationSize = individualAllocationSize;
         this.availableCount = initialAllocationCount;
@@ -77,7 +80,7 @@ public final class DefaultAllocator implements Allocator {
             Allocation[] allocationArr = this.availableAllocations;
             int i2 = i - 1;
             this.availableCount = i2;
-            allocation = (Allocation) Y.a_2.e(allocationArr[i2]);
+            allocation = (Allocation) Assertions.checkNotNull(allocationArr[i2]);
             // The slot is cleared so the stack holds no reference to an allocation in use.
             this.availableAllocations[this.availableCount] = null;
         } else {
@@ -97,7 +100,7 @@ public final class DefaultAllocator implements Allocator {
     public synchronized void trim() {
         // max is how many free allocations may be kept; if that covers availableCount, nothing is
         // dropped.
-        int max = Math.max(0, O_2.k(this.targetBufferSize, this.individualAllocationSize) - this.allocatedCount);
+        int max = Math.max(0, Util.ceilDivide(this.targetBufferSize, this.individualAllocationSize) - this.allocatedCount);
         int i = this.availableCount;
         if (max >= i) {
             return;
@@ -109,11 +112,11 @@ public final class DefaultAllocator implements Allocator {
             int i2 = i - 1;
             int i3 = 0;
             while (i3 <= i2) {
-                Allocation allocation = (Allocation) Y.a_2.e(this.availableAllocations[i3]);
+                Allocation allocation = (Allocation) Assertions.checkNotNull(this.availableAllocations[i3]);
                 if (allocation.data == this.data) {
                     i3++;
                 } else {
-                    Allocation allocation2 = (Allocation) Y.a_2.e(this.availableAllocations[i2]);
+                    Allocation allocation2 = (Allocation) Assertions.checkNotNull(this.availableAllocations[i2]);
                     if (allocation2.data != this.data) {
                         i2--;
                     } else {

@@ -2,22 +2,25 @@ package app.streaming;
 
 import java.util.regex.Pattern;
 
-import r0.y_2;
+import androidx.media3.common.MimeTypes;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.exoplayer.trackselection.ExoTrackSelection;
 
 public abstract class TrackTransformer {
-    public abstract a0.h_2 transform(a0.h_2 input);
+    public abstract DataSpec transform(DataSpec input);
 
     public abstract static class TrackFormatBuilder {
         private static final Pattern HYPHEN_PATTERN = Pattern.compile(".*-.*");
 
         public abstract TrackTransformer build();
 
-        public static String getTrackTypePrefix(y_2 trackInfo) {
-            Y.a_2.a(trackInfo != null);
+        public static String getTrackTypePrefix(ExoTrackSelection trackInfo) {
+            Assertions.checkArgument(trackInfo != null);
             // The second field is consulted only when the first yields -1.
-            int trackType = V.A_2.k(trackInfo.n().n);
+            int trackType = MimeTypes.getTrackType(trackInfo.getSelectedFormat().sampleMimeType);
             if (trackType == -1) {
-                trackType = V.A_2.k(trackInfo.n().m);
+                trackType = MimeTypes.getTrackType(trackInfo.getSelectedFormat().containerMimeType);
             }
 
             // Only types 1 and 2 get a prefix; any other type returns null.

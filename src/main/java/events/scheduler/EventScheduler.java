@@ -1,42 +1,44 @@
 package events.scheduler;
 
-import callbacks.Callback;
+import com.google.android.datatransport.TransportScheduleCallback;
 
-import transport.EventData;
-import transport.TransportContext;
-import transport.TransportTag;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.TransportRuntime;
 
-import backends.BackendRegistry;
-import backends.TransportBackend;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
 
-import store.EventStore;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 
-import persistence.PersistenceStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
-import work.WorkScheduler;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+
+import com.google.android.datatransport.runtime.scheduling.Scheduler;
 
 import java.util.concurrent.Executor;
 import java.util.logging.Logger;
 
 /**
  * Prepares events with their registered backend on the given {@link Executor executor} and
- * hands them to the {@link WorkScheduler} for persisting.
+ * persists them under the {@link SynchronizationGuard}.
  */
-public class EventScheduler implements EventDispatcher {
-  private static final Logger LOGGER = Logger.getLogger(TransportTag.class.getName());
+public class EventScheduler implements Scheduler {
+  private static final Logger LOGGER = Logger.getLogger(TransportRuntime.class.getName());
 
   private final Executor executor;
   private final BackendRegistry backendRegistry;
-  private final EventStore eventStore;
-  private final PersistenceStore persistenceStore;
-  private final WorkScheduler workScheduler;
+  private final WorkScheduler eventStore;
+  private final EventStore persistenceStore;
+  private final SynchronizationGuard workScheduler;
 
   public EventScheduler(
       Executor executor,
       BackendRegistry backendRegistry,
-      EventStore eventStore,
-      PersistenceStore persistenceStore,
-      WorkScheduler workScheduler) {
+      WorkScheduler eventStore,
+      EventStore persistenceStore,
+      SynchronizationGuard workScheduler) {
     this.executor = executor;
     this.backendRegistry = backendRegistry;
     this.eventStore = eventStore;
@@ -46,30 +48,30 @@ public class EventScheduler implements EventDispatcher {
 
   /**
    * Runs on the executor. The callback only reports whether the event was prepared and queued,
-   * with null meaning success. Persisting runs later on the work scheduler, so a persist failure
-   * never reaches this callback.
+   * with null meaning success. Persisting runs in the guard's critical section before that, so a
+   * persist failure reaches this callback too.
    */
   private void scheduleEvent(
       TransportContext transportContext,
-      Callback callback,
-      EventData event) {
+      TransportScheduleCallback callback,
+      EventInternal event) {
     try {
-      TransportBackend backend = backendRegistry.getBackend(transportContext.getBackendName());
+      TransportBackend backend = backendRegistry.get(transportContext.getBackendName());
       // An unknown backend name goes to the callback as an IllegalArgumentException instead of
       // being thrown, because this runs away from the caller's thread.
       if (backend == null) {
         String error = String.format("Transport backend '%s' is not registered",
             transportContext.getBackendName());
         LOGGER.warning(error);
-        callback.onResult(new IllegalArgumentException(error));
+        callback.onSchedule(new IllegalArgumentException(error));
         return;
       }
-      EventData transformedEvent = backend.prepare(event);
-      workScheduler.schedule(() -> persistAndRun(transportContext, transformedEvent));
-      callback.onResult(null);
+      EventInternal transformedEvent = backend.decorate(event);
+      workScheduler.runCriticalSection(() -> persistAndRun(transportContext, transformedEvent));
+      callback.onSchedule(null);
     } catch (Exception e) {
       LOGGER.warning("Error scheduling event " + e.getMessage());
-      callback.onResult(e);
+      callback.onSchedule(e);
     }
   }
 
@@ -78,10 +80,10 @@ public class EventScheduler implements EventDispatcher {
    */
   private Object persistAndRun(
       TransportContext transportContext,
-      EventData event) {
+      EventInternal event) {
 
     persistenceStore.persist(transportContext, event);
-    eventStore.recordAttempt(transportContext, 1);
+    eventStore.schedule(transportContext, 1);
 
     return null;
   }
@@ -90,10 +92,10 @@ public class EventScheduler implements EventDispatcher {
    * Returns at once; backend lookup and preparation happen on the executor.
    */
   @Override
-  public void dispatch(
+  public void schedule(
       TransportContext transportContext,
-      EventData event,
-      Callback callback) {
+      EventInternal event,
+      TransportScheduleCallback callback) {
     executor.execute(() -> scheduleEvent(transportContext, callback, event));
   }
 }

@@ -2,15 +2,15 @@ package events.scheduler;
 
 import javax.inject.Provider;
 
-import backends.BackendRegistry;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
 
 import dagger.internal.Factory;
 
-import store.EventStore;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 
-import persistence.PersistenceStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
-import work.WorkScheduler;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import java.util.concurrent.Executor;
 
@@ -54,9 +54,9 @@ public final class EventSchedulerFactory implements Factory {
   public static EventScheduler createEventScheduler(
       Executor executor,
       BackendRegistry backendRegistry,
-      EventStore eventStore,
-      PersistenceStore persistenceStore,
-      WorkScheduler workScheduler) {
+      WorkScheduler eventStore,
+      EventStore persistenceStore,
+      SynchronizationGuard workScheduler) {
     return new EventScheduler(executor, backendRegistry, eventStore, persistenceStore, workScheduler);
   }
 
@@ -66,6 +66,6 @@ public final class EventSchedulerFactory implements Factory {
    */
   @Override
   public EventScheduler get() {
-    return createEventScheduler((Executor) executorProvider.get(), (BackendRegistry) backendRegistryProvider.get(), (EventStore) eventStoreProvider.get(), (PersistenceStore) persistenceStoreProvider.get(), (WorkScheduler) workSchedulerProvider.get());
+    return createEventScheduler((Executor) executorProvider.get(), (BackendRegistry) backendRegistryProvider.get(), (WorkScheduler) eventStoreProvider.get(), (EventStore) persistenceStoreProvider.get(), (SynchronizationGuard) workSchedulerProvider.get());
   }
 }

@@ -6,9 +6,9 @@ import dagger.internal.Factory;
 
 import dagger.internal.Preconditions;
 
-import store.EventSchema;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
 
-import config.ConfigSource;
+import com.google.android.datatransport.runtime.time.Clock;
 
 public final class EventSchemaFactory implements Factory {
   private final Provider configSourceProvider;
@@ -20,8 +20,8 @@ public final class EventSchemaFactory implements Factory {
   /**
    * A null from the module method becomes an exception here, so get() never yields null.
    */
-  public static EventSchema provideEventSchema(ConfigSource configSource) {
-    return (EventSchema) Preconditions.checkNotNullFromProvides(
+  public static SchedulerConfig provideEventSchema(Clock configSource) {
+    return (SchedulerConfig) Preconditions.checkNotNullFromProvides(
         EventSchemaModule.provideEventSchema(configSource));
   }
 
@@ -33,7 +33,7 @@ public final class EventSchemaFactory implements Factory {
    * Calls the module on every get(); nothing is cached.
    */
   @Override
-  public EventSchema get() {
-    return provideEventSchema((ConfigSource) configSourceProvider.get());
+  public SchedulerConfig get() {
+    return provideEventSchema((Clock) configSourceProvider.get());
   }
 }

@@ -8,16 +8,16 @@ import dagger.internal.Preconditions;
 
 import android.content.Context;
 
-import store.EventSchema;
-import store.EventStore;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 
-import persistence.PersistenceStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
-import config.ConfigSource;
+import com.google.android.datatransport.runtime.time.Clock;
 
 /**
- * Dagger factory for the EventStore, which TransportModule builds from a context, persistence
- * store, schema and config. Each get() resolves all four providers again and builds a new store.
+ * Dagger factory for the WorkScheduler, which TransportModule builds from a context, event store,
+ * scheduler config and clock. Each get() resolves all four providers again and builds a new store.
  */
 public final class TransportStoreFactory implements Factory {
   private final Provider contextProvider;
@@ -51,17 +51,17 @@ public final class TransportStoreFactory implements Factory {
    * A null from the module method is turned into an exception here, so callers never receive a
    * null store.
    */
-  public static EventStore provideEventStore(
+  public static WorkScheduler provideEventStore(
       Context context,
-      PersistenceStore persistenceStore,
-      EventSchema eventSchema,
-      ConfigSource configSource) {
-    return (EventStore) Preconditions.checkNotNullFromProvides(
+      EventStore persistenceStore,
+      SchedulerConfig eventSchema,
+      Clock configSource) {
+    return (WorkScheduler) Preconditions.checkNotNullFromProvides(
         TransportModule.provideEventStore(context, persistenceStore, eventSchema, configSource));
   }
 
   @Override
-  public EventStore get() {
-    return provideEventStore((Context) contextProvider.get(), (PersistenceStore) persistenceStoreProvider.get(), (EventSchema) eventSchemaProvider.get(), (ConfigSource) configSourceProvider.get());
+  public WorkScheduler get() {
+    return provideEventStore((Context) contextProvider.get(), (EventStore) persistenceStoreProvider.get(), (SchedulerConfig) eventSchemaProvider.get(), (Clock) configSourceProvider.get());
   }
 }

@@ -7,6 +7,8 @@ import android.content.IntentFilter;
 
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.common.util.PlatformVersion;
+
 public abstract class ReceiverCompat extends ContextCompat {
 
   public static Intent registerReceiverCompat(
@@ -15,11 +17,11 @@ public abstract class ReceiverCompat extends ContextCompat {
       IntentFilter intentFilter) {
     // From T on, registration passes an explicit export flag, here always exported; earlier
     // releases take no flag.
-    if (SdkCompat.isAtLeastT()) {
+    if (PlatformVersion.isAtLeastT()) {
       return context.registerReceiver(
           receiver,
           intentFilter,
-          (SdkCompat.isAtLeastT() ? Context.RECEIVER_EXPORTED : 0));
+          (PlatformVersion.isAtLeastT() ? Context.RECEIVER_EXPORTED : 0));
     }
 
     return context.registerReceiver(receiver, intentFilter);

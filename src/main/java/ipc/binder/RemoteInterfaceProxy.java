@@ -64,7 +64,7 @@ public abstract class RemoteInterfaceProxy implements IInterface {
    * Helper for making a one-way call to this service and rethrowing any exception
    * the binder raises.
    *
-   * @param transactionId Unused; the call always uses the first transaction code.
+   * @param transactionId Transaction id determining the method to invoke.
    * @param data Request parcel constructed with {@link #obtainRequestParcel()}.
    */
   protected final void transactOneway(final int transactionId, final Parcel data) {
@@ -72,7 +72,7 @@ public abstract class RemoteInterfaceProxy implements IInterface {
       try {
         // With a null reply and FLAG_ONEWAY, transact returns without waiting for the service to
         // run the call.
-        binder.transact(IBinder.FIRST_CALL_TRANSACTION, data, null, IBinder.FLAG_ONEWAY);
+        binder.transact(transactionId, data, null, IBinder.FLAG_ONEWAY);
       } finally {
         data.recycle();
       }

@@ -1,6 +1,6 @@
 package ipc.binder;
 
-import common.Feature;
+import com.google.android.gms.common.Feature;
 
 /**
  * Abstract so it cannot be instantiated directly; holds only constants.

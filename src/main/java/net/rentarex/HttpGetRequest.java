@@ -1,8 +1,8 @@
 package net.rentarex;
 
-import logging.Logs;
-
-import threading.ThreadGuard;
+import com.google.firebase.crashlytics.internal.Logger;
+import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorkers;
+import com.google.firebase.crashlytics.internal.network.HttpResponse;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -41,7 +41,7 @@ public class HttpGetRequest {
         Iterator<Map.Entry<String, String>> iter = params.entrySet().iterator();
         // Iterate over the map
         StringBuilder resultString = new StringBuilder();
-        {
+        if (iter.hasNext()) {
             Map.Entry<String, String> entry = iter.next();
             resultString.append(entry.getKey())
                     .append("=")
@@ -94,14 +94,14 @@ public class HttpGetRequest {
 
     public HttpResponse execute() throws IOException {
         // Must not be called on the main thread.
-        ThreadGuard.assertNotOnMainThread();
+        CrashlyticsWorkers.checkNotMainThread();
         InputStream inputStream = null;
         String stringResponse = null;
         int responseCode = 0;
         HttpsURLConnection connection = null;
         try {
             String requestURL = appendQuery(this.url, this.params);
-            Logs.getLogger().info("GET Request URL: " + requestURL);
+            Logger.getLogger().v("GET Request URL: " + requestURL);
             connection = (HttpsURLConnection) new URL(requestURL).openConnection();
             // Connect and each read are limited to 10 seconds.
             connection.setReadTimeout(10000);

@@ -60,7 +60,7 @@ public final class RemoteSessionConfigs implements SessionConfigSource {
         String key = "firebase_sessions_sessions_restart_timeout";
         // The stored integer is taken as whole seconds, e.g. 1800 gives a 30-minute timeout.
         return metadata.containsKey(key) ?
-                Duration.j(DurationKt.toDuration(
+                box(DurationKt.toDuration(
                         metadata.getInt(key), DurationUnit.SECONDS)) :
                 null;
     }
@@ -75,6 +75,15 @@ public final class RemoteSessionConfigs implements SessionConfigSource {
     @Override
     public Object load(Continuation<? super Unit> continuation) {
         return SessionConfigSource.Defaults.load(this, continuation);
+    }
+
+    // Duration is a Kotlin value class: Java reaches its box-impl only by reflection.
+    private static Duration box(long rawValue) {
+        try {
+            return (Duration) Duration.class.getMethod("box-impl", long.class).invoke(null, rawValue);
+        } catch (ReflectiveOperationException e) {
+            throw rethrow(e);
+        }
     }
 
     // Rethrows a checked exception without declaring it

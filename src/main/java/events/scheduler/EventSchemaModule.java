@@ -1,0 +1,12 @@
+package events.scheduler;
+
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
+import com.google.android.datatransport.runtime.time.Clock;
+
+/** Provides the scheduler config that EventSchemaFactory hands out. */
+abstract class EventSchemaModule {
+
+  static SchedulerConfig provideEventSchema(Clock clock) {
+    return SchedulerConfig.getDefault(clock);
+  }
+}
