@@ -54,8 +54,9 @@ final class DefaultExtractorFactory implements ExtractorFactory {
     public Extractor createExtractor(Uri uri, Format format, List formats, TimestampAdjuster trackOutput,
             Map headers, ExtractorInput input, PlayerId player) throws IOException {
         androidx.media3.extractor.Extractor[] candidates = {
-                new FragmentedMp4Extractor(subtitleParserFactory, parseSubtitles ? 0 : FragmentedMp4Extractor.FLAG_EMIT_RAW_SUBTITLE_DATA,
-                        trackOutput, null, formats == null ? Collections.emptyList() : formats, null),
+                new FragmentedMp4Extractor(subtitleParserFactory,
+                        parseSubtitles ? 0 : FragmentedMp4Extractor.FLAG_EMIT_RAW_SUBTITLE_DATA, trackOutput, null,
+                        formats == null ? Collections.emptyList() : formats, null),
                 new WebvttExtractor(format.language, trackOutput, subtitleParserFactory, parseSubtitles),
                 new TsExtractor(TsExtractor.MODE_HLS, parseSubtitles ? 0 : TsExtractor.FLAG_EMIT_RAW_SUBTITLE_DATA,
                         subtitleParserFactory, trackOutput, new DefaultTsPayloadReaderFactory(),

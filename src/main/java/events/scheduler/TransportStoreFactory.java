@@ -17,7 +17,7 @@ import com.google.android.datatransport.runtime.time.Clock;
 
 /**
  * Dagger factory for the WorkScheduler, which TransportModule builds from a context, event store,
- * scheduler config and clock. Each get() resolves all four providers again and builds a new store.
+ * scheduler config and clock. Each get() resolves all four providers again and builds a new one.
  */
 public final class TransportStoreFactory implements Factory {
   private final Provider contextProvider;
