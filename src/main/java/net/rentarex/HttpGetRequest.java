@@ -1,8 +1,8 @@
 package net.rentarex;
 
-import com.google.firebase.crashlytics.internal.Logger;
-import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorkers;
-import com.google.firebase.crashlytics.internal.network.HttpResponse;
+import logging.Logs;
+
+import threading.ThreadGuard;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -94,14 +94,14 @@ public class HttpGetRequest {
 
     public HttpResponse execute() throws IOException {
         // Must not be called on the main thread.
-        CrashlyticsWorkers.checkNotMainThread();
+        ThreadGuard.assertNotOnMainThread();
         InputStream inputStream = null;
         String stringResponse = null;
         int responseCode = 0;
         HttpsURLConnection connection = null;
         try {
             String requestURL = appendQuery(this.url, this.params);
-            Logger.getLogger().v("GET Request URL: " + requestURL);
+            Logs.getLogger().info("GET Request URL: " + requestURL);
             connection = (HttpsURLConnection) new URL(requestURL).openConnection();
             // Connect and each read are limited to 10 seconds.
             connection.setReadTimeout(10000);

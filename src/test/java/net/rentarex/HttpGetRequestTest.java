@@ -2,10 +2,10 @@ package net.rentarex;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import android.app.Application;
 
-import com.google.firebase.crashlytics.internal.network.HttpResponse;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -16,6 +16,8 @@ import java.security.KeyStore;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
@@ -64,18 +66,23 @@ public class HttpGetRequestTest {
         SSLSocketFactory previous = HttpsURLConnection.getDefaultSSLSocketFactory();
         HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
         String url = "https://127.0.0.1:" + server.getAddress().getPort() + "/settings";
+        ExecutorService background = Executors.newSingleThreadExecutor();
         try {
             Map<String, String> params = new LinkedHashMap<>();
             params.put("app", "tv plus");
             params.put("v", "3");
-            HttpResponse response = new HttpGetRequest(url, params).addHeader("X-Id", "42").execute();
+            HttpResponse response = background.submit(
+                    () -> new HttpGetRequest(url, params).addHeader("X-Id", "42").execute()).get();
             assertEquals(200, response.code());
             assertEquals("app=tv+plus&v=3 42", response.body());
 
             // No params, no query.
-            assertEquals("null null", new HttpGetRequest(url, Collections.emptyMap()).execute().body());
+            assertEquals("null null", background.submit(
+                    () -> new HttpGetRequest(url, Collections.emptyMap()).execute()).get().body());
+            assertThrows(IllegalStateException.class, () -> new HttpGetRequest(url, params).execute());
         } finally {
             server.stop(0);
+            background.shutdown();
             HttpsURLConnection.setDefaultSSLSocketFactory(previous);
         }
     }
