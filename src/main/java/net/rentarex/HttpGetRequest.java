@@ -41,7 +41,7 @@ public class HttpGetRequest {
         Iterator<Map.Entry<String, String>> iter = params.entrySet().iterator();
         // Iterate over the map
         StringBuilder resultString = new StringBuilder();
-        {
+        if (iter.hasNext()) {
             Map.Entry<String, String> entry = iter.next();
             resultString.append(entry.getKey())
                     .append("=")
