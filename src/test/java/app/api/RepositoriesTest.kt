@@ -10,7 +10,6 @@ import life.com.by.tvplus.server.api.v3.model.content.Serial
 import life.com.by.tvplus.server.api.v3.model.favorites.FavoriteParams
 import life.com.by.tvplus.server.api.v3.model.progress.WatchProgress
 import life.com.by.tvplus.server.api.v3.model.support.SupportMessage
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -19,15 +18,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
+import testing.AppTestRunner
 import testing.StandIn
 import ui.sidemenu.SideMenuCategory
 
 /**
  * The app's repositories, as App's Koin builds them, against the stand-in server.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class RepositoriesTest {
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 
@@ -42,9 +40,6 @@ class RepositoriesTest {
         }
     }
 
-    @After
-    fun tearDown() = stopKoin()
-
     @Test
     fun signInChecksThePasswordAndResetKnowsThePhone() = runBlocking {
         val auth = koin<AuthService>()
@@ -56,9 +51,9 @@ class RepositoriesTest {
 
     @Test
     fun sectionShowsItsCompilations() = runBlocking {
-        val compilations = CompilationsRepository.loadContent(SideMenuCategory.PREMIER).getOrThrow().compilations
+        val compilations = CompilationsRepository.loadContent(SideMenuCategory.PREMIER).getOrThrow().compilationResponses
         assertEquals(listOf("Триллеры", "Комедии"), compilations.map { it.title })
-        assertTrue(compilations.all { it.contents.isNotEmpty() })
+        assertTrue(compilations.all { it.contentResponses.isNotEmpty() })
     }
 
     @Test
