@@ -38,12 +38,12 @@ class ContentAdapter(private val activity: Activity) :
     }
 
     /**
-     * Swaps in a copy of the Season with an empty team; a non-Season item is left unchanged.
+     * Swaps in a copy of the Season with no episodes; a non-Season item is left unchanged.
      */
     fun resetSeasonAt(position: Int) {
         (items[position] as? Season)?.let {
             it.copy(
-                team = emptyList()
+                episodes = emptyList()
             )
         }?.let {
             replaceSeason(it, position)
@@ -75,7 +75,7 @@ class ContentAdapter(private val activity: Activity) :
 
     /**
      * Unknown items get -1, which getOrNull in onCreateViewHolder turns into an
-     * InflatedViewHolder.
+     * empty holder.
      */
     override fun getItemViewType(position: Int): Int = items[position].let {
         when {
@@ -107,7 +107,7 @@ class ContentAdapter(private val activity: Activity) :
                 ViewType.GENRES -> GenreRowViewHolder(this, parent, activity)
                 ViewType.TEAM -> TeamMembersViewHolder(this, parent, activity)
                 ViewType.SELECTED_SERIES -> SeasonViewHolder(this, parent, activity)
-                null -> InflatedViewHolder(this, parent)
+                null -> object : RecyclerView.ViewHolder(android.view.View(parent.context)) {}
             }
         }
 }

@@ -1,7 +1,7 @@
 package adapter;
 
-import e6.DefaultConstructorMarker;
-import e6.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -10,8 +10,8 @@ public final class GenresContainer {
     private final String title;
 
     public GenresContainer(String title, List genres) {
-        Intrinsics.f(title, "title");
-        Intrinsics.f(genres, "genres");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(genres, "genres");
         this.title = title;
         this.genres = genres;
     }
@@ -37,10 +37,10 @@ public final class GenresContainer {
             return false;
         }
         GenresContainer container = (GenresContainer) other;
-        if (!Intrinsics.a(this.title, container.title)) {
+        if (!Intrinsics.areEqual(this.title, container.title)) {
             return false;
         }
-        if (!Intrinsics.a(this.genres, container.genres)) {
+        if (!Intrinsics.areEqual(this.genres, container.genres)) {
             return false;
         }
         return true;

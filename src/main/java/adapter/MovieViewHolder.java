@@ -11,12 +11,12 @@ import androidx.fragment.app.Fragment;
 
 import app.seasons.ContentListener;
 
-import e6.DefaultConstructorMarker;
-import e6.Intrinsics;
-import e6.StringCompanionObject;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
-import util.DimensUtils;
-import util.Plurals;
+import app.utils.DimensUtils;
+import app.utils.Plurals;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -49,27 +49,27 @@ public final class MovieViewHolder extends InflatedViewHolder {
 
     public MovieViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup, Fragment fragment, double posterRatio) {
         super(layoutInflater, 2131558558, viewGroup);
-        Intrinsics.f(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         this.fragment = fragment;
         this.posterRatio = posterRatio;
         View viewById = this.itemView.findViewById(2131362464);
-        Intrinsics.e(viewById, "itemView.findViewById(R.id.movieName)");
+        Intrinsics.checkNotNullExpressionValue(viewById, "itemView.findViewById(R.id.movieName)");
         this.nameView = (TextView) viewById;
         View viewById2 = this.itemView.findViewById(2131362465);
-        Intrinsics.e(viewById2, "itemView.findViewById(R.id.moviePoster)");
+        Intrinsics.checkNotNullExpressionValue(viewById2, "itemView.findViewById(R.id.moviePoster)");
         this.posterView = (ImageView) viewById2;
         View viewById3 = this.itemView.findViewById(2131362467);
-        Intrinsics.e(viewById3, "itemView.findViewById(R.id.movieRoot)");
+        Intrinsics.checkNotNullExpressionValue(viewById3, "itemView.findViewById(R.id.movieRoot)");
         this.rootView = viewById3;
         View viewById4 = this.itemView.findViewById(2131362466);
-        Intrinsics.e(viewById4, "itemView.findViewById(R.id.movieRating)");
+        Intrinsics.checkNotNullExpressionValue(viewById4, "itemView.findViewById(R.id.movieRating)");
         this.ratingView = (TextView) viewById4;
         View viewById5 = this.itemView.findViewById(2131362469);
-        Intrinsics.e(viewById5, "itemView.findViewById(R.id.movieYear)");
+        Intrinsics.checkNotNullExpressionValue(viewById5, "itemView.findViewById(R.id.movieYear)");
         this.yearView = (TextView) viewById5;
         // The application context is kept for string lookups and poster loading.
-        Context applicationContext = fragment.K1().getApplicationContext();
-        Intrinsics.e(applicationContext, "fragment.requireActivity().applicationContext");
+        Context applicationContext = fragment.requireActivity().getApplicationContext();
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "fragment.requireActivity().applicationContext");
         this.context = applicationContext;
     }
 
@@ -78,12 +78,12 @@ public final class MovieViewHolder extends InflatedViewHolder {
      * nothing.
      */
     private static final void onItemClick(ContentListener listener, ContentResponse content, MovieViewHolder holder, int offset, View it) {
-        Intrinsics.f(content, "$movie");
-        Intrinsics.f(holder, "this$0");
+        Intrinsics.checkNotNullParameter(content, "$movie");
+        Intrinsics.checkNotNullParameter(holder, "this$0");
         if (listener != null) {
             String id = content.getId();
             String string = holder.context.getString(2131952370);
-            listener.onContentClick(id, string, content.getName(), offset, content.getType());
+            listener.openContent(id, string, content.getName(), offset, content.getType());
         }
     }
 
@@ -108,7 +108,7 @@ public final class MovieViewHolder extends InflatedViewHolder {
     }
 
     public final void bind(ContentResponse movie, int position) {
-        Intrinsics.f(movie, "movie");
+        Intrinsics.checkNotNullParameter(movie, "movie");
         ContentListener listener = getListener();
         ViewGroup.LayoutParams layoutParams = this.rootView.getLayoutParams();
         if (listener != null) {
@@ -118,34 +118,34 @@ public final class MovieViewHolder extends InflatedViewHolder {
         }
         // Without a listener, a width cached by an earlier bind is required.
         Integer num = cachedWidth;
-        Intrinsics.c(num);
+        Intrinsics.checkNotNull(num);
         double intValue = num.intValue() / this.posterRatio;
         layoutParams.width = (int) intValue;
         // Poster height keeps a fixed ratio to its width
         layoutParams.height = (int) (intValue * 1.487);
         rootView.setLayoutParams(layoutParams);
-        com.bumptech.glide.Glide.t(context).l((N1.f_2) ((N1.f_2) new N1.f_2().f(z1.a_2.a)).j(2131230966)).u(movie.getPoster()).a(new N1.f_2().c()).B0(posterView);
+        com.bumptech.glide.Glide.with(context).applyDefaultRequestOptions((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).placeholder(2131230966)).load(movie.getPoster()).apply(new com.bumptech.glide.request.RequestOptions().centerCrop()).into(posterView);
         nameView.setText(movie.getName() + "\n");
         TextView textView = ratingView;
-        StringCompanionObject stringCompanion = StringCompanionObject.a;
+        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         Rating rating = movie.getRating();
         // Uses the default locale, so the decimal separator follows the device, e.g. "7,5" in
         // German.
         String format = String.format(Locale.getDefault(), "%.1f", Arrays.copyOf(new Object[]{rating != null ? rating.getKinopoisk() : null}, 1));
-        Intrinsics.e(format, "format(locale, format, *args)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(locale, format, *args)");
         textView.setText(format);
         // Films show the year; series show the season count followed by the word Plurals.select
         // picks from the three strings, in that order.
         if (movie.getSeasonsInfo() == null) {
             TextView textView2 = yearView;
             String format2 = String.format(Locale.getDefault(), "%d", Arrays.copyOf(new Object[]{Integer.valueOf(movie.getYear())}, 1));
-            Intrinsics.e(format2, "format(locale, format, *args)");
+            Intrinsics.checkNotNullExpressionValue(format2, "format(locale, format, *args)");
             textView2.setText(format2);
         } else {
             String[] stringArray = {context.getResources().getString(2131952309), context.getResources().getString(2131952310), context.getResources().getString(2131952311)};
             TextView textView3 = yearView;
             String format3 = String.format(Locale.getDefault(), "%d", Arrays.copyOf(new Object[]{Integer.valueOf(movie.getSeasonsInfo().getCount())}, 1));
-            Intrinsics.e(format3, "format(locale, format, *args)");
+            Intrinsics.checkNotNullExpressionValue(format3, "format(locale, format, *args)");
             textView3.setText(format3 + " " + Plurals.select(movie.getSeasonsInfo().getCount(), stringArray));
         }
         rootView.setOnClickListener(view -> onItemClick(listener, movie, this, position, view));

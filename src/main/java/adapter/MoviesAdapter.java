@@ -1,6 +1,6 @@
 package adapter;
 
-import R5.Unit;
+import kotlin.Unit;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.movies.ProgressViewHolder;
 
-import e6.DefaultConstructorMarker;
-import e6.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public final class MoviesAdapter extends RecyclerView.Adapter {
     private boolean showLoading;
 
     public MoviesAdapter(Fragment fragment, double posterRatio) {
-        Intrinsics.f(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         this.fragment = fragment;
         this.aspectRatio = posterRatio;
         this.items = new ArrayList();
@@ -43,7 +43,7 @@ public final class MoviesAdapter extends RecyclerView.Adapter {
             if (items != null) {
                 this.items.addAll(items);
             }
-            Unit unit = Unit.a;
+            Unit unit = Unit.INSTANCE;
         }
         notifyDataSetChanged();
     }
@@ -58,7 +58,7 @@ public final class MoviesAdapter extends RecyclerView.Adapter {
 
     public final void removeItem(int position) {
         this.items.remove(position);
-        v(position);
+        notifyItemRemoved(position);
     }
 
     /**
@@ -70,7 +70,7 @@ public final class MoviesAdapter extends RecyclerView.Adapter {
             if (items != null) {
                 this.items.addAll(items);
             }
-            Unit unit = Unit.a;
+            Unit unit = Unit.INSTANCE;
         }
         notifyDataSetChanged();
     }
@@ -94,14 +94,14 @@ public final class MoviesAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater from = LayoutInflater.from(parent.getContext());
         return viewType != 1 ? new ProgressViewHolder(from, parent) : new MovieViewHolder(from, parent, this.fragment, this.aspectRatio);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Intrinsics.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         if (holder instanceof ProgressViewHolder) {
             ((ProgressViewHolder) holder).progressBar.setIndeterminate(true);
             return;

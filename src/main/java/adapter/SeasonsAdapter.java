@@ -1,6 +1,6 @@
 package adapter;
 
-import R5.Unit;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.prefs.CredentialsStore;
 import app.prefs.EncryptedCredentialsStore;
 
-import e6.Intrinsics;
-import e6.StringCompanionObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
-import util.Plurals;
+import app.utils.Plurals;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,24 +45,24 @@ public final class SeasonsAdapter extends RecyclerView.Adapter {
 
         public SeasonViewHolder(View itemView) {
             super(itemView);
-            Intrinsics.f(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             View findViewById = itemView.findViewById(2131362727);
-            Intrinsics.e(findViewById, "itemView.findViewById(R.id.rootView)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.rootView)");
             this.rootView = findViewById;
             View findViewById2 = itemView.findViewById(2131362766);
-            Intrinsics.e(findViewById2, "itemView.findViewById(R.id.season_title)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.season_title)");
             this.titleView = (TextView) findViewById2;
             View findViewById3 = itemView.findViewById(2131362767);
-            Intrinsics.e(findViewById3, "itemView.findViewById(R.id.season_year)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.season_year)");
             this.yearView = (TextView) findViewById3;
             View findViewById4 = itemView.findViewById(2131362760);
-            Intrinsics.e(findViewById4, "itemView.findViewById(R.id.season_episodes_count)");
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.id.season_episodes_count)");
             this.episodesView = (TextView) findViewById4;
             View findViewById5 = itemView.findViewById(2131362763);
-            Intrinsics.e(findViewById5, "itemView.findViewById(R.id.season_select_btn)");
+            Intrinsics.checkNotNullExpressionValue(findViewById5, "itemView.findViewById(R.id.season_select_btn)");
             this.selectButton = findViewById5;
             View findViewById6 = itemView.findViewById(2131362764);
-            Intrinsics.e(findViewById6, "itemView.findViewById(R.\u2026season_select_btn_helper)");
+            Intrinsics.checkNotNullExpressionValue(findViewById6, "itemView.findViewById(R.\u2026season_select_btn_helper)");
             this.selectHelper = findViewById6;
         }
 
@@ -101,8 +101,8 @@ public final class SeasonsAdapter extends RecyclerView.Adapter {
      * null listener makes the click do nothing.
      */
     private static final void onSeasonClick(SeasonsAdapter adapter, Season season, View it) {
-        Intrinsics.f(adapter, "this$0");
-        Intrinsics.f(season, "$season");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(season, "$season");
         OnSeasonSelectedListener onSeasonSelectedListener = adapter.listener;
         if (onSeasonSelectedListener != null) {
             onSeasonSelectedListener.onSeasonSelected(Integer.parseInt(season.getId()));
@@ -114,26 +114,26 @@ public final class SeasonsAdapter extends RecyclerView.Adapter {
      * strings for that count.
      */
     public void bindSeason(SeasonViewHolder viewHolder, int position) {
-        Intrinsics.f(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         Season season = (Season) this.seasons.get(position);
         viewHolder.getTitleView().setText(season.getName());
         viewHolder.getYearView().setText(String.valueOf(season.getYear()));
         Context context = this.context;
-        Intrinsics.c(context);
+        Intrinsics.checkNotNull(context);
         String string = context.getResources().getString(2131952324);
         Context context2 = this.context;
-        Intrinsics.c(context2);
+        Intrinsics.checkNotNull(context2);
         String string2 = context2.getResources().getString(2131952325);
         Context context3 = this.context;
-        Intrinsics.c(context3);
+        Intrinsics.checkNotNull(context3);
         String[] stringArray = {string, string2, context3.getResources().getString(2131952326)};
-        StringCompanionObject stringCompanion = StringCompanionObject.a;
+        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         String format = String.format(Locale.getDefault(), "%d", Arrays.copyOf(new Object[]{Integer.valueOf(season.getEpisodes().size())}, 1));
-        Intrinsics.e(format, "format(locale, format, *args)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(locale, format, *args)");
         viewHolder.getEpisodesView().setText(format + " " + Plurals.select(season.getEpisodes().size(), stringArray));
         // Only the logged-out case changes visibility; 8 is View.GONE.
         CredentialsStore credentialsStore = this.footerState;
-        Intrinsics.c(credentialsStore);
+        Intrinsics.checkNotNull(credentialsStore);
         if (!credentialsStore.isLogined()) {
             viewHolder.getSelectHelper().setVisibility(8);
         }
@@ -146,13 +146,13 @@ public final class SeasonsAdapter extends RecyclerView.Adapter {
      */
     @Override
     public SeasonViewHolder onCreateViewHolder(ViewGroup parent, int position) {
-        Intrinsics.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         Context context = parent.getContext();
         this.context = context;
         // A null context leaves footerState null, and bindSeason requires it to be set.
         this.footerState = context != null ? new EncryptedCredentialsStore(context) : null;
         View itemView = LayoutInflater.from(parent.getContext()).inflate(2131558670, parent, false);
-        Intrinsics.e(itemView, "v");
+        Intrinsics.checkNotNullExpressionValue(itemView, "v");
         return new SeasonViewHolder(itemView);
     }
 
@@ -165,7 +165,7 @@ public final class SeasonsAdapter extends RecyclerView.Adapter {
             if (seasons != null) {
                 this.seasons.addAll(seasons);
             }
-            Unit unit = Unit.a;
+            Unit unit = Unit.INSTANCE;
         }
         notifyDataSetChanged();
     }

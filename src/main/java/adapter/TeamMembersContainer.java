@@ -1,6 +1,6 @@
 package adapter;
 
-import e6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -12,8 +12,8 @@ public final class TeamMembersContainer {
     private final String title;
 
     public TeamMembersContainer(String title, List teamMembers) {
-        Intrinsics.f(title, "title");
-        Intrinsics.f(teamMembers, "teamMembers");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(teamMembers, "teamMembers");
         this.title = title;
         this.teamMembers = teamMembers;
     }
@@ -39,10 +39,10 @@ public final class TeamMembersContainer {
             return false;
         }
         TeamMembersContainer container = (TeamMembersContainer) other;
-        if (!Intrinsics.a(this.title, container.title)) {
+        if (!Intrinsics.areEqual(this.title, container.title)) {
             return false;
         }
-        if (!Intrinsics.a(this.teamMembers, container.teamMembers)) {
+        if (!Intrinsics.areEqual(this.teamMembers, container.teamMembers)) {
             return false;
         }
         return true;

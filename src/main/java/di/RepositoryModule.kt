@@ -1,5 +1,6 @@
 package di
 
+import api.ServerClock
 import app.api.ContentRepository
 import app.api.ContentSearchRepository
 import app.api.FavoritesRepository
@@ -25,6 +26,7 @@ object RepositoryModule {
         single { ContentRepository(get(), get(named("ioDispatcher")), get()) }
         single { ContentSearchRepository(get(), get(named("ioDispatcher")), get()) }
         single { MediaSearchRepository(get(), get(named("ioDispatcher")), get()) }
+        single { ServerClock(get()) }
     }
 
     @JvmStatic

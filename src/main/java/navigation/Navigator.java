@@ -12,19 +12,19 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.prefs.CredentialsStore;
 
 import app.settings.parentalcontrol.ParentalControlFragment;
-import settings.PreferenceFragment;
+import app.settings.parentalcontrol.ParentalControlFragment2;
 
 import app.subscriptions.SubscriptionDetailsFragment;
 
-import subscriptions.SubscriptionsFragment;
+import app.purchase.ProfileTabsFragment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import life.com.by.tvplus.FilmDetailActivity;
 import life.com.by.tvplus.Search.Mobile.SearchActivity;
 import life.com.by.tvplus.Support.SupportActivity;
 import life.com.by.tvplus.screens.player.VodPlayer;
-import life.com.by.tvplus.screens.profile.ProfileFragment;
+import life.com.by.tvplus.screens.profile.UserProfileScreen2;
 import life.com.by.tvplus.screens.profile.UserProfileScreen;
 import life.com.by.tvplus.screens.vod.grid.GridScreen;
 
@@ -40,7 +40,7 @@ public final class Navigator {
 
     private Navigator() {}
 
-    public final void restartApp(Context context, CredentialsStore authManager) {
+    public static void restartApp(Context context, CredentialsStore authManager) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(authManager, "authManager");
         // Credentials are cleared first because the process exits at the end of this method and
@@ -65,32 +65,32 @@ public final class Navigator {
         Runtime.getRuntime().exit(0);
     }
 
-    public final void openFilmDetail(final Activity activity, final String contentType, final String contentId) {
+    public static void openFilmDetail(final Activity activity, final String contentType, final String contentId) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(contentType, "contentType");
         Intrinsics.checkNotNullParameter(contentId, "contentId");
         Intent intent = new Intent(activity, FilmDetailActivity.class);
-        intent.putExtra(FilmDetailActivity.EXTRA_CONTENT_ID, contentId);
+        intent.putExtra(FilmDetailActivity.argContentId, contentId);
         // Only "film" and "serial" map to a type; any other value leaves the type extra unset
         // instead of failing.
-        Integer typeInt = this.parseContentType(contentType);
+        Integer typeInt = parseContentType(contentType);
         if (typeInt != null) {
             int type = typeInt.intValue();
-            intent.putExtra(FilmDetailActivity.EXTRA_CONTENT_TYPE, type);
+            intent.putExtra(FilmDetailActivity.argContentType, type);
         }
         activity.startActivity(intent);
     }
 
-    public final void openProfile(final Activity activity, final int containerId) {
+    public static void openProfile(final Activity activity, final int containerId) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         // The cast throws ClassCastException unless the activity is an AppCompatActivity; the same
         // holds for every fragment screen below.
         AppCompatActivity appCompatActivity = (AppCompatActivity)activity;
         // Unlike the other fragment screens, no f(...) name is passed in this chain.
-        appCompatActivity.D1().q().q(containerId, new ProfileFragment()).h();
+        appCompatActivity.getSupportFragmentManager().beginTransaction().replace(containerId, new UserProfileScreen2()).commit();
     }
 
-    public final void openStore(final Activity activity) {
+    public static void openStore(final Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse("market://details?id=life.com.by.tvplus"));
@@ -115,7 +115,7 @@ public final class Navigator {
         this_$receiver.openGrid(activity, containerName, packageId, categoryId, title);
     }
 
-    public final void openGrid(final Activity activity, final String containerName, final Integer packageId, final SideMenuCategory categoryId, final String title) {
+    public static void openGrid(final Activity activity, final String containerName, final Integer packageId, final SideMenuCategory categoryId, final String title) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(title, "title");
         Intent intent = new Intent(activity, GridScreen.class);
@@ -129,41 +129,41 @@ public final class Navigator {
         activity.startActivity(intent);
     }
 
-    public final void openSupport(final Activity activity) {
+    public static void openSupport(final Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         activity.startActivity(new Intent(activity, SupportActivity.class));
     }
 
-    public final void openParentalControl(final Activity activity, final int containerId) {
+    public static void openParentalControl(final Activity activity, final int containerId) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         AppCompatActivity appCompatActivity = (AppCompatActivity)activity;
-        appCompatActivity.D1().q().q(containerId, new ParentalControlFragment()).f("ParentalControl").h();
+        appCompatActivity.getSupportFragmentManager().beginTransaction().replace(containerId, new ParentalControlFragment()).addToBackStack("ParentalControl").commit();
     }
 
-    public final void openPreferences(final Activity activity, final int containerId) {
+    public static void openPreferences(final Activity activity, final int containerId) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         AppCompatActivity appCompatActivity = (AppCompatActivity)activity;
-        appCompatActivity.D1().q().q(containerId, new PreferenceFragment()).f("Preference").h();
+        appCompatActivity.getSupportFragmentManager().beginTransaction().replace(containerId, new ParentalControlFragment2()).addToBackStack("Preference").commit();
     }
 
-    public final void openSearch(final Activity activity) {
+    public static void openSearch(final Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         activity.startActivity(new Intent(activity, SearchActivity.class));
     }
 
-    public final void openSubscriptionDetails(final Activity activity, final int containerId, final int subscriptionId) {
+    public static void openSubscriptionDetails(final Activity activity, final int containerId, final int subscriptionId) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         AppCompatActivity appCompatActivity = (AppCompatActivity)activity;
-        appCompatActivity.D1().q().q(containerId, SubscriptionDetailsFragment.Companion.newInstance(subscriptionId)).f("SubscriptionDetails").h();
+        appCompatActivity.getSupportFragmentManager().beginTransaction().replace(containerId, SubscriptionDetailsFragment.Companion.newInstance(subscriptionId)).addToBackStack("SubscriptionDetails").commit();
     }
 
-    public final void openSubscriptions(final Activity activity, final int containerId) {
+    public static void openSubscriptions(final Activity activity, final int containerId) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         AppCompatActivity appCompatActivity = (AppCompatActivity)activity;
-        appCompatActivity.D1().q().q(containerId, new SubscriptionsFragment()).f("Subscriptions").h();
+        appCompatActivity.getSupportFragmentManager().beginTransaction().replace(containerId, new ProfileTabsFragment()).addToBackStack("Subscriptions").commit();
     }
 
-    public final void openTelegram(final Activity activity) {
+    public static void openTelegram(final Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intent tgIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://t.me/example_channel"));
         try {
@@ -186,7 +186,7 @@ public final class Navigator {
         }
     }
 
-    public final void openUserProfile(final Activity activity) {
+    public static void openUserProfile(final Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         activity.startActivity(new Intent(activity, UserProfileScreen.class));
     }
@@ -205,7 +205,7 @@ public final class Navigator {
         this_$receiver.openVodPlayer(activity, contentType, contentId, seasonNumber, episodeId, movieTitle);
     }
 
-    public final void openVodPlayer(final Activity activity, final String contentType, final String contentId, final Integer seasonNumber, final String episodeId, final String movieTitle) {
+    public static void openVodPlayer(final Activity activity, final String contentType, final String contentId, final Integer seasonNumber, final String episodeId, final String movieTitle) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(contentType, "contentType");
         Intrinsics.checkNotNullParameter(contentId, "contentId");
@@ -219,7 +219,7 @@ public final class Navigator {
         activity.startActivity(intent);
     }
 
-    private final Integer parseContentType(final String contentType) {
+    private static Integer parseContentType(final String contentType) {
         // Matching is exact and case-sensitive, so "Film" or "serials" give null.
         return Intrinsics.areEqual(contentType, "film") ? Integer.valueOf(1) : (Intrinsics.areEqual(contentType, "serial") ? Integer.valueOf(2) : null);
     }

@@ -33,8 +33,8 @@ class SignInViewModel : ViewModel(), KoinComponent {
      * With no replay or buffer, events emitted while nothing collects are dropped, and emit waits
      * for active collectors.
      */
-    private val eventChannel = MutableSharedFlow<Any>()
-    val events: SharedFlow<Any> = eventChannel
+    private val eventChannel = MutableSharedFlow<SignInEffect>()
+    val events: SharedFlow<SignInEffect> = eventChannel
 
     fun onSignInClicked() {
         // Only the two modes are handled; the click runs the action of the current mode.
@@ -88,7 +88,7 @@ class SignInViewModel : ViewModel(), KoinComponent {
                 eventChannel.emit(PhoneEmpty)
             } else if (password.isEmpty()) {
                 Log.i("SignInViewModel", "signIn: Password is empty")
-                eventChannel.emit(PasswordEmpty)
+                eventChannel.emit(InvalidPassword)
             } else if (!isPhoneValid()) {
                 Log.i("SignInViewModel", "signIn: Invalid phone number")
                 eventChannel.emit(InvalidPhone)
@@ -102,26 +102,26 @@ class SignInViewModel : ViewModel(), KoinComponent {
     private fun signInSuccess(auth: Auth) {
         viewModelScope.launch {
             when {
-                StatusChecker.isOk(auth.detail) -> {
+                StatusChecker.INSTANCE.isOk(auth.detail) -> {
                     Log.i("SignInViewModel", "signIn: Success login")
-                    // Tokens and the logged-in flag are stored before LoginSuccess is emitted, so
+                    // Tokens and the logged-in flag are stored before SignInSuccess is emitted, so
                     // collectors reacting to it find them saved.
                     prefs.setToken(auth.access_token)
                     prefs.setRefreshToken(auth.refresh_token)
                     prefs.setLogined(true)
-                    eventChannel.emit(LoginSuccess)
+                    eventChannel.emit(SignInSuccess)
                 }
 
-                // Only "invalid_grant" maps to LoginNotFound; any other non-OK response becomes
-                // UnknownError.
+                // Only "invalid_grant" maps to WrongPassword; any other non-OK response becomes
+                // GenericError.
                 auth.code == "invalid_grant" -> {
                     Log.i("SignInViewModel", "signIn: Login not fount")
-                    eventChannel.emit(LoginNotFound)
+                    eventChannel.emit(WrongPassword)
                 }
 
                 else -> {
                     Log.i("SignInViewModel", "signIn: Unknown error")
-                    eventChannel.emit(UnknownError)
+                    eventChannel.emit(GenericError)
                 }
             }
         }
@@ -130,9 +130,9 @@ class SignInViewModel : ViewModel(), KoinComponent {
     private fun onNewPasswordSuccess(auth: Auth) {
         viewModelScope.launch {
             when {
-                StatusChecker.isOk(auth.detail) -> {
-                    // PasswordChanged is emitted before the mode returns to Login.
-                    eventChannel.emit(PasswordChanged)
+                StatusChecker.INSTANCE.isOk(auth.detail) -> {
+                    // PasswordSent is emitted before the mode returns to Login.
+                    eventChannel.emit(PasswordSent)
                     mutableUiState.update { Login }
                 }
                 else -> eventChannel.emit(ErrorMessage(auth.detail))
@@ -141,11 +141,11 @@ class SignInViewModel : ViewModel(), KoinComponent {
     }
 
     /**
-     * The throwable is not inspected; every failure reports UnknownError.
+     * The throwable is not inspected; every failure reports GenericError.
      */
     private fun onFailure(t: Throwable) {
         viewModelScope.launch {
-            eventChannel.emit(UnknownError)
+            eventChannel.emit(GenericError)
         }
     }
 }

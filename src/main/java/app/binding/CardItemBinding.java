@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.Group;
 
 import life.com.by.tvplus.Views.TextViewLetterSpacing;
 
-import r1.a_2;
-import r1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the card's child views. Every one of them is required.
  */
-public final class CardItemBinding implements a_2 {
+public final class CardItemBinding implements ViewBinding {
    private final CardView rootView;
    public final Button button;
    public final Group group;
@@ -49,31 +49,31 @@ public final class CardItemBinding implements a_2 {
     */
    public static CardItemBinding bind(final View rootView) {
       int id = 2131361870;
-      ImageView imageView = (ImageView)b_2.a(rootView, 2131361870);
+      ImageView imageView = (ImageView)ViewBindings.findChildViewById(rootView, 2131361870);
       if (imageView != null) {
          id = 2131361871;
-         TextViewLetterSpacing spacedText = (TextViewLetterSpacing)b_2.a(rootView, 2131361871);
+         TextViewLetterSpacing spacedText = (TextViewLetterSpacing)ViewBindings.findChildViewById(rootView, 2131361871);
          if (spacedText != null) {
             id = 2131362132;
-            View view = b_2.a(rootView, 2131362132);
+            View view = ViewBindings.findChildViewById(rootView, 2131362132);
             if (view != null) {
                id = 2131362607;
-               Button button = (Button)b_2.a(rootView, 2131362607);
+               Button button = (Button)ViewBindings.findChildViewById(rootView, 2131362607);
                if (button != null) {
                   id = 2131362608;
-                  Group group = (Group)b_2.a(rootView, 2131362608);
+                  Group group = (Group)ViewBindings.findChildViewById(rootView, 2131362608);
                   if (group != null) {
                      id = 2131362610;
-                     TextView titleText = (TextView)b_2.a(rootView, 2131362610);
+                     TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, 2131362610);
                      if (titleText != null) {
                         id = 2131362611;
-                        TextView subtitleText = (TextView)b_2.a(rootView, 2131362611);
+                        TextView subtitleText = (TextView)ViewBindings.findChildViewById(rootView, 2131362611);
                         if (subtitleText != null) {
                            id = 2131362612;
-                           TextView labelText = (TextView)b_2.a(rootView, 2131362612);
+                           TextView labelText = (TextView)ViewBindings.findChildViewById(rootView, 2131362612);
                            if (labelText != null) {
                               id = 2131362613;
-                              TextView detailText = (TextView)b_2.a(rootView, 2131362613);
+                              TextView detailText = (TextView)ViewBindings.findChildViewById(rootView, 2131362613);
                               if (detailText != null) {
                                  // rootView itself must be a CardView, otherwise a
                                  // ClassCastException is thrown.
@@ -106,7 +106,7 @@ public final class CardItemBinding implements a_2 {
    }
 
    @Override
-   public CardView a() {
+   public CardView getRoot() {
       return this.rootView;
    }
 }

@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import r1.a_2;
-import r1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the form's views: two input fields with their layouts, two buttons and four
  * text views. All are required.
  */
-public final class ConstraintFormBinding implements a_2 {
+public final class ConstraintFormBinding implements ViewBinding {
    private final ConstraintLayout rootView;
    public final Button button;
    public final Button actionButton;
@@ -51,34 +51,34 @@ public final class ConstraintFormBinding implements a_2 {
     */
    public static ConstraintFormBinding bind(final View rootView) {
       int id = 2131361840;
-      Button button = (Button)b_2.a(rootView, 2131361840);
+      Button button = (Button)ViewBindings.findChildViewById(rootView, 2131361840);
       if (button != null) {
          id = 2131361903;
-         TextView titleText = (TextView)b_2.a(rootView, 2131361903);
+         TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, 2131361903);
          if (titleText != null) {
             id = 2131362045;
-            TextView subtitleText = (TextView)b_2.a(rootView, 2131362045);
+            TextView subtitleText = (TextView)ViewBindings.findChildViewById(rootView, 2131362045);
             if (subtitleText != null) {
                id = 2131362629;
-               AppCompatEditText editText = (AppCompatEditText)b_2.a(rootView, 2131362629);
+               AppCompatEditText editText = (AppCompatEditText)ViewBindings.findChildViewById(rootView, 2131362629);
                if (editText != null) {
                   id = 2131362630;
-                  TextInputLayout editLayout = (TextInputLayout)b_2.a(rootView, 2131362630);
+                  TextInputLayout editLayout = (TextInputLayout)ViewBindings.findChildViewById(rootView, 2131362630);
                   if (editLayout != null) {
                      id = 2131362636;
-                     AppCompatEditText secondEditText = (AppCompatEditText)b_2.a(rootView, 2131362636);
+                     AppCompatEditText secondEditText = (AppCompatEditText)ViewBindings.findChildViewById(rootView, 2131362636);
                      if (secondEditText != null) {
                         id = 2131362637;
-                        TextInputLayout secondLayout = (TextInputLayout)b_2.a(rootView, 2131362637);
+                        TextInputLayout secondLayout = (TextInputLayout)ViewBindings.findChildViewById(rootView, 2131362637);
                         if (secondLayout != null) {
                            id = 2131362858;
-                           Button actionButton = (Button)b_2.a(rootView, 2131362858);
+                           Button actionButton = (Button)ViewBindings.findChildViewById(rootView, 2131362858);
                            if (actionButton != null) {
                               id = 2131362865;
-                              TextView footerText = (TextView)b_2.a(rootView, 2131362865);
+                              TextView footerText = (TextView)ViewBindings.findChildViewById(rootView, 2131362865);
                               if (footerText != null) {
                                  id = 2131362924;
-                                 TextView linkText = (TextView)b_2.a(rootView, 2131362924);
+                                 TextView linkText = (TextView)ViewBindings.findChildViewById(rootView, 2131362924);
                                  if (linkText != null) {
                                     // rootView is cast to ConstraintLayout, so binding to any
                                     // other root type throws ClassCastException.
@@ -119,7 +119,7 @@ public final class ConstraintFormBinding implements a_2 {
    }
 
    @Override
-   public ConstraintLayout a() {
+   public ConstraintLayout getRoot() {
       return this.rootView;
    }
 }

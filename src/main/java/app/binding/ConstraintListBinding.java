@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 
-import r1.a_2;
-import r1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to a list with its header texts, empty text, divider and button. Every one of
  * them is required.
  */
-public final class ConstraintListBinding implements a_2 {
+public final class ConstraintListBinding implements ViewBinding {
    private final ConstraintLayout rootView;
    public final MaterialButton button;
    public final View divider;
@@ -44,25 +44,25 @@ public final class ConstraintListBinding implements a_2 {
     */
    public static ConstraintListBinding bind(final View rootView) {
       int id = 2131362049;
-      TextView titleText = (TextView)b_2.a(rootView, 2131362049);
+      TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, 2131362049);
       if (titleText != null) {
          id = 2131362050;
-         TextView subtitleText = (TextView)b_2.a(rootView, 2131362050);
+         TextView subtitleText = (TextView)ViewBindings.findChildViewById(rootView, 2131362050);
          if (subtitleText != null) {
             id = 2131362060;
-            TextView dateText = (TextView)b_2.a(rootView, 2131362060);
+            TextView dateText = (TextView)ViewBindings.findChildViewById(rootView, 2131362060);
             if (dateText != null) {
                id = 2131362076;
-               RecyclerView recyclerView = (RecyclerView)b_2.a(rootView, 2131362076);
+               RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(rootView, 2131362076);
                if (recyclerView != null) {
                   id = 2131362108;
-                  TextView emptyText = (TextView)b_2.a(rootView, 2131362108);
+                  TextView emptyText = (TextView)ViewBindings.findChildViewById(rootView, 2131362108);
                   if (emptyText != null) {
                      id = 2131362132;
-                     View divider = b_2.a(rootView, 2131362132);
+                     View divider = ViewBindings.findChildViewById(rootView, 2131362132);
                      if (divider != null) {
                         id = 2131362810;
-                        MaterialButton button = (MaterialButton)b_2.a(rootView, 2131362810);
+                        MaterialButton button = (MaterialButton)ViewBindings.findChildViewById(rootView, 2131362810);
                         if (button != null) {
                            // The cast requires the root to be a ConstraintLayout.
                            return new ConstraintListBinding((ConstraintLayout)rootView, titleText, subtitleText, dateText, recyclerView, emptyText, divider, button);
@@ -91,7 +91,7 @@ public final class ConstraintListBinding implements a_2 {
    }
 
    @Override
-   public ConstraintLayout a() {
+   public ConstraintLayout getRoot() {
       return this.rootView;
    }
 }

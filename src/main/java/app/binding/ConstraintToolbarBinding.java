@@ -9,13 +9,13 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import r1.a_2;
-import r1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to an image, a frame container and the toolbar. All are required.
  */
-public final class ConstraintToolbarBinding implements a_2 {
+public final class ConstraintToolbarBinding implements ViewBinding {
    private final ConstraintLayout rootView;
    public final ImageView imageView;
    public final FrameLayout frameLayout;
@@ -34,13 +34,13 @@ public final class ConstraintToolbarBinding implements a_2 {
     */
    public static ConstraintToolbarBinding bind(final View rootView) {
       int id = 2131361913;
-      ImageView imageView = (ImageView)b_2.a(rootView, 2131361913);
+      ImageView imageView = (ImageView)ViewBindings.findChildViewById(rootView, 2131361913);
       if (imageView != null) {
          id = 2131362081;
-         FrameLayout frameLayout = (FrameLayout)b_2.a(rootView, 2131362081);
+         FrameLayout frameLayout = (FrameLayout)ViewBindings.findChildViewById(rootView, 2131362081);
          if (frameLayout != null) {
             id = 2131362932;
-            Toolbar toolbar = (Toolbar)b_2.a(rootView, 2131362932);
+            Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(rootView, 2131362932);
             if (toolbar != null) {
                // The root must be a ConstraintLayout for this cast to succeed.
                return new ConstraintToolbarBinding((ConstraintLayout)rootView, imageView, frameLayout, toolbar);
@@ -69,7 +69,7 @@ public final class ConstraintToolbarBinding implements a_2 {
    }
 
    @Override
-   public ConstraintLayout a() {
+   public ConstraintLayout getRoot() {
       return this.rootView;
    }
 }

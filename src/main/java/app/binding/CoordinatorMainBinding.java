@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import r1.a_2;
-import r1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the list screen's views. All three children are required.
  */
-public final class CoordinatorMainBinding implements a_2 {
+public final class CoordinatorMainBinding implements ViewBinding {
    private final CoordinatorLayout rootView;
    public final RecyclerView recyclerView;
    public final ProgressBar progressBar;
@@ -35,13 +35,13 @@ public final class CoordinatorMainBinding implements a_2 {
     */
    public static CoordinatorMainBinding bind(final View rootView) {
       int id = 2131362064;
-      RecyclerView recyclerView = (RecyclerView)b_2.a(rootView, 2131362064);
+      RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(rootView, 2131362064);
       if (recyclerView != null) {
          id = 2131362065;
-         ProgressBar progressBar = (ProgressBar)b_2.a(rootView, 2131362065);
+         ProgressBar progressBar = (ProgressBar)ViewBindings.findChildViewById(rootView, 2131362065);
          if (progressBar != null) {
             id = 2131362932;
-            MaterialToolbar toolbar = (MaterialToolbar)b_2.a(rootView, 2131362932);
+            MaterialToolbar toolbar = (MaterialToolbar)ViewBindings.findChildViewById(rootView, 2131362932);
             if (toolbar != null) {
                return new CoordinatorMainBinding((CoordinatorLayout)rootView, recyclerView, progressBar, toolbar);
             }
@@ -73,7 +73,7 @@ public final class CoordinatorMainBinding implements a_2 {
    }
 
    @Override
-   public CoordinatorLayout a() {
+   public CoordinatorLayout getRoot() {
       return this.rootView;
    }
 }

@@ -15,14 +15,14 @@ import androidx.media3.ui.PlayerView;
 
 import com.google.android.material.navigation.NavigationView;
 
-import r1.a_2;
-import r1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the player screen, including the PlayerView and the navigation drawer. Every
  * child is required.
  */
-public final class DrawerPlayerBinding implements a_2 {
+public final class DrawerPlayerBinding implements ViewBinding {
    private final DrawerLayout rootView;
    public final Group group;
    public final NavigationView navigationView;
@@ -55,34 +55,34 @@ public final class DrawerPlayerBinding implements a_2 {
     */
    public static DrawerPlayerBinding bind(final View rootView) {
       int id = 2131362132;
-      View view = b_2.a(rootView, 2131362132);
+      View view = ViewBindings.findChildViewById(rootView, 2131362132);
       if (view != null) {
          id = 2131362175;
-         Group group = (Group)b_2.a(rootView, 2131362175);
+         Group group = (Group)ViewBindings.findChildViewById(rootView, 2131362175);
          if (group != null) {
             id = 2131362646;
-            ImageView imageView = (ImageView)b_2.a(rootView, 2131362646);
+            ImageView imageView = (ImageView)ViewBindings.findChildViewById(rootView, 2131362646);
             if (imageView != null) {
                id = 2131362647;
-               TextView textView = (TextView)b_2.a(rootView, 2131362647);
+               TextView textView = (TextView)ViewBindings.findChildViewById(rootView, 2131362647);
                if (textView != null) {
                   id = 2131362648;
-                  ProgressBar progressBar = (ProgressBar)b_2.a(rootView, 2131362648);
+                  ProgressBar progressBar = (ProgressBar)ViewBindings.findChildViewById(rootView, 2131362648);
                   if (progressBar != null) {
                      id = 2131362651;
-                     NavigationView navigationView = (NavigationView)b_2.a(rootView, 2131362651);
+                     NavigationView navigationView = (NavigationView)ViewBindings.findChildViewById(rootView, 2131362651);
                      if (navigationView != null) {
                         id = 2131362652;
-                        PlayerView playerView = (PlayerView)b_2.a(rootView, 2131362652);
+                        PlayerView playerView = (PlayerView)ViewBindings.findChildViewById(rootView, 2131362652);
                         if (playerView != null) {
                            id = 2131362743;
-                           ScrollView scrollView = (ScrollView)b_2.a(rootView, 2131362743);
+                           ScrollView scrollView = (ScrollView)ViewBindings.findChildViewById(rootView, 2131362743);
                            if (scrollView != null) {
                               id = 2131362816;
-                              LinearLayoutCompat contentLayout = (LinearLayoutCompat)b_2.a(rootView, 2131362816);
+                              LinearLayoutCompat contentLayout = (LinearLayoutCompat)ViewBindings.findChildViewById(rootView, 2131362816);
                               if (contentLayout != null) {
                                  id = 2131362817;
-                                 TextView footerText = (TextView)b_2.a(rootView, 2131362817);
+                                 TextView footerText = (TextView)ViewBindings.findChildViewById(rootView, 2131362817);
                                  if (footerText != null) {
                                     // The root must be a DrawerLayout. The argument order here
                                     // differs from the field order, so keep the two aligned when
@@ -124,7 +124,7 @@ public final class DrawerPlayerBinding implements a_2 {
    }
 
    @Override
-   public DrawerLayout a() {
+   public DrawerLayout getRoot() {
       return this.rootView;
    }
 }

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import r1.a_2;
-import r1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class FrameTextBinding implements a_2 {
+public final class FrameTextBinding implements ViewBinding {
    private final FrameLayout rootView;
    public final TextView textView;
 
@@ -21,7 +21,7 @@ public final class FrameTextBinding implements a_2 {
     * NullPointerException with the resource name.
     */
    public static FrameTextBinding bind(final View rootView) {
-      TextView textView = (TextView)b_2.a(rootView, 2131362178);
+      TextView textView = (TextView)ViewBindings.findChildViewById(rootView, 2131362178);
       if (textView == null) {
          throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(2131362178)));
       } else {
@@ -30,7 +30,7 @@ public final class FrameTextBinding implements a_2 {
    }
 
    @Override
-   public FrameLayout a() {
+   public FrameLayout getRoot() {
       return this.rootView;
    }
 }

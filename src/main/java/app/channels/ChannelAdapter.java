@@ -4,9 +4,9 @@ import app.prefs.CredentialsStore;
 import app.prefs.EncryptedCredentialsStore;
 import app.seasons.ChannelListener;
 
-import core.Unit;
+import kotlin.Unit;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import android.content.Context;
 import android.graphics.ColorMatrix;
@@ -24,9 +24,9 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.squareup.picasso.Picasso;
 
-import functions.FavouriteClickHandler;
+import kotlin.jvm.functions.Function1;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ import life.com.by.tvplus.server.api.v3.model.tvchannels.ProgramResponse;
 public final class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelViewHolder> {
     private final Fragment fragment;
     private final List<Channel> channels;
-    private final FavouriteClickHandler onFavouriteClick;
+    private final Function1<Channel, Unit> onFavouriteClick;
 
     private Context context;
     private CredentialsStore binder;
@@ -61,11 +61,11 @@ public final class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.Ch
         return this.context;
     }
 
-    public ChannelAdapter(Fragment fragment, FavouriteClickHandler onFavouriteClick) {
+    public ChannelAdapter(Fragment fragment, Function1<Channel, Unit> onFavouriteClick) {
         super();
         this.channels = new ArrayList<>();
-        Intrinsics.f(fragment, "fragment");
-        Intrinsics.f(onFavouriteClick, "onFavouriteClick");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(onFavouriteClick, "onFavouriteClick");
 
         this.fragment = fragment;
         this.onFavouriteClick = onFavouriteClick;
@@ -90,13 +90,13 @@ public final class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.Ch
 
     @Override
     public ChannelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
 
         // The holder constructor reads getContext() for its layout manager, so this must be set
         // before the holder is created below.
         this.context = parent.getContext();
         Context context = parent.getContext();
-        Intrinsics.e(context, "parent.context");
+        Intrinsics.checkNotNullExpressionValue(context, "parent.context");
         this.binder = new EncryptedCredentialsStore(context);
         final View v = LayoutInflater.from(parent.getContext())
                 .inflate(2131558555, parent, false);
@@ -109,7 +109,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.Ch
     }
 
    public void bindChannel(ChannelViewHolder holder, final int position) {
-        Intrinsics.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
 
        Channel channel = channels.get(position);
         final ChannelListener listener = getListener();
@@ -204,7 +204,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.Ch
 
     private static final void notifyChannelClicked(ChannelListener listener, Channel channel, View view) {
         if (listener != null) {
-            listener.onChannelClick(channel);
+            listener.onChannelSelected(channel);
         }
 
     }
@@ -248,32 +248,32 @@ public final class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.Ch
 
         public ChannelViewHolder(View itemView) {
             super(itemView);
-            Intrinsics.f(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
 
             View findViewById = itemView.findViewById(R.id.channel_icon);
-            Intrinsics.e(findViewById, "itemView.findViewById(R.id.channel_icon)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.channel_icon)");
             this.icon = (ImageView)findViewById;
             findViewById = itemView.findViewById(R.id.channel_fav_btn);
-            Intrinsics.e(findViewById, "itemView.findViewById(R.id.channel_fav_btn)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.channel_fav_btn)");
             this.favButton = (ImageView)findViewById;
             findViewById = itemView.findViewById(R.id.channel_name);
-            Intrinsics.e(findViewById, "itemView.findViewById(R.id.channel_name)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.channel_name)");
             this.name = (TextView)findViewById;
             findViewById = itemView.findViewById(R.id.channel_epg_preview_list);
-            Intrinsics.e(findViewById, "itemView.findViewById(R.\u2026channel_epg_preview_list)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.\u2026channel_epg_preview_list)");
             this.epgList = (RecyclerView)findViewById;
 
             findViewById = itemView.findViewById(R.id.no_epg_error_container);
-            Intrinsics.e(findViewById, "itemView.findViewById(R.id.no_epg_error_container)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.no_epg_error_container)");
             this.noEpgContainer = findViewById;
 
             // Throws ClassCastException if the list has another animator type. With change
             // animations off, rows updated in place are not cross-faded.
             SimpleItemAnimator itemAnimator = (SimpleItemAnimator)this.epgList.getItemAnimator();
-            Intrinsics.c(itemAnimator);
+            Intrinsics.checkNotNull(itemAnimator);
             itemAnimator.setSupportsChangeAnimations(false);
             findViewById = itemView.findViewById(R.id.channel_root);
-            Intrinsics.e(findViewById, "itemView.findViewById(R.id.channel_root)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.channel_root)");
             this.root = findViewById;
             // The nested adapter gets the same fragment, so program clicks go to the same listener
             // as channel clicks.

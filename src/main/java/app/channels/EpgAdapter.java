@@ -2,7 +2,7 @@ package app.channels;
 
 import app.seasons.ChannelListener;
 
-import core.Unit;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.util.Log;
@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
 
-import internal.DefaultConstructorMarker;
-import internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public final class EpgAdapter extends RecyclerView.Adapter<EpgAdapter.EpgViewHol
     public EpgAdapter(Fragment fragment) {
         super();
         this.programs = new ArrayList();
-        Intrinsics.f(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
 
         this.fragment = fragment;
     }
@@ -59,9 +59,9 @@ public final class EpgAdapter extends RecyclerView.Adapter<EpgAdapter.EpgViewHol
      * logging.
      */
     private static final void onProgramClicked(final ChannelListener listener, final Program epgItem, final int position, View view) {
-        Intrinsics.f(epgItem, "$epgItem");
+        Intrinsics.checkNotNullParameter(epgItem, "$epgItem");
         if (listener != null) {
-            listener.onProgramClick(epgItem.getChannelId(), epgItem.getId());
+            listener.onIndexChanged(epgItem.getChannelId(), epgItem.getId());
             Log.i("EPGG"," id channel epgItem.channel id epg "+epgItem.getId()+" position "+position);
         }
     }
@@ -77,13 +77,13 @@ public final class EpgAdapter extends RecyclerView.Adapter<EpgAdapter.EpgViewHol
 
     @Override
     public EpgAdapter.EpgViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
 
         // bindProgram reads this context for every colour, so a holder must be created before any
         // bind.
         this.context = parent.getContext();
         View v = LayoutInflater.from(parent.getContext()).inflate(2131558556, parent, false);
-        Intrinsics.e(v, "v");
+        Intrinsics.checkNotNullExpressionValue(v, "v");
         return new EpgAdapter.EpgViewHolder(v);
     }
 
@@ -103,7 +103,7 @@ public final class EpgAdapter extends RecyclerView.Adapter<EpgAdapter.EpgViewHol
     }
 
    public void bindProgram(final EpgViewHolder holder, final int position) {
-        Intrinsics.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         final Program epgItem = this.programs.get(position);
         final ChannelListener listener = this.getListener();
        // Reset on every bind because a recycled holder may carry state from another program.
@@ -136,24 +136,24 @@ public final class EpgAdapter extends RecyclerView.Adapter<EpgAdapter.EpgViewHol
         if (epgItem.isLive()) {
             TextView startTimeView = holder.getStartTime();
             Context context = this.context;
-            Intrinsics.c(context);
+            Intrinsics.checkNotNull(context);
             startTimeView.setTextColor(ContextCompat.getColor(context, 2131099851));
             holder.getLiveProgress().setVisibility(View.VISIBLE);
             holder.getLiveProgress().setMax(100);
             holder.getLiveProgress().setProgress(epgItem.getProgress());
             TextView nameView = holder.getName();
             context = this.context;
-            Intrinsics.c(context);
+            Intrinsics.checkNotNull(context);
             nameView.setTextColor(ContextCompat.getColor(context, 2131099851));
         } else {
             TextView startTimeView = holder.getStartTime();
             Context context = this.context;
-            Intrinsics.c(context);
+            Intrinsics.checkNotNull(context);
             startTimeView.setTextColor(ContextCompat.getColor(context, 2131099687));
             holder.getLiveProgress().setVisibility(View.GONE);
             TextView nameView = holder.getName();
             context = this.context;
-            Intrinsics.c(context);
+            Intrinsics.checkNotNull(context);
             nameView.setTextColor(ContextCompat.getColor(context, 2131099684));
         }
 
@@ -162,12 +162,12 @@ public final class EpgAdapter extends RecyclerView.Adapter<EpgAdapter.EpgViewHol
         if (epgItem.isActive()) {
             View rootView = holder.getRoot();
             Context context = this.context;
-            Intrinsics.c(context);
+            Intrinsics.checkNotNull(context);
             rootView.setBackgroundColor(ContextCompat.getColor(context, 2131099850));
         } else {
             View rootView = holder.getRoot();
             Context context = this.context;
-            Intrinsics.c(context);
+            Intrinsics.checkNotNull(context);
             rootView.setBackgroundColor(ContextCompat.getColor(context, 2131100587));
             Picasso.get()
                     .load(2131231299)
@@ -234,30 +234,30 @@ public final class EpgAdapter extends RecyclerView.Adapter<EpgAdapter.EpgViewHol
 
         public EpgViewHolder(View itemView) {
             super(itemView);
-            Intrinsics.f(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
 
             View findViewById = itemView.findViewById(R.id.tv_program_root);
-            Intrinsics.e(findViewById, "itemView.findViewById(R.id.tv_program_root)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.tv_program_root)");
             this.root = findViewById;
             findViewById = itemView.findViewById(R.id.tv_program_start_time_text);
-            Intrinsics.e(findViewById, "itemView.findViewById(R.…_program_start_time_text)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.…_program_start_time_text)");
             this.startTime = (TextView)findViewById;
             findViewById = itemView.findViewById(R.id.tv_program_name_text);
-            Intrinsics.e(findViewById, "itemView.findViewById(R.id.tv_program_name_text)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.tv_program_name_text)");
             this.name = (TextView)findViewById;
             findViewById = itemView.findViewById(R.id.tv_program_live_progress);
-            Intrinsics.e(findViewById, "itemView.findViewById(R.…tv_program_live_progress)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.…tv_program_live_progress)");
             this.liveProgress = (ProgressBar)findViewById;
             findViewById = itemView.findViewById(R.id.tv_program_timeshift_icon);
-            Intrinsics.e(findViewById, "itemView.findViewById(R.…v_program_timeshift_icon)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.…v_program_timeshift_icon)");
             this.timeshiftIcon = (ImageView)findViewById;
 
             findViewById = itemView.findViewById(R.id.program_type_program);
-            Intrinsics.e(findViewById, "itemView.findViewById(R.id.program_type_program)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.program_type_program)");
             this.programTypeView = findViewById;
 
             findViewById = itemView.findViewById(R.id.program_type_date);
-            Intrinsics.e(findViewById, "itemView.findViewById(R.id.program_type_date)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.program_type_date)");
             this.programDateText = (TextView)findViewById;
 
         }

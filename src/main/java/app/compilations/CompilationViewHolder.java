@@ -1,6 +1,6 @@
 package app.compilations;
 
-import N1.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.content.Context;
 import android.view.View;
@@ -8,39 +8,40 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.compilations3.CompilationItem;
+import life.com.by.tvplus.R;
 
-import d6.l_2;
+import kotlin.jvm.functions.Function1;
 
 import databinding.CompilationViewBinding;
 
-import e6.C_2;
-import e6.m_2;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.jvm.internal.Intrinsics;
 
-import films.FilmItem;
+import app.films.FilmItem;
 
-import io.sentry.android.core.w0_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.List;
 import java.util.Locale;
 
-import m6.i_2;
+import kotlin.sequences.SequencesKt;
 
-import util.Plurals;
+import app.utils.Plurals;
 
 /**
  * Shows a compilation as a header plus exactly three item slots, filled by the three bind methods.
  */
-public final class CompilationViewHolder extends RecyclerView.F_2 {
-    private final l_2 onContentClick;
-    private final l_2 onCompilationClick;
+public final class CompilationViewHolder extends RecyclerView.ViewHolder {
+    private final Function1 onContentClick;
+    private final Function1 onCompilationClick;
     private final CompilationViewBinding binding;
 
     /**
      * viewBinding must be a CompilationViewBinding, because the cast below throws
      * ClassCastException for any other binding.
      */
-    public CompilationViewHolder(r1.a_2 viewBinding, l_2 onContentClick, l_2 onCompilationClick) {
-        super(viewBinding.a());
+    public CompilationViewHolder(androidx.viewbinding.ViewBinding viewBinding, Function1 onContentClick, Function1 onCompilationClick) {
+        super(viewBinding.getRoot());
         this.onContentClick = onContentClick;
         this.onCompilationClick = onCompilationClick;
         binding = (CompilationViewBinding) viewBinding;
@@ -49,13 +50,13 @@ public final class CompilationViewHolder extends RecyclerView.F_2 {
     public void bind(final CompilationItem compilation) {
         // When the item list is null or empty, the holder only logs, and no view is updated or
         // given a listener.
-        List<FilmItem> content = compilation.getInfo().getItems();
+        List<FilmItem> content = compilation.getCompilation().getFilms();
 
         if (content != null) {
             if (!content.isEmpty()) {
-                binding.compilationTitle.setText(compilation.getInfo().getTitle());
-                binding.compilationDescription.setText(compilation.getInfo().getDescription());
-                binding.compilationRating.setText(String.valueOf(compilation.getInfo().getRating()));
+                binding.compilationTitle.setText(compilation.getCompilation().getTitle());
+                binding.compilationDescription.setText(compilation.getCompilation().getDescription());
+                binding.compilationRating.setText(String.valueOf(compilation.getCompilation().getRating()));
                 // The listener captures this bind's compilation. A null onCompilationClick makes
                 // header clicks do nothing.
                 binding.compilationHeader.setOnClickListener(v -> {
@@ -69,11 +70,11 @@ public final class CompilationViewHolder extends RecyclerView.F_2 {
                 // Both branches must yield at least three items, because slots 0 to 2 are read
                 // below.
                 if (content.size() >= 3) {
-                    actualContent = S5.m_2.a0(content, 3);
+                    actualContent = kotlin.collections.CollectionsKt.take(content, 3);
                 } else {
                     // content is non-empty here, so the supplier's get(0) always has an element.
-                    actualContent = i_2.n(i_2.m(
-                            i_2.f(new FirstItemSupplier(content)), 3
+                    actualContent = SequencesKt.toList(SequencesKt.take(
+                            SequencesKt.generateSequence(new FirstItemSupplier(content)), 3
                     ));
                 }
 
@@ -81,34 +82,34 @@ public final class CompilationViewHolder extends RecyclerView.F_2 {
                 bindSecondItem(actualContent.get(1));
                 bindThirdItem(actualContent.get(2));
             } else {
-                w0_2.d(
+                SentryLogcatAdapter.d(
                         "CompilationsAdapter",
-                        "Content is empty for compilation " + compilation.getInfo().getTitle()
+                        "Content is empty for compilation " + compilation.getCompilation().getTitle()
                 );
             }
         } else {
-            w0_2.d(
+            SentryLogcatAdapter.d(
                     "CompilationsAdapter",
-                    "Content is null for compilation " + compilation.getInfo().getTitle()
+                    "Content is null for compilation " + compilation.getCompilation().getTitle()
             );
         }
     }
 
     private void bindFirstItem(final FilmItem content) {
-        Context context = binding.a().getContext();
+        Context context = binding.getRoot().getContext();
 
-        com.bumptech.glide.b_2.t(context)
-                .l(new f_2()
-                        .f(z1.a_2.d)
-                        .h()
-                        .g()
-                        .j(R.drawable.movie_preview_placeholder))
-                .u(content.getImageUrl())
-                .B0(binding.firstItemPoster);
+        com.bumptech.glide.Glide.with(context)
+                .applyDefaultRequestOptions(new RequestOptions()
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                        .dontAnimate()
+                        .dontTransform()
+                        .placeholder(R.drawable.movie_preview_placeholder))
+                .load(content.getImageUrl())
+                .into(binding.firstItemPoster);
 
         // INVISIBLE rather than GONE keeps the icon's space in the layout, so slot layouts stay
         // aligned whether or not an icon is set.
-        Number iconRes = content.getIconRes();
+        Number iconRes = content.getBadge();
         if (iconRes != null) {
             binding.firstItemIcon.setImageResource(iconRes.intValue());
             binding.firstItemIcon.setVisibility(View.VISIBLE);
@@ -116,7 +117,7 @@ public final class CompilationViewHolder extends RecyclerView.F_2 {
             binding.firstItemIcon.setVisibility(View.INVISIBLE);
         }
 
-        C_2 stringCompanion = C_2.a;
+        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         // One decimal in the device locale. For example, 8.46 becomes "8.5", and a comma-decimal
         // locale gives "8,5".
         binding.firstItemRating.setText(
@@ -125,9 +126,9 @@ public final class CompilationViewHolder extends RecyclerView.F_2 {
 
         // A null count still picks a form as if it were 0, while the text in front of the form
         // shows the count unchanged.
-        binding.firstItemSubtitle.setText(m_2.a(content.getType(), "film") ? content.getSubtitle() : (
-                content.getCount() + " " + Plurals.select(
-                        content.getCount() != null ? content.getCount() : 0,
+        binding.firstItemSubtitle.setText(Intrinsics.areEqual(content.getType(), "film") ? content.getSubtitle() : (
+                content.getEpisodeCount() + " " + Plurals.select(
+                        content.getEpisodeCount() != null ? content.getEpisodeCount() : 0,
                         new String[] {
                                 context.getString(R.string.multiple_items),
                                 context.getString(R.string.two_items),
@@ -149,18 +150,18 @@ public final class CompilationViewHolder extends RecyclerView.F_2 {
      * Same steps as bindFirstItem, applied to the second slot's views.
      */
     private void bindSecondItem(final FilmItem content) {
-        Context context = binding.a().getContext();
+        Context context = binding.getRoot().getContext();
 
-        com.bumptech.glide.b_2.t(context)
-                .l(new f_2()
-                        .f(z1.a_2.d)
-                        .h()
-                        .g()
-                        .j(R.drawable.movie_preview_placeholder))
-                .u(content.getImageUrl())
-                .B0(binding.secondItemPoster);
+        com.bumptech.glide.Glide.with(context)
+                .applyDefaultRequestOptions(new RequestOptions()
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                        .dontAnimate()
+                        .dontTransform()
+                        .placeholder(R.drawable.movie_preview_placeholder))
+                .load(content.getImageUrl())
+                .into(binding.secondItemPoster);
 
-        Number iconRes = content.getIconRes();
+        Number iconRes = content.getBadge();
         if (iconRes != null) {
             binding.secondItemIcon.setImageResource(iconRes.intValue());
             binding.secondItemIcon.setVisibility(View.VISIBLE);
@@ -168,14 +169,14 @@ public final class CompilationViewHolder extends RecyclerView.F_2 {
             binding.secondItemIcon.setVisibility(View.INVISIBLE);
         }
 
-        C_2 stringCompanion = C_2.a;
+        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         binding.secondItemRating.setText(
                 String.format(Locale.getDefault(), "%.1f", content.getRating())
         );
 
-        binding.secondItemSubtitle.setText(m_2.a(content.getType(), "film") ? content.getSubtitle() : (
-                content.getCount() + " " + Plurals.select(
-                        content.getCount() != null ? content.getCount() : 0,
+        binding.secondItemSubtitle.setText(Intrinsics.areEqual(content.getType(), "film") ? content.getSubtitle() : (
+                content.getEpisodeCount() + " " + Plurals.select(
+                        content.getEpisodeCount() != null ? content.getEpisodeCount() : 0,
                         new String[] {
                                 context.getString(R.string.multiple_items),
                                 context.getString(R.string.two_items),
@@ -195,18 +196,18 @@ public final class CompilationViewHolder extends RecyclerView.F_2 {
      * Same steps as bindFirstItem, applied to the third slot's views.
      */
     private void bindThirdItem(final FilmItem content) {
-        Context context = binding.a().getContext();
+        Context context = binding.getRoot().getContext();
 
-        com.bumptech.glide.b_2.t(context)
-                .l(new f_2()
-                        .f(z1.a_2.d)
-                        .h()
-                        .g()
-                        .j(R.drawable.movie_preview_placeholder))
-                .u(content.getImageUrl())
-                .B0(binding.thirdItemPoster);
+        com.bumptech.glide.Glide.with(context)
+                .applyDefaultRequestOptions(new RequestOptions()
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                        .dontAnimate()
+                        .dontTransform()
+                        .placeholder(R.drawable.movie_preview_placeholder))
+                .load(content.getImageUrl())
+                .into(binding.thirdItemPoster);
 
-        Number iconRes = content.getIconRes();
+        Number iconRes = content.getBadge();
         if (iconRes != null) {
             binding.thirdItemIcon.setImageResource(iconRes.intValue());
             binding.thirdItemIcon.setVisibility(View.VISIBLE);
@@ -214,14 +215,14 @@ public final class CompilationViewHolder extends RecyclerView.F_2 {
             binding.thirdItemIcon.setVisibility(View.INVISIBLE);
         }
 
-        C_2 stringCompanion = C_2.a;
+        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         binding.thirdItemRating.setText(
                 String.format(Locale.getDefault(), "%.1f", content.getRating())
         );
 
-        binding.thirdItemSubtitle.setText(m_2.a(content.getType(), "film") ? content.getSubtitle() : (
-                content.getCount() + " " + Plurals.select(
-                        content.getCount() != null ? content.getCount() : 0,
+        binding.thirdItemSubtitle.setText(Intrinsics.areEqual(content.getType(), "film") ? content.getSubtitle() : (
+                content.getEpisodeCount() + " " + Plurals.select(
+                        content.getEpisodeCount() != null ? content.getEpisodeCount() : 0,
                         new String[] {
                                 context.getString(R.string.multiple_items),
                                 context.getString(R.string.two_items),

@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import app.R
+import life.com.by.tvplus.R
 import app.compilations3.CompilationItem
 import app.compilations3.RowDiffCallback
 import app.binding.ConstraintListBinding
-import app.databinding.ContentFilms3Binding
+import app.binding.CompactCardBinding as ContentFilms3Binding
 import app.films.FilmItem
 import app.utils.DimensUtils
-import app.utils.HtmlUtils
+import app.ui.HtmlUtils
 import app.utils.Plurals
 import com.bumptech.glide.Glide
 import io.sentry.android.core.SentryLogcatAdapter
@@ -45,12 +45,12 @@ class CompilationViewHolder2(
             adapter = this@CompilationViewHolder2.adapter
             setHasFixedSize(true)
             addItemDecoration(
-                HtmlUtils.SpacingDecoration(DimensUtils.dpToPx(16, context), DimensUtils.dpToPx(8, context)),
+                HtmlUtils.HorizontalSpacingDecoration(DimensUtils.dpToPx(16, context), DimensUtils.dpToPx(8, context)),
             ) // màr és közök
         }
 
-        T1.a_2(Gravity.START).apply {
-            b(binding.recyclerView)
+        snap.AlignSnapHelper(Gravity.START).apply {
+            attachToRecyclerView(binding.recyclerView)
         }
     }
 
@@ -60,7 +60,7 @@ class CompilationViewHolder2(
      */
     fun bind(compilation: CompilationItem, scrollState: Parcelable?) {
         binding.apply {
-            subtitleText.text = compilation.compilation.subtitle
+            subtitleText.text = compilation.compilation.description
             titleText.text = compilation.compilation.title
 
             compilation.compilation.count?.also {
@@ -82,13 +82,13 @@ class CompilationViewHolder2(
                 if (it.isNotEmpty()) {
                     adapter.submitList(it)
                 } else {
-                    SentryLogcatAdapter.d("CompilationsAdapter", "Content is empty for compilation ${compilation.compilation.subtitle}")
+                    SentryLogcatAdapter.d("CompilationsAdapter", "Content is empty for compilation ${compilation.compilation.description}")
                 }
-            } ?: run { SentryLogcatAdapter.d("CompilationsAdapter", "Content is null for compilation ${compilation.compilation.subtitle}") }
+            } ?: run { SentryLogcatAdapter.d("CompilationsAdapter", "Content is null for compilation ${compilation.compilation.description}") }
 
             scrollState?.also {
                 binding.recyclerView.layoutManager?.onRestoreInstanceState(it)
-            } ?: run { binding.recyclerView.layoutManager?.B1(0) }
+            } ?: run { binding.recyclerView.layoutManager?.scrollToPosition(0) }
         }
     }
 
@@ -115,19 +115,19 @@ class CompilationViewHolder2(
             val context = binding.root.context
             Glide
                 .with(context)
-                .l(
-                    N1.f_2()
-                        .f(z1.a_2.d)
-                        .h()
-                        .g()
-                        .j(R.drawable.noimage),
+                .applyDefaultRequestOptions(
+                    com.bumptech.glide.request.RequestOptions()
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                        .dontAnimate()
+                        .dontTransform()
+                        .placeholder(R.drawable.noimage),
                 )
-                .u(data.imageUrl)
-                .B0(binding.imageRight)
+                .load(data.imageUrl)
+                .into(binding.imageRight)
 
             // Both branches set visibility, so a recycled holder never keeps the previous film's
             // badge. INVISIBLE keeps the badge's layout space.
-            data.imageResource?.also {
+            data.badge?.also {
                 binding.imageLeft.setImageResource(it)
                 binding.imageLeft.visibility = View.VISIBLE
             } ?: run { binding.imageLeft.visibility = View.INVISIBLE }

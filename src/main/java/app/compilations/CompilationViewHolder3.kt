@@ -11,15 +11,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import app.R
+import life.com.by.tvplus.R
 import app.compilations3.CompilationItem
 import app.compilations3.RowDiffCallback
 import app.binding.ConstraintListBinding
 import app.databinding.FilmItemBinding
 import app.films.FilmItem
-import app.utils.HtmlUtils
+import app.ui.HtmlUtils
 import app.utils.Plurals
-import app.utils.dpToPx
+import app.utils.DimensUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
@@ -57,9 +57,9 @@ class CompilationViewHolder3(
         binding.recyclerView.adapter = adapter
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.addItemDecoration(
-            HtmlUtils.SpaceItemDecoration(
-                16.dpToPx(binding.recyclerView.context),
-                4.dpToPx(binding.recyclerView.context)
+            HtmlUtils.HorizontalSpacingDecoration(
+                DimensUtils.dpToPx(16, binding.recyclerView.context),
+                DimensUtils.dpToPx(4, binding.recyclerView.context)
             )
         )
         // Center snapping settles the nearest card in the middle of the row after a scroll.
@@ -73,11 +73,11 @@ class CompilationViewHolder3(
     fun bind(
         compilationItem: CompilationItem, savedFlags: Parcelable?
     ) {
-        binding.subtitleText.text = compilationItem.data.subtitle
-        binding.titleText.text = compilationItem.data.title
+        binding.subtitleText.text = compilationItem.compilation.description
+        binding.titleText.text = compilationItem.compilation.title
         // A count above 9 shows the button that opens the whole compilation. A null count hides
         // dateText.
-        compilationItem.data.count?.let { count ->
+        compilationItem.compilation.count?.let { count ->
             binding.dateText.text = "$count"
             if (count > 9) {
                 binding.button.visibility = View.VISIBLE
@@ -92,13 +92,13 @@ class CompilationViewHolder3(
 
         // A list is submitted only when it is non-empty. For null or empty items the adapter keeps
         // the list it already holds.
-        compilationItem.data.items?.let { items ->
+        compilationItem.compilation.films?.let { items ->
             if (items.isNotEmpty()) {
                 adapter.submitList(items)
             } else {
-                Log.d("CompilationsAdapter", "Content is empty for compilation ${compilationItem.data.subtitle}")
+                Log.d("CompilationsAdapter", "Content is empty for compilation ${compilationItem.compilation.description}")
             }
-        } ?: Log.d("CompilationsAdapter", "Content is null for compilation ${compilationItem.data.subtitle}")
+        } ?: Log.d("CompilationsAdapter", "Content is null for compilation ${compilationItem.compilation.description}")
 
         // Saved layout state restores this compilation's horizontal scroll position. Without it
         // the row returns to the start, so a recycled holder does not keep another compilation's
@@ -127,7 +127,7 @@ class CompilationViewHolder3(
             // Card width is the given width minus 16dp on each side. For example, width 1080px at
             // 3x density gives 1080 - 48 * 2 = 984px.
             itemBinding.root.layoutParams = RecyclerView.LayoutParams(
-                width - 16.dpToPx(itemBinding.root.context) * 2, ViewGroup.LayoutParams.WRAP_CONTENT
+                width - DimensUtils.dpToPx(16, itemBinding.root.context) * 2, ViewGroup.LayoutParams.WRAP_CONTENT
             )
             return ContentViewHolder(itemBinding)
         }
@@ -148,9 +148,9 @@ class CompilationViewHolder3(
             binding.progressBar.visibility = View.INVISIBLE
             binding.favoriteButton.visibility = View.VISIBLE
 
-            val requestOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.d).h().g().j(R.drawable.card_background)
-            Glide.with(binding.root.context).l(requestOptions).load(row.imageUrl).into(binding.posterImage)
-            row.ageIcon?.let { ageId ->
+            val requestOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).dontAnimate().dontTransform().placeholder(R.drawable.card_background)
+            Glide.with(binding.root.context).applyDefaultRequestOptions(requestOptions).load(row.imageUrl).into(binding.posterImage)
+            row.badge?.let { ageId ->
                 binding.ageIcon.setImageResource(ageId)
                 binding.ageIcon.visibility = View.VISIBLE
             } ?: kotlin.run {
@@ -159,22 +159,22 @@ class CompilationViewHolder3(
             binding.titleText.text = "${row.title} \n"
             // Rounds to one decimal in the default locale's format, so 8.46 becomes "8.5", or
             // "8,5" where a comma is the decimal separator.
-            binding.ratingText.text = String.format(Locale.getDefault(), "%.1f", row.rating1)
+            binding.ratingText.text = String.format(Locale.getDefault(), "%.1f", row.rating)
             binding.secondRatingText.text = String.format(Locale.getDefault(), "%.1f", row.rating2)
             binding.genresText.text = row.genres?.let { HtmlUtils.fromHtml(it) } + " \n \n"
             binding.detailsText.text = row.details
             // Every type other than "film" shows an episode count, with the word form chosen by
             // Plurals from that count. A null count picks the form for 0.
             binding.infoText.text = if (row.type == "film") {
-                row.filmInfo
+                row.typeLabel
             } else {
                 val seriesInfo = Plurals.select(
-                    row.episodesCount?.toInt() ?: 0,
+                    row.episodeCount?.toInt() ?: 0,
                     context.getString(R.string.series),
                     context.getString(R.string.series_count),
                     context.getString(R.string.series_count1)
                 )
-                "${row.episodesCount} $seriesInfo"
+                "${row.episodeCount} $seriesInfo"
             }
             if (row.isNew) binding.badge.visibility = View.INVISIBLE
             else binding.badge.visibility = View.VISIBLE

@@ -1,17 +1,17 @@
 package app.compilations;
 
-import d6.a_2;
+import kotlin.jvm.functions.Function0;
 
-import e6.n_2;
+import kotlin.jvm.internal.Lambda;
 
-import films.FilmItem;
+import app.films.FilmItem;
 
 import java.util.List;
 
 /**
  * Returns content.get(0) on every call, and throws if content is empty.
  */
-final class FirstItemSupplier extends n_2 implements a_2 {
+final class FirstItemSupplier extends Lambda implements Function0 {
     final List<FilmItem> content;
 
     FirstItemSupplier(List<FilmItem> content) {

@@ -1,9 +1,9 @@
 package app.compilations
 
-import C7.FilmItem
-import W6.DimensUtils
-import W6.HtmlUtils
-import W6.Plurals
+import app.films.FilmItem
+import app.utils.DimensUtils
+import app.ui.HtmlUtils
+import app.utils.Plurals
 import app.binding.CompactCardBinding
 import app.binding.ConstraintListBinding
 import app.compilations3.CompilationItem
@@ -38,8 +38,8 @@ class ListCompilationHolder(
         binding.recyclerView.layoutManager = LinearLayoutManager(binding.recyclerView.context, LinearLayoutManager.HORIZONTAL, false)
         binding.recyclerView.adapter = adapter
         binding.recyclerView.setHasFixedSize(true)
-        binding.recyclerView.k(HtmlUtils.SpacingDecoration(DimensUtils.dpToPx(16, binding.recyclerView.context), DimensUtils.dpToPx(8, binding.recyclerView.context)))
-        T1.a_2(Gravity.START).b(binding.recyclerView)
+        binding.recyclerView.addItemDecoration(HtmlUtils.HorizontalSpacingDecoration(DimensUtils.dpToPx(16, binding.recyclerView.context), DimensUtils.dpToPx(8, binding.recyclerView.context)))
+        snap.AlignSnapHelper(Gravity.START).attachToRecyclerView(binding.recyclerView)
     }
 
     private fun onCompilationClicked(data: CompilationItem, view: View) {
@@ -47,12 +47,12 @@ class ListCompilationHolder(
     }
 
     fun bind(compilation: CompilationItem, state: Parcelable?) {
-        binding.subtitleText.text = compilation.info.title
-        binding.titleText.text = compilation.info.description
+        binding.subtitleText.text = compilation.compilation.title
+        binding.titleText.text = compilation.compilation.description
         // The count is shown in dateText, and a null count hides it. The button appears only for
         // counts above 9.
-        compilation.info.count?.toInt()?.let {
-            binding.dateText.text = compilation.info.count.toString()
+        compilation.compilation.count?.toInt()?.let {
+            binding.dateText.text = compilation.compilation.count.toString()
             if (it > 9) {
                 binding.button.visibility = View.VISIBLE
                 binding.button.visibility = View.VISIBLE
@@ -68,19 +68,19 @@ class ListCompilationHolder(
 
         // Null and empty lists are only logged. submitList is not called for them, so the row
         // keeps the items it already held.
-        compilation.info.films?.let {
+        compilation.compilation.films?.let {
             if (it.isNotEmpty()) {
                 adapter.submitList(it)
             } else {
-                SentryLogcatAdapter.d("CompilationsAdapter", "Content is empty for compilation ${compilation.info.title}")
+                SentryLogcatAdapter.d("CompilationsAdapter", "Content is empty for compilation ${compilation.compilation.title}")
             }
         } ?: run {
-            SentryLogcatAdapter.d("CompilationsAdapter", "Content is null for compilation ${compilation.info.title}")
+            SentryLogcatAdapter.d("CompilationsAdapter", "Content is null for compilation ${compilation.compilation.title}")
         }
 
         // Restores the saved scroll position, otherwise starts from the first item
         state?.let { binding.recyclerView.layoutManager?.onRestoreInstanceState(it) } ?: kotlin.run {
-            binding.recyclerView.layoutManager?.B1(0)
+            binding.recyclerView.layoutManager?.scrollToPosition(0)
         }
     }
 
@@ -108,9 +108,9 @@ class ListCompilationHolder(
         fun bind(data: FilmItem) {
             val binding = binding as CompactCardBinding
             Glide.with(binding.root.context)
-                    .l(N1.f_2().f(z1.a_2.d).h().g().j(R.drawable.bg_image_placeholder))
-                    .u(data.imageUrl)
-                    .B0(binding.imageRight)
+                    .applyDefaultRequestOptions(com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).dontAnimate().dontTransform().placeholder(R.drawable.bg_image_placeholder))
+                    .load(data.imageUrl)
+                    .into(binding.imageRight)
 
             // The badge value is used as a drawable resource id. INVISIBLE keeps its space, so the
             // card layout does not shift.
@@ -130,11 +130,11 @@ class ListCompilationHolder(
             // Only the exact type "film" uses filmText. Any other type shows an episode count with
             // a plural form, and null episodes pick the form for 0.
             binding.textThree.text = if (data.type == "film") {
-                data.filmText
+                data.typeLabel
             } else {
-                "${data.episodes} " + Plurals.pluralForm(data.episodes ?: 0, binding.root.context.getString(R.string.episodes_0), binding.root.context.getString(R.string.episodes_1), binding.root.context.getString(R.string.episodes))
+                "${data.episodeCount} " + Plurals.select(data.episodeCount ?: 0, binding.root.context.getString(R.string.episodes_0), binding.root.context.getString(R.string.episodes_1), binding.root.context.getString(R.string.episodes))
             }
-            if (data.hideDivider) {
+            if (data.isUnavailable) {
                 binding.textTwo.visibility = View.INVISIBLE
             } else {
                 binding.textTwo.visibility = View.VISIBLE

@@ -9,15 +9,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import app.R
+import life.com.by.tvplus.R
 import app.compilations3.CompilationItem
 import app.compilations3.DoubleItemCompilationWrapper
 import app.compilations3.DoubleItemDiffCallback
 import app.binding.ConstraintListBinding
-import app.databinding.ContentFilms4Binding
+import app.binding.DetailPanelBinding as ContentFilms4Binding
 import app.films.FilmItem
 import app.utils.DimensUtils
-import app.utils.HtmlUtils
+import app.ui.HtmlUtils
 import app.utils.Plurals
 import com.bumptech.glide.Glide
 import io.sentry.android.core.SentryLogcatAdapter
@@ -52,14 +52,13 @@ class PairedCompilationViewHolder(
             adapter = this@PairedCompilationViewHolder.adapter
             setHasFixedSize(true)
             addItemDecoration(
-                HtmlUtils.SpacingDecoration(DimensUtils.dpToPx(16, context), DimensUtils.dpToPx(4, context)),
+                HtmlUtils.HorizontalSpacingDecoration(DimensUtils.dpToPx(16, context), DimensUtils.dpToPx(4, context)),
             ) // màr és közök
         }
 
-        T1
-            .a_2(Gravity.CENTER)
+        snap.AlignSnapHelper(Gravity.CENTER)
             .apply {
-                b(binding.recyclerView)
+                attachToRecyclerView(binding.recyclerView)
             }
     }
 
@@ -68,7 +67,7 @@ class PairedCompilationViewHolder(
         scrollState: Parcelable?,
     ) {
         binding.apply {
-            subtitleText.text = compilation.compilation.subtitle
+            subtitleText.text = compilation.compilation.description
             titleText.text = compilation.compilation.title
 
             compilation.compilation.count?.also {
@@ -111,14 +110,14 @@ class PairedCompilationViewHolder(
                     }
                     adapter.submitList(normalizedList)
                 } else {
-                    SentryLogcatAdapter.d("CompilationsAdapter", "Content is empty for compilation ${compilation.compilation.subtitle}")
+                    SentryLogcatAdapter.d("CompilationsAdapter", "Content is empty for compilation ${compilation.compilation.description}")
                 }
-            } ?: run { SentryLogcatAdapter.d("CompilationsAdapter", "Content is null for compilation ${compilation.compilation.subtitle}") }
+            } ?: run { SentryLogcatAdapter.d("CompilationsAdapter", "Content is null for compilation ${compilation.compilation.description}") }
 
             scrollState?.also {
                 binding.recyclerView.layoutManager
                     ?.onRestoreInstanceState(it)
-            } ?: run { binding.recyclerView.layoutManager?.B1(0) }
+            } ?: run { binding.recyclerView.layoutManager?.scrollToPosition(0) }
         }
     }
 
@@ -182,17 +181,17 @@ class PairedCompilationViewHolder(
             val context = binding.root.context
             Glide
                 .with(context)
-                .l(
-                    N1.f_2()
-                        .f(z1.a_2.d)
-                        .h()
-                        .g()
-                        .j(R.drawable.noimage),
+                .applyDefaultRequestOptions(
+                    com.bumptech.glide.request.RequestOptions()
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                        .dontAnimate()
+                        .dontTransform()
+                        .placeholder(R.drawable.noimage),
                 )
-                .u(item.imageUrl)
-                .B0(binding.iconMiddle)
+                .load(item.imageUrl)
+                .into(binding.iconMiddle)
 
-            item.imageResource?.also {
+            item.badge?.also {
                 binding.iconTop.setImageResource(it)
                 binding.iconTop.visibility = View.VISIBLE
             } ?: run { binding.iconTop.visibility = View.INVISIBLE }
@@ -256,17 +255,17 @@ class PairedCompilationViewHolder(
             val context = binding.root.context
             Glide
                 .with(context)
-                .l(
-                    N1.f_2()
-                        .f(z1.a_2.d)
-                        .h()
-                        .g()
-                        .j(R.drawable.noimage),
+                .applyDefaultRequestOptions(
+                    com.bumptech.glide.request.RequestOptions()
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                        .dontAnimate()
+                        .dontTransform()
+                        .placeholder(R.drawable.noimage),
                 )
-                .u(item.imageUrl)
-                .B0(binding.imageBottom)
+                .load(item.imageUrl)
+                .into(binding.imageBottom)
 
-            item.imageResource?.also {
+            item.badge?.also {
                 binding.iconBottom.setImageResource(it)
                 binding.iconBottom.visibility = View.VISIBLE
             } ?: run { binding.iconBottom.visibility = View.INVISIBLE }

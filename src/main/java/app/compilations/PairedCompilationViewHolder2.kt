@@ -10,16 +10,16 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import app.R
+import life.com.by.tvplus.R
 import app.compilations3.CompilationItem
 import app.compilations3.DoubleItemCompilationWrapper
 import app.compilations3.DoubleItemDiffCallback
 import app.binding.ConstraintListBinding
 import app.databinding.ContentFilms6Binding
 import app.films.FilmItem
-import app.utils.HtmlUtils
+import app.ui.HtmlUtils
 import app.utils.Plurals
-import app.utils.dpToPx
+import app.utils.DimensUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
@@ -53,9 +53,9 @@ class PairedCompilationViewHolder2(
         binding.recyclerView.adapter = adapter
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.addItemDecoration(
-            HtmlUtils.SpaceItemDecoration(
-                16.dpToPx(binding.recyclerView.context),
-                6.dpToPx(binding.recyclerView.context)
+            HtmlUtils.HorizontalSpacingDecoration(
+                DimensUtils.dpToPx(16, binding.recyclerView.context),
+                DimensUtils.dpToPx(6, binding.recyclerView.context)
             )
         )
         // START snapping lines up the nearest column with the start edge of the row.
@@ -69,12 +69,12 @@ class PairedCompilationViewHolder2(
     fun bind(
         compilationItem: CompilationItem, savedFlags: Parcelable?
     ) {
-        binding.subtitleText.text = compilationItem.data.subtitle
-        binding.titleText.text = compilationItem.data.title
+        binding.subtitleText.text = compilationItem.compilation.description
+        binding.titleText.text = compilationItem.compilation.title
 
         // A count above 9 shows the button that opens the whole compilation. A null count hides
         // dateText.
-        compilationItem.data.count?.let { count ->
+        compilationItem.compilation.count?.let { count ->
             binding.dateText.text = "$count"
             if (count > 9) {
                 binding.button.visibility = View.VISIBLE
@@ -89,7 +89,7 @@ class PairedCompilationViewHolder2(
 
         // A list is submitted only when it is non-empty. For null or empty items the adapter keeps
         // the list it already holds.
-        compilationItem.data.items?.let { items ->
+        compilationItem.compilation.films?.let { items ->
             if (items.isNotEmpty()) {
                 val itemsPaired = ArrayList<DoubleItemCompilationWrapper>()
                 itemsPaired.clear()
@@ -100,9 +100,9 @@ class PairedCompilationViewHolder2(
                 // 7 items give 3 pairs: (0,1), (2,3), (4,5).
                 adapter.submitList(itemsPaired)
             } else {
-                Log.d("CompilationsAdapter", "Content is empty for compilation ${compilationItem.data.subtitle}")
+                Log.d("CompilationsAdapter", "Content is empty for compilation ${compilationItem.compilation.description}")
             }
-        } ?: Log.d("CompilationsAdapter", "Content is null for compilation ${compilationItem.data.subtitle}")
+        } ?: Log.d("CompilationsAdapter", "Content is null for compilation ${compilationItem.compilation.description}")
 
         // Saved layout state restores this compilation's horizontal scroll position. Without it
         // the row returns to the start, so a recycled holder does not keep another compilation's
@@ -157,10 +157,10 @@ class PairedCompilationViewHolder2(
         private fun bindLeftItem(item: FilmItem, binding: ContentFilms6Binding) {
             val context = binding.root.context
 
-            val requestOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.d).h().g().j(R.drawable.card_background)
-            Glide.with(binding.root.context).l(requestOptions).load(item.imageUrl).into(binding.posterImage)
+            val requestOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).dontAnimate().dontTransform().placeholder(R.drawable.card_background)
+            Glide.with(binding.root.context).applyDefaultRequestOptions(requestOptions).load(item.imageUrl).into(binding.posterImage)
 
-            item.ageIcon?.let { ageId ->
+            item.badge?.let { ageId ->
                 binding.ageIcon.setImageResource(ageId)
                 binding.ageIcon.visibility = View.VISIBLE
             } ?: kotlin.run {
@@ -169,19 +169,19 @@ class PairedCompilationViewHolder2(
 
             binding.titleText.text = "${item.title} \n"
             // Only rating1 is shown, rounded to one decimal in the default locale.
-            binding.ratingText.text = String.format(Locale.getDefault(), "%.1f", item.rating1)
+            binding.ratingText.text = String.format(Locale.getDefault(), "%.1f", item.rating)
             // Every type other than "film" shows an episode count, with the word form chosen by
             // Plurals from that count. A null count picks the form for 0.
             binding.infoText.text = if (item.type == "film") {
-                item.filmInfo
+                item.typeLabel
             } else {
                 val seriesInfo = Plurals.select(
-                    item.episodesCount?.toInt() ?: 0,
+                    item.episodeCount?.toInt() ?: 0,
                     context.getString(R.string.series),
                     context.getString(R.string.series_count),
                     context.getString(R.string.series_count1)
                 )
-                "${item.episodesCount} $seriesInfo"
+                "${item.episodeCount} $seriesInfo"
             }
 
             if (item.isNew) binding.badge.visibility = View.INVISIBLE
@@ -200,10 +200,10 @@ class PairedCompilationViewHolder2(
         private fun bindRightItem(item: FilmItem, binding: ContentFilms6Binding) {
             val context = binding.root.context
 
-            val requestOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.d).h().g().j(R.drawable.card_background)
-            Glide.with(binding.root.context).l(requestOptions).load(item.imageUrl).into(binding.rightPosterImage)
+            val requestOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).dontAnimate().dontTransform().placeholder(R.drawable.card_background)
+            Glide.with(binding.root.context).applyDefaultRequestOptions(requestOptions).load(item.imageUrl).into(binding.rightPosterImage)
 
-            item.ageIcon?.let { ageId ->
+            item.badge?.let { ageId ->
                 binding.rightAgeIcon.setImageResource(ageId)
                 binding.rightAgeIcon.visibility = View.VISIBLE
             } ?: kotlin.run {
@@ -211,17 +211,17 @@ class PairedCompilationViewHolder2(
             }
 
             binding.rightTitleText.text = "${item.title} \n"
-            binding.rightRatingText.text = String.format(Locale.getDefault(), "%.1f", item.rating1)
+            binding.rightRatingText.text = String.format(Locale.getDefault(), "%.1f", item.rating)
             binding.rightInfoText.text = if (item.type == "film") {
-                item.filmInfo
+                item.typeLabel
             } else {
                 val seriesInfo = Plurals.select(
-                    item.episodesCount?.toInt() ?: 0,
+                    item.episodeCount?.toInt() ?: 0,
                     context.getString(R.string.series),
                     context.getString(R.string.series_count),
                     context.getString(R.string.series_count1)
                 )
-                "${item.episodesCount} $seriesInfo"
+                "${item.episodeCount} $seriesInfo"
             }
 
             if (item.isNew) binding.rightBadge.visibility = View.INVISIBLE

@@ -1,9 +1,9 @@
 package app.compilations
 
-import C7.FilmItem
-import W6.DimensUtils
-import W6.HtmlUtils
-import W6.Plurals
+import app.films.FilmItem
+import app.utils.DimensUtils
+import app.ui.HtmlUtils
+import app.utils.Plurals
 import app.binding.PagerIndicatorBinding
 import app.binding.SpacedTextCardBinding
 import app.compilations3.CompilationItem
@@ -38,12 +38,12 @@ class PosterCompilationHolder(
     private val adapter = PosterItemAdapter(width, onItemClick)
 
     init {
-        binding.indicator.l(binding.recyclerView)
+        binding.indicator.attachToRecyclerView(binding.recyclerView)
         binding.recyclerView.layoutManager = LinearLayoutManager(binding.recyclerView.context, LinearLayoutManager.HORIZONTAL, false)
         binding.recyclerView.adapter = adapter
         binding.recyclerView.setHasFixedSize(true)
-        binding.recyclerView.k(HtmlUtils.SpacingDecoration(DimensUtils.dpToPx(16, binding.recyclerView.context), DimensUtils.dpToPx(4, binding.recyclerView.context)))
-        T1.a_2(Gravity.CENTER).b(binding.recyclerView)
+        binding.recyclerView.addItemDecoration(HtmlUtils.HorizontalSpacingDecoration(DimensUtils.dpToPx(16, binding.recyclerView.context), DimensUtils.dpToPx(4, binding.recyclerView.context)))
+        snap.AlignSnapHelper(Gravity.CENTER).attachToRecyclerView(binding.recyclerView)
     }
 
     /**
@@ -52,19 +52,19 @@ class PosterCompilationHolder(
     fun bind(compilation: CompilationItem, state: Parcelable?) {
         // Null and empty lists are only logged. submitList is not called for them, so the row
         // keeps the items it already held.
-        compilation.info.films?.let {
+        compilation.compilation.films?.let {
             if (it.isNotEmpty()) {
                 adapter.submitList(it)
             } else {
-                SentryLogcatAdapter.d("CompilationsAdapter", "Content is empty for compilation ${compilation.info.title}")
+                SentryLogcatAdapter.d("CompilationsAdapter", "Content is empty for compilation ${compilation.compilation.title}")
             }
         } ?: run {
-            SentryLogcatAdapter.d("CompilationsAdapter", "Content is null for compilation ${compilation.info.title}")
+            SentryLogcatAdapter.d("CompilationsAdapter", "Content is null for compilation ${compilation.compilation.title}")
         }
 
         // Restores the saved scroll position, otherwise starts from the first item
         state?.let { binding.recyclerView.layoutManager?.onRestoreInstanceState(it) } ?: kotlin.run {
-            binding.recyclerView.layoutManager?.B1(0)
+            binding.recyclerView.layoutManager?.scrollToPosition(0)
         }
     }
 
@@ -97,9 +97,9 @@ class PosterCompilationHolder(
         fun bind(data: FilmItem) {
             val binding = binding as SpacedTextCardBinding
             Glide.with(binding.root.context)
-                    .l(N1.f_2().f(z1.a_2.d).h().g().j(R.drawable.bg_image_placeholder))
-                    .u(data.imageUrl)
-                    .B0(binding.imageRight)
+                    .applyDefaultRequestOptions(com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).dontAnimate().dontTransform().placeholder(R.drawable.bg_image_placeholder))
+                    .load(data.imageUrl)
+                    .into(binding.imageRight)
 
             // The badge value is used as a drawable resource id. INVISIBLE keeps its space, so the
             // card layout does not shift.
@@ -117,16 +117,16 @@ class PosterCompilationHolder(
             // Only the exact type "film" uses filmText. Any other type shows an episode count with
             // a plural form, and null episodes pick the form for 0.
             binding.textThree.text = if (data.type == "film") {
-                data.filmText
+                data.typeLabel
             } else {
-                "${data.episodes} " + Plurals.pluralForm(data.episodes ?: 0, binding.root.context.getString(R.string.episodes_0), binding.root.context.getString(R.string.episodes_1), binding.root.context.getString(R.string.episodes))
+                "${data.episodeCount} " + Plurals.select(data.episodeCount ?: 0, binding.root.context.getString(R.string.episodes_0), binding.root.context.getString(R.string.episodes_1), binding.root.context.getString(R.string.episodes))
             }
             // A null subtitle clears the text. Kotlin's uppercase() does not depend on the device
             // locale.
             binding.spacedText.text = data.subtitle?.uppercase()
             binding.spacedText.setSpacing(1f)
 
-            if (data.hideDivider) {
+            if (data.isUnavailable) {
                 binding.textTwo.visibility = View.INVISIBLE
             } else {
                 binding.textTwo.visibility = View.VISIBLE

@@ -1,9 +1,9 @@
 package app.compilations
 
-import C7.FilmItem
-import W6.DimensUtils
-import W6.HtmlUtils
-import W6.Plurals
+import app.films.FilmItem
+import app.utils.DimensUtils
+import app.ui.HtmlUtils
+import app.utils.Plurals
 import app.binding.CardListItemBinding
 import app.binding.WideItemBinding
 import app.compilations3.CompilationItem
@@ -47,11 +47,11 @@ class WideCompilationHolder(
         binding.list.adapter = adapter
         binding.list.setPadding(padding, 0, 0, 0)
         binding.list.setHasFixedSize(true)
-        binding.list.k(HtmlUtils.SpacingDecoration(DimensUtils.dpToPx(32, binding.list.context), DimensUtils.dpToPx(4, binding.list.context)))
-        T1.a_2(Gravity.START).b(binding.list)
+        binding.list.addItemDecoration(HtmlUtils.HorizontalSpacingDecoration(DimensUtils.dpToPx(32, binding.list.context), DimensUtils.dpToPx(4, binding.list.context)))
+        snap.AlignSnapHelper(Gravity.START).attachToRecyclerView(binding.list)
 
         // Fades the header out and the divider in as the list is scrolled
-        binding.list.o(object : RecyclerView.OnScrollListener() {
+        binding.list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // dx is converted to dp so the 250 dp threshold means the same distance on every
                 // screen density. Scrolling back gives a negative dx and brings the header back.
@@ -78,15 +78,15 @@ class WideCompilationHolder(
     }
 
     fun bind(compilation: CompilationItem, state: Parcelable?) {
-        binding.subtitleView.text = compilation.info.title
-        binding.titleView.text = compilation.info.description
+        binding.subtitleView.text = compilation.compilation.title
+        binding.titleView.text = compilation.compilation.description
         Glide.with(binding.root.context)
-            .l(N1.f_2().f(z1.a_2.d).h().g())
-            .u(compilation.info.imageUrl)
-            .B0(binding.image)
+            .applyDefaultRequestOptions(com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).dontAnimate().dontTransform())
+            .load(compilation.compilation.imageUrl)
+            .into(binding.image)
         // A null count hides the detail text. The action button appears only for counts above 9.
-        compilation.info.count?.toInt()?.let {
-            binding.detailView.text = compilation.info.count.toString()
+        compilation.compilation.count?.toInt()?.let {
+            binding.detailView.text = compilation.compilation.count.toString()
             if (it > 9) {
                 binding.actionButton.visibility = View.VISIBLE
                 binding.actionButton.visibility = View.VISIBLE
@@ -102,19 +102,19 @@ class WideCompilationHolder(
 
         // Null and empty lists are only logged. submitList is not called for them, so the inner
         // list keeps the items it already held.
-        compilation.info.films?.let {
+        compilation.compilation.films?.let {
             if (it.isNotEmpty()) {
                 adapter.submitList(it)
             } else {
-                SentryLogcatAdapter.d("CompilationsAdapter", "Content is empty for compilation ${compilation.info.title}")
+                SentryLogcatAdapter.d("CompilationsAdapter", "Content is empty for compilation ${compilation.compilation.title}")
             }
         } ?: run {
-            SentryLogcatAdapter.d("CompilationsAdapter", "Content is null for compilation ${compilation.info.title}")
+            SentryLogcatAdapter.d("CompilationsAdapter", "Content is null for compilation ${compilation.compilation.title}")
         }
 
         // Restores the saved scroll position, otherwise starts from the first item
         state?.let { binding.list.layoutManager?.onRestoreInstanceState(it) } ?: kotlin.run {
-            binding.list.layoutManager?.B1(0)
+            binding.list.layoutManager?.scrollToPosition(0)
         }
     }
 
@@ -142,9 +142,9 @@ class WideCompilationHolder(
         fun bind(data: FilmItem) {
             val binding = binding as WideItemBinding
             Glide.with(binding.root.context)
-                .l(N1.f_2().f(z1.a_2.d).h().g().j(R.drawable.bg_image_placeholder))
-                .u(data.imageUrl)
-                .B0(binding.poster)
+                .applyDefaultRequestOptions(com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).dontAnimate().dontTransform().placeholder(R.drawable.bg_image_placeholder))
+                .load(data.imageUrl)
+                .into(binding.poster)
 
             // The badge value is used as a drawable resource id. INVISIBLE keeps the badge's
             // space, so the card layout does not shift.
@@ -161,11 +161,11 @@ class WideCompilationHolder(
             // Only the exact type "film" uses filmText. Any other type shows an episode count with
             // a plural form, and null episodes pick the form for 0.
             binding.subtitle.text = if (data.type == "film") {
-                data.filmText
+                data.typeLabel
             } else {
-                "${data.episodes} " + Plurals.pluralForm(data.episodes ?: 0, binding.root.context.getString(R.string.episodes_0), binding.root.context.getString(R.string.episodes_1), binding.root.context.getString(R.string.episodes))
+                "${data.episodeCount} " + Plurals.select(data.episodeCount ?: 0, binding.root.context.getString(R.string.episodes_0), binding.root.context.getString(R.string.episodes_1), binding.root.context.getString(R.string.episodes))
             }
-            if (data.hideDivider) {
+            if (data.isUnavailable) {
                 binding.divider.visibility = View.INVISIBLE
             } else {
                 binding.divider.visibility = View.VISIBLE

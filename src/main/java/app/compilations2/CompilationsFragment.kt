@@ -1,8 +1,8 @@
 package app.compilations2
 
-import app.model.FilmItem
+import app.films.FilmItem
 import app.utils.DimensUtils
-import app.utils.HtmlUtils
+import app.ui.HtmlUtils
 import app.utils.RecyclerViewUtils
 import android.os.Bundle
 import android.util.Log
@@ -28,6 +28,7 @@ import io.sentry.android.core.SentryLogcatAdapter
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.sidemenu.SideMenuCategory
+import life.com.by.tvplus.R
 
 class CompilationsFragment : Fragment() {
 
@@ -38,7 +39,7 @@ class CompilationsFragment : Fragment() {
     private val sessionStore: FilinSettings by inject()
     private lateinit var adapter: CompilationsAdapter
 
-    private fun toggleBookmark(item: FilmItem, watched: Boolean, callback: (FilmItem, Boolean) -> Unit) {
+    private fun toggleBookmark(item: FilmItem, watched: Boolean, callback: (Boolean, Int?) -> Unit) {
     }
 
     private fun handleDirectPlayClick(item: FilmItem) {
@@ -77,9 +78,9 @@ class CompilationsFragment : Fragment() {
         // Without a category the click does nothing. A missing slug or id is passed on as an empty
         // string.
         category?.let { category ->
-            val slug = compilation.slug ?: ""
+            val slug = compilation.title ?: ""
             val id = compilation.id ?: ""
-            Navigator.openGrid(requireActivity(), id, category = category, slug = slug)
+            Navigator.openGrid(requireActivity(), id, null, category, slug)
         }
     }
 
@@ -163,13 +164,13 @@ class CompilationsFragment : Fragment() {
             viewModel.selectCategory(category!!)
         }
 
-        val spanCount = HtmlUtils.getSpanCount(requireActivity())
+        val spanCount = HtmlUtils.getScreenWidth(requireActivity())
         adapter = CompilationsAdapter(
-            spanCount = spanCount,
-            onShowAllClick = ::handleShowAll,
-            onContentClick = ::handleContentClick,
-            onDirectPlayClick = ::handleDirectPlayClick,
-            onToggleBookmark = ::toggleBookmark,
+            spanCount,
+            ::handleShowAll,
+            ::handleContentClick,
+            ::handleDirectPlayClick,
+            ::toggleBookmark,
         )
 
         binding?.recyclerView?.apply {
@@ -177,7 +178,7 @@ class CompilationsFragment : Fragment() {
             // Both 16 dp gaps are converted to pixels for the current screen density.
             val verticalSpace = DimensUtils.dpToPx(16, this@CompilationsFragment.context)
             val horizontalSpace = DimensUtils.dpToPx(16, this@CompilationsFragment.context)
-            addItemDecoration(HtmlUtils.SpaceItemDecoration(verticalSpace, horizontalSpace))
+            addItemDecoration(HtmlUtils.VerticalSpacingDecoration(verticalSpace, horizontalSpace))
             RecyclerViewUtils.setup(this@apply)
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         }

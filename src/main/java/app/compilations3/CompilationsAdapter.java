@@ -11,7 +11,7 @@ import app.compilations.WideCompilationHolder;
 
 import app.binding.CardListItemBinding;
 import app.binding.ConstraintListBinding;
-import app.binding.DividerItemBinding;
+import databinding.CompilationViewBinding;
 import app.binding.PagerIndicatorBinding;
 
 import android.os.Parcelable;
@@ -23,10 +23,10 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d6.l_2;
-import d6.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
-import e6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -43,10 +43,10 @@ import kotlin.NoWhenBranchMatchedException;
 public final class CompilationsAdapter extends ListAdapter {
     public static final Companion Companion = new Companion();
 
-    private final l_2 onContentClick;
-    private final p_2 onItemClick;
-    private final l_2 onDirectPlayClick;
-    private final l_2 onShowAllClick;
+    private final Function1 onContentClick;
+    private final Function3 onItemClick;
+    private final Function1 onDirectPlayClick;
+    private final Function1 onShowAllClick;
     private final int spanCount;
     
     // Saved scroll states of the nested lists, keyed by compilation id
@@ -58,10 +58,10 @@ public final class CompilationsAdapter extends ListAdapter {
      */
     public CompilationsAdapter(
             int spanCount,
-            l_2 onShowAllClick,
-            l_2 onContentClick,
-            l_2 directPlayClick,
-            p_2 onItemClick)
+            Function1 onShowAllClick,
+            Function1 onContentClick,
+            Function1 directPlayClick,
+            Function3 onItemClick)
     {
         super(new DiffCallback());
         this.spanCount = spanCount;
@@ -87,9 +87,9 @@ public final class CompilationsAdapter extends ListAdapter {
      * compilation id, so a later bind can restore it.
      */
     @Override
-    public void E(RecyclerView.ViewHolder holder) {
-        super.E(holder);
-        int position = holder.n();
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
+        int position = holder.getBindingAdapterPosition();
         String key = this.getKeyAt(position);
         // Without an id there is no key, so nothing is saved.
         if (key == null) {
@@ -116,7 +116,7 @@ public final class CompilationsAdapter extends ListAdapter {
             RecyclerView.LayoutManager layoutManager = ((PairedCompilationViewHolder2) holder).getBinding().recyclerView.getLayoutManager();
             this.savedLayoutStates.put(key, layoutManager != null ? layoutManager.onSaveInstanceState() : null);
         } else if (holder instanceof WideCompilationHolder) {
-            RecyclerView.LayoutManager layoutManager = ((WideCompilationHolder) holder).getBinding().recyclerView
+            RecyclerView.LayoutManager layoutManager = ((WideCompilationHolder) holder).getBinding().list
                     .getLayoutManager();
             this.savedLayoutStates.put(key, layoutManager != null ? layoutManager.onSaveInstanceState() : null);
         }
@@ -159,7 +159,7 @@ public final class CompilationsAdapter extends ListAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        String key = getKeyAt(holder.n());
+        String key = getKeyAt(holder.getBindingAdapterPosition());
         // This is null for a compilation whose state has not been saved yet, so the first bind of
         // each id gets null.
         Parcelable savedState = savedLayoutStates.get(key);
@@ -260,7 +260,7 @@ public final class CompilationsAdapter extends ListAdapter {
                 result = new PairedCompilationViewHolder2(constraintBinding5, this.onContentClick, this.onShowAllClick);
                 break;
             case 7:
-                DividerItemBinding dividerItemBinding = DividerItemBinding.inflate(inflater, parent, false);
+                CompilationViewBinding dividerItemBinding = CompilationViewBinding.inflate(inflater, parent, false);
                 result = new CompilationViewHolder(dividerItemBinding, this.onContentClick, this.onShowAllClick);
                 break;
             case 8:
@@ -280,12 +280,12 @@ public final class CompilationsAdapter extends ListAdapter {
      */
     public static final class DiffCallback extends DiffUtil.ItemCallback {
         @Override
-        public boolean a(Object oldItem, Object newItem) {
+        public boolean areContentsTheSame(Object oldItem, Object newItem) {
             return this.sameContents((CompilationItem)oldItem, (CompilationItem)newItem);
         }
 
         @Override
-        public boolean b(Object oldItem, Object newItem) {
+        public boolean areItemsTheSame(Object oldItem, Object newItem) {
             return this.sameItems((CompilationItem)oldItem, (CompilationItem)newItem);
         }
 
@@ -295,10 +295,10 @@ public final class CompilationsAdapter extends ListAdapter {
          * unchanged even if their other fields differ. Both lists are logged on every call.
          */
         public boolean sameContents(CompilationItem oldItem, CompilationItem newItem) {
-            List old = oldItem.getCompilation().getItems();
-            List newe = newItem.getCompilation().getItems();
+            List old = oldItem.getCompilation().getFilms();
+            List newe = newItem.getCompilation().getFilms();
             Log.i("CompilationsAdapter", "areContentsTheSame: oldItem: " + old + " newItem: " + newe);
-            return Intrinsics.areEqual(oldItem.getCompilation().getItems(), newItem.getCompilation().getItems());
+            return Intrinsics.areEqual(oldItem.getCompilation().getFilms(), newItem.getCompilation().getFilms());
         }
 
         /**

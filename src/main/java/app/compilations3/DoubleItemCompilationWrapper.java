@@ -1,7 +1,7 @@
 package app.compilations3;
 
-import app.model.FilmItem;
-import e6.Intrinsics;
+import app.films.FilmItem;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable pair of films, one per row. Equality and hash cover both rows in order.

@@ -2,19 +2,19 @@ package app.compilations3;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import e6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Diff callback for pairs of films: a checks the pair's contents, b its identity.
  */
-public final class DoubleItemDiffCallback extends DiffUtil.ItemCallback {
+public final class DoubleItemDiffCallback extends DiffUtil.ItemCallback<DoubleItemCompilationWrapper> {
     @Override
-    public boolean a(Object oldItem, Object newItem) {
+    public boolean areContentsTheSame(DoubleItemCompilationWrapper oldItem, DoubleItemCompilationWrapper newItem) {
         return this.sameContents((DoubleItemCompilationWrapper)oldItem, (DoubleItemCompilationWrapper)newItem);
     }
 
     @Override
-    public boolean b(Object oldItem, Object newItem) {
+    public boolean areItemsTheSame(DoubleItemCompilationWrapper oldItem, DoubleItemCompilationWrapper newItem) {
         return this.sameItems((DoubleItemCompilationWrapper)oldItem, (DoubleItemCompilationWrapper)newItem);
     }
 

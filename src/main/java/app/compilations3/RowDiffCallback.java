@@ -2,21 +2,21 @@ package app.compilations3;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import app.model.FilmItem;
-import e6.Intrinsics;
+import app.films.FilmItem;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Diff callback for single films. A film whose id is unchanged but whose fields differ is reported
  * as changed, not as a new item.
  */
-public final class RowDiffCallback extends DiffUtil.ItemCallback {
+public final class RowDiffCallback extends DiffUtil.ItemCallback<FilmItem> {
     @Override
-    public boolean a(Object oldItem, Object newItem) {
+    public boolean areContentsTheSame(FilmItem oldItem, FilmItem newItem) {
         return this.sameContents((FilmItem)oldItem, (FilmItem)newItem);
     }
 
     @Override
-    public boolean b(Object oldItem, Object newItem) {
+    public boolean areItemsTheSame(FilmItem oldItem, FilmItem newItem) {
         return this.sameItems((FilmItem)oldItem, (FilmItem)newItem);
     }
 

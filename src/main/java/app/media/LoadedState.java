@@ -1,6 +1,6 @@
 package app.media;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -8,9 +8,9 @@ public final class LoadedState extends SealedBase {
     private final List mediaObjects;
 
     public LoadedState(List mediaObjects) {
+        super(null);
         // A null list is rejected; the list is stored as passed, not copied here.
         Intrinsics.checkNotNullParameter(mediaObjects, "mediaObjects");
-        super(null);
         this.mediaObjects = mediaObjects;
     }
 

@@ -1,6 +1,6 @@
 package app.media;
 
-import a0.j_2;
+import androidx.media3.datasource.DefaultHttpDataSource;
 
 import android.util.Log;
 
@@ -37,12 +37,12 @@ public final class MediaSourceFactory {
             case DASH:
                 // Each call creates a fresh data source factory and media source factory; nothing
                 // is shared between items.
-                res = new DashMediaSource.Factory(new j_2.b_2()).createMediaSource(mediaItem);
+                res = new DashMediaSource.Factory(new DefaultHttpDataSource.Factory()).createMediaSource(mediaItem);
                 Log.i("MediaSourceManager", "Manifest parsed as DASH for content id:" + mediaObject.getId());
                 Intrinsics.checkNotNullExpressionValue(res, "{\n                DashMe\u2026          }\n            }");
                 break;
             case HLS:
-                res = new HlsMediaSource.Factory(new j_2.b_2()).createMediaSource(mediaItem);
+                res = new HlsMediaSource.Factory(new DefaultHttpDataSource.Factory()).createMediaSource(mediaItem);
                 Log.i("MediaSourceManager", "Manifest parsed as HLS for content id:" + mediaObject.getId());
                 Intrinsics.checkNotNullExpressionValue(res, "{\n                HlsMed\u2026          }\n            }");
                 break;
@@ -81,12 +81,12 @@ public final class MediaSourceFactory {
             MediaObject.Companion.Protocol protocol = mediaObject.getProtocol();
             switch (protocol) {
                 case DASH:
-                    res = new DashMediaSource.Factory(new j_2.b_2()).createMediaSource(mediaItem);
+                    res = new DashMediaSource.Factory(new DefaultHttpDataSource.Factory()).createMediaSource(mediaItem);
                     Log.i("MediaSourceManager", "Manifest parsed as DASH for content id:" + mediaObject.getId());
                     Intrinsics.checkNotNullExpressionValue(res, "{\n                    Da\u2026      }\n                }");
                     break;
                 case HLS:
-                    res = new HlsMediaSource.Factory(new j_2.b_2()).createMediaSource(mediaItem);
+                    res = new HlsMediaSource.Factory(new DefaultHttpDataSource.Factory()).createMediaSource(mediaItem);
                     Log.i("MediaSourceManager", "Manifest parsed as HLS for content id:" + mediaObject.getId());
                     Intrinsics.checkNotNullExpressionValue(res, "{\n                    Hl\u2026      }\n                }");
                     break;

@@ -2,9 +2,10 @@ package app.media;
 
 import android.content.Context;
 
-import dialog.DialogBuilder;
-import functions.Function0;
-import jvm.Intrinsics;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import life.com.by.tvplus.R;
 
 /**
  * Asks whether to play the next episode; each instance shows at most one such dialog at a time.
@@ -29,7 +30,7 @@ public final class NextEpisodeDialog {
         // Every way out of the dialog (either button or a dismiss) clears the flag, so it can be
         // shown again later.
         if (!dialogShowing) {
-            new DialogBuilder(viewContext, R.style.ThemeOverlay_AppTheme_MaterialAlertDialog_Centered)
+            new MaterialAlertDialogBuilder(viewContext, R.style.ThemeOverlay_AppTheme_MaterialAlertDialog_Centered)
                     .setTitle(R.string.next_episode_title).setMessage(R.string.next_episode_message)
                     .setPositiveButton(R.string.next,
                             (dialog, which) -> {

@@ -2,14 +2,14 @@ package app.media;
 
 import app.prefs.PlaybackSettings;
 
-import qualifier.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jvm.Lambda;
-import jvm.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import component.ScopeProvider;
+import org.koin.core.component.KoinComponent;
 
 /**
  * Lazy initializer that resolves PlaybackSettings from the root of the scope's registry, passing
@@ -17,13 +17,13 @@ import component.ScopeProvider;
  */
 public final class QualityPreferencesProvider extends Lambda implements Function0 {
 
-    final ScopeProvider scope;
+    final KoinComponent scope;
 
     final Qualifier qualifier;
 
     final Function0 parameters;
 
-    public QualityPreferencesProvider(ScopeProvider scope, Qualifier qualifier, Function0 parameters) {
+    public QualityPreferencesProvider(KoinComponent scope, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.scope = scope;
         this.qualifier = qualifier;
@@ -32,10 +32,10 @@ public final class QualityPreferencesProvider extends Lambda implements Function
 
     @Override
     public final Object invoke() {
-        ScopeProvider scope = this.scope;
+        KoinComponent scope = this.scope;
         Qualifier qualifier = this.qualifier;
         Function0 parameters = this.parameters;
-        return scope.getAppConfig().getRegistry().getRoot().resolve(Reflection.getOrCreateKotlinClass(
+        return scope.getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(
                 PlaybackSettings.class), qualifier, parameters);
     }
 }

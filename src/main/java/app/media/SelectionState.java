@@ -1,6 +1,6 @@
 package app.media;
 
-import jvm.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Subclassed only through the marker constructor; the no-argument one is private.

@@ -11,40 +11,41 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
-import lazy.Lazy;
-import lazy.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import video.VideoTrack;
-import comparisons.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
-import di.AppConfig;
+import org.koin.core.Koin;
 
-import player.Format;
-import player.TrackOverride;
-import player.Tracks;
+import androidx.media3.common.Format;
+import androidx.media3.common.TrackSelectionOverride;
+import androidx.media3.common.Tracks;
 
-import component.ScopeProvider;
+import org.koin.core.component.KoinComponent;
 
 import network.NetworkState;
 
-import clock.Clock;
+import org.koin.mp.KoinPlatformTools;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import life.com.by.tvplus.R;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import trackselection.TrackSelector;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 
 /**
  * Maps a VideoTrack quality setting onto an override of the first video group in the track
  * selector. Formats are compared by bitrate only.
  */
-public final class TrackQualityController implements ScopeProvider {
-    private final TrackSelector trackSelector;
+public final class TrackQualityController implements KoinComponent {
+    private final DefaultTrackSelector trackSelector;
     private final Context context;
 
-    private Tracks.TrackGroup selectedTrackGroup;
+    private Tracks.Group selectedTrackGroup;
     private List<Format> availableFormats;
     /**
      * Both are resolved through the app registry on first use, not in the constructor.
@@ -61,14 +62,14 @@ public final class TrackQualityController implements ScopeProvider {
      */
     private boolean lowTrafficNoticeShown;
 
-    public TrackQualityController(TrackSelector trackSelector, Context context) {
+    public TrackQualityController(DefaultTrackSelector trackSelector, Context context) {
         Intrinsics.checkNotNullParameter(trackSelector, "trackSelector");
         Intrinsics.checkNotNullParameter(context, "context");
         this.trackSelector = trackSelector;
         this.context = context;
         this.availableFormats = CollectionsKt.emptyList();
-        this.networkState = LazyKt.lazy(Clock.INSTANCE.getLazyMode(), new NetworkStateProvider(this, null, null));
-        this.qualityPreferences = LazyKt.lazy(Clock.INSTANCE.getLazyMode(), new QualityPreferencesProvider(this, null, null));
+        this.networkState = LazyKt.lazy(KoinPlatformTools.INSTANCE.defaultLazyMode(), new NetworkStateProvider(this, null, null));
+        this.qualityPreferences = LazyKt.lazy(KoinPlatformTools.INSTANCE.defaultLazyMode(), new QualityPreferencesProvider(this, null, null));
     }
 
     private final NetworkState getNetworkState() {
@@ -97,10 +98,10 @@ public final class TrackQualityController implements ScopeProvider {
      * Does nothing until onTracksChanged has stored a video group.
      */
     private final void selectTrack(int index) {
-        Tracks.TrackGroup tracks = this.selectedTrackGroup;
+        Tracks.Group tracks = this.selectedTrackGroup;
         if (tracks != null) {
             this.trackSelector.setParameters(
-                    this.trackSelector.getParameters().withOverride(new TrackOverride(tracks.getMediaTrackGroup(), index)));
+                    this.trackSelector.getParameters().buildUpon().setOverrideForType(new TrackSelectionOverride(tracks.getMediaTrackGroup(), index)));
         }
     }
 
@@ -165,7 +166,7 @@ public final class TrackQualityController implements ScopeProvider {
                         Format format = (Format) a;
                         int bitrate = format.bitrate;
                         format = (Format) b;
-                        return Comparisons.compareValues(bitrate, format.bitrate);
+                        return ComparisonsKt.compareValues(bitrate, format.bitrate);
                     }
                 });
                 return CollectionsKt.indexOf(formats, CollectionsKt.getOrNull(sortedFormats, 1));
@@ -249,7 +250,7 @@ public final class TrackQualityController implements ScopeProvider {
                             Format format = (Format) a;
                             int bitrate = format.bitrate;
                             format = (Format) b;
-                            return Comparisons.compareValues(bitrate, format.bitrate);
+                            return ComparisonsKt.compareValues(bitrate, format.bitrate);
                         }
                     });
                     return CollectionsKt.indexOf(formats, CollectionsKt.getOrNull(sortedFormats, 1));
@@ -268,7 +269,7 @@ public final class TrackQualityController implements ScopeProvider {
     }
 
     private final void clearTrackOverride() {
-        this.trackSelector.setParameters(this.trackSelector.getParameters().clearOverrides());
+        this.trackSelector.setParameters(this.trackSelector.getParameters().buildUpon().clearOverrides());
     }
 
     /**
@@ -281,15 +282,15 @@ public final class TrackQualityController implements ScopeProvider {
         Intrinsics.checkNotNullExpressionValue(groups, "tracks.groups");
         ArrayList videoGroups = new ArrayList<>();
         for (Object element : groups) {
-            Tracks.TrackGroup it = (Tracks.TrackGroup) element;
+            Tracks.Group it = (Tracks.Group) element;
             // 2 is the video track type
             if (it.getType() == 2) {
                 videoGroups.add(element);
             }
         }
         // Only the first video group counts; null when the tracks hold no video.
-        Tracks.TrackGroup group = (Tracks.TrackGroup) CollectionsKt.getOrNull(videoGroups, 0);
-        Tracks.TrackGroup trackGroup = this.selectedTrackGroup;
+        Tracks.Group group = (Tracks.Group) CollectionsKt.getOrNull(videoGroups, 0);
+        Tracks.Group trackGroup = this.selectedTrackGroup;
         if (! Intrinsics.areEqual(trackGroup != null ? trackGroup.getMediaTrackGroup() : null,
                 group != null ? group.getMediaTrackGroup() : null)) {
             // With no video group the list stays empty, every quality resolves to -1, and
@@ -325,7 +326,7 @@ public final class TrackQualityController implements ScopeProvider {
      * Supplies the config that the two lazy providers resolve from.
      */
     @Override
-    public AppConfig getAppConfig() {
-        return ScopeProvider.ContentLoaderDefaults.defaultAppConfig(this);
+    public Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 }

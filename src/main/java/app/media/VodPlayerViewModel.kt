@@ -31,12 +31,13 @@ class VodPlayerViewModel(
 ) : ViewModel(), KoinComponent {
     private val mutableTitle = MutableLiveData<String?>()
     val title: LiveData<String?> = mutableTitle
+    val messages: LiveData<String> = MutableLiveData()
 
-    private val mutableEvents = MutableSharedFlow<VOVMEvents>()
-    val events: SharedFlow<VOVMEvents> = mutableEvents.asSharedFlow()
+    private val mutableEvents = MutableSharedFlow<SelectionState>()
+    val events: SharedFlow<SelectionState> = mutableEvents.asSharedFlow()
 
-    private val playbackState = MutableStateFlow<PlaybackState>(PlaybackState.Idle)
-    val playbackStateFlow: StateFlow<PlaybackState> = playbackState.asStateFlow()
+    private val playbackState = MutableStateFlow<SealedBase>(Empty.INSTANCE)
+    val playbackStateFlow: StateFlow<SealedBase> = playbackState.asStateFlow()
 
     /**
      * This IO scope takes the name viewModelScope, so the androidx scope is imported as
@@ -92,7 +93,7 @@ class VodPlayerViewModel(
                 val episodeNumber = episodeNumber ?: contentId
                 val episodeId = episodeId ?: contentId
                 // Milliseconds are truncated to whole seconds, e.g. 90_500 becomes 90.
-                repository.saveProgress(WatchProgress(contentId, episodeId, episodeNumber, (playbackPosition / 1000).toInt()))
+                repository.updateProgress(WatchProgress(contentId, episodeId, episodeNumber, (playbackPosition / 1000).toInt()))
             }
         }
         this.playbackPosition = playbackPosition
@@ -160,13 +161,13 @@ class VodPlayerViewModel(
     }
 
     private suspend fun fetchVodStream(contentId: String) {
-        repository.getVodStream(contentId)
+        repository.getMediaObject(contentId)
             .onSuccess { onGetStreamUrlVodV3Success(it) }
             .onFailure { onGetStreamUrlVodV3Failure(it) }
     }
 
     private suspend fun fetchSeriesEpisodes(contentId: String, page: Int) {
-        repository.getSeriesEpisodes(contentId, page)
+        repository.fetchMediaObjects(contentId, page)
             .onSuccess { onTvSeriesLoadSuccess(it) }
             .onFailure { onTvSeriesLoadFailure(it) }
     }
@@ -177,10 +178,10 @@ class VodPlayerViewModel(
                 is HttpException -> when (error.code()) {
                     // A 403 is sent as a one-off event; every other failure only moves playback to
                     // LoadingState.
-                    403 -> mutableEvents.emit(VOVMEvents.SelectionNone)
-                    else -> playbackState.emit(PlaybackState.LoadingState)
+                    403 -> mutableEvents.emit(SelectionNone.INSTANCE)
+                    else -> playbackState.emit(LoadingState.INSTANCE)
                 }
-                else -> playbackState.emit(PlaybackState.LoadingState)
+                else -> playbackState.emit(LoadingState.INSTANCE)
             }
         }
     }
@@ -188,7 +189,7 @@ class VodPlayerViewModel(
     private fun onGetStreamUrlVodV3Success(mediaObject: MediaObject) {
         lifecycleScope.launch() {
             playbackPosition = mediaObject.progressMs
-            playbackState.emit(PlaybackState.VodStreamLoaded(mediaObject))
+            playbackState.emit(SingleContentLoaded(mediaObject))
         }
     }
 
@@ -196,10 +197,10 @@ class VodPlayerViewModel(
         lifecycleScope.launch() {
             when (error) {
                 is HttpException -> when (error.code()) {
-                    403 -> mutableEvents.emit(VOVMEvents.SelectionNone)
-                    else -> playbackState.emit(PlaybackState.LoadingState)
+                    403 -> mutableEvents.emit(SelectionNone.INSTANCE)
+                    else -> playbackState.emit(LoadingState.INSTANCE)
                 }
-                else -> playbackState.emit(PlaybackState.LoadingState)
+                else -> playbackState.emit(LoadingState.INSTANCE)
             }
         }
     }
@@ -215,7 +216,7 @@ class VodPlayerViewModel(
             playbackPosition = episodes.find { it.id == episodeId }?.progressMs ?: 0L
             Log.d("VodPlayerViewModel", "currentProgress: $playbackPosition")
 
-            playbackState.emit(PlaybackState.LoadedState(list))
+            playbackState.emit(LoadedState(list))
         }
     }
 

@@ -1,5 +1,7 @@
 package app.model
 
+import life.com.by.tvplus.screens.subscriptions.model.Section
+
 /**
  * A subscription package as the package screens show it. A package the user holds has its
  * subscription (hasId), so its check is the expiry check; any other is bought by its key.
@@ -12,8 +14,8 @@ data class ServicePackage(
     val price: Float,
     val period: Period.PeriodUnit,
     val purchased: Boolean,
-    val highlighted: Boolean = false,
     val showSubtitle: Boolean = false,
+    val sections: List<Section> = emptyList(),
 ) {
     val hasId: Boolean
         get() = purchased

@@ -1,6 +1,7 @@
 package app.purchase;
 
 import app.binding.TabPagerBinding;
+import app.purchase.SubscriptionsFragment.Companion.ContentType;
 import app.ui.packages.ProfileTabsAdapter;
 
 import android.os.Bundle;
@@ -64,7 +65,7 @@ public final class ProfileTabsFragment extends Fragment {
     private static final void configureTab(ProfileTabsFragment profileTabsFragment, TabLayout.Tab tab, int i) {
         Intrinsics.checkNotNullParameter(profileTabsFragment, "this$0");
         Intrinsics.checkNotNullParameter(tab, "tab");
-        tab.n((CharSequence) ((Pair) profileTabsFragment.tabs.get(i)).getFirst());
+        tab.setText((CharSequence) ((Pair) profileTabsFragment.tabs.get(i)).getFirst());
     }
 
     /**
@@ -76,8 +77,8 @@ public final class ProfileTabsFragment extends Fragment {
         list.clear();
         // Titles are filled in even when there is no binding. The adapter is only attached when
         // the pager exists.
-        list.add(TuplesKt.to(d0(2131952355), ProfileUiState.Content.ProfileSection.VOD));
-        list.add(TuplesKt.to(d0(2131952356), ProfileUiState.Content.ProfileSection.TV));
+        list.add(TuplesKt.to(getString(2131952355), ContentType.VOD));
+        list.add(TuplesKt.to(getString(2131952356), ContentType.TV));
         TabPagerBinding tabPagerBinding = this.binding;
         ViewPager2 viewPager2 = tabPagerBinding != null ? tabPagerBinding.viewPager : null;
         if (viewPager2 == null) {
@@ -89,7 +90,7 @@ public final class ProfileTabsFragment extends Fragment {
         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list2, 10));
         Iterator it = list2.iterator();
         while (it.hasNext()) {
-            arrayList.add((ProfileUiState.Content.ProfileSection) ((Pair) it.next()).getSecond());
+            arrayList.add((ContentType) ((Pair) it.next()).getSecond());
         }
         viewPager2.setAdapter(new ProfileTabsAdapter(this, arrayList));
     }
@@ -144,10 +145,10 @@ public final class ProfileTabsFragment extends Fragment {
     }
 
     @Override
-    public void f1() {
-        super.f1();
+    public void onResume() {
+        super.onResume();
         // Runs on each call, re-selecting subscriptions on the shared view model.
-        getViewModel().selectSection(ProfileViewModel.Screen.Section.SUBSCRIPTIONS);
+        getViewModel().selectSection(ProfileViewModel.ProfileUiState.ProfileSection.SUBSCRIPTIONS);
     }
 
     @Override
@@ -163,7 +164,7 @@ public final class ProfileTabsFragment extends Fragment {
             TabPagerBinding binding2 = this.getBinding();
             ViewPager2 viewPager2 = binding2 != null ? binding2.viewPager : null;
             if (viewPager2 != null) {
-                new TabLayoutMediator(tabLayout, viewPager2, (tab, i) -> configureTab(this, tab, i)).a();
+                new TabLayoutMediator(tabLayout, viewPager2, (tab, i) -> configureTab(this, tab, i)).attach();
             }
         }
     }

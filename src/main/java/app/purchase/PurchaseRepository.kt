@@ -4,6 +4,8 @@ import app.api.SupportRepository
 import app.model.ServicePackage
 import life.com.by.tvplus.server.api.v3.model.packages.Package
 import life.com.by.tvplus.server.api.v3.model.packages.PurchasedDetail
+import life.com.by.tvplus.screens.subscriptions.model.Content
+import life.com.by.tvplus.screens.subscriptions.model.Section
 
 interface PurchaseRepository {
     suspend fun getServicePackage(id: Int): Result<ServicePackage>
@@ -39,4 +41,7 @@ fun Package.toServicePackage() = ServicePackage(
     price = price,
     period = if (lifetime >= 31) ServicePackage.Period.PeriodUnit.MONTH else ServicePackage.Period.PeriodUnit.DAY,
     purchased = active,
+    sections = contentGroups.map { group ->
+        Section(group.title, group.type, group.size, group.contentResponses.map { Content(it.id, it.type, it.name, it.poster) })
+    },
 )

@@ -3,7 +3,7 @@ package app.purchase
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.model.ServicePackage
-import app.prefs.UserSettingsManager
+import app.prefs.FilinSettings
 import app.purchase.PurchaseRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -16,13 +16,13 @@ import retrofit2.HttpException
 
 class PurchaseViewModel(
     private val repository: PurchaseRepository,
-    private val userSettingsManager: UserSettingsManager
+    private val userSettingsManager: FilinSettings
 ) : ViewModel() {
 
     /**
      * Stays on AllServicesRoute until a package loads.
      */
-    private val stateFlow = MutableStateFlow<Route>(AllServicesRoute)
+    private val stateFlow = MutableStateFlow<PackageRoute>(AllServicesRoute.INSTANCE)
     val stateFlowView = stateFlow.asStateFlow()
 
     /**
@@ -73,10 +73,10 @@ class PurchaseViewModel(
                 // Only a 403 leads home. Other HTTP codes emit nothing, and any non-HTTP failure
                 // opens search.
                 if (e.code() == 403) {
-                    eventChannel.emit(HomeRoute)
+                    eventChannel.emit(HomeRoute.INSTANCE)
                 }
             } else {
-                eventChannel.emit(SearchRoute())
+                eventChannel.emit(SearchRoute(null))
             }
         }
     }
@@ -137,14 +137,14 @@ class PurchaseViewModel(
 
     private suspend fun fetchDetailWithKey(id: Int, key: String) {
         // Leaves the package route while the detail request runs.
-        stateFlow.emit(AllServicesRoute)
+        stateFlow.emit(AllServicesRoute.INSTANCE)
         repository.getDetailByKey(servicePackageId = id, key = key)
             .onSuccess(::handlePurchased)
             .onFailure(::handleError)
     }
 
     private suspend fun fetchDetailById(id: Int) {
-        stateFlow.emit(AllServicesRoute)
+        stateFlow.emit(AllServicesRoute.INSTANCE)
         repository.getDetail(id)
             .onSuccess(::handleExpired)
             .onFailure(::handleError)

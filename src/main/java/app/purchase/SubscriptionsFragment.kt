@@ -12,13 +12,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.FrameProgressListBinding
 import app.prefs.CredentialsStore
 import app.prefs.FilinSettings
-import app.purchase.model.ServicePackage
+import app.model.ServicePackage
 import app.ui.packages.SubscriptionsAdapter
-import app.utils.HtmlUtils
+import app.ui.HtmlUtils
+import app.utils.DimensUtils
 import com.google.firebase.messaging.FirebaseMessaging
 import io.sentry.android.core.SentryLogcatAdapter
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import life.com.by.tvplus.R
 import navigation.Navigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -57,20 +59,20 @@ class SubscriptionsFragment : Fragment() {
     private fun handleEvent(event: SettingsRoute) {
         when (event) {
             is NotificationsRoute -> {
-                HtmlUtils.showError(requireActivity(), getString(R.string.mark_error))
+                HtmlUtils.showToast(requireActivity(), getString(R.string.mark_error))
             }
             is AccountRoute -> {
                 userViewModel.userId?.let {
                     // An IllegalArgumentException here is only logged, so the page change and
                     // restart still happen.
-                    try { FirebaseMessaging.getInstance().O(it) }
+                    try { FirebaseMessaging.getInstance().unsubscribeFromTopic(it) }
                     catch (iae: IllegalArgumentException) {
                         SentryLogcatAdapter.d("SubscriptionsList", iae.stackTrace.toString())
                     }
                 }
                 // This stores an ordinal, so reordering SideMenuCategory changes which page it
                 // points to.
-                sessionViewModel.activePage = SideMenuCategory.AMEDIATEKA.ordinal
+                sessionViewModel.setLastCategory(SideMenuCategory.AMEDIATEKA.ordinal)
                 Navigator.restartApp(requireActivity(), userViewModel)
             }
         }
@@ -85,7 +87,7 @@ class SubscriptionsFragment : Fragment() {
             is HelpRoute -> _binding?.progressBar?.visibility = View.VISIBLE
             is PackageListRoute -> {
                 _binding?.progressBar?.visibility = View.GONE
-                adapter.submitList(state.packages)
+                adapter.submitList(state.packages as List<ServicePackage>)
             }
         }
     }
@@ -113,9 +115,9 @@ class SubscriptionsFragment : Fragment() {
             // property.
             adapter = this@SubscriptionsFragment.adapter
             addItemDecoration(
-                HtmlUtils.SpacingItemDecoration(
-                    horizontal = HtmlUtils.dpToPx(16),
-                    vertical = HtmlUtils.dpToPx(8),
+                HtmlUtils.VerticalSpacingDecoration(
+                    DimensUtils.dpToPx(16, context),
+                    DimensUtils.dpToPx(8, context),
                 )
             )
         }

@@ -9,7 +9,7 @@ public interface ContentListener {
   /**
    * Selection passes identifiers only, while a click passes the full content object.
    */
-  void onItemSelected(String sectionId, String sectionName, String id, int position, String type);
+  void openContent(String contentId, String containerName, String contentName, int position, String contentType);
 
   int getCount();
 }

@@ -111,7 +111,7 @@ public final class FavoritesFragment extends Fragment {
         viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ChannelsViewModel.class), new Function0<ViewModelStore>() {
             @Override
             public final ViewModelStore invoke() {
-                return FragmentViewModelLazyKt.a(ownerLazy).getViewModelStore();
+                return ownerLazy.getValue().getViewModelStore();
             }
         }, new Function0<CreationExtras>() {
             @Override
@@ -124,7 +124,7 @@ public final class FavoritesFragment extends Fragment {
                         return extras;
                     }
                 }
-                ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(ownerLazy);
+                ViewModelStoreOwner owner = ownerLazy.getValue();
                 HasDefaultViewModelProviderFactory hasDefault;
                 if (owner instanceof HasDefaultViewModelProviderFactory) {
                     hasDefault = (HasDefaultViewModelProviderFactory) owner;
@@ -141,7 +141,7 @@ public final class FavoritesFragment extends Fragment {
         }, new Function0<ViewModelProvider.Factory>() {
             @Override
             public final ViewModelProvider.Factory invoke() {
-                ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(ownerLazy);
+                ViewModelStoreOwner owner = ownerLazy.getValue();
                 HasDefaultViewModelProviderFactory hasDefault;
                 if (owner instanceof HasDefaultViewModelProviderFactory) {
                     hasDefault = (HasDefaultViewModelProviderFactory) owner;
@@ -191,7 +191,7 @@ public final class FavoritesFragment extends Fragment {
         Intrinsics.checkNotNullExpressionValue(seriesTitle, "getString(R.string.fav_tab_series)");
         adapter.addTab(seriesFragment, seriesTitle);
 
-        Fragment channelsFragment = TvChannelsFragment.FACTORY.newInstance(-1);
+        Fragment channelsFragment = TvChannelsFragment.Factory.newInstance(-1);
         String channelsTitle = this.getString(R.string.fav_tab_channels);
         Intrinsics.checkNotNullExpressionValue(channelsTitle, "getString(R.string.fav_tab_channels)");
 

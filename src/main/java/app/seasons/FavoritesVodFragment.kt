@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import clock.SpacingItemDecoration
+import app.ui.HtmlUtils.GridSpacingDecoration
 import kotlinx.coroutines.launch
 import life.com.by.tvplus.FilmDetailActivity
 import life.com.by.tvplus.R
@@ -25,7 +25,7 @@ import life.com.by.tvplus.server.api.v3.model.favorites.FavoriteParams
 import life.com.by.tvplus.server.api.v3.model.favorites.FavoritesResponse
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import utils.DimensUtils
+import app.utils.DimensUtils
 
 class FavoritesVodFragment : Fragment(), ContentListener, KoinComponent {
     private var vodType: String? = null
@@ -98,7 +98,7 @@ class FavoritesVodFragment : Fragment(), ContentListener, KoinComponent {
     }
 
     private fun removeFavorite(position: Int, id: Int) {
-        adapter.removeAt(position)
+        adapter.removeItem(position)
         lifecycleScope.launch {
             // The row is removed from the adapter before the request runs, without waiting for its
             // result. A null vodType is sent as "movie".
@@ -156,7 +156,7 @@ class FavoritesVodFragment : Fragment(), ContentListener, KoinComponent {
         }
         val newItems = response.isNotEmpty()
         if (newItems) {
-            val items = mutableListOf<ContentResponse>()
+            val items = mutableListOf<life.com.by.tvplus.server.api.v3.model.content.ContentResponse>()
             // Only groups whose title matches the category are kept. A non-empty response with no
             // matching group still counts as a page and clears endReached.
             if ( categoryTitle == "series") {
@@ -285,7 +285,7 @@ class FavoritesVodFragment : Fragment(), ContentListener, KoinComponent {
         favsRecycler.isDrawingCacheEnabled = true
         favsRecycler.drawingCacheQuality = View.DRAWING_CACHE_QUALITY_HIGH
         val dps = DimensUtils.dpToPx(8, activity)
-        val itemDecoration = SpacingItemDecoration(dps, activity)
+        val itemDecoration = GridSpacingDecoration(dps, true)
         favsRecycler.addItemDecoration(itemDecoration)
 
 

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import life.com.by.tvplus.R
 
 class SeasonSelectSheet : BottomSheetDialogFragment(), SeasonsAdapter.OnSeasonSelectedListener {
 
@@ -27,8 +28,8 @@ class SeasonSelectSheet : BottomSheetDialogFragment(), SeasonsAdapter.OnSeasonSe
             }
 
             override fun onStateChanged(bottomSheet: View, i: Int) {
-                // Hiding by swipe ends the same way as the close button and a selection: k2().
-                if (i == BottomSheetBehavior.STATE_HIDDEN) k2()
+                // Hiding by swipe ends the same way as the close button and a selection: dismiss().
+                if (i == BottomSheetBehavior.STATE_HIDDEN) dismiss()
             }
         }
 
@@ -46,7 +47,7 @@ class SeasonSelectSheet : BottomSheetDialogFragment(), SeasonsAdapter.OnSeasonSe
 
     interface SeasonSelectListener {
         fun onSeasonSelected(position: Int)
-        fun getSeasons(): List<Any>?
+        val seasons: List<Any>?
     }
 
     private fun refreshSeasons() {
@@ -56,13 +57,13 @@ class SeasonSelectSheet : BottomSheetDialogFragment(), SeasonsAdapter.OnSeasonSe
         seasonAdapter.setSeasons(seasons)
     }
 
-    override fun H0(savedInstanceState: Bundle?) {
-        super.H0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         if (mCallback != null) {
             seasons.clear()
             // Clearing first keeps repeated calls from duplicating entries; a null list from
             // getSeasons leaves the list empty.
-            seasons.addAll(mCallback?.getSeasons() ?: emptyList())
+            seasons.addAll(mCallback?.seasons ?: emptyList())
         }
     }
 
@@ -74,11 +75,11 @@ class SeasonSelectSheet : BottomSheetDialogFragment(), SeasonsAdapter.OnSeasonSe
         super.setupDialog(dialog, style)
 
         // Inflate and set the layout for the bottom sheet
-        contentView = View.inflate(x(), 2131558509, null)
+        contentView = View.inflate(context, 2131558509, null)
         dialog.setContentView(contentView)
 
         closeButton = contentView.findViewById(R.id.close_btn)
-        closeButton.setOnClickListener { view: View -> k2() }
+        closeButton.setOnClickListener { view: View -> dismiss() }
 
         // Hook into the sheet's behavior to dismiss once it is swiped away
         val parent = contentView.parent as View
@@ -87,14 +88,14 @@ class SeasonSelectSheet : BottomSheetDialogFragment(), SeasonsAdapter.OnSeasonSe
 
         // The swipe callback is only registered when the behavior is a BottomSheetBehavior.
         if (calcBehavior is BottomSheetBehavior<*>) {
-            calcBehavior.J0(bottomSheetCallback)
-            calcBehavior.S0(1000)
+            calcBehavior.addBottomSheetCallback(bottomSheetCallback)
+            calcBehavior.setPeekHeight(1000)
             contentView.requestLayout()
         }
 
         seasonRecyclerView = contentView.findViewById(R.id.seasonsRV)
 
-        val mainActivity = r()
+        val mainActivity = activity
         seasonLayoutManager = LinearLayoutManager(mainActivity, RecyclerView.VERTICAL, false)
         seasonRecyclerView.layoutManager = seasonLayoutManager
         seasonAdapter = SeasonsAdapter(this)
@@ -103,18 +104,18 @@ class SeasonSelectSheet : BottomSheetDialogFragment(), SeasonsAdapter.OnSeasonSe
         val dividerItemDecoration =
             DividerItemDecoration(
                 mainActivity,
-                seasonLayoutManager.r2()
+                seasonLayoutManager.orientation
             )
         val horizontalDivider: Drawable =
-            K1().getResources().getDrawable(R.drawable.hori_divider)
+            requireActivity().getResources().getDrawable(R.drawable.hori_divider)
         dividerItemDecoration.setDrawable(horizontalDivider)
-        seasonRecyclerView.k(dividerItemDecoration)
+        seasonRecyclerView.addItemDecoration(dividerItemDecoration)
         refreshSeasons()
     }
 
     override fun onSeasonSelected(position: Int) {
-        // The listener is told before k2() runs; without a listener only k2() runs.
+        // The listener is told before dismiss() runs; without a listener only dismiss() runs.
         mCallback?.onSeasonSelected(position)
-        k2()
+        dismiss()
     }
 }

@@ -1,7 +1,7 @@
 package app.series;
 
 import app.details.EpisodeActions;
-import R5.Unit;
+import kotlin.Unit;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.prefs.CredentialsStore;
 import app.prefs.EncryptedCredentialsStore;
 
-import e6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,18 +48,18 @@ public final class EpisodesAdapter extends RecyclerView.Adapter {
    */
   private static final void onEpisodeClick(EpisodesAdapter this$0, Episode episode, EpisodeActions
       callbacks, View view) {
-    Intrinsics.f(this$0, "this$0");
-    Intrinsics.f(episode, "$serie");
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
+    Intrinsics.checkNotNullParameter(episode, "$serie");
 
-    Intrinsics.c(this$0.accessChecker);
+    Intrinsics.checkNotNull(this$0.accessChecker);
     if (this$0.accessChecker.isLogined() && this$0.purchased && episode.getMedia() != null && callbacks != null) {
-      callbacks.playEpisode(null, episode.getMedia().getProgress(), episode.getMedia().getDuration(),
+      callbacks.onEpisodeClick(null, episode.getMedia().getProgress(), episode.getMedia().getDuration(),
           episode.getId() != null?episode.getId():"");
     }
   }
 
   public void bindEpisode(EpisodeViewHolder holder, int position) {
-    Intrinsics.f(holder, "holder");
+    Intrinsics.checkNotNullParameter(holder, "holder");
     Episode episode = (Episode)this.episodes.get(position);
     EpisodeActions callbacks = this.getActivityCallbacks();
     ColorDrawable highlightDrawable = new ColorDrawable(ContextCompat.getColor(this.activity, 2131099829));
@@ -82,7 +82,7 @@ public final class EpisodesAdapter extends RecyclerView.Adapter {
     holder.getRootView().setOnClickListener(view -> onEpisodeClick(this, episode, callbacks, view));
 
     // Throws if no holder has been created yet, because accessChecker is still null until then.
-    Intrinsics.c(this.accessChecker);
+    Intrinsics.checkNotNull(this.accessChecker);
     boolean showPlayIcon;
     // The icon uses the same login and purchase test as the click, but not the media check. A row
     // can therefore show the icon and still ignore the tap.
@@ -101,14 +101,14 @@ public final class EpisodesAdapter extends RecyclerView.Adapter {
 
   @Override
   public EpisodesAdapter.EpisodeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    Intrinsics.f(parent, "parent");
+    Intrinsics.checkNotNullParameter(parent, "parent");
 
     // Each holder creation replaces the stored context and creates a new credentials store.
     this.context = parent.getContext();
     this.accessChecker = (CredentialsStore)(context!= null? (new EncryptedCredentialsStore(context)) : null);
 
     View v = LayoutInflater.from(parent.getContext()).inflate(2131558564, parent, false);
-    Intrinsics.e(v, "v");
+    Intrinsics.checkNotNullExpressionValue(v, "v");
     return new EpisodesAdapter.EpisodeViewHolder(v);
   }
 
@@ -124,7 +124,7 @@ public final class EpisodesAdapter extends RecyclerView.Adapter {
         this.episodes.addAll(episodes);
       }
 
-      Unit unit = Unit.a;
+      Unit unit = Unit.INSTANCE;
     }
 
     this.notifyDataSetChanged();
@@ -142,7 +142,7 @@ public final class EpisodesAdapter extends RecyclerView.Adapter {
 
   public EpisodesAdapter(Activity activity) {
     super();
-    Intrinsics.f(activity, "activity");
+    Intrinsics.checkNotNullParameter(activity, "activity");
     this.activity = activity;
     // The adapter owns this list. setEpisodes copies entries into it rather than keeping the
     // caller's list.
@@ -176,21 +176,21 @@ public final class EpisodesAdapter extends RecyclerView.Adapter {
 
     public EpisodeViewHolder(View itemView) {
       super(itemView);
-      Intrinsics.f(itemView, "itemView");
+      Intrinsics.checkNotNullParameter(itemView, "itemView");
       View view = itemView.findViewById(2131362797);
-      Intrinsics.e(view, "itemView.findViewById(R.id.serie_number)");
+      Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.serie_number)");
       this.numberView = (TextView)view;
       view = itemView.findViewById(2131362796);
-      Intrinsics.e(view, "itemView.findViewById(R.id.serie_name)");
+      Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.serie_name)");
       this.nameView = (TextView)view;
       view = itemView.findViewById(2131362795);
-      Intrinsics.e(view, "itemView.findViewById(R.id.serie_date)");
+      Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.serie_date)");
       this.dateView = (TextView)view;
       view = itemView.findViewById(2131362727);
-      Intrinsics.e(view, "itemView.findViewById(R.id.rootView)");
+      Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.rootView)");
       this.rootView = view;
       view = itemView.findViewById(2131362643);
-      Intrinsics.e(view, "itemView.findViewById(R.id.play_icon)");
+      Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.play_icon)");
       this.playIcon = (ImageView)view;
     }
   }

@@ -1,13 +1,13 @@
 package app.series;
 
 import app.details.EpisodeActions;
-import S5.m_2;
+import kotlin.collections.CollectionsKt;
 
 import adapter.InflatedViewHolder;
 
 import app.prefs.CredentialsStore;
 import app.prefs.EncryptedCredentialsStore;
-import app.widget.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import android.app.Activity;
 import android.content.Context;
@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -55,14 +55,14 @@ public final class SeasonViewHolder extends InflatedViewHolder {
   public final void bindSeason(Season season) {
     Object resultSeasonNumber = null;
 
-    Intrinsics.f(season, "season");
+    Intrinsics.checkNotNullParameter(season, "season");
     EpisodeActions callbacks = this.getActivityCallbacks();
-    // The header number comes from the episode returned by m_2.J. When that is null or has no
+    // The header number comes from the episode returned by CollectionsKt.firstOrNull. When that is null or has no
     // season number, the header text is left unchanged.
-    Episode season_ = (Episode) m_2.J(season.getEpisodes());
+    Episode season_ = (Episode) CollectionsKt.firstOrNull(season.getEpisodes());
     Integer seasonNumber_ = season_ == null ? null : season_.getSeasonNumber();
     if (seasonNumber_ != null) {
-      Context context_ = App.n.a();
+      Context context_ = App.Companion.getContext();
       if (context_ != null) {
         Resources resources_ = context_.getResources();
         if (resources_ != null) {
@@ -77,7 +77,7 @@ public final class SeasonViewHolder extends InflatedViewHolder {
     // updated.
     if(null != callbacks) {
 
-      List episodes = m_2.e0(season.getEpisodes());
+      List episodes = CollectionsKt.toMutableList(season.getEpisodes());
       if (!season.getEpisodes().isEmpty()) {
         // The view cache is sized to the episode count, so scrolled-off rows are kept instead of
         // rebound.
@@ -99,7 +99,7 @@ public final class SeasonViewHolder extends InflatedViewHolder {
 
       // The button ends up visible only if the activity allows watching and the season is
       // purchased, whatever was set above.
-      if (callbacks.canWatch() && season.isPurchased()) {
+      if (callbacks.isLogined() && season.isPurchased()) {
         this.watchRedButton.setVisibility(View.VISIBLE);
         watchRedButton.setOnClickListener(view -> onSeasonWatchClick(callbacks, season, view));
       } else {
@@ -115,39 +115,39 @@ public final class SeasonViewHolder extends InflatedViewHolder {
   }
 
   private static final void onSeasonWatchClick(EpisodeActions callbacks, Season season, View it) {
-    Intrinsics.f(season, "$season");
+    Intrinsics.checkNotNullParameter(season, "$season");
 
-    callbacks.playSeason(season);
+    callbacks.onSeasonPlayClicked(season);
 
   }
 
   private static final void onFilmDetailsClick(EpisodeActions callbacks, SeasonViewHolder holder, View it) {
-    Intrinsics.f(holder, "this$0");
+    Intrinsics.checkNotNullParameter(holder, "this$0");
       Log.d("bottomSheetDialog", "click iFilmDetails " + callbacks);
-      if (callbacks != null) callbacks.openSeasonSelector(holder.p());
+      if (callbacks != null) callbacks.openSeasonPicker(holder.getAdapterPosition());
   }
 
   public SeasonViewHolder(LayoutInflater inflater, ViewGroup parent, Activity activity) {
     super(inflater, 2131558571, parent);
 
-    Intrinsics.f(parent, "parent");
-    Intrinsics.f(activity, "activity");
+    Intrinsics.checkNotNullParameter(parent, "parent");
+    Intrinsics.checkNotNullParameter(activity, "activity");
     this.activity = activity;
 
     View view = this.itemView.findViewById(2131362769);
-    Intrinsics.e(view, "itemView.findViewById(R.id.seasons_list)");
+    Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.seasons_list)");
 
     this.seasonsList = (androidx.recyclerview.widget.RecyclerView)view;
     final Context context = parent.getContext();
     this.layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
     view = this.itemView.findViewById(2131362396);
-    Intrinsics.e(view, "itemView.findViewById(R.id.loading_episodes)");
+    Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.loading_episodes)");
     this.loadingView = view;
 
-      // Throws if App.n.a() returns null, so the holder can only be built once that context
+      // Throws if App.Companion.getContext() returns null, so the holder can only be built once that context
       // exists.
-      Context appContext = App.n.a();
-      Intrinsics.c(appContext);
+      Context appContext = App.Companion.getContext();
+      Intrinsics.checkNotNull(appContext);
       this.accessChecker = (CredentialsStore) new EncryptedCredentialsStore(appContext);
 
     this.seasonsList.setLayoutManager(this.layoutManager);
@@ -159,28 +159,28 @@ public final class SeasonViewHolder extends InflatedViewHolder {
     // Scrolling is left to the enclosing container, so the episode list does not scroll on its
     // own.
     this.seasonsList.setNestedScrollingEnabled(false);
-    DividerDecoration divider = new DividerDecoration(parent.getContext(), this.layoutManager.r2());
+    DividerItemDecoration divider = new DividerItemDecoration(parent.getContext(), this.layoutManager.getOrientation());
     divider.setDrawable(parent.getContext().getResources().getDrawable(2131230964));
-    this.seasonsList.k(divider);
+    this.seasonsList.addItemDecoration(divider);
 
 
     view = this.itemView.findViewById(2131363020);
-    Intrinsics.e(view, "itemView.findViewById(R.id.watch_pay_btn)");
+    Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.watch_pay_btn)");
     this.watchPayButton = (TextView)view;
     view = this.itemView.findViewById(2131362310);
-    Intrinsics.e(view, "itemView.findViewById(R.id.header_title)");
+    Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.header_title)");
     this.headerTitle = (TextView)view;
     view = this.itemView.findViewById(2131362762);
-    Intrinsics.e(view, "itemView.findViewById(R.id.season_number)");
+    Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.season_number)");
     this.seasonNumber = (TextView)view;
     view = this.itemView.findViewById(2131362763);
-    Intrinsics.e(view, "itemView.findViewById(R.id.season_select_btn)");
+    Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.season_select_btn)");
     this.seasonSelectButton = view;
     view = this.itemView.findViewById(2131362786);
-    Intrinsics.e(view, "itemView.findViewById(R.id.select_season_icon)");
+    Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.select_season_icon)");
     this.selectSeasonIcon = (ImageView)view;
     view = this.itemView.findViewById(2131363017);
-    Intrinsics.e(view, "itemView.findViewById(R.id.watch_btn_red)");
+    Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.watch_btn_red)");
     this.watchRedButton = view;
   }
 }

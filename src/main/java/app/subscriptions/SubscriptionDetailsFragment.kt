@@ -20,7 +20,7 @@ import app.purchase.PurchaseViewModel
 import app.purchase.Route
 import app.purchase.SearchRoute
 import app.purchase.ServicePackageRoute
-import app.utils.HtmlUtils
+import app.ui.HtmlUtils
 import com.google.firebase.messaging.FirebaseMessaging
 import io.sentry.android.core.SentryLogcatAdapter
 import kotlinx.coroutines.flow.collectLatest
@@ -29,7 +29,7 @@ import life.com.by.tvplus.R
 import life.com.by.tvplus.screens.profile.ProfileViewModel
 import life.com.by.tvplus.screens.subscriptions.model.Content
 import life.com.by.tvplus.screens.subscriptions.model.Section
-import life.com.by.tvplus.screens.subscriptions.model.ServicePackage
+import app.model.ServicePackage
 import navigation.Navigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -58,7 +58,7 @@ class SubscriptionDetailsFragment : Fragment() {
 
     private fun handleShowAllClick(section: Section) {
         // Unsupported on this screen: the navigator call always fails.
-        Navigator
+        Navigator.INSTANCE
         requireActivity()
         throw NullPointerException()
     }
@@ -87,13 +87,13 @@ class SubscriptionDetailsFragment : Fragment() {
                     // A null user id skips this call. An IllegalArgumentException is only logged,
                     // and the restart below still runs.
                     try {
-                        FirebaseMessaging.getInstance().O(it)
+                        FirebaseMessaging.getInstance().unsubscribeFromTopic(it)
                     } catch (e: IllegalArgumentException) {
                         SentryLogcatAdapter.d("SubscriptionDescription", e.stackTrace.contentToString())
                     }
                 }
                 // Stored before restartApp, which is the last step of this branch.
-                tabRouter.activePage = SideMenuCategory.AMEDIATEKA.ordinal
+                tabRouter.setLastCategory(SideMenuCategory.AMEDIATEKA.ordinal)
                 Navigator.restartApp(requireActivity(), analytics)
             }
         }
@@ -106,7 +106,7 @@ class SubscriptionDetailsFragment : Fragment() {
                 binding?.includedLayout?.button?.setOnClickListener { viewModel.checkPurchaseState() }
                 binding?.includedLayout?.detailText?.text = servicePackage.title
                 // The appended line breaks add blank lines below the subtitle text.
-                binding?.includedLayout?.titleText?.text = servicePackage.subtitle + " \n \n \n \n"
+                binding?.includedLayout?.titleText?.text = servicePackage.detail + " \n \n \n \n"
                 // Only an exact 0.0f price hides the label. INVISIBLE keeps its space so the
                 // layout does not shift.
                 if (servicePackage.price == 0.0f) {
@@ -116,7 +116,7 @@ class SubscriptionDetailsFragment : Fragment() {
 
                     // Only DAY and MONTH set the label text. Other units leave whatever text the
                     // label already had while it stays visible.
-                    when (servicePackage.periodUnit) {
+                    when (servicePackage.period) {
                         ServicePackage.Period.PeriodUnit.DAY -> {
                             binding?.includedLayout?.labelText?.text = String.format(
                                 getString(R.string.rub_per_day),
@@ -135,7 +135,7 @@ class SubscriptionDetailsFragment : Fragment() {
                     }
                 }
 
-                if (servicePackage.isPurchased) {
+                if (servicePackage.purchased) {
                     binding?.includedLayout?.button?.text = getString(R.string.subscription_unsubscribe)
                     binding?.includedLayout?.group?.visibility = View.VISIBLE
                     binding?.includedLayout?.root?.setCardBackgroundColor(ContextCompat.getColor(this.requireContext(), R.color.brandSecondaryDark))
@@ -150,7 +150,7 @@ class SubscriptionDetailsFragment : Fragment() {
                 // Runs after the purchase branch, so a duplicate hides the button whatever text it
                 // was given. The subtitle is cleared otherwise so an earlier duplicate message
                 // does not stay.
-                if (servicePackage.isDuplicate) {
+                if (servicePackage.showSubtitle) {
                     binding?.includedLayout?.button?.visibility = View.INVISIBLE
                     binding?.includedLayout?.subtitleText?.text = getString(R.string.subscription_duplicate)
                 } else {
@@ -196,7 +196,7 @@ class SubscriptionDetailsFragment : Fragment() {
         super.onResume()
         // Repeated on every resume so the activity-scoped profile model marks this section again
         // after another screen changed it.
-        profileViewModel.selectSection(ProfileViewModel.Menu.ProfileSection.SUBSCRIPTION_DETAILS)
+        profileViewModel.selectSection(ProfileViewModel.ProfileUiState.ProfileSection.SUBSCRIPTION_DETAILS)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

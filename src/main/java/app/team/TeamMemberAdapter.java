@@ -1,6 +1,6 @@
 package app.team;
 
-import R5.t_2;
+import kotlin.Unit;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import e6.g_2;
-import e6.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public final class TeamMemberAdapter extends RecyclerView.Adapter<RecyclerView.V
     private final List<TeamMember> members;
 
     public TeamMemberAdapter(Activity activity) {
-        m_2.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
         members = new ArrayList<>();
     }
@@ -42,7 +42,7 @@ public final class TeamMemberAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (members != null) {
                 this.members.addAll(members);
             }
-            t_2 unit = t_2.a;
+            Unit unit = Unit.INSTANCE;
         }
         // Called after releasing the lock so the view refresh never runs while holding it.
         notifyDataSetChanged();
@@ -61,7 +61,7 @@ public final class TeamMemberAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        m_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // The cast below holds because onCreateViewHolder only ever creates this holder type.
         TeamMember member = this.members.get(position);
         ((TeamMemberViewHolder)holder).bind(member);
@@ -69,7 +69,7 @@ public final class TeamMemberAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        m_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         return new TeamMemberViewHolder(inflater, parent, activity);
     }
@@ -78,7 +78,7 @@ public final class TeamMemberAdapter extends RecyclerView.Adapter<RecyclerView.V
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

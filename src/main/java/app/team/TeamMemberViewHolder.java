@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import e6.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import life.com.by.tvplus.R;
 import life.com.by.tvplus.server.api.v3.model.content.TeamMember;
@@ -31,23 +31,23 @@ public final class TeamMemberViewHolder extends InflatedViewHolder {
      */
     public TeamMemberViewHolder(LayoutInflater inflater, ViewGroup parent, Activity activity) {
         super(inflater, 2131558567, parent);
-        m_2.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
 
         View view = itemView.findViewById(R.id.team_member_name1);
-        m_2.e(view, "itemView.findViewById(R.id.team_member_name1)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.team_member_name1)");
         primaryNameView = (TextView)view;
 
         view = itemView.findViewById(R.id.team_member_name2);
-        m_2.e(view, "itemView.findViewById(R.id.team_member_name2)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.team_member_name2)");
         secondaryNameView = (TextView)view;
 
         view = itemView.findViewById(R.id.get_actor);
-        m_2.e(view, "itemView.findViewById(R.id.get_actor)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.get_actor)");
         actorView = view;
 
         view = itemView.findViewById(R.id.team_root);
-        m_2.e(view, "itemView.findViewById(R.id.team_root)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.team_root)");
         rootView = view;
     }
 
@@ -55,8 +55,8 @@ public final class TeamMemberViewHolder extends InflatedViewHolder {
      * Does nothing unless the hosting activity implements GenreListener.
      */
     private static final void onRootClick(TeamMemberViewHolder this$0, TeamMember teamMember, View view) {
-        m_2.f(this$0, "this$0");
-        m_2.f(teamMember, "$teamMember");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(teamMember, "$teamMember");
 
         GenreListener listener = this$0.getListener();
         if (listener != null) {
@@ -74,7 +74,7 @@ public final class TeamMemberViewHolder extends InflatedViewHolder {
      * Replaces the click listener on each bind so a recycled row reports the member it now shows.
      */
     public final void bind(TeamMember teamMember) {
-        m_2.f(teamMember, "teamMember");
+        Intrinsics.checkNotNullParameter(teamMember, "teamMember");
         primaryNameView.setText(teamMember.getName());
         secondaryNameView.setText(teamMember.getName());
         rootView.setOnClickListener(view -> onRootClick(this, teamMember, view));

@@ -8,10 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.episode.EpisodeActions
+import app.details.EpisodeActions
 import life.com.by.tvplus.R
 import life.com.by.tvplus.Views.SlowRecyclerView
 import life.com.by.tvplus.server.api.v3.model.content.Actor
+import life.com.by.tvplus.server.api.v3.model.content.TeamMember
 
 /**
  * Shows a team list capped at five rows, with a toggle that expands it to every member.
@@ -27,8 +28,8 @@ class TeamMembersViewHolder(
     private val showAllText: TextView = itemView.findViewById(R.id.show_all_item_text)
     private val adapter: TeamMemberAdapter
     private val titleText: TextView = itemView.findViewById(R.id.rootTitle)
-    private val visibleMembers: MutableList<Actor> = ArrayList()
-    private val allMembers: MutableList<Actor> = ArrayList()
+    private val visibleMembers: MutableList<TeamMember> = ArrayList()
+    private val allMembers: MutableList<TeamMember> = ArrayList()
     private var expanded = false
     private var selectedPosition = 0
     /**
@@ -40,7 +41,7 @@ class TeamMembersViewHolder(
         titleText.text = teamMembersContainer.title
         visibleMembers.clear()
         allMembers.clear()
-        val teamMembers = teamMembersContainer.teamMembers
+        val teamMembers = teamMembersContainer.teamMembers as List<TeamMember>
         if (teamMembers.isNotEmpty()) {
             val size = teamMembers.size
             for (i in 0 until size) {
@@ -79,7 +80,7 @@ class TeamMembersViewHolder(
                     // Collapsing reports the position last passed to bind to an activity that
                     // implements EpisodeActions.
                     if (activity is EpisodeActions) {
-                        (activity as EpisodeActions).onEpisodeSelected(selectedPosition)
+                        (activity as EpisodeActions).scrollTo(selectedPosition)
                     }
                 } else {
                     showAllText.text = activity.resources.getString(R.string.show_less)

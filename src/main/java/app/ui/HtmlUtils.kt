@@ -7,11 +7,13 @@ import android.graphics.Rect
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
+import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import androidx.window.layout.WindowMetricsCalculator
 
 object HtmlUtils {
 
@@ -23,12 +25,12 @@ object HtmlUtils {
         get() = (this * Resources.getSystem().displayMetrics.density).toInt()
 
     fun getScreenWidth(activity: Activity): Int {
-        return t1.b_2.a_5.a().a(activity).a().width()
+        return WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(activity).bounds.width()
     }
 
-    fun Context.hideKeyboard(view: View) {
+    fun hideKeyboard(context: Context, view: View) {
         val inputMethodManager =
-            getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
     }
 
@@ -45,11 +47,17 @@ object HtmlUtils {
         // 如果找到匹配，则返回捕获的组，否则返回原字符串
         return matchResult?.groups?.get(1)?.value ?: this
     }
+
+    /**
+     * The text of an HTML fragment without its tags; null gives "".
+     */
+    fun fromHtml(html: String?): String =
+        HtmlCompat.fromHtml(html ?: "", HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
     /**
      * 展示Toast
      */
-    fun Context.showToast(message: String) {
-        Toast.makeText(this, message, Toast.LENGTH_LONG).apply {
+    fun showToast(context: Context, message: String) {
+        Toast.makeText(context, message, Toast.LENGTH_LONG).apply {
             show()
         }
     }
@@ -57,22 +65,22 @@ object HtmlUtils {
     /**
      * item的开始和结尾的item的spacing的不同
      */
-    sealed class ItemDecorationBase : RecyclerView.o_2()
+    sealed class ItemDecorationBase : RecyclerView.ItemDecoration()
 
     class VerticalSpacingDecoration(private val edgeSpacing: Int, private val spacing: Int) :
         ItemDecorationBase() {
-        override fun e(
-            outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.B_2
+        override fun getItemOffsets(
+            outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State
         ) {
             // Position 0 is tested before the last position, so a single item gets edgeSpacing
             // above and spacing below.
-            val itemPosition = parent.k0(view)
+            val itemPosition = parent.getChildAdapterPosition(view)
             when (itemPosition) {
                 0 -> {
                     outRect.top = edgeSpacing
                     outRect.bottom = spacing
                 }
-                state.b() - 1 -> {
+                state.itemCount - 1 -> {
                     outRect.top = spacing
                     outRect.bottom = edgeSpacing
                 }
@@ -86,16 +94,16 @@ object HtmlUtils {
 
     class HorizontalSpacingDecoration(private val edgeSpacing: Int, private val spacing: Int) :
         ItemDecorationBase() {
-        override fun e(
-            outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.B_2
+        override fun getItemOffsets(
+            outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State
         ) {
-            val itemPosition = parent.k0(view)
+            val itemPosition = parent.getChildAdapterPosition(view)
             when (itemPosition) {
                 0 -> {
                     outRect.left = edgeSpacing
                     outRect.right = spacing
                 }
-                state.b() - 1 -> {
+                state.itemCount - 1 -> {
                     outRect.left = spacing
                     outRect.right = edgeSpacing
                 }
@@ -113,37 +121,37 @@ object HtmlUtils {
     class GridSpacingDecoration(private val spacing: Int, private val includeEdge: Boolean) :
         ItemDecorationBase() {
 
-        companion object
+        companion object {}
 
-        override fun e(
-            outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.B_2
+        override fun getItemOffsets(
+            outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State
         ) {
             // GridLayoutManager extends LinearLayoutManager, so it must be matched first or grids
             // would get linear offsets.
             when (val layoutManager = parent.layoutManager) {
                 // 针对网格布局
                 is GridLayoutManager -> {
-                    val itemPosition = parent.k0(view)
-                    val totalItemCount = state.b()
-                    val orientation = layoutManager.r2()
-                    val spanCount = layoutManager.c3()            // 横向、纵向item个数
-                    val reverseLayout = layoutManager.s2()
+                    val itemPosition = parent.getChildAdapterPosition(view)
+                    val totalItemCount = state.itemCount
+                    val orientation = layoutManager.orientation
+                    val spanCount = layoutManager.spanCount            // 横向、纵向item个数
+                    val reverseLayout = layoutManager.reverseLayout
                     getGridOffsets(outRect, itemPosition, totalItemCount, orientation, spanCount, reverseLayout)
                 }
                 // 针对一般布局
                 is LinearLayoutManager -> {
-                    val orientation = layoutManager.r2()
+                    val orientation = layoutManager.orientation
                     // The two flags cancel out when both are set.
-                    val reverseLayout =   layoutManager.s2() xor layoutManager.t2()
-                    getLinearOffsets(outRect, parent.k0(view), state.b(), orientation, reverseLayout)
+                    val reverseLayout =   layoutManager.reverseLayout xor layoutManager.stackFromEnd
+                    getLinearOffsets(outRect, parent.getChildAdapterPosition(view), state.itemCount, orientation, reverseLayout)
                 }
                 // 针对瀑布流
                 is StaggeredGridLayoutManager -> {
-                    val itemPosition = parent.k0(view)
-                    val totalItemCount = state.b()
-                    val orientation = layoutManager.u2()
-                    val spanCount = layoutManager.w2()            // 横向、纵向item个数
-                    val reverseLayout = layoutManager.v2()
+                    val itemPosition = parent.getChildAdapterPosition(view)
+                    val totalItemCount = state.itemCount
+                    val orientation = layoutManager.orientation
+                    val spanCount = layoutManager.spanCount            // 横向、纵向item个数
+                    val reverseLayout = layoutManager.reverseLayout
                     getGridOffsets(outRect, itemPosition, totalItemCount, orientation, spanCount, reverseLayout)
                 }
             }

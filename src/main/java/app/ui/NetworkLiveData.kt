@@ -8,7 +8,7 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.os.Build
 import androidx.lifecycle.LiveData
-import io.sentry.android.core.w0_2
+import io.sentry.android.core.SentryLogcatAdapter
 
 /**
  * 网络状态监听
@@ -30,8 +30,8 @@ class NetworkLiveData(private val context: Context) : LiveData<Boolean>() {
     
     private var networkCallback : ConnectivityManager.NetworkCallback?=null
     
-    override fun j() {
-        super.j()
+    override fun onActive() {
+        super.onActive()
         // The current state is published before listening starts, so active observers get a value
         // even if no change ever arrives.
         updateNetworkState()
@@ -47,15 +47,15 @@ class NetworkLiveData(private val context: Context) : LiveData<Boolean>() {
         }
     }
     
-    override fun k() {
-        super.k()
+    override fun onInactive() {
+        super.onInactive()
         // An IllegalArgumentException from unregistering is logged and swallowed, so deactivation
         // does not crash.
         try {
             networkCallback?.let { connectivityManager?.unregisterNetworkCallback(it) }
         }
         catch (e : IllegalArgumentException){
-            w0_2.d("NetworkConnection", "onInactive: $e")
+            SentryLogcatAdapter.d("NetworkConnection", "onInactive: $e")
         }
     }
     
@@ -63,18 +63,18 @@ class NetworkLiveData(private val context: Context) : LiveData<Boolean>() {
         object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
                 super.onAvailable(network)
-                this@NetworkLiveData.l(true)
+                this@NetworkLiveData.postValue(true)
             }
             
             override fun onLost(network: Network) {
                 super.onLost(network)
-                this@NetworkLiveData.l(false)
+                this@NetworkLiveData.postValue(false)
             }
         }.also { networkCallback = it }
     
     private fun updateNetworkState() {
         val activeNetworkInfo = connectivityManager?.activeNetworkInfo
         // A null activeNetworkInfo means there is no active network and is reported as false.
-        l(activeNetworkInfo != null && activeNetworkInfo.isConnected)
+        postValue(activeNetworkInfo != null && activeNetworkInfo.isConnected)
     }
 }

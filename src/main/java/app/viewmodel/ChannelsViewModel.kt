@@ -11,8 +11,10 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import life.com.by.tvplus.server.api.v3.model.sections.TvChannelsSectionResponse
 import life.com.by.tvplus.server.api.v3.model.tvchannels.Channel
+import life.com.by.tvplus.server.api.v3.model.tvchannels.TvCategory
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import state.UiState
 
 /**
  * Keeps the channel list in step with favorite changes made anywhere, and loads channels on
@@ -27,14 +29,14 @@ class ChannelsViewModel : ViewModel(), KoinComponent {
 
     private val _channelsFlow = MutableStateFlow(ChannelsUiState())
     val channelsFlow: StateFlow<ChannelsUiState> = _channelsFlow
-    private val _categoriesFlow: MutableStateFlow<List<Category>> = MutableStateFlow(emptyList())
-    val categoriesFlow: StateFlow<List<Category>> = _categoriesFlow
+    private val _categoriesFlow: MutableStateFlow<List<TvCategory>> = MutableStateFlow(emptyList())
+    val categoriesFlow: StateFlow<List<TvCategory>> = _categoriesFlow
 
     private val _load = MutableLiveData<Any>()
 
     init {
         viewModelScope.launch {
-            favoriteRepository.getFavoritesState().collect { updatedChannel ->
+            favoriteRepository.favoritesState.collect { updatedChannel ->
                 updatedChannel?.let { changed ->
                     if (_channelsFlow.value.channels.isNotEmpty()) {
                         _channelsFlow.update { state ->
@@ -83,7 +85,7 @@ class ChannelsViewModel : ViewModel(), KoinComponent {
             content.categories ?: emptyList()
         }
         _channelsFlow.update {
-            it.copy(channels = content.channels ?: emptyList(), status = UiState.Loaded)
+            it.copy(channels = content.channels ?: emptyList(), status = UiState.Content)
         }
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.ColorUtils;
 
-import attributes.AttributeResolver;
+import com.google.android.material.resources.MaterialAttributes;
 
 public abstract class ThemeColors {
 
@@ -31,13 +31,13 @@ public abstract class ThemeColors {
                                          String attrName) {
         return resolveColorValue(
                 context,
-                AttributeResolver.resolveAttributeByName(context, themeAttrResId, attrName));
+                MaterialAttributes.resolveTypedValueOrThrow(context, themeAttrResId, attrName));
     }
 
     public static int getViewColor(View view, int attrResId) {
         return resolveColorValue(
                 view.getContext(),
-                AttributeResolver.resolveViewAttribute(view, attrResId));
+                MaterialAttributes.resolveTypedValueOrThrow(view, attrResId));
     }
 
     public static int getViewColorOr(View view, int attrResId, int fallbackColor) {
@@ -49,7 +49,7 @@ public abstract class ThemeColors {
      * resource if it names one, else as a literal color.
      */
     public static Integer getColorOrNull(Context context, int attrResId) {
-        TypedValue tv = AttributeResolver.resolveAttribute(context, attrResId);
+        TypedValue tv = MaterialAttributes.resolve(context, attrResId);
         return tv != null ? resolveColorValue(context, tv) : null;
     }
 
@@ -60,13 +60,13 @@ public abstract class ThemeColors {
     public static ColorStateList getColorStateListOr(Context context,
                                                      int attrResId,
                                                      ColorStateList fallback) {
-        TypedValue tv = AttributeResolver.resolveAttribute(context, attrResId);
+        TypedValue tv = MaterialAttributes.resolve(context, attrResId);
         ColorStateList stateList = tv != null ? resolveColorStateListValue(context, tv) : null;
         return stateList != null ? stateList : fallback;
     }
 
     public static ColorStateList getColorStateList(Context context, int attrResId) {
-        TypedValue tv = AttributeResolver.resolveAttribute(context, attrResId);
+        TypedValue tv = MaterialAttributes.resolve(context, attrResId);
         if (tv == null) {
             return null;
         }

@@ -2,7 +2,7 @@ package ui.genres;
 
 import app.seasons.GenreListener;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;

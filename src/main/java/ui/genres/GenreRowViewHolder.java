@@ -3,11 +3,11 @@ package ui.genres;
 import adapter.GenresContainer;
 import adapter.InflatedViewHolder;
 
-import snap.GravitySnapHelper;
+import snap.AlignSnapHelper;
 
-import util.DimensUtils;
+import app.utils.DimensUtils;
 
-import decoration.SpaceItemDecoration;
+import app.ui.HtmlUtils.HorizontalSpacingDecoration;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import life.com.by.tvplus.R;
 import life.com.by.tvplus.Views.SlowRecyclerView;
@@ -46,8 +46,8 @@ public final class GenreRowViewHolder extends InflatedViewHolder {
         this.recyclerView.setHasFixedSize(true);
         // 12 dp padding on both horizontal ends; the top and bottom get none.
         this.recyclerView.setPadding(DimensUtils.dpToPx(12, activity.getApplicationContext()), 0, DimensUtils.dpToPx(12, activity.getApplicationContext()), 0);
-        new GravitySnapHelper(8388611).attachToRecyclerView(this.recyclerView);
-        this.recyclerView.addItemDecoration(new SpaceItemDecoration(0, DimensUtils.dpToPx(2, parent.getContext())));
+        new AlignSnapHelper(8388611).attachToRecyclerView(this.recyclerView);
+        this.recyclerView.addItemDecoration(new HorizontalSpacingDecoration(0, DimensUtils.dpToPx(2, parent.getContext())));
         View findViewById2 = this.itemView.findViewById(R.id.main_title);
         Intrinsics.checkExpressionValueIsNotNull(findViewById2, "itemView.findViewById(R.id.main_title)");
         this.titleView = (TextView) findViewById2;

@@ -3,6 +3,8 @@ package ui.sidemenu;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.fragment.app.FragmentManager;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
@@ -96,5 +98,16 @@ public abstract class SideMenuController {
     MenuItem tgItem = menu.findItem(2131362444);
     Intrinsics.checkNotNullExpressionValue(tgItem, "menu.findItem(R.id.menu_tg)");
     sections.put(tgItem, TgSection.INSTANCE);
+    MenuItem logoutItem = menu.findItem(life.com.by.tvplus.R.id.menu_logout);
+    Intrinsics.checkNotNullExpressionValue(logoutItem, "menu.findItem(R.id.menu_logout)");
+    sections.put(logoutItem, LogoutSection.INSTANCE);
+  }
+
+  /**
+   * Back first pops the shown screen's own back stack; true means nothing was popped, so the
+   * activity's default back handling should run.
+   */
+  public final boolean handleBack(FragmentManager fragmentManager) {
+    return !fragmentManager.popBackStackImmediate();
   }
 }

@@ -5,6 +5,7 @@ import android.view.MenuItem;
 
 import com.google.android.material.navigation.NavigationView;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -12,16 +13,19 @@ import kotlin.jvm.internal.Intrinsics;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+
 /**
  * Binds a navigation view's menu to sections and routes selections. Categories go to
  * categoriesCallback, other actions to commonCallback.
  */
-public final class SideMenuControllerImpl extends SideMenuController implements NavigationView.OnNavigationItemSelectedListener, V7.a_2 {
+public final class SideMenuControllerImpl extends SideMenuController implements NavigationView.OnNavigationItemSelectedListener, KoinComponent {
   public static final SideMenuCompanion Companion = new SideMenuCompanion((DefaultConstructorMarker)null);
   private final Function1 categoriesCallback;
   private final Function1 commonCallback;
 
-  public SideMenuControllerImpl(NavigationView navigationView, Function1 categoriesCallback, Function1 commonCallback) {
+  public SideMenuControllerImpl(NavigationView navigationView, Function1<? super SideMenuCategory, Unit> categoriesCallback, Function1<? super MenuAction, Unit> commonCallback) {
     Intrinsics.checkNotNullParameter(navigationView, "navigationView");
     Intrinsics.checkNotNullParameter(categoriesCallback, "categoriesCallback");
     Intrinsics.checkNotNullParameter(commonCallback, "commonCallback");
@@ -37,8 +41,8 @@ public final class SideMenuControllerImpl extends SideMenuController implements 
   }
 
   @Override
-  public U7.a_2 M0() {
-    return V7.a_2.a_3.a(this);
+  public Koin getKoin() {
+    return KoinComponent.DefaultImpls.getKoin(this);
   }
 
   /**

@@ -17,7 +17,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import state.InitialSettings
 import state.SettingsState
-import utils.HtmlUtils
+import app.ui.HtmlUtils
 
 class ParentalControlFragment2 : PreferenceFragmentCompat() {
     private var parentalPreference: Preference? = null

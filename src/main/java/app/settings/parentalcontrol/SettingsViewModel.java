@@ -2,58 +2,60 @@ package app.settings.parentalcontrol;
 
 import androidx.lifecycle.ViewModel;
 
-import model.InitialSettings;
+import state.InitialSettings;
+import state.SettingsState;
 import model.InitialStatus;
 
 import app.prefs.PlaybackSettings;
 
-import s6.G_2;
-import s6.I_2;
-import s6.f_2;
-import s6.s_2;
-import s6.t_2;
-import s6.x_2;
-import s6.z_2;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 public final class SettingsViewModel extends ViewModel {
     public static final Companion Companion = new Companion();
     private final PlaybackSettings generalPreference;
     /**
-     * Only these private t_2 holders are written to; the getters hand out the f_2-wrapped G_2 and
-     * x_2 objects instead.
+     * Only these private MutableStateFlow holders are written to; the getters hand out the read-only
+     * StateFlow and SharedFlow views instead.
      */
-    private final t_2 mutableState;
-    private final G_2 state;
-    private final s_2 events;
-    private final x_2 eventFlow;
-    private final t_2 mutableStatus;
-    private final G_2 status;
+    private final MutableStateFlow<SettingsState> mutableState;
+    private final StateFlow<SettingsState> state;
+    private final MutableSharedFlow<Object> events;
+    private final SharedFlow<Object> eventFlow;
+    private final MutableStateFlow<Object> mutableStatus;
+    private final StateFlow<Object> status;
 
     public SettingsViewModel(PlaybackSettings generalPreference) {
         super();
         this.generalPreference = generalPreference;
         // State and status start at InitialSettings and InitialStatus, so readers see a value
         // before anything else is set.
-        t_2 initialState = I_2.a(InitialSettings.INSTANCE);
+        MutableStateFlow<SettingsState> initialState = StateFlowKt.MutableStateFlow(InitialSettings.INSTANCE);
         this.mutableState = initialState;
-        this.state = f_2.b(initialState);
-        s_2 events = z_2.b(0, 0, null, 7, null);
+        this.state = FlowKt.asStateFlow(initialState);
+        MutableSharedFlow<Object> events = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
         this.events = events;
-        this.eventFlow = f_2.a(events);
-        t_2 initialStatus = I_2.a(InitialStatus.INSTANCE);
+        this.eventFlow = FlowKt.asSharedFlow(events);
+        MutableStateFlow<Object> initialStatus = StateFlowKt.MutableStateFlow(InitialStatus.INSTANCE);
         this.mutableStatus = initialStatus;
-        this.status = f_2.b(initialStatus);
+        this.status = FlowKt.asStateFlow(initialStatus);
     }
 
-    public final x_2 getEvents() {
+    public final SharedFlow<Object> getEvents() {
         return this.eventFlow;
     }
 
-    public final G_2 getStatus() {
+    public final StateFlow<Object> getStatus() {
         return this.status;
     }
 
-    public final G_2 getState() {
+    public final StateFlow<SettingsState> getState() {
         return this.state;
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import e6.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import life.com.by.tvplus.R;
 
@@ -26,17 +26,17 @@ public final class CategoryViewHolder extends InflatedViewHolder {
 
     public CategoryViewHolder(LayoutInflater inflater, ViewGroup parent, Activity activity, String filterType) {
         super(inflater, 2131558560, parent);
-        m_2.f(activity, "activity");
-        m_2.f(filterType, "filterType");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(filterType, "filterType");
         this.activity = activity;
         this.filterType = filterType;
         this.moviesType = "movies";
         this.seriesType = "series";
         View findViewById = this.itemView.findViewById(R.id.category_desc);
-        m_2.e(findViewById, "itemView.findViewById(R.id.category_desc)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.category_desc)");
         this.descriptionView = (TextView) findViewById;
         View findViewById2 = this.itemView.findViewById(R.id.category_count);
-        m_2.e(findViewById2, "itemView.findViewById(R.id.category_count)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.category_count)");
         this.countView = (TextView) findViewById2;
     }
 }

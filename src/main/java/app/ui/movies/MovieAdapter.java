@@ -1,6 +1,6 @@
 package app.ui.movies;
 
-import R5.t_2;
+import kotlin.Unit;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import e6.g_2;
-import e6.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,14 +31,14 @@ public final class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private Companion() {
         }
 
-        public Companion(g_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
 
     public MovieAdapter(Activity activity, double columnRatio, String filterType) {
-        m_2.f(activity, "activity");
-        m_2.f(filterType, "filterType");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(filterType, "filterType");
         this.activity = activity;
         this.columnRatio = columnRatio;
         this.filterType = filterType;
@@ -53,7 +53,7 @@ public final class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (list != null) {
                 this.items.addAll(list);
             }
-            t_2 unit = t_2.a;
+            Unit unit = Unit.INSTANCE;
         }
         notifyDataSetChanged();
     }
@@ -72,7 +72,7 @@ public final class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (list != null) {
                 this.items.addAll(list);
             }
-            t_2 unit = t_2.a;
+            Unit unit = Unit.INSTANCE;
         }
         notifyDataSetChanged();
     }
@@ -99,7 +99,7 @@ public final class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        m_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         if (holder instanceof ProgressViewHolder) {
             ((ProgressViewHolder) holder).progressBar.setIndeterminate(true);
         } else if (!(holder instanceof CategoryViewHolder)) {
@@ -114,7 +114,7 @@ public final class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        m_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater from = LayoutInflater.from(parent.getContext());
         // Any type other than 1 or 2 gets a progress holder.
         if (i != 1) {

@@ -18,11 +18,11 @@ import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 
-import e6.C_2;
-import e6.g_2;
-import e6.m_2;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import utils.DimensUtils;
+import app.utils.DimensUtils;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -60,7 +60,7 @@ public final class MovieViewHolder extends InflatedViewHolder {
         private Companion() {
         }
 
-        public Companion(g_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
@@ -70,8 +70,8 @@ public final class MovieViewHolder extends InflatedViewHolder {
      * no listener the click does nothing.
      */
     private static final void onCardClick(ContentResponse movie, ContentListener contentListener, String filter, int position, View it) {
-        m_2.f(movie, "$movie");
-        if (m_2.a(movie.getType(), "trailer")) {
+        Intrinsics.checkNotNullParameter(movie, "$movie");
+        if (Intrinsics.areEqual(movie.getType(), "trailer")) {
             if (contentListener != null) {
                 contentListener.onContentClicked(movie, filter, position);
             }
@@ -82,32 +82,32 @@ public final class MovieViewHolder extends InflatedViewHolder {
 
     public MovieViewHolder(LayoutInflater inflater, ViewGroup parent, Activity activity, double columnRatio) {
         super(inflater, 2131558557, parent);
-        m_2.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
         this.columnRatio = columnRatio;
         View findViewById = this.itemView.findViewById(R.id.movieTitle);
-        m_2.e(findViewById, "itemView.findViewById(R.id.movieTitle)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.movieTitle)");
         this.titleView = (TextView) findViewById;
         View findViewById2 = this.itemView.findViewById(R.id.moviePoster);
-        m_2.e(findViewById2, "itemView.findViewById(R.id.moviePoster)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.moviePoster)");
         this.posterView = (ImageView) findViewById2;
         View findViewById3 = this.itemView.findViewById(R.id.card_view);
-        m_2.e(findViewById3, "itemView.findViewById(R.id.card_view)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.card_view)");
         this.cardView = (CardView) findViewById3;
         View findViewById4 = this.itemView.findViewById(R.id.movieRating);
-        m_2.e(findViewById4, "itemView.findViewById(R.id.movieRating)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.id.movieRating)");
         this.ratingView = (TextView) findViewById4;
         View findViewById5 = this.itemView.findViewById(R.id.movieYear);
-        m_2.e(findViewById5, "itemView.findViewById(R.id.movieYear)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "itemView.findViewById(R.id.movieYear)");
         this.yearView = (TextView) findViewById5;
         View findViewById6 = this.itemView.findViewById(R.id.content_purchase_type_background);
-        m_2.e(findViewById6, "itemView.findViewById(R.…purchase_type_background)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "itemView.findViewById(R.…purchase_type_background)");
         this.purchaseBackground = findViewById6;
         View findViewById7 = this.itemView.findViewById(R.id.content_purchase_type_text);
-        m_2.e(findViewById7, "itemView.findViewById(R.…ntent_purchase_type_text)");
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "itemView.findViewById(R.…ntent_purchase_type_text)");
         this.purchaseTextView = (TextView) findViewById7;
         Context applicationContext = activity.getApplicationContext();
-        m_2.e(applicationContext, "activity.applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "activity.applicationContext");
         this.appContext = applicationContext;
     }
 
@@ -126,7 +126,7 @@ public final class MovieViewHolder extends InflatedViewHolder {
      * Fills every view for one item. The position given here is the one the click reports later.
      */
     public final void bind(final ContentResponse movie, final String filter, final int position) {
-        m_2.f(movie, "movie");
+        Intrinsics.checkNotNullParameter(movie, "movie");
         ContentListener listener = getListener();
         ViewGroup.LayoutParams layoutParams = this.posterView.getLayoutParams();
         // Without a listener, the width from an earlier bind is reused. On the first bind it is
@@ -135,7 +135,7 @@ public final class MovieViewHolder extends InflatedViewHolder {
             this.cachedWidth = Integer.valueOf(listener.getCount() - DimensUtils.dpToPx(COLUMNS * 4, this.appContext));
         }
         Integer width = this.cachedWidth;
-        m_2.c(width);
+        Intrinsics.checkNotNull(width);
         // poster width is the available width split by the column ratio, height keeps the poster aspect
         double posterWidth = width.intValue() / this.columnRatio;
         // Example: a width of 1000 and a ratio of 4.0 give a poster 250 px wide and (int)(1.423 *
@@ -143,30 +143,30 @@ public final class MovieViewHolder extends InflatedViewHolder {
         layoutParams.width = (int) posterWidth;
         layoutParams.height = (int) (1.423d * posterWidth);
         this.posterView.setLayoutParams(layoutParams);
-        Glide.with(this.appContext).l(new N1.f_2().f(z1.a_2.d).h().g().j(2131230966)).load(movie.getPoster()).into(this.posterView);
+        Glide.with(this.appContext).applyDefaultRequestOptions(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).dontAnimate().dontTransform().placeholder(2131230966)).load(movie.getPoster()).into(this.posterView);
         this.titleView.setText(movie.getName() + "\n");
         TextView textView = this.ratingView;
-        C_2 appStrings = C_2.a;
+        StringCompanionObject appStrings = StringCompanionObject.INSTANCE;
         Locale locale = Locale.getDefault();
         RatingResponse rating = movie.getRating();
-        m_2.c(rating);
+        Intrinsics.checkNotNull(rating);
         // Default locale with one decimal: 7.25 shows as "7.3", or as "7,3" where the comma is the
         // decimal separator.
         String format = String.format(locale, "%.1f", Arrays.copyOf(new Object[]{Float.valueOf(rating.kinopoisk)}, 1));
-        m_2.e(format, "format(locale, format, *args)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(locale, format, *args)");
         textView.setText(format);
         // Only films set a year and only serials set a season count plus a suffix string. Other
         // types do not set this text.
-        if (m_2.a(movie.getType(), "film")) {
+        if (Intrinsics.areEqual(movie.getType(), "film")) {
             TextView textView2 = this.yearView;
             String format2 = String.format(Locale.getDefault(), "%d", Arrays.copyOf(new Object[]{Integer.valueOf(movie.getYear())}, 1));
-            m_2.e(format2, "format(locale, format, *args)");
+            Intrinsics.checkNotNullExpressionValue(format2, "format(locale, format, *args)");
             textView2.setText(format2);
         }
-        if (m_2.a(movie.getType(), "serial")) {
+        if (Intrinsics.areEqual(movie.getType(), "serial")) {
             TextView textView3 = this.yearView;
             String format3 = String.format(Locale.getDefault(), "%d", Arrays.copyOf(new Object[]{Integer.valueOf(movie.getSeasonsNumber())}, 1));
-            m_2.e(format3, "format(locale, format, *args)");
+            Intrinsics.checkNotNullExpressionValue(format3, "format(locale, format, *args)");
             textView3.setText(format3 + " " + this.appContext.getResources().getString(2131952308));
         }
         // Badge priority is the regular price, then preorder, then the cheapest one-time or rental
@@ -176,29 +176,29 @@ public final class MovieViewHolder extends InflatedViewHolder {
                 if (movie.getPrices().regular != null) {
                     View view = this.purchaseBackground;
                     Context context = App.Companion.getContext();
-                    m_2.c(context);
+                    Intrinsics.checkNotNull(context);
                     view.setBackground(ContextCompat.getDrawable(context, 2131230845));
                     TextView textView4 = this.purchaseTextView;
                     Context context2 = App.Companion.getContext();
-                    m_2.c(context2);
+                    Intrinsics.checkNotNull(context2);
                     textView4.setTextColor(ContextCompat.getColor(context2, 2131099752));
                     TextView textView5 = this.purchaseTextView;
                     Context context3 = App.Companion.getContext();
-                    m_2.c(context3);
+                    Intrinsics.checkNotNull(context3);
                     textView5.setText(context3.getString(2131952258));
                     this.purchaseBackground.setVisibility(0);
                 } else if (movie.getPrices().preorder != null) {
                     View view2 = this.purchaseBackground;
                     Context context4 = App.Companion.getContext();
-                    m_2.c(context4);
+                    Intrinsics.checkNotNull(context4);
                     view2.setBackground(ContextCompat.getDrawable(context4, 2131230844));
                     TextView textView6 = this.purchaseTextView;
                     Context context5 = App.Companion.getContext();
-                    m_2.c(context5);
+                    Intrinsics.checkNotNull(context5);
                     textView6.setTextColor(ContextCompat.getColor(context5, 2131099751));
                     TextView textView7 = this.purchaseTextView;
                     Context context6 = App.Companion.getContext();
-                    m_2.c(context6);
+                    Intrinsics.checkNotNull(context6);
                     textView7.setText(context6.getString(2131952257));
                     this.purchaseBackground.setVisibility(0);
                 } else {
@@ -213,7 +213,7 @@ public final class MovieViewHolder extends InflatedViewHolder {
                     if (movie.getPrices().onetime != null) {
                         for (PriceTypeResponse priceTypeResponse2 : movie.getPrices().onetime) {
                             if (priceTypeResponse2.price < f) {
-                                m_2.e(priceTypeResponse2, "prc");
+                                Intrinsics.checkNotNullExpressionValue(priceTypeResponse2, "prc");
                                 priceTypeResponse = priceTypeResponse2;
                                 f = priceTypeResponse2.price;
                                 i++;
@@ -225,7 +225,7 @@ public final class MovieViewHolder extends InflatedViewHolder {
                             // Only a strictly lower price wins, so on a tie the one-time price
                             // found first is kept.
                             if (priceTypeResponse3.price < f) {
-                                m_2.e(priceTypeResponse3, "prc");
+                                Intrinsics.checkNotNullExpressionValue(priceTypeResponse3, "prc");
                                 priceTypeResponse = priceTypeResponse3;
                                 f = priceTypeResponse3.price;
                                 i++;
@@ -234,33 +234,33 @@ public final class MovieViewHolder extends InflatedViewHolder {
                     }
                     View view3 = this.purchaseBackground;
                     Context context7 = App.Companion.getContext();
-                    m_2.c(context7);
+                    Intrinsics.checkNotNull(context7);
                     view3.setBackground(ContextCompat.getDrawable(context7, 2131230844));
                     TextView textView8 = this.purchaseTextView;
                     Context context8 = App.Companion.getContext();
-                    m_2.c(context8);
+                    Intrinsics.checkNotNull(context8);
                     textView8.setTextColor(ContextCompat.getColor(context8, 2131099751));
                     // More than one new minimum selects the "from" wording. A single offer, or a
                     // cheapest offer listed first, gets the plain cost wording.
                     if (i > 1) {
                         TextView textView9 = this.purchaseTextView;
-                        C_2 appStrings2 = C_2.a;
+                        StringCompanionObject appStrings2 = StringCompanionObject.INSTANCE;
                         Context context9 = App.Companion.getContext();
-                        m_2.c(context9);
+                        Intrinsics.checkNotNull(context9);
                         String string = context9.getString(R.string.purchase_type_cost_from);
-                        m_2.e(string, "App.context!!.getString(….purchase_type_cost_from)");
+                        Intrinsics.checkNotNullExpressionValue(string, "App.context!!.getString(….purchase_type_cost_from)");
                         String format4 = String.format(string, Arrays.copyOf(new Object[]{Float.valueOf(priceTypeResponse.price)}, 1));
-                        m_2.e(format4, "format(format, *args)");
+                        Intrinsics.checkNotNullExpressionValue(format4, "format(format, *args)");
                         textView9.setText(format4);
                     } else {
                         TextView textView10 = this.purchaseTextView;
-                        C_2 appStrings3 = C_2.a;
+                        StringCompanionObject appStrings3 = StringCompanionObject.INSTANCE;
                         Context context10 = App.Companion.getContext();
-                        m_2.c(context10);
+                        Intrinsics.checkNotNull(context10);
                         String string2 = context10.getString(R.string.purchase_type_cost);
-                        m_2.e(string2, "App.context!!.getString(…tring.purchase_type_cost)");
+                        Intrinsics.checkNotNullExpressionValue(string2, "App.context!!.getString(…tring.purchase_type_cost)");
                         String format5 = String.format(string2, Arrays.copyOf(new Object[]{Float.valueOf(priceTypeResponse.price)}, 1));
-                        m_2.e(format5, "format(format, *args)");
+                        Intrinsics.checkNotNullExpressionValue(format5, "format(format, *args)");
                         textView10.setText(format5);
                     }
                     this.purchaseBackground.setVisibility(0);

@@ -4,8 +4,8 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import app.R
-import app.binding.ServicePackageBinding
+import life.com.by.tvplus.R
+import app.binding.CardItemBinding
 import app.model.ServicePackage
 
 class ServicePackageViewHolder(
@@ -14,8 +14,8 @@ class ServicePackageViewHolder(
 ) : RecyclerView.ViewHolder(viewBinding.root) {
 
     fun bind( servicePackage: ServicePackage) {
-        // Throws ClassCastException unless the holder was built with a ServicePackageBinding.
-        val b = (viewBinding as ServicePackageBinding)
+        // Throws ClassCastException unless the holder was built with a CardItemBinding.
+        val b = (viewBinding as CardItemBinding)
         val context = b.root.context
 
         // Tapping the card or the button reports the same package.
@@ -38,7 +38,7 @@ class ServicePackageViewHolder(
 
         // Both branches set visibility and both colours, so a recycled holder never keeps the
         // previous package's highlight.
-        if (servicePackage.highlighted) {
+        if (servicePackage.purchased) {
             b.group.visibility = View.VISIBLE;
             b.root.setCardBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
             b.button.setTextColor(ContextCompat.getColor(context, R.color.colorOnPrimary));

@@ -13,10 +13,10 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import screen.EpisodeActions
-import utils.DimensUtils
-import utils.HtmlUtils
-import utils.Plurals
+import app.details.EpisodeActions
+import app.utils.DimensUtils
+import app.ui.HtmlUtils
+import app.utils.Plurals
 import life.com.by.tvplus.App
 import life.com.by.tvplus.R
 import life.com.by.tvplus.server.api.v3.model.content.Film
@@ -107,21 +107,21 @@ class FilmViewHolder(
   }
 
   private fun onBookmarkClick(callbacks: EpisodeActions?, content: MediaContent, v: View) {
-    callbacks?.setBookmarked(content.bookmarked)
+    callbacks?.onFavoriteChanged(content.bookmarked)
   }
 
   private fun onWatchMovieClick(callbacks: EpisodeActions, content: MediaContent, v: View) {
     // This is only wired up for a Film, so the cast holds.
     content as Film
-    callbacks.playMovie(null, content.media.progress, content.media.duration, content.id)
+    callbacks.onPlayClicked(null, content.media.progress.toFloat(), content.media.duration, content.id)
   }
 
   private fun onSubscribeClick(callbacks: EpisodeActions, v: View) {
-    callbacks.onSubscribe()
+    callbacks.onProfileClick()
   }
 
   private fun onSignInClick(callbacks: EpisodeActions?, v: View) {
-    callbacks?.onSignIn()
+    callbacks?.onSignInClick()
   }
 
   /**
@@ -195,12 +195,12 @@ class FilmViewHolder(
 
   fun bind(mediaContent: MediaContent) {
     val callbacks = getCallbacks()
-    val isAuthorized = callbacks?.isAuthorized() ?: false
+    val isAuthorized = callbacks?.isLogined() ?: false
     originalNameText.text = mediaContent.originalName
     if (mediaContent is Film) {
       yearText.text = String.format(Locale.getDefault(), "%d", mediaContent.year)
       clockIcon.visibility = View.VISIBLE
-      durationText.text = formatDuration(mediaContent.media.duration)
+      durationText.text = formatDuration(mediaContent.media.duration.toLong())
     } else if (mediaContent is Serial) {
       clockIcon.visibility = View.GONE
       // These are the plural word forms for 1, 2 and 5, chosen by Plurals for the season count.
@@ -222,7 +222,7 @@ class FilmViewHolder(
     val paint = Paint()
     paint.textSize = descriptionText.textSize
     if (callbacks != null) {
-      availableWidth = callbacks.screenWidth
+      availableWidth = callbacks.viewportWidth
     }
     // A 32dp margin is taken from the screen width, which is kept from the last bind that had
     // callbacks.
@@ -238,8 +238,8 @@ class FilmViewHolder(
     } else {
       moreButton.visibility = View.INVISIBLE
     }
-    descriptionText.text = HtmlUtils.stripHtml(mediaContent.description)
-    callbacks?.refreshDescription()
+    descriptionText.text = HtmlUtils.fromHtml(mediaContent.description)
+    callbacks?.hideLoading()
     descriptionText.setOnClickListener { onDescriptionClick(it) }
     collapseButton.setOnClickListener { onCollapseClick(it) }
     // Each rating is shown with one decimal only when present; otherwise its view is hidden.
@@ -276,7 +276,7 @@ class FilmViewHolder(
     addToFavContainer.setOnClickListener { onBookmarkClick(callbacks, mediaContent, it) }
 
     rentViewContainer.visibility = View.GONE
-    if (callbacks != null && callbacks.isAuthorized()) {
+    if (callbacks != null && callbacks.isLogined()) {
       signInContainer.visibility = View.GONE
       rentButtonsContainer.visibility = View.VISIBLE
       val prices = mediaContent.pricesList
@@ -298,7 +298,7 @@ class FilmViewHolder(
           else -> throw IllegalStateException()
         }
         // The price titles are listed with joinToString's default ", " separator.
-        subscriptionsHint.text = App.context()!!.getString(
+        subscriptionsHint.text = App.getAppContext()!!.getString(
           resId, mediaContent.pricesList.joinToString { it.title }
         )
         subscriptionsContainer.visibility = View.VISIBLE
@@ -310,7 +310,7 @@ class FilmViewHolder(
       rentButtonsContainer.visibility = View.GONE
       signInContainer.visibility = View.VISIBLE
       signInButton.setOnClickListener { onSignInClick(callbacks, it) }
-      callbacks?.setRentEnabled(false)
+      callbacks?.setPlayButtonVisible(false)
     }
   }
 

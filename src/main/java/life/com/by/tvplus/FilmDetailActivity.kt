@@ -26,11 +26,11 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.firebase.analytics.FirebaseAnalytics
-import detail.FilmDetailActions
+import app.details.EpisodeActions
 import kotlinx.coroutines.launch
-import life.com.by.tvplus.Adapter.Mobile.FilmDetailAdapter
-import life.com.by.tvplus.Adapter.Mobile.GenresContainer
-import life.com.by.tvplus.Adapter.Mobile.TeamMembersContainer
+import adapter.ContentAdapter
+import adapter.GenresContainer
+import adapter.TeamMembersContainer
 import life.com.by.tvplus.Analytics.AnalyticsCore
 import life.com.by.tvplus.Search.Mobile.SearchActivity
 import life.com.by.tvplus.screens.profile.UserProfileScreen
@@ -43,16 +43,15 @@ import life.com.by.tvplus.server.api.v3.model.content.Season
 import life.com.by.tvplus.server.api.v3.model.content.Serial
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import player.VideoPlayerNavigator
-import prefs.AppStatePrefs
-import prefs.AuthPrefs
+import navigation.Navigator
+import app.prefs.SettingsStore
+import app.prefs.CredentialsStore
 import prefs.ProfilePrefs
 import profiles.ProfileSession
-import repository.ContentRepository
-import seasons.SeasonsBottomSheet
-import seasons.SeasonsHost
+import app.api.MediaSearchRepository
+import app.seasons.SeasonSelectSheet
 
-class FilmDetailActivity : AppCompatActivity(), FilmDetailActions, SeasonsHost, SeasonsBottomSheet.Listener,
+class FilmDetailActivity : AppCompatActivity(), EpisodeActions, SeasonSelectSheet.SeasonSelectListener,
     KoinComponent {
     companion object {
         @JvmField
@@ -65,10 +64,10 @@ class FilmDetailActivity : AppCompatActivity(), FilmDetailActions, SeasonsHost, 
         val argFromFavs = FilmDetailActivity::class.java.name + ".ARG_FROM_FAVS"
     }
 
-    private val appStatePrefs: AppStatePrefs by inject()
+    private val appStatePrefs: SettingsStore by inject()
 
-    private val favsViewModel: FilmDetailViewModel by viewModels()
-    private val filmsRepository: ContentRepository by inject()
+    private val favsViewModel: FavoriteViewModel by viewModels()
+    private val filmsRepository: MediaSearchRepository by inject()
 
     private val analytics: FirebaseAnalytics by inject()
 
@@ -103,7 +102,7 @@ class FilmDetailActivity : AppCompatActivity(), FilmDetailActions, SeasonsHost, 
     private val profilePrefs: ProfilePrefs by inject()
 
 
-    private val credentials: AuthPrefs by inject()
+    private val credentials: CredentialsStore by inject()
 
     private val profileSession: ProfileSession by inject()
 
@@ -240,7 +239,7 @@ class FilmDetailActivity : AppCompatActivity(), FilmDetailActions, SeasonsHost, 
         mainRecycler.layoutManager = layoutManager
         // A stored width of 0 means none is known yet, so the width is measured from the laid-out
         // recycler instead.
-        if (appStatePrefs.getScreenWidth() == 0) {
+        if (appStatePrefs.getMainScreenWidth() == 0) {
             mainRecycler.viewTreeObserver.addOnGlobalLayoutListener {
                 setViewportWidth(mainRecycler.width)
                 // The layout listener stays registered and updates the viewport width on every
@@ -255,7 +254,7 @@ class FilmDetailActivity : AppCompatActivity(), FilmDetailActions, SeasonsHost, 
                 }
             }
         } else {
-            setViewportWidth(appStatePrefs.getScreenWidth())
+            setViewportWidth(appStatePrefs.getMainScreenWidth())
             if (!heightApplied) {
                 val lp = appBar.layoutParams as CoordinatorLayout.LayoutParams
                 lp.height = (getViewportWidth() / 1.5).toInt()
@@ -264,7 +263,7 @@ class FilmDetailActivity : AppCompatActivity(), FilmDetailActions, SeasonsHost, 
             }
         }
 
-        adapter = FilmDetailAdapter(this)
+        adapter = ContentAdapter(this)
         mainRecycler.adapter = adapter
         mainRecycler.setHasFixedSize(true)
         loadingView = findViewById(R.id.progressLayout)
@@ -278,7 +277,7 @@ class FilmDetailActivity : AppCompatActivity(), FilmDetailActions, SeasonsHost, 
         collapsingToolbar = findViewById(R.id.collapsingToolbar)
         setSupportActionBar(toolbar)
         if (supportActionBar != null) {
-            supportActionBar!!.s(true)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
         toolbar.setNavigationOnClickListener { onBackPressed() }
         setLoadingVisible(true)
@@ -286,7 +285,7 @@ class FilmDetailActivity : AppCompatActivity(), FilmDetailActions, SeasonsHost, 
     }
 
     private fun setPosterVisible(visible: Boolean) {
-        val holder = mainRecycler.e0(0)
+        val holder = mainRecycler.findViewHolderForAdapterPosition(0)
         holder!!.itemView.findViewById<View>(R.id.anchor).visibility =
             if (visible) View.INVISIBLE else View.VISIBLE
     }
@@ -307,7 +306,7 @@ class FilmDetailActivity : AppCompatActivity(), FilmDetailActions, SeasonsHost, 
     }
 
     override fun isLogined(): Boolean {
-        return credentials.isLoggedIn()
+        return credentials.isLogined()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -323,16 +322,16 @@ class FilmDetailActivity : AppCompatActivity(), FilmDetailActions, SeasonsHost, 
     override fun onFavoriteChanged(isFavorite: Boolean) {
         // shouldRemove follows the argument, and the stored bookmark flag is its inverse.
         shouldRemove = isFavorite
-        if (adapter is FilmDetailAdapter) {
+        if (adapter is ContentAdapter) {
             // Only Film and Serial can be copied. Any other MediaContent leaves content null, and
             // then the list is not updated.
             content = if (content as? Film != null) {
                 (content as Film).copy(
-                    isBookmarked = !isFavorite
+                    bookmarked = !isFavorite
                 )
             } else {
                 (content as? Serial)?.copy(
-                    isBookmarked = !isFavorite
+                    bookmarked = !isFavorite
                 )
             }
             android.util.Log.d("Bookmarked", content.toString())
@@ -341,7 +340,7 @@ class FilmDetailActivity : AppCompatActivity(), FilmDetailActions, SeasonsHost, 
                 // Only the MediaContent row is replaced. The season, genre and team rows keep
                 // their current objects.
                 items = items.map { if (it is MediaContent) (content as MediaContent) else it }
-                (adapter as FilmDetailAdapter).setSeasons(items)
+                (adapter as ContentAdapter).setSeasons(items)
             }
             updateFavorite(isFavorite)
         }
@@ -350,27 +349,27 @@ class FilmDetailActivity : AppCompatActivity(), FilmDetailActions, SeasonsHost, 
 
     override fun onGenreItemClicked(selectedGenre: Genre, containerName: String, index: Int) {
         val intent = Intent(this, FilmsGridListActivity::class.java)
-        intent.putExtra(FilmsGridListActivity.moviesCategoryIdKey, selectedGenre.id)
+        intent.putExtra(FilmsGridListActivity.MOVIES_CATEGORY_ID_KEY, selectedGenre.id)
         // Genre lists are filtered to the same kind as the current content: type 2 means serials,
         // and anything else means films.
         if (contentType == 2) {
-            intent.putExtra(FilmsGridListActivity.filtersTypeKey, "serial")
+            intent.putExtra(FilmsGridListActivity.FILTERS_TYPE_KEY, "serial")
         } else {
-            intent.putExtra(FilmsGridListActivity.filtersTypeKey, "film")
+            intent.putExtra(FilmsGridListActivity.FILTERS_TYPE_KEY, "film")
         }
         startActivity(intent)
     }
 
     override fun onGenreSelected(name: String, teamType: String, index: Int) {
         val intent = Intent(this, FilmsGridListActivity::class.java)
-        intent.putExtra(FilmsGridListActivity.teamNameKey, name)
-        intent.putExtra(FilmsGridListActivity.teamTypeKey, teamType)
+        intent.putExtra(FilmsGridListActivity.TEAM_NAME_KEY, name)
+        intent.putExtra(FilmsGridListActivity.TEAM_TYPE_KEY, teamType)
         // The index argument is passed on as the team id.
-        intent.putExtra(FilmsGridListActivity.teamIdKey, index)
+        intent.putExtra(FilmsGridListActivity.TEAM_ID_KEY, index)
         if (contentType == 2) {
-            intent.putExtra(FilmsGridListActivity.filtersTypeKey, "serial")
+            intent.putExtra(FilmsGridListActivity.FILTERS_TYPE_KEY, "serial")
         } else {
-            intent.putExtra(FilmsGridListActivity.filtersTypeKey, "film")
+            intent.putExtra(FilmsGridListActivity.FILTERS_TYPE_KEY, "film")
         }
         startActivity(intent)
     }
@@ -401,9 +400,9 @@ class FilmDetailActivity : AppCompatActivity(), FilmDetailActions, SeasonsHost, 
         content?.let { content ->
             collapsingToolbar?.title = content.name
             val options = RequestOptions().diskCacheStrategy(
-                DiskCacheStrategy.e
-            ).h().g().j(R.drawable.placeholder)
-            Glide.with(applicationContext).l(options)
+                DiskCacheStrategy.AUTOMATIC
+            ).dontAnimate().dontTransform().placeholder(R.drawable.placeholder)
+            Glide.with(applicationContext).applyDefaultRequestOptions(options)
                 .load(content.posters.firstOrNull()?.url).into(posterView!!)
         } ?: run {
             Toast.makeText(this, getString(R.string.cannot_download_poster),
@@ -415,7 +414,7 @@ class FilmDetailActivity : AppCompatActivity(), FilmDetailActions, SeasonsHost, 
 
     fun bindContent(response: MediaContent, isReload: Boolean) {
         content = response
-        bottomSheetFragment = SeasonsBottomSheet.newInstance(this)
+        bottomSheetFragment = SeasonSelectSheet.newInstance(this)
         bindHeader()
         var actorsTeam: TeamMembersContainer? = null
         var directorsTeam: TeamMembersContainer? = null
@@ -434,7 +433,7 @@ class FilmDetailActivity : AppCompatActivity(), FilmDetailActions, SeasonsHost, 
             )
         }
         if (response.genres.isNotEmpty()) {
-            genresTeam = GenresContainer(genres = response.genres)
+            genresTeam = GenresContainer("", response.genres)
         }
         if (response is Serial) {
             // seasonNumber is 1-based. Season 1 reads index 0, and an out-of-range number yields
@@ -446,7 +445,7 @@ class FilmDetailActivity : AppCompatActivity(), FilmDetailActions, SeasonsHost, 
         items = listOfNotNull(response, season, genresTeam, actorsTeam)
         if (items.isNotEmpty()) {
             val adapter = adapter
-            if (adapter is FilmDetailAdapter) {
+            if (adapter is ContentAdapter) {
                 // A reload passes the rows to setSeasons, while a first load uses setItems.
                 if (isReload) {
                     adapter.setSeasons(items)
@@ -460,7 +459,7 @@ class FilmDetailActivity : AppCompatActivity(), FilmDetailActions, SeasonsHost, 
     }
 
     override fun scrollTo(position: Int) {
-        mainRecycler.u1(position)
+        mainRecycler.smoothScrollToPosition(position)
     }
 
     private fun updateFavorite(isFav: Boolean) {
@@ -506,7 +505,7 @@ class FilmDetailActivity : AppCompatActivity(), FilmDetailActions, SeasonsHost, 
         get() = (content as? Serial)?.seasons ?: listOf()
 
     override fun onSeasonSelected(selectedIndex: Int) {
-        (adapter as? FilmDetailAdapter)?.resetSeasonAt(this.selectedIndex)
+        (adapter as? ContentAdapter)?.resetSeasonAt(this.selectedIndex)
         // The picked value is stored as a season number. bindContent then reads
         // seasons[seasonNumber - 1].
         this.seasonNumber = selectedIndex
@@ -525,7 +524,7 @@ class FilmDetailActivity : AppCompatActivity(), FilmDetailActions, SeasonsHost, 
         // The tag check stops a second copy of the sheet from being shown while one is already
         // attached.
         if (supportFragmentManager.findFragmentByTag("bottomDialogFragment") == null) {
-            bottomSheetFragment?.y2(supportFragmentManager, "bottomDialogFragment")
+            bottomSheetFragment?.show(supportFragmentManager, "bottomDialogFragment")
         }
     }
 
@@ -533,14 +532,14 @@ class FilmDetailActivity : AppCompatActivity(), FilmDetailActions, SeasonsHost, 
         val content = content ?: return
         val contentType = content.type
         val contentId = content.id
-        VideoPlayerNavigator.navigateVideoPlayer(this, contentType, contentId, seasonNumber, episodeId)
+        Navigator.openVodPlayer(this, contentType, contentId, seasonNumber, episodeId, null)
     }
 
     private fun startPlayback(progress: Float){
         val content = content?: return
         val contentType = content.type
         val contentId = content.id
-        VideoPlayerNavigator.navigateVideoPlayer(this, contentType, contentId, seasonNumber, null, content.name)
+        Navigator.openVodPlayer(this, contentType, contentId, seasonNumber, null, content.name)
     }
     override fun onSeasonPlayClicked(season: Season) {
         // The pick is the last episode that has no media or has non-zero progress, and otherwise
@@ -585,14 +584,14 @@ class FilmDetailActivity : AppCompatActivity(), FilmDetailActions, SeasonsHost, 
     }
     private fun showProfilePrompt(){
         val builder = AlertDialog.Builder(this)
-        builder.f(getString(R.string.another_user_with_this_profile))
-            .k(getString(R.string.to_profile)){
+        builder.setMessage(getString(R.string.another_user_with_this_profile))
+            .setPositiveButton(getString(R.string.to_profile)){
                     // The positive button opens the profile screen and then closes this dialog.
                     dialog, id -> openProfileScreen(this, dialog)
             }
-            .h(getString(R.string.ok), null)
-            .b(true)
-            .o()
+            .setNegativeButton(getString(R.string.ok), null)
+            .setCancelable(true)
+            .show()
     }
 
     private fun openProfileScreen(context: Context, dialog: DialogInterface){

@@ -14,7 +14,7 @@ import app.api.ContentRepository
 import app.prefs.CredentialsStore
 import app.prefs.EncryptedCredentialsStore
 import app.seasons.ContentListener
-import app.ui.decoration.GridSpacingDecoration
+import app.ui.HtmlUtils.GridSpacingDecoration
 import app.ui.movies.MovieAdapter
 import app.utils.DimensUtils
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -27,7 +27,7 @@ import retrofit2.HttpException
 
 /**
  * Shows a three-column grid of search results, queried either by teamId (as countries) or by
- * categoryId (as audios), depending on which extras were passed in.
+ * categoryId (as genres), depending on which extras were passed in.
  */
 class FilmsGridListActivity : AppCompatActivity(), ContentListener {
     companion object {
@@ -80,7 +80,7 @@ class FilmsGridListActivity : AppCompatActivity(), ContentListener {
      * Valid only after the recycler's first layout pass, because width is set by the global layout
      * listener in initViews; an earlier call throws.
      */
-    override fun count(): Int = width!!
+    override fun getCount(): Int = width!!
 
     private val scrollListener: RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: kotlin.Int) {
@@ -108,9 +108,9 @@ class FilmsGridListActivity : AppCompatActivity(), ContentListener {
 
         override fun onScrolled(recyclerView: RecyclerView, x: kotlin.Int, y: kotlin.Int) {
             super.onScrolled(recyclerView, x, y)
-            val visibleItemCount: Int = filmsLayoutManager.O()
-            val totalItemCount: Int = filmsLayoutManager.e()
-            val firstVisibleItem: Int = filmsLayoutManager.d2()
+            val visibleItemCount: Int = filmsLayoutManager.childCount
+            val totalItemCount: Int = filmsLayoutManager.itemCount
+            val firstVisibleItem: Int = filmsLayoutManager.findFirstVisibleItemPosition()
             val notExhausted: Boolean = !exhausted
             val notLoading: Boolean = notExhausted && !isLoading
             // Example: 9 visible items starting at position 30 with 39 loaded gives 39 >= 39, so
@@ -166,7 +166,7 @@ class FilmsGridListActivity : AppCompatActivity(), ContentListener {
         setSupportActionBar(toolbar)
 
         if (supportActionBar != null) {
-            supportActionBar!!.s(true)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
         progress = findViewById(R.id.progress)
         toolbar.setNavigationOnClickListener(View.OnClickListener { onBackPressed() })
@@ -178,22 +178,22 @@ class FilmsGridListActivity : AppCompatActivity(), ContentListener {
         filmsRecycler.setLayoutManager(filmsLayoutManager)
 
 
-        filmsRecycler.k(
+        filmsRecycler.addItemDecoration(
             GridSpacingDecoration(
-                DimensUtils.calculateSpacing(8, 2, 2, this),
-                this
+                DimensUtils.dpToPx(8, this),
+                true
             )
         )
         // An absent filters type reaches the adapter as an empty string.
-        adapter = MovieAdapter(this, spanCount, filtersType ?: "")
+        adapter = MovieAdapter(this, spanCount.toDouble(), filtersType ?: "")
         filmsRecycler.setAdapter(adapter)
-        filmsRecycler.o(scrollListener)
+        filmsRecycler.addOnScrollListener(scrollListener)
         // With three spans, item types 0 and 2 fill a whole row and type 1 takes one cell, giving
         // three per row.
         filmsLayoutManager.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: kotlin.Int): kotlin.Int {
                 var result: kotlin.Int
-                when (adapter.getItemType(position)) {
+                when (adapter.getItemViewType(position)) {
                     0 -> result = 3
                     1 -> result = 1
                     2 -> result = 3
@@ -202,7 +202,7 @@ class FilmsGridListActivity : AppCompatActivity(), ContentListener {
                 return result
             }
         })
-        supportActionBar!!.x(categoryName)
+        supportActionBar!!.setTitle(categoryName)
         // Both the filters and the team case go through _loadFilmsByFilters; only when neither is
         // set is the category used.
         if (filters != null) {
@@ -221,17 +221,17 @@ class FilmsGridListActivity : AppCompatActivity(), ContentListener {
     ) {
         lifecycleScope.launch {
             service.search(
-                priceGEAndLE = null,
-                ratingLE = null,
-                ratingGE = null,
-                AgeRatingLE = null,
+                query = null,
+                imdb = null,
+                kinopoisk = null,
+                year = null,
                 sort = null,
-                order = null,
-                maxResults = null,
-                startPage = null,
-                audios = null,
-                countries = listOf(teamId),
-                genre = null
+                exactSearch = null,
+                pagination = null,
+                actorIds = null,
+                genreIds = null,
+                countryIds = listOf(teamId.toString()),
+                directorIds = null
             ).onSuccess {
                 onFilmsLoadSuccess(it)
             }.onFailure {
@@ -255,17 +255,17 @@ class FilmsGridListActivity : AppCompatActivity(), ContentListener {
         filmsRecycler.post { adapter.setShowFooter(false) }
         lifecycleScope.launch {
             service.search(
-                priceGEAndLE = null,
-                ratingLE = null,
-                ratingGE = null,
-                AgeRatingLE = null,
+                query = null,
+                imdb = null,
+                kinopoisk = null,
+                year = null,
                 sort = null,
-                order = null,
-                maxResults = null,
-                startPage = null,
-                audios = listOf(categoryId),
-                countries = null,
-                genre = null
+                exactSearch = null,
+                pagination = null,
+                actorIds = null,
+                genreIds = listOf(categoryId.toString()),
+                countryIds = null,
+                directorIds = null
             ).onSuccess {
                 onFilmsLoadSuccess(it)
             }.onFailure {

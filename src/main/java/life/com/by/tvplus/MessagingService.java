@@ -26,7 +26,7 @@ public class MessagingService extends FirebaseMessagingService {
         PendingIntent activity = PendingIntent.getActivity(this, 0, intent, 1073741824);
         String string = getString(R.string.default_notification_channel_id);
         Uri defaultUri = RingtoneManager.getDefaultUri(2);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, string).v(R.drawable.ic_whitetv).setLargeIcon(bitmapDecodeResource).t(1).k(remoteMessage.B().c()).j(remoteMessage.B().a()).setStyle(new NotificationCompat.BigTextStyle().h(remoteMessage.B().a())).setSound(defaultUri).i(activity);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, string).setSmallIcon(R.drawable.ic_whitetv).setLargeIcon(bitmapDecodeResource).setPriority(1).setContentTitle(remoteMessage.getNotification().getTitle()).setContentText(remoteMessage.getNotification().getBody()).setStyle(new NotificationCompat.BigTextStyle().bigText(remoteMessage.getNotification().getBody())).setSound(defaultUri).setContentIntent(activity);
         NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
         // From API 26 a notification needs an existing channel; once created, its sound and
         // importance are not changed by creating it again.
@@ -43,27 +43,27 @@ public class MessagingService extends FirebaseMessagingService {
         }
         // The fixed id 0 means each new message replaces the notification already shown instead of
         // adding another.
-        notificationManager.notify(0, builder.c());
+        notificationManager.notify(0, builder.build());
     }
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        // A message with non-null B() is always shown and never reaches the restart-topic checks
+        // A message with non-null getNotification() is always shown and never reaches the restart-topic checks
         // below.
-        if (remoteMessage.B() != null) {
+        if (remoteMessage.getNotification() != null) {
             showNotification(remoteMessage);
             return;
         }
         // The topic must equal "/topics/" plus the name App subscribes to; any other topic, or a
         // missing "version", ends here.
-        if (remoteMessage.x() == null || !remoteMessage.x().equals("/topics/tvp_android_smartphone_restart") || remoteMessage.s().get("version") == null) {
+        if (remoteMessage.getFrom() == null || !remoteMessage.getFrom().equals("/topics/tvp_android_smartphone_restart") || remoteMessage.getData().get("version") == null) {
             return;
         }
         // Only a version above 92, or 0, passes this check.
         try {
             // Examples: "93" and "0" pass, "92" and "-5" stop, and text like "9x" ends quietly
             // through NumberFormatException.
-            int version = Integer.parseInt((String) remoteMessage.s().get("version"));
+            int version = Integer.parseInt((String) remoteMessage.getData().get("version"));
             if (!(version > 92 | version == 0)) {
                 return;
             }
@@ -74,6 +74,6 @@ public class MessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void t(String token) {
+    public void onNewToken(String token) {
     }
 }

@@ -23,21 +23,21 @@ public class SupportActivity extends AppCompatActivity {
     }
 
     public void setActionBarTitle(String title) {
-        // Does nothing when O1() returns null.
-        if (O1() != null) {
-            O1().x(title);
+        // Does nothing when getSupportActionBar() returns null.
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(title);
         }
     }
 
     public void showInitialFragment() {
         // Clear the whole back stack before showing the start screen
-        D1().h1(null, 1);
+        getSupportFragmentManager().popBackStack(null, 1);
 
-        D1().q().q(R.id.support_activity_main_view, new SupportMainFragment()).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.support_activity_main_view, new SupportMainFragment()).commit();
     }
 
     public void showFragment(Fragment fragment) {
-        D1().q().q(R.id.support_activity_main_view, fragment).f(null).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.support_activity_main_view, fragment).addToBackStack(null).commit();
     }
 
     @Override
@@ -50,8 +50,8 @@ public class SupportActivity extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
 
-        if (O1() != null) {
-            O1().s(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         toolbar.setNavigationOnClickListener((v) -> onNavigationClicked(v));

@@ -16,6 +16,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import app.prefs.CredentialsStore
 import app.prefs.EncryptedCredentialsStore
 import kotlinx.coroutines.launch
@@ -27,7 +29,7 @@ import life.com.by.tvplus.server.api.v2.model.Tv.ProgramResponse
 import life.com.by.tvplus.server.api.v3.model.tvchannels.Channel
 import org.koin.android.ext.android.inject
 import app.api.ServerRepository
-import utils.DimensUtils
+import app.utils.DimensUtils
 import app.viewmodel.ContentViewModel
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -107,7 +109,7 @@ class ChannelEpgFragment : Fragment(), ProgramAdapter.ProgramClickListener {
     override fun onProgramSelected(programId: Int, channelId: Int) {
 
         if (activity is ChannelActivityV2) {
-            (activity as ChannelActivityV2).setSelectedProgramIdAndReload(programId)
+            (activity as ChannelActivityV2).selectProgram(programId)
         }
     }
 
@@ -138,9 +140,9 @@ class ChannelEpgFragment : Fragment(), ProgramAdapter.ProgramClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Заголовок канала
-        channelLogo = view.findViewById<ImageView>(R.id.channel_logo)
-        channelName = view.findViewById<TextView>(R.id.channel_name)
-        channelFavBtn = view.findViewById<ImageView>(R.id.fv_btn_channel)
+        channelLogo = view.findViewById(R.id.channel_logo)
+        channelName = view.findViewById(R.id.channel_name)
+        channelFavBtn = view.findViewById(R.id.fv_btn_channel)
         // INVISIBLE keeps the button's layout space for signed-out users.
         if (networkChecker!!.isLogined()) {
             channelFavBtn.visibility = View.VISIBLE
@@ -148,8 +150,8 @@ class ChannelEpgFragment : Fragment(), ProgramAdapter.ProgramClickListener {
         } else {
             channelFavBtn.visibility = View.INVISIBLE
         }
-        epgLoadingProgress = view.findViewById<ProgressBar>(R.id.progress)
-        epgRecyclerView = view.findViewById<RecyclerView>(R.id.epgRecycler)
+        epgLoadingProgress = view.findViewById(R.id.progress)
+        epgRecyclerView = view.findViewById(R.id.epgRecycler)
 
         // With no item animator, list updates redraw rows without change animations.
         epgRecyclerView.setItemAnimator(null)
@@ -158,7 +160,7 @@ class ChannelEpgFragment : Fragment(), ProgramAdapter.ProgramClickListener {
         epgRecyclerView.adapter = epgAdapter
         emptyView = view.findViewById<View>(R.id.empty_view)
         // Tied to viewLifecycleOwner, so the observer is removed when the view is destroyed.
-        favoriteViewModel!!.selectedIdLiveData.observe(viewLifecycleOwner) { dispatchChannelIdChanged(it) }
+        favoriteViewModel!!.getSelectedIdLiveData().observe(viewLifecycleOwner) { dispatchChannelIdChanged(it) }
 
         bindChannelInfo()
     }
@@ -225,9 +227,9 @@ class ChannelEpgFragment : Fragment(), ProgramAdapter.ProgramClickListener {
             cancelRefresh()
             if (programs.size != 0) {
                 for (i in programs.indices) {
-                    programs[i].setActive(false)
+                    programs[i].isActive = false
                     if (programs[i].isLive == 1) {
-                        programs[i].setActive(true)
+                        programs[i].isActive = true
                     }
                     epgAdapter.submitList(programs)
                 }
@@ -240,12 +242,12 @@ class ChannelEpgFragment : Fragment(), ProgramAdapter.ProgramClickListener {
         val channel: Channel = channel ?: return
         channelName.setText(channel.title)
         if (channel.favorite) {
-            channelFavBtn.setImageDrawable(ContextCompat.getDrawable(App.context!!, R.drawable.ic_favorite))
+            channelFavBtn.setImageDrawable(ContextCompat.getDrawable(App.getAppContext(), R.drawable.ic_favorite))
         } else {
-            channelFavBtn.setImageDrawable(ContextCompat.getDrawable(App.context!!, R.drawable.ic_not_favorite))
+            channelFavBtn.setImageDrawable(ContextCompat.getDrawable(App.getAppContext(), R.drawable.ic_not_favorite))
         }
-        Glide.with(App.context!!)
-            .l(N1.f_2().f(z1.a_2.d).h().g().c0(2131755008).j(2131755008))
+        Glide.with(App.getAppContext())
+            .applyDefaultRequestOptions(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).dontTransform().dontAnimate().placeholder(2131755008).error(2131755008))
             .load(channel.icon)
             .into(channelLogo)
     }
@@ -257,9 +259,9 @@ class ChannelEpgFragment : Fragment(), ProgramAdapter.ProgramClickListener {
     private fun toggleFavorite() {
         favoriteViewModel!!.setFavorite(channel!!.id, !channel!!.favorite)
         if (channel!!.favorite) {
-            channelFavBtn.setImageDrawable(ContextCompat.getDrawable(App.context!!, R.drawable.ic_not_favorite))
+            channelFavBtn.setImageDrawable(ContextCompat.getDrawable(App.getAppContext(), R.drawable.ic_not_favorite))
         } else {
-            channelFavBtn.setImageDrawable(ContextCompat.getDrawable(App.context!!, R.drawable.ic_favorite))
+            channelFavBtn.setImageDrawable(ContextCompat.getDrawable(App.getAppContext(), R.drawable.ic_favorite))
         }
     }
 
@@ -279,18 +281,15 @@ class ChannelEpgFragment : Fragment(), ProgramAdapter.ProgramClickListener {
         var response = ContainerResponse()
         var channel_model = ContentResponse(
             id = channel.id,
-            sid = channel.id.toString(),
-            hls_url = channel.hlsUrl,
+            newId = channel.id.toString(),
+            url = channel.hlsUrl,
             name = channel.title ?: "",
-            short_description = channel.description ?: "",
-            blocked_message = if (channel.available) "true" else "",
-            is_geo_blocked = if (channel.available) 1 else 0,
-            is_blocked = if ((channel.available) && (channel.available)) 1 else 0,
-            is_favorite = channel.favorite,
+            description = channel.description ?: "",
+            favorite = channel.favorite,
             sdp = channel.sdp ?: "",
-            catchup_days = channel.dvr ?: 0,
-            picture = channel.icon ?: "",
-            is_hd = if ((channel.hd != null) && (channel.hd!!)) 1 else 0
+            dvrDays = channel.dvr ?: 0,
+            logo32x32 = channel.icon ?: "",
+            hd = if ((channel.hd != null) && (channel.hd!!)) 1 else 0
         )
         if (channel.programsSchedule != null) {
             for (i in channel.programsSchedule) {
@@ -303,18 +302,18 @@ class ChannelEpgFragment : Fragment(), ProgramAdapter.ProgramClickListener {
                     val (programId, name, description, start, finish, filmId, image, _) = j
                     val program_model = ProgramResponse(
                         id = programId,
-                        picture = image ?: "",
-                        channel_id = channel.id,
-                        name = name ?: "",
+                        url = image ?: "",
+                        channel = channel.id,
+                        title = name ?: "",
                         description = description ?: "",
-                        film_id = filmId?.toInt() ?: 0,
-                        time_start = start.toString(),
-                        time_end = finish.toString(),
-                        is_videoarchive = if (currDate >= finish) 1 else 0,
+                        age = filmId?.toInt() ?: 0,
+                        start = start.toString(),
+                        stop = finish.toString(),
+                        isRecorded = if (currDate >= finish) 1 else 0,
                         isLive = if (start <= currDate && currDate <= finish) 1 else 0,
-                        time_fin = finish,
-                        time = start,
-                        epgday = if (toTime != null) {
+                        stopTimestamp = finish,
+                        startTimestamp = start,
+                        date = if (toTime != null) {
                             // Formatted with the default time zone and locale. The result is the
                             // day string shown for every program of this schedule block.
                             val timeAgo = Date(toTime.toLong())
@@ -322,7 +321,6 @@ class ChannelEpgFragment : Fragment(), ProgramAdapter.ProgramClickListener {
                         } else {
                             null
                         },
-                        available = channel.available
                     )
                     // Programs are appended in schedule order. Row indexes used for scrolling
                     // follow this order.
@@ -356,17 +354,17 @@ class ChannelEpgFragment : Fragment(), ProgramAdapter.ProgramClickListener {
                     if (getSelectedProgramId() == -1 || getSelectedProgramId() == 0) {
                         //first
                         for (i in programs.indices) {
-                            programs[i].setActive(false)
+                            programs[i].isActive = false
                             if (programs[i].isLive == 1) {
-                                programs[i].setActive(true)
+                                programs[i].isActive = true
                             }
                         }
                     } else
                     // last selected program
                         for (i in programs.indices) {
-                            programs[i].setActive(false)
+                            programs[i].isActive = false
                             if (programs[i].id == getSelectedProgramId()) {
-                                programs[i].setActive(true)
+                                programs[i].isActive = true
                             }
                         }
                     epgAdapter.submitList(programs)

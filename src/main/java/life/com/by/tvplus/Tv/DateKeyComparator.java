@@ -1,6 +1,6 @@
 package life.com.by.tvplus.Tv;
 
-import T5.a_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 import java.util.Map;
@@ -11,6 +11,6 @@ import java.util.Map;
 public final class DateKeyComparator implements Comparator {
     @Override
     public final int compare(Object a, Object b) {
-        return a_2.a((String) ((Map.Entry) a).getKey(), (String) ((Map.Entry) b).getKey());
+        return ComparisonsKt.compareValues((String) ((Map.Entry) a).getKey(), (String) ((Map.Entry) b).getKey());
     }
 }

@@ -98,10 +98,10 @@ public final class ProgramAdapter extends ListAdapter<ProgramResponse, RecyclerV
      * rows. Items are changed in place in the current list.
      */
     private final void setActivePosition(int position) {
-        ((ProgramResponse) J(this.activePosition)).setActive(false);
-        ((ProgramResponse) J(position)).setActive(true);
-        p(this.activePosition);
-        p(position);
+        ((ProgramResponse) getItem(this.activePosition)).setActive(false);
+        ((ProgramResponse) getItem(position)).setActive(true);
+        notifyItemChanged(this.activePosition);
+        notifyItemChanged(position);
     }
 
     /**
@@ -122,10 +122,10 @@ public final class ProgramAdapter extends ListAdapter<ProgramResponse, RecyclerV
         }
         List itemsForDisplay = new ArrayList();
         // Groups are ordered by their date key before being flattened into rows.
-        for (Map.Entry entry : (List<Map.Entry>) S5.m_2.Z(groupedPrograms.entrySet(), new DateKeyComparator())) {
+        for (Map.Entry entry : (List<Map.Entry>) kotlin.collections.CollectionsKt.sortedWith(groupedPrograms.entrySet(), new DateKeyComparator())) {
             String date = (String) entry.getKey();
             // Header row that shows the date of the following programs
-            itemsForDisplay.add(new ProgramResponse(0, null, 0, null, null, null, null, 0, null, 0, null, null, 0, 0, 0L, 0L, 0, "date", date, 0, false, 1703935, null));
+            itemsForDisplay.add(new ProgramResponse(0, null, 0, null, null, null, null, 0, null, 0, null, null, 0, 0, 0L, 0L, 0, "date", date, 0, false));
             for (ProgramResponse program : (List<ProgramResponse>) entry.getValue()) {
                 itemsForDisplay.add(program);
             }
@@ -138,8 +138,8 @@ public final class ProgramAdapter extends ListAdapter<ProgramResponse, RecyclerV
      * null type, is a program row (view type 2).
      */
     @Override
-    public int k(int position) {
-        ProgramResponse currentProgram = (ProgramResponse) J(position);
+    public int getItemViewType(int position) {
+        ProgramResponse currentProgram = (ProgramResponse) getItem(position);
         if (currentProgram.getType() == null || !Objects.equals(currentProgram.getType(), "date")) {
             return 2;
         }
@@ -148,12 +148,12 @@ public final class ProgramAdapter extends ListAdapter<ProgramResponse, RecyclerV
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ProgramResponse currentProgram = (ProgramResponse) J(position);
+        ProgramResponse currentProgram = (ProgramResponse) getItem(position);
         ProgramClickListener listener = getListener();
         // 1 is a date header and 2 is a program row, matching the view types above.
-        if (holder.m() == 1) {
+        if (holder.getItemViewType() == 1) {
             ((DateViewHolder) holder).getDateView().setText(currentProgram.getDate());
-        } else if (holder.m() == 2) {
+        } else if (holder.getItemViewType() == 2) {
             // Timestamps are in seconds, hence the factor 1000 (3600 becomes 3,600,000 ms). Times
             // show as HH:mm in the default locale.
             DateFormat sdf = new SimpleDateFormat("HH:mm", Locale.getDefault());
@@ -177,22 +177,22 @@ public final class ProgramAdapter extends ListAdapter<ProgramResponse, RecyclerV
                 TextView startTimeView = viewHolder.getStartTimeView();
                 App.Companion companion = App.Companion;
                 Context context = companion.getContext();
-                startTimeView.setTextColor(ContextCompat.c(context, R.color.white));
+                startTimeView.setTextColor(ContextCompat.getColor(context, R.color.white));
                 viewHolder.getProgressBar().setVisibility(0);
                 viewHolder.getProgressBar().setMax(100);
                 viewHolder.getProgressBar().setProgress(calculateProgress(currentProgram.getStartTimestamp(), currentProgram.getStopTimestamp(), System.currentTimeMillis() / 1000));
                 TextView titleView = viewHolder.getTitleView();
                 Context context2 = companion.getContext();
-                titleView.setTextColor(ContextCompat.c(context2, R.color.white));
+                titleView.setTextColor(ContextCompat.getColor(context2, R.color.white));
             } else {
                 TextView startTimeView2 = viewHolder.getStartTimeView();
                 App.Companion companion2 = App.Companion;
                 Context context3 = companion2.getContext();
-                startTimeView2.setTextColor(ContextCompat.c(context3, R.color.text_tertiary));
+                startTimeView2.setTextColor(ContextCompat.getColor(context3, R.color.text_tertiary));
                 viewHolder.getProgressBar().setVisibility(8);
                 TextView titleView2 = viewHolder.getTitleView();
                 Context context4 = companion2.getContext();
-                titleView2.setTextColor(ContextCompat.c(context4, R.color.text_hint));
+                titleView2.setTextColor(ContextCompat.getColor(context4, R.color.text_hint));
             }
             // Binding an active item records its position, so activePosition follows the active
             // row bound last. Rows are recycled, so every inactive row resets its background and
@@ -202,18 +202,18 @@ public final class ProgramAdapter extends ListAdapter<ProgramResponse, RecyclerV
                 View rootView = viewHolder.getRootView();
                 App.Companion companion3 = App.Companion;
                 Context context5 = companion3.getContext();
-                rootView.setBackgroundColor(ContextCompat.c(context5, R.color.app_base_color));
+                rootView.setBackgroundColor(ContextCompat.getColor(context5, R.color.app_base_color));
                 if (this.fragment instanceof ChannelEpgFragment) {
                     ImageView timeshiftIcon = viewHolder.getTimeshiftIcon();
                     Context context6 = companion3.getContext();
-                    timeshiftIcon.setImageDrawable(ContextCompat.e(context6, R.drawable.watch_pause_y));
+                    timeshiftIcon.setImageDrawable(ContextCompat.getDrawable(context6, R.drawable.watch_pause_y));
                 }
             } else {
                 App.Companion companion4 = App.Companion;
-                viewHolder.getRootView().setBackgroundColor(ContextCompat.c(companion4.getContext(), R.color.black_background));
+                viewHolder.getRootView().setBackgroundColor(ContextCompat.getColor(companion4.getContext(), R.color.black_background));
                 ImageView timeshiftIcon2 = viewHolder.getTimeshiftIcon();
                 Context context7 = companion4.getContext();
-                timeshiftIcon2.setImageDrawable(ContextCompat.e(context7, R.drawable.watch_start_w));
+                timeshiftIcon2.setImageDrawable(ContextCompat.getDrawable(context7, R.drawable.watch_start_w));
             }
         }
     }
@@ -235,12 +235,12 @@ public final class ProgramAdapter extends ListAdapter<ProgramResponse, RecyclerV
      */
     public static final class ProgramDiffCallback extends DiffUtil.ItemCallback {
         @Override
-        public boolean a(Object oldItem, Object newItem) {
+        public boolean areItemsTheSame(Object oldItem, Object newItem) {
             return areItemsTheSame((ProgramResponse) oldItem, (ProgramResponse) newItem);
         }
 
         @Override
-        public boolean b(Object oldItem, Object newItem) {
+        public boolean areContentsTheSame(Object oldItem, Object newItem) {
             return areContentsTheSame((ProgramResponse) oldItem, (ProgramResponse) newItem);
         }
 

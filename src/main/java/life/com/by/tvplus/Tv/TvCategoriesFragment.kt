@@ -111,7 +111,7 @@ class TvCategoriesFragment : Fragment() {
         this.categoriesAdapter = CategoriesAdapter(this)
         this.progressBar = view.findViewById(R.id.content_loading)
         lifecycleScope.launch {
-            viewModel.getCategoriesFlow().collect { value ->
+            viewModel.categoriesFlow.collect { value ->
                 // An empty list means the categories are still loading
                 if (value.isEmpty()) {
                     progressBar.visibility = View.VISIBLE
@@ -145,10 +145,10 @@ class TvCategoriesFragment : Fragment() {
             // Logged-in users get an extra first page
             if (connectionChecker?.isLogined() == true) {
                 // Id -1 marks the own-categories page, which sits at position 0.
-                categoriesAdapter?.addFragment(TvChannelsFragment.FACTORY.newInstance(-1))
+                categoriesAdapter?.addFragment(TvChannelsFragment.Factory.newInstance(-1))
             }
             for (category in categories) {
-                categoriesAdapter?.addFragment(TvChannelsFragment.FACTORY.newInstance(category.id))
+                categoriesAdapter?.addFragment(TvChannelsFragment.Factory.newInstance(category.id))
             }
             categoriesPager.setAdapter(categoriesAdapter)
             // Up to 5 pages on each side of the current one stay created.

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import life.com.by.tvplus.R
 import life.com.by.tvplus.screens.signin.SignInScreen
 import life.com.by.tvplus.server.api.v3.model.tvchannels.Channel
-import life.com.by.tvplus.server.api.v3.model.tvchannels.Program
+import life.com.by.tvplus.Tv.model.Program
 import diff.ChannelsDiffCallback
 import diff.EpgDiffCallback
 import state.UiState
@@ -90,10 +90,10 @@ class TvChannelsFragment : Fragment(), ChannelListener {
     override fun onIndexChanged(channelId: Int, programId: Int) {
         if (authChecker!!.isLogined()) {
             val intent = Intent(context, ChannelActivityV2::class.java)
-            intent.putExtra(ChannelActivityV2.getArgChannelId(), channelId)
-            intent.putExtra(ChannelActivityV2.getArgSelectedProgramId(), programId)
+            intent.putExtra(ChannelActivityV2.ARG_CHANNEL_ID_KEY, channelId)
+            intent.putExtra(ChannelActivityV2.ARG_SELECTED_PROGRAM_ID_KEY, programId)
             intent.putParcelableArrayListExtra(
-                ChannelActivityV2.getArgChannelsList(),
+                ChannelActivityV2.ARG_CHANNELS_LIST_KEY,
                 channels.toCollection(ArrayList())
             )
             // If a ChannelActivityV2 is already in the task, it is brought forward and gets this
@@ -109,10 +109,10 @@ class TvChannelsFragment : Fragment(), ChannelListener {
     override fun onChannelSelected(channel: Channel) {
         if (authChecker != null && authChecker!!.isLogined()) {
             val intent = Intent(context, ChannelActivityV2::class.java)
-            intent.putExtra(ChannelActivityV2.getArgChannelId(), channel.id)
-            intent.putExtra(ChannelActivityV2.getArgCategoryId(), categoryId)
+            intent.putExtra(ChannelActivityV2.ARG_CHANNEL_ID_KEY, channel.id)
+            intent.putExtra(ChannelActivityV2.ARG_CATEGORY_ID_KEY, categoryId)
             intent.putParcelableArrayListExtra(
-                ChannelActivityV2.getArgChannelsList(),
+                ChannelActivityV2.ARG_CHANNELS_LIST_KEY,
                 channels.toCollection(ArrayList())
             )
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
@@ -140,8 +140,8 @@ class TvChannelsFragment : Fragment(), ChannelListener {
         layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         channelsRecycler.layoutManager = layoutManager
         adapter = ChannelAdapter(
-           listener = this,
-           onFavoriteClick = {viewModel.toggleFavorite(it)}
+           this,
+           {viewModel.toggleFavorite(it)}
         )
         channelsRecycler.adapter = adapter
         // With no animator, the per-row notifyItemChanged calls rebind in place without change
@@ -150,7 +150,7 @@ class TvChannelsFragment : Fragment(), ChannelListener {
 
 
         lifecycleScope.launch {
-            viewModel.getChannelsFlow().collect { state ->
+            viewModel.channelsFlow.collect { state ->
                 if (state.channels.isNotEmpty()) {
                     channels.clear()
                     // -1 selects favorites, 0 selects all channels, anything else is a category id
@@ -161,7 +161,7 @@ class TvChannelsFragment : Fragment(), ChannelListener {
                         categoryId == -1 -> channels.addAll(state.channels.filter { it.favorite })
                         else -> channels.addAll(state.channels.filter { it.categoryId == categoryId})
                     }
-                    updateViews(state.uiState)
+                    updateViews(state.status)
                     applyChannels()
                 }
             }
@@ -247,7 +247,7 @@ class TvChannelsFragment : Fragment(), ChannelListener {
         }
         val holder = channelsRecycler.findViewHolderForAdapterPosition(position)
             ?: return
-        val epgRecycler = holder.itemView.findViewById<RecyclerView>(R.id.item_channel_programs)
+        val epgRecycler: RecyclerView = holder.itemView.findViewById(R.id.channel_epg_preview_list)
         val epgAdapter = epgRecycler.adapter as EpgAdapter
         val oldPrograms = epgAdapter.programs
 

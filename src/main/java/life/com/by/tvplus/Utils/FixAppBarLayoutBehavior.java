@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.view.b0_2;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -34,11 +34,11 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
         // Touch scrolls pass through unchanged. A negative delta at offset 0, or a positive delta
         // at minus the total scroll range, means the bar is already at that edge.
         if (type == 1) {
-            int currOffset = I();
+            int currOffset = getTopAndBottomOffset();
             //noinspection ConstantConditions
             if ((dyUnconsumed < 0 && currOffset == 0)
                 || (dyUnconsumed > 0 && currOffset == -appBarLayout.getTotalScrollRange())) {
-                b0_2.R0(target, 1);
+                ViewCompat.stopNestedScroll(target, 1);
             }
         }
     }

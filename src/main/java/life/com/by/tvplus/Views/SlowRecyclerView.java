@@ -29,15 +29,15 @@ public class SlowRecyclerView extends RecyclerView {
     }
 
     @Override
-    public boolean h0(int velocityX, int velocityY) {
+    public boolean fling(int velocityX, int velocityY) {
 
         // Both velocities are scaled by speedFactor and truncated, e.g. 1000 becomes 700.
-        return super.h0((int) (velocityX * speedFactor), (int) (velocityY * speedFactor));
+        return super.fling((int) (velocityX * speedFactor), (int) (velocityY * speedFactor));
 
     }
 
     @Override
-    public void z1(int dx, int dy) {
+    public void smoothScrollBy(int dx, int dy) {
 
         super.smoothScrollBy(dx, dy, interpolator);
     }

@@ -6,9 +6,9 @@ import android.text.SpannableString;
 import android.text.style.ScaleXSpan;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.C_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class TextViewLetterSpacing extends C_2
+public class TextViewLetterSpacing extends AppCompatTextView
 {
     private float spacing = 0;
     // Assigned by the super constructor's setText call, so it has no initializer

@@ -91,7 +91,7 @@ public class FilterTypeDialog extends AppCompatDialogFragment {
     }
 
     private void onCancelClicked(View view) {
-        k2();
+        dismiss();
     }
 
     /**
@@ -102,7 +102,7 @@ public class FilterTypeDialog extends AppCompatDialogFragment {
         prefs.edit().putBoolean("film,serial", allRadio.isChecked()).apply();
         prefs.edit().putBoolean("film", filmRadio.isChecked()).apply();
         prefs.edit().putBoolean("serial", serialRadio.isChecked()).apply();
-        k2();
+        dismiss();
     }
 
     @Override
@@ -117,7 +117,7 @@ public class FilterTypeDialog extends AppCompatDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         // This must be assigned before restoreSelection at the end of this method. The same file
         // is shared with the year and rating dialogs.
-        prefs = r().getSharedPreferences("filter_prefs", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("filter_prefs", Context.MODE_PRIVATE);
         allRow= view.findViewById(R.id.filter_type_all_row);
         allRow.setOnClickListener((v) -> selectAllRow(v));
         allRadio = view.findViewById(R.id.filter_type_all_radio_button);
@@ -138,7 +138,7 @@ public class FilterTypeDialog extends AppCompatDialogFragment {
     }
 
     @Override
-    public Dialog p2(Bundle savedInstanceState) {
-        return new BottomSheetDialog(r(), o2());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new BottomSheetDialog(getActivity(), getTheme());
     }
 }

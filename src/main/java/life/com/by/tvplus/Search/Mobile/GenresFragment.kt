@@ -22,7 +22,7 @@ import life.com.by.tvplus.R
  */
 class GenresFragment : Fragment(), FilterFinishedListener {
     private lateinit var genresRV: RecyclerView
-    private val genres = ArrayList<Any>()
+    private val genres = ArrayList<life.com.by.tvplus.server.api.v3.model.search.TypesResponse>()
     private var preferences: SharedPreferences? = null
     private lateinit var genresAdapter: CountriesAdapter
 
@@ -40,7 +40,7 @@ class GenresFragment : Fragment(), FilterFinishedListener {
                 if (existingGenres.isNotEmpty()) {
                     genres.clear()
                     genres.addAll(existingGenres)
-                    genresAdapter.setItems(genres)
+                    genresAdapter.submitList(genres)
                 } else {
                     SentryLogcatAdapter.d("MainActivity", "Genres list is empty.")
                 }
@@ -54,7 +54,7 @@ class GenresFragment : Fragment(), FilterFinishedListener {
     }
 
     override fun onFinished() {
-        val checked = genresAdapter.getCheckedItems()
+        val checked = genresAdapter.getSelectedItems()
         // With nothing checked, an empty string is stored instead of a JSON array, and the key is
         // kept.
         if (checked.isNotEmpty()) {
@@ -82,6 +82,6 @@ class GenresFragment : Fragment(), FilterFinishedListener {
         // The cache is sized to the list as it is now, so with no genres loaded yet it is 0.
         genresRV.setItemViewCacheSize(genres.size)
 
-        genresAdapter.setItems(genres)
+        genresAdapter.submitList(genres)
     }
 }

@@ -45,7 +45,7 @@ public class RatingFilterDialog extends AppCompatDialogFragment {
             kinopoiskRadio.setChecked(prefs.getBoolean("kinopoisk", true));
             imdbRadio.setChecked(prefs.getBoolean("imdb", false));
             ratingBar.setProgress(prefs.getInt("rate_level", 0));
-            ratingLabel.setText(d0(R.string.filter_rating_minimal_rating_label) + " " + ratingBar.getProgress());
+            ratingLabel.setText(getString(R.string.filter_rating_minimal_rating_label) + " " + ratingBar.getProgress());
         }
 
     }
@@ -79,7 +79,7 @@ public class RatingFilterDialog extends AppCompatDialogFragment {
     }
 
     private void onCancelClicked(View view) {
-        k2();
+        dismiss();
     }
 
     /**
@@ -89,7 +89,7 @@ public class RatingFilterDialog extends AppCompatDialogFragment {
         prefs.edit().putBoolean("kinopoisk", kinopoiskRadio.isChecked()).apply();
         prefs.edit().putBoolean("imdb", imdbRadio.isChecked()).apply();
         prefs.edit().putInt("rate_level", ratingBar.getProgress()).apply();
-        k2();
+        dismiss();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class RatingFilterDialog extends AppCompatDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        prefs = r().getSharedPreferences("filter_prefs", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("filter_prefs", Context.MODE_PRIVATE);
         kinopoiskRow = view.findViewById(R.id.filter_rating_kinopoisk_row);
         kinopoiskRow.setOnClickListener((v) -> selectKinopoiskRow(v));
         kinopoiskRadio = view.findViewById(R.id.filter_rating_kinopoisk_radio_button);
@@ -122,7 +122,7 @@ public class RatingFilterDialog extends AppCompatDialogFragment {
         ratingBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                ratingLabel.setText(d0(R.string.filter_rating_minimal_rating_label) + " " + progress);
+                ratingLabel.setText(getString(R.string.filter_rating_minimal_rating_label) + " " + progress);
 
             }
 
@@ -141,7 +141,7 @@ public class RatingFilterDialog extends AppCompatDialogFragment {
     }
 
     @Override
-    public Dialog p2(Bundle savedInstanceState) {
-        return new BottomSheetDialog(r(), o2());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new BottomSheetDialog(getActivity(), getTheme());
     }
 }

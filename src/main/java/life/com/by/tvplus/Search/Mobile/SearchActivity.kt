@@ -1,5 +1,6 @@
 package life.com.by.tvplus.Search.Mobile
 
+import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
 import android.widget.Toast
@@ -9,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ContentRepository
+import app.ui.HtmlUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.launch
@@ -18,6 +20,41 @@ import org.koin.android.ext.android.inject
 
 class SearchActivity : AppCompatActivity() {
     private val repository: ContentRepository by inject()
+    private lateinit var sheetBehavior: BottomSheetBehavior<View>
+    private lateinit var bottomButtons: View
+    private lateinit var dimmer: View
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_search)
+        sheetBehavior = BottomSheetBehavior.from(findViewById(R.id.search_filter_sheet))
+        sheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
+        bottomButtons = findViewById(R.id.search_bottom_buttons)
+        dimmer = findViewById(R.id.search_dimmer)
+        findViewById<View>(R.id.search_filter_countries).setOnClickListener { loadCountriesFilter() }
+        findViewById<View>(R.id.search_filter_genres).setOnClickListener { loadGenresFilter() }
+        findViewById<View>(R.id.search_filter_apply).setOnClickListener {
+            (supportFragmentManager.findFragmentById(R.id.main_container) as? FilterFinishedListener)?.onFinished()
+            hideFilters()
+        }
+        findViewById<View>(R.id.search_filter_cancel).setOnClickListener { hideFilters() }
+    }
+
+    /** Closes the filter sheet with its buttons and dimmer. */
+    private fun hideFilters() {
+        sheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
+        bottomButtons.visibility = View.GONE
+        dimmer.alpha = 0f
+        dimmer.visibility = View.GONE
+    }
+
+    private fun hideKeyboardOf() = HtmlUtils.hideKeyboard(this, findViewById(R.id.search_query))
+
+    /** The countries filter list from search/countries; empty when it cannot be loaded. */
+    suspend fun loadCountries(): List<MiscResponse> = repository.loadCategories().getOrNull().orEmpty()
+
+    /** The genres filter list from search/genres; empty when it cannot be loaded. */
+    suspend fun loadGenres(): List<MiscResponse> = repository.loadFilters().getOrNull().orEmpty()
 
     /**
      * Swaps in the filter fragment, collapses the sheet and slides the buttons back to their

@@ -76,7 +76,7 @@ public class YearRangeDialog extends AppCompatDialogFragment {
     }
 
     private void onCancelClicked(View view) {
-        k2();
+        dismiss();
     }
 
     /**
@@ -94,7 +94,7 @@ public class YearRangeDialog extends AppCompatDialogFragment {
             prefs.edit().putInt("date_from", from).apply();
             prefs.edit().putInt("date_to", to).apply();
         }
-        k2();
+        dismiss();
     }
 
     @Override
@@ -107,7 +107,7 @@ public class YearRangeDialog extends AppCompatDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        prefs = r().getSharedPreferences("filter_prefs", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("filter_prefs", Context.MODE_PRIVATE);
         fromPicker = view.findViewById(R.id.range_years_from_picker);
         toPicker = view.findViewById(R.id.range_years_to_picker);
         // Picker index i stands for the year 1920 + i
@@ -126,7 +126,7 @@ public class YearRangeDialog extends AppCompatDialogFragment {
     }
 
     @Override
-    public Dialog p2(Bundle savedInstanceState) {
-        return new BottomSheetDialog(r(), o2());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new BottomSheetDialog(getActivity(), getTheme());
     }
 }

@@ -18,13 +18,13 @@ import app.binding.DrawerMainBinding
 import app.compilations2.CompilationsFragment
 import app.prefs.CredentialsStore
 import app.prefs.FilinSettings
-import app.prefs.FilterPrefs
+import prefs.ProfilePrefs
 import app.seasons.FavoritesFragment
 import cache.CacheManager
 import com.google.android.material.appbar.AppBarLayout
 import com.google.firebase.messaging.FirebaseMessaging
 import dialogs.DialogProvider
-import io.sentry.android.core.w0_2
+import io.sentry.android.core.SentryLogcatAdapter
 import life.com.by.tvplus.R
 import life.com.by.tvplus.Tv.TvCategoriesFragment
 import life.com.by.tvplus.screens.signin.SignInScreen
@@ -36,8 +36,8 @@ import ui.sidemenu.MenuAction
 import ui.sidemenu.SideMenuCategory
 import ui.sidemenu.SideMenuController
 import ui.sidemenu.SideMenuControllerImpl
-import utils.HtmlUtils
-import utils.NetworkStateLiveData
+import app.ui.HtmlUtils
+import app.ui.NetworkLiveData
 import utils.ScreenTracker
 import viewmodel.MainViewModel
 
@@ -52,12 +52,12 @@ class MainScreen : AppCompatActivity(), SharedPreferences.OnSharedPreferenceChan
     private var didSettingsTouched = false
     private var isFirstTimeLoggingIn = false
     private var preference: SharedPreferences? = null
-    private val sessionStateHolder: NetworkStateLiveData by inject()
+    private val sessionStateHolder: NetworkLiveData by inject()
     private val categoryPersistence: FilinSettings by inject()
     private val dialogProvider: DialogProvider by inject()
     private val credentialHelper: CredentialsStore by inject()
     private val mainViewModel: MainViewModel by viewModel<MainViewModel>()
-    private val profileManager: FilterPrefs by inject()
+    private val profileManager: ProfilePrefs by inject()
     private val cacheManager: CacheManager by inject()
     // Handles navigation drawer header: displays user info and handles the login click
     private val drawerHeaderController = UserHeader()
@@ -67,9 +67,9 @@ class MainScreen : AppCompatActivity(), SharedPreferences.OnSharedPreferenceChan
         if (result.resultCode == RESULT_OK) {
             mainViewModel.loadUser()
             // Skipped when the container holds no fragment.
-            getSupportFragmentManager().k0(R.id.main_parent_container)?.let {
-                getSupportFragmentManager().q().l(it).i()
-                getSupportFragmentManager().q().g(it).h()
+            getSupportFragmentManager().findFragmentById(R.id.main_parent_container)?.let {
+                getSupportFragmentManager().beginTransaction().detach(it).commitAllowingStateLoss()
+                getSupportFragmentManager().beginTransaction().attach(it).commit()
             }
         }
     }
@@ -79,7 +79,7 @@ class MainScreen : AppCompatActivity(), SharedPreferences.OnSharedPreferenceChan
             "MainScreen",
             "user observer: ${result}"
         )
-        if (credentialHelper.isAuthorized()) {
+        if (credentialHelper.isLogined()) {
             // the user is authenticated
             drawerHeaderController.setMode(UserHeader.Companion.AuthMode.AUTH)
             // Assumes an authorized state always comes with a non-null user; a null user here
@@ -94,12 +94,12 @@ class MainScreen : AppCompatActivity(), SharedPreferences.OnSharedPreferenceChan
             drawerHeaderController.setMode(UserHeader.Companion.AuthMode.GUEST)
         }
         // updating the view
-        categoryNavigator?.setAuthorized(credentialHelper.isAuthorized())
+        categoryNavigator?.setItemsVisible(credentialHelper.isLogined())
     }
 
     private fun observeUser() {
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.s(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // Initialize and synchronize the drawer toggle with the toolbar
         val drawerToggle =
             ActionBarDrawerToggle(
@@ -109,8 +109,8 @@ class MainScreen : AppCompatActivity(), SharedPreferences.OnSharedPreferenceChan
                 R.string.drawer_open,
                 R.string.drawer_close
             )
-        binding.drawerLayout.a(drawerToggle)
-        drawerToggle.i()
+        binding.drawerLayout.addDrawerListener(drawerToggle)
+        drawerToggle.syncState()
         val userLiveData = mainViewModel.userData()
         // Observe user data and update the header and the side menu
         userLiveData.observe(
@@ -127,12 +127,12 @@ class MainScreen : AppCompatActivity(), SharedPreferences.OnSharedPreferenceChan
         // saved, so the AMEDIATEKA ordinal is used; any other stored value must be a valid index
         // into values().
         var category = SideMenuCategory.AMEDIATEKA
-        if (credentialHelper.isAuthorized()) {
+        if (credentialHelper.isLogined()) {
             val index = if (categoryPersistence.lastCategory() == -1) category.ordinal else categoryPersistence.lastCategory()
             category = SideMenuCategory.values()[index]
         }
         // A null categoryNavigator counts as unavailable and falls back to favorites.
-        if (categoryNavigator?.isAvailable(category) == true) {
+        if (categoryNavigator?.isCategoryVisible(category) == true) {
             showCategory(category)
         } else {
             showCategory(SideMenuCategory.VOD_FAVORITES)
@@ -148,12 +148,11 @@ class MainScreen : AppCompatActivity(), SharedPreferences.OnSharedPreferenceChan
 
     // Initializes and configures the navigation drawer for the app
     private fun initDrawer() {
-        // init() runs inside apply, before the controller is assigned to categoryNavigator.
         categoryNavigator = SideMenuControllerImpl(
-            rail = binding.navView,
-            onNavigate = { category -> handleCategorySelected(category) },
-            onAction = { action -> handleMenuAction(action) }
-        ).apply { init() }
+            binding.navigationView,
+            { category -> handleCategorySelected(category) },
+            { action -> handleMenuAction(action) }
+        )
     }
 
     // Subscribe to a specific topic for receiving messages related to that topic
@@ -168,12 +167,12 @@ class MainScreen : AppCompatActivity(), SharedPreferences.OnSharedPreferenceChan
 
         val fab = binding.collapsingToolbar.layoutParams as AppBarLayout.LayoutParams
         // scroll flags; the TV channels screen turns them off
-        fab.g(21)
+        fab.setScrollFlags(21)
 
         // Categories without a screen yield null here and a null title below.
         val fragment: Fragment? = when (category) {
             SideMenuCategory.TV_CHANNELS -> {
-                fab.g(0)
+                fab.setScrollFlags(0)
                 TvCategoriesFragment()
             }
 
@@ -205,12 +204,12 @@ class MainScreen : AppCompatActivity(), SharedPreferences.OnSharedPreferenceChan
 
         // Assigned back so the view picks up the changed flags.
         binding.collapsingToolbar.layoutParams = fab
-        binding.appBar.z(true, true)
+        binding.appBar.setExpanded(true, true)
 
         // Start new Fragment
-        supportFragmentManager.q().r(R.id.main_parent_container, fragment, category.name).i()
+        supportFragmentManager.beginTransaction().replace(R.id.main_parent_container, fragment!!, category.name).commitAllowingStateLoss()
 
-        supportActionBar?.x(toolbarTitle)
+        supportActionBar?.setTitle(toolbarTitle)
     }
 
     private fun handleMenuAction(action: MenuAction) {
@@ -221,13 +220,13 @@ class MainScreen : AppCompatActivity(), SharedPreferences.OnSharedPreferenceChan
             MenuAction.LOGOUT -> {
                 // dialog before user confirm
                 dialogProvider.showLogoutDialog(this) {
-                    val topic = credentialHelper.topic()
+                    val topic = credentialHelper.getUserId()
                     try {
                         // An IllegalArgumentException from unsubscribing is only logged, so logout
                         // still continues.
                         topic?.let { FirebaseMessaging.getInstance().unsubscribeFromTopic(it) }
                     } catch (e: IllegalArgumentException) {
-                        w0_2.d(
+                        SentryLogcatAdapter.d(
                             "MainScreen",
                             e.stackTraceToString()
                         )
@@ -241,20 +240,20 @@ class MainScreen : AppCompatActivity(), SharedPreferences.OnSharedPreferenceChan
             else -> {}
         }
         // Runs for every action, including LOGOUT right after the dialog is shown.
-        binding.drawerLayout.d(GravityCompat.START)
+        binding.drawerLayout.closeDrawer(GravityCompat.START)
     }
 
     // Handles the selection of a category from the drawer
     private fun handleCategorySelected(category: SideMenuCategory) {
         showCategory(category)
-        binding.drawerLayout.d(GravityCompat.START)
+        binding.drawerLayout.closeDrawer(GravityCompat.START)
     }
 
     override fun onBackPressed() {
         val fragment =
-            supportFragmentManager.k0(R.id.main_parent_container) ?: return
+            supportFragmentManager.findFragmentById(R.id.main_parent_container) ?: return
         // Default back handling runs only when the side menu reports it did not consume the event.
-        if (categoryNavigator?.handleBack(fragment.f0()) == true) {
+        if (categoryNavigator?.handleBack(fragment.childFragmentManager) == true) {
             super.onBackPressed()
         }
     }
@@ -276,7 +275,7 @@ class MainScreen : AppCompatActivity(), SharedPreferences.OnSharedPreferenceChan
                         "Network connected"
                     )
                     // loading user
-                    if (credentialHelper.isAuthorized() && !credentialHelper.token().isNullOrEmpty() && credentialHelper.userId() != null) {
+                    if (credentialHelper.isLogined() && !credentialHelper.getToken().isNullOrEmpty() && credentialHelper.getUserId() != null) {
                         cacheManager.refresh()
                     }
                     splashScreen.setKeepOnScreenCondition { false }
@@ -287,7 +286,7 @@ class MainScreen : AppCompatActivity(), SharedPreferences.OnSharedPreferenceChan
                         "MainScreen",
                         "No network connection"
                     )
-                    HtmlUtils.showMessage(this, getString(R.string.connection_error))
+                    HtmlUtils.showToast(this, getString(R.string.connection_error))
                     ScreenTracker.track(ScreenTracker.Screen.SPLASH_SCREEN)
                 }
             }
@@ -298,7 +297,7 @@ class MainScreen : AppCompatActivity(), SharedPreferences.OnSharedPreferenceChan
         binding = DrawerMainBinding.inflate(getLayoutInflater())
         setContentView(binding.getRoot())
 
-        val navView = binding.navView.o(R.layout.navigation_header_layout)
+        val navView = binding.navigationView.inflateHeaderView(R.layout.navigation_header_layout)
         // header initialization (creating binding and setting the user login button listener)
         drawerHeaderController.bind(navView!!)
         drawerHeaderController.setOnLoginClick(
@@ -357,15 +356,15 @@ class MainScreen : AppCompatActivity(), SharedPreferences.OnSharedPreferenceChan
 
             // Only a CompilationsFragment screen is restarted after the parental setting was
             // touched; other screens just clear the flag.
-            if (supportFragmentManager.k0(R.id.main_parent_container) is CompilationsFragment) {
+            if (supportFragmentManager.findFragmentById(R.id.main_parent_container) is CompilationsFragment) {
                 finish()
                 startActivity(getIntent())
             }
         }
         // if the authorization process has not been successful yet - then we try again
-        val isUserAdmin = categoryNavigator?.isAuthorized() ?: return
+        val isUserAdmin = categoryNavigator?.isProfileItemVisible() ?: return
         // Retries when credentials say authorized but the side menu does not yet.
-        if (credentialHelper.isAuthorized() && !isUserAdmin) {
+        if (credentialHelper.isLogined() && !isUserAdmin) {
             mainViewModel.loadUser()
             observeUser()
         }

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 import model.User;
 
 /**
- * Every method does nothing until setRootView has been given a view.
+ * Every method does nothing until bind has been given a view.
  */
 public final class UserHeader {
     public static final Companion companion = new Companion(null);
@@ -37,12 +37,12 @@ public final class UserHeader {
      * The clicked view is ignored; only the callback runs.
      */
     private static final void invokeCallback(Function0 function0, View view) {
-        Intrinsics.f(function0, "$callback");
+        Intrinsics.checkNotNullParameter(function0, "$callback");
         function0.invoke();
     }
 
-    public final void setRootView(View view) {
-        Intrinsics.f(view, "view");
+    public final void bind(View view) {
+        Intrinsics.checkNotNullParameter(view, "view");
         this.rootView = view;
     }
 
@@ -50,8 +50,8 @@ public final class UserHeader {
      * Branches on ordinal, with 0 for GUEST and 1 for AUTH, so reordering AuthMode changes the
      * behavior. The two modes toggle the same two views in opposite ways.
      */
-    public final void updateForMode(Companion.AuthMode authMode) {
-        Intrinsics.f(authMode, "mode");
+    public final void setMode(Companion.AuthMode authMode) {
+        Intrinsics.checkNotNullParameter(authMode, "mode");
         View view = this.rootView;
         if (view != null) {
             int ordinal = authMode.ordinal();
@@ -73,8 +73,8 @@ public final class UserHeader {
      * Without a root view or a button, no listener is attached. A later call replaces the earlier
      * listener.
      */
-    public final void setLoginClickListener(Function0 function0) {
-        Intrinsics.f(function0, "callback");
+    public final void setOnLoginClick(Function0 function0) {
+        Intrinsics.checkNotNullParameter(function0, "callback");
         View view = this.rootView;
         Button button = view != null ? (Button) view.findViewById(2131362819) : null;
         if (button != null) {
@@ -82,8 +82,8 @@ public final class UserHeader {
         }
     }
 
-    public final void bindUser(User user) {
-        Intrinsics.f(user, "user");
+    public final void setUser(User user) {
+        Intrinsics.checkNotNullParameter(user, "user");
         View view = this.rootView;
         String str = null;
         TextView textView = view != null ? (TextView) view.findViewById(2131362903) : null;

@@ -1,11 +1,11 @@
 package life.com.by.tvplus.screens.player;
 
-import app.prefs.PlayerPrefs;
 import app.prefs.PlayerScaleStore;
 
 import android.content.Context;
 import android.view.HapticFeedbackConstants;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.media3.common.Format;
 import androidx.media3.exoplayer.ExoPlayer;
@@ -26,8 +26,8 @@ public final class PlayerControls {
     private final PlayerScaleStore playerManager;
 
     public PlayerControls(PlayerView playerView, PlayerScaleStore playerManager) {
-        Intrinsics.f(playerView, "playerView");
-        Intrinsics.f(playerManager, "playerManager");
+        Intrinsics.checkNotNullParameter(playerView, "playerView");
+        Intrinsics.checkNotNullParameter(playerManager, "playerManager");
         this.playerView = playerView;
         this.playerManager = playerManager;
     }
@@ -45,48 +45,48 @@ public final class PlayerControls {
      * Falls back to a stub string when the format's label field is null.
      */
     private static final String audioLabel(Context context, Format format) {
-        Intrinsics.f(context, "$context");
-        Intrinsics.f(format, "it");
-        String str = format.b;
+        Intrinsics.checkNotNullParameter(context, "$context");
+        Intrinsics.checkNotNullParameter(format, "it");
+        String str = format.label;
         if (str == null) {
             str = context.getString(2131952192);
-            Intrinsics.e(str, "context.getString(R.string.player_audio_name_stub)");
+            Intrinsics.checkNotNullExpressionValue(str, "context.getString(R.string.player_audio_name_stub)");
         }
         return str;
     }
 
     private static final String subtitleLabel(Context context, Format format) {
-        Intrinsics.f(context, "$context");
-        Intrinsics.f(format, "it");
-        String str = format.b;
+        Intrinsics.checkNotNullParameter(context, "$context");
+        Intrinsics.checkNotNullParameter(format, "it");
+        String str = format.label;
         if (str == null) {
             str = context.getString(2131952203);
-            Intrinsics.e(str, "context.getString(R.string.player_pref_subtitles)");
+            Intrinsics.checkNotNullExpressionValue(str, "context.getString(R.string.player_pref_subtitles)");
         }
         return str;
     }
 
     private static final String qualityLabel(Context context, Format format) {
-        Intrinsics.f(context, "$context");
-        Intrinsics.f(format, "it");
+        Intrinsics.checkNotNullParameter(context, "$context");
+        Intrinsics.checkNotNullParameter(format, "it");
         // The format field is passed as the argument of a formatted string resource.
-        return context.getString(2131952206, Integer.valueOf(format.t));
+        return context.getString(2131952206, Integer.valueOf(format.height));
     }
 
     public final void applyScaleMode(ZoomGestureListener.Companion.ScaleMode scaleMode) {
-        Intrinsics.f(scaleMode, "mode");
+        Intrinsics.checkNotNullParameter(scaleMode, "mode");
         // Ordinal 0 is ZOOM and 1 is FIT in ZoomGestureListener's enum. The stored value is the
-        // ordinal of PlayerPrefs' own ScaleMode, so reordering either enum changes behavior or
+        // ordinal of PlayerScaleStore's own ScaleMode, so reordering either enum changes behavior or
         // saved data.
         int i = scaleMode.ordinal();
         if (i == 0) {
             playerView.setResizeMode(4);
             playerView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
-            playerManager.setScaleMode(PlayerPrefs.Companion.ScaleMode.ZOOM.ordinal());
+            playerManager.setScaleMode(PlayerScaleStore.Companion.ScaleMode.ZOOM.ordinal());
         } else if (i == 1) {
             playerView.setResizeMode(0);
             playerView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
-            playerManager.setScaleMode(PlayerPrefs.Companion.ScaleMode.FIT.ordinal());
+            playerManager.setScaleMode(PlayerScaleStore.Companion.ScaleMode.FIT.ordinal());
         }
     }
 
@@ -94,7 +94,7 @@ public final class PlayerControls {
      * Only "film" and "serial" change anything; other types leave the buttons as they are.
      */
     public final void onContentTypeChanged(String str) {
-        Intrinsics.f(str, "type");
+        Intrinsics.checkNotNullParameter(str, "type");
         if (Intrinsics.areEqual(str, "film")) {
             setSettingsButtonVisible(false);
             setNavButtonsVisible(false);
@@ -106,9 +106,9 @@ public final class PlayerControls {
 
     public final void refreshScaleMode() {
         int scaleMode = playerManager.getScaleMode();
-        if (scaleMode == PlayerPrefs.Companion.ScaleMode.FIT.ordinal()) {
+        if (scaleMode == PlayerScaleStore.Companion.ScaleMode.FIT.ordinal()) {
             playerView.setResizeMode(0);
-        } else if (scaleMode == PlayerPrefs.Companion.ScaleMode.ZOOM.ordinal()) {
+        } else if (scaleMode == PlayerScaleStore.Companion.ScaleMode.ZOOM.ordinal()) {
             playerView.setResizeMode(4);
         } else {
             // Unknown stored values fall back to the same resize mode as FIT.
@@ -116,36 +116,40 @@ public final class PlayerControls {
         }
     }
 
+    public final void showMessage(String message) {
+        Toast.makeText(playerView.getContext(), message, Toast.LENGTH_LONG).show();
+    }
+
     /**
      * The three dialogs differ only in title, track type argument, label provider and the flag
-     * passed to h.
+     * passed to setShowDisableOption.
      */
     public final void showAudioDialog(Context context, ExoPlayer exoPlayer) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(exoPlayer, "player");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(exoPlayer, "player");
         TrackSelectionDialogBuilder builder = new TrackSelectionDialogBuilder(context, context.getString(2131952201), exoPlayer, 1);
         builder.setTrackNameProvider(format -> audioLabel(context, format));
-        builder.h(false);
+        builder.setShowDisableOption(false);
         builder.setTheme(2132017602);
         builder.build().show();
     }
 
     public final void showSubtitleDialog(Context context, ExoPlayer exoPlayer) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(exoPlayer, "player");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(exoPlayer, "player");
         TrackSelectionDialogBuilder builder = new TrackSelectionDialogBuilder(context, context.getString(2131952203), exoPlayer, 3);
         builder.setTrackNameProvider(format -> subtitleLabel(context, format));
-        builder.h(true);
+        builder.setShowDisableOption(true);
         builder.setTheme(2132017602);
         builder.build().show();
     }
 
     public final void showQualityDialog(Context context, ExoPlayer exoPlayer) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(exoPlayer, "player");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(exoPlayer, "player");
         TrackSelectionDialogBuilder builder = new TrackSelectionDialogBuilder(context, context.getString(2131952205), exoPlayer, 2);
         builder.setTrackNameProvider(format -> qualityLabel(context, format));
-        builder.h(false);
+        builder.setShowDisableOption(false);
         builder.setTheme(2132017602);
         builder.build().show();
     }

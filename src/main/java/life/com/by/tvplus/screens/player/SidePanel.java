@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.core.view.h0_2;
+import androidx.core.view.ViewGroupKt;
 
 import app.media.MediaObject;
 
@@ -47,29 +47,29 @@ public final class SidePanel {
     private Companion.SidePanelMode mode;
 
     private static final void dispatchEpisodeClick(SidePanel sidePanel, View view) {
-        Intrinsics.f(sidePanel, "this$0");
+        Intrinsics.checkNotNullParameter(sidePanel, "this$0");
         // The tag is the episode id string set in setEpisodes.
         sidePanel.episodeCallback.invoke(view.getTag().toString());
     }
 
     private static final void scrollToView(SidePanel sidePanel, View view) {
-        Intrinsics.f(sidePanel, "this$0");
-        Intrinsics.f(view, "$it");
+        Intrinsics.checkNotNullParameter(sidePanel, "this$0");
+        Intrinsics.checkNotNullParameter(view, "$it");
         sidePanel.scrollView.scrollTo(0, view.getTop());
     }
 
     private static final void dispatchVideoOption(SidePanel sidePanel, View view) {
-        Intrinsics.f(sidePanel, "this$0");
+        Intrinsics.checkNotNullParameter(sidePanel, "this$0");
         sidePanel.preferenceCallback.invoke("video");
     }
 
     private static final void dispatchAudioOption(SidePanel sidePanel, View view) {
-        Intrinsics.f(sidePanel, "this$0");
+        Intrinsics.checkNotNullParameter(sidePanel, "this$0");
         sidePanel.preferenceCallback.invoke("audio");
     }
 
     private static final void dispatchSubtitleOption(SidePanel sidePanel, View view) {
-        Intrinsics.f(sidePanel, "this$0");
+        Intrinsics.checkNotNullParameter(sidePanel, "this$0");
         sidePanel.preferenceCallback.invoke("text");
     }
 
@@ -78,7 +78,7 @@ public final class SidePanel {
      * shown.
      */
     public final void scrollToSelected() {
-        Iterator iterator = h0_2.a(optionsContainer).iterator();
+        Iterator iterator = ViewGroupKt.getChildren(optionsContainer).iterator();
         View view = null;
         while (true) {
             if (!iterator.hasNext()) {
@@ -104,7 +104,7 @@ public final class SidePanel {
      * also stored for later mode switches.
      */
     public final void highlightEpisode(String str) {
-        Intrinsics.f(str, "id");
+        Intrinsics.checkNotNullParameter(str, "id");
         selectedEpisodeId = str;
         Iterator iterator = episodeViews.iterator();
         while (iterator.hasNext()) {
@@ -122,7 +122,7 @@ public final class SidePanel {
      * Stores the id without touching the rows; it is applied on the next switch to EPISODES_MODE.
      */
     public final void setSelectedIdSilently(String str) {
-        Intrinsics.f(str, "id");
+        Intrinsics.checkNotNullParameter(str, "id");
         selectedEpisodeId = str;
     }
 
@@ -131,10 +131,10 @@ public final class SidePanel {
      * EPISODES_MODE, because setMode ignores the mode already set.
      */
     public final void setEpisodes(List list, String str) {
-        Intrinsics.f(list, "episodes");
-        Intrinsics.f(str, "title");
+        Intrinsics.checkNotNullParameter(list, "episodes");
+        Intrinsics.checkNotNullParameter(str, "title");
         title = str;
-        Collection arrayList = new ArrayList(CollectionsKt.q(list, 10));
+        Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (Object t : list) {
             MediaObject mediaObject = (MediaObject) t;
             // Inflated without a parent because the row is added to the container later, in
@@ -148,26 +148,26 @@ public final class SidePanel {
             textView.setText(mediaObject.getEpisodeTitle());
             ImageView imageView = (ImageView) inflate.findViewById(2131362163);
             if (mediaObject.getContentAvailable()) {
-                imageView.setImageDrawable(androidx.core.content.ContextCompat.e(activity, 2131231447));
-                textView2.setTextColor(androidx.core.content.ContextCompat.c(activity, 2131100587));
-                textView.setTextColor(androidx.core.content.ContextCompat.c(activity, 2131100587));
+                imageView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, 2131231447));
+                textView2.setTextColor(androidx.core.content.ContextCompat.getColor(activity, 2131100587));
+                textView.setTextColor(androidx.core.content.ContextCompat.getColor(activity, 2131100587));
                 inflate.setClickable(true);
                 inflate.setOnClickListener(episodeClickListener);
             } else {
-                imageView.setImageDrawable(androidx.core.content.ContextCompat.e(activity, 2131231446));
-                textView2.setTextColor(androidx.core.content.ContextCompat.c(activity, 2131100588));
-                textView.setTextColor(androidx.core.content.ContextCompat.c(activity, 2131100588));
+                imageView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, 2131231446));
+                textView2.setTextColor(androidx.core.content.ContextCompat.getColor(activity, 2131100588));
+                textView.setTextColor(androidx.core.content.ContextCompat.getColor(activity, 2131100588));
                 // Unavailable episodes get no click listener, so they never reach the episode
                 // callback.
                 inflate.setClickable(false);
             }
             arrayList.add(inflate);
         }
-        episodeViews = CollectionsKt.e0(arrayList);
+        episodeViews = CollectionsKt.toMutableList(arrayList);
     }
 
     public final void setMode(Companion.SidePanelMode sidePanelMode) {
-        Intrinsics.f(sidePanelMode, "mode");
+        Intrinsics.checkNotNullParameter(sidePanelMode, "mode");
         // Setting the same mode returns early, so rows rebuilt since the last switch are not shown
         // until the mode changes.
         if (sidePanelMode == mode) return;
@@ -210,29 +210,29 @@ public final class SidePanel {
     public final void addQualityOptions() {
         View inflate = activity.getLayoutInflater().inflate(2131558644, (ViewGroup) null);
         ((TextView) inflate.findViewById(2131362650)).setText(activity.getString(2131952205));
-        ((ImageView) inflate.findViewById(2131362649)).setImageDrawable(androidx.core.content.ContextCompat.e(activity, 2131231527));
+        ((ImageView) inflate.findViewById(2131362649)).setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, 2131231527));
         inflate.setTag("video");
         inflate.setOnClickListener(view -> dispatchVideoOption(this, view));
         List list = preferenceViews;
-        Intrinsics.e(inflate, "videoQualityOption");
+        Intrinsics.checkNotNullExpressionValue(inflate, "videoQualityOption");
         list.add(inflate);
 
         View inflate2 = activity.getLayoutInflater().inflate(2131558644, (ViewGroup) null);
         ((TextView) inflate2.findViewById(2131362650)).setText(activity.getString(2131952201));
-        ((ImageView) inflate2.findViewById(2131362649)).setImageDrawable(androidx.core.content.ContextCompat.e(activity, 2131231421));
+        ((ImageView) inflate2.findViewById(2131362649)).setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, 2131231421));
         inflate2.setTag("audio");
         inflate2.setOnClickListener(view2 -> dispatchAudioOption(this, view2));
         List list2 = preferenceViews;
-        Intrinsics.e(inflate2, "audioQualityOption");
+        Intrinsics.checkNotNullExpressionValue(inflate2, "audioQualityOption");
         list2.add(inflate2);
 
         View inflate3 = activity.getLayoutInflater().inflate(2131558644, (ViewGroup) null);
         ((TextView) inflate3.findViewById(2131362650)).setText(activity.getString(2131952203));
-        ((ImageView) inflate3.findViewById(2131362649)).setImageDrawable(androidx.core.content.ContextCompat.e(activity, 2131231516));
+        ((ImageView) inflate3.findViewById(2131362649)).setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, 2131231516));
         inflate3.setTag("text");
         inflate3.setOnClickListener(view3 -> dispatchSubtitleOption(this, view3));
         List list3 = preferenceViews;
-        Intrinsics.e(inflate3, "subtitlesTrack");
+        Intrinsics.checkNotNullExpressionValue(inflate3, "subtitlesTrack");
         list3.add(inflate3);
     }
 
@@ -252,21 +252,21 @@ public final class SidePanel {
     }
 
     public SidePanel(NavigationView navigationView, Activity activity, Function1 function1, Function1 function12) {
-        Intrinsics.f(navigationView, "sideMenu");
-        Intrinsics.f(activity, "activity");
-        Intrinsics.f(function1, "selectEpisodeCallback");
-        Intrinsics.f(function12, "preferenceCallback");
+        Intrinsics.checkNotNullParameter(navigationView, "sideMenu");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(function1, "selectEpisodeCallback");
+        Intrinsics.checkNotNullParameter(function12, "preferenceCallback");
         this.activity = activity;
         this.episodeCallback = function1;
         this.preferenceCallback = function12;
         View findViewById = navigationView.findViewById(2131362817);
-        Intrinsics.e(findViewById, "sideMenu.findViewById(R.id.sideMenuTitle)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "sideMenu.findViewById(R.id.sideMenuTitle)");
         this.titleView = (TextView) findViewById;
         View findViewById2 = navigationView.findViewById(2131362816);
-        Intrinsics.e(findViewById2, "sideMenu.findViewById(R.id.sideMenuListContainer)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "sideMenu.findViewById(R.id.sideMenuListContainer)");
         this.optionsContainer = (LinearLayoutCompat) findViewById2;
         View findViewById3 = navigationView.findViewById(2131362743);
-        Intrinsics.e(findViewById3, "sideMenu.findViewById(R.id.scroller)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "sideMenu.findViewById(R.id.scroller)");
         this.scrollView = (ScrollView) findViewById3;
         // Starts empty in UNSPECIFIED mode, so the first setMode to either real mode always runs.
         this.episodeViews = new ArrayList();

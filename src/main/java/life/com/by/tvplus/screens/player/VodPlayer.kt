@@ -29,13 +29,14 @@ import app.analytics.ErrorReporter
 import app.api.SupportRepository
 import app.binding.DrawerPlayerBinding
 import app.media.ContentError
-import app.media.ContentLoading
-import app.media.ContentState
-import app.media.InvalidCredentialsEvent
+import app.media.LoadingState
+import app.media.SealedBase
+import app.media.SelectionNone
+import app.media.MediaObject
 import app.media.MediaSourceFactory
 import app.media.NextEpisodeDialog
-import app.media.PlayerEvent
-import app.media.PlaylistLoaded
+import app.media.SelectionState
+import app.media.LoadedState
 import app.media.SingleContentLoaded
 import app.media.TrackQualityController
 import app.media.VodPlayerViewModel
@@ -129,7 +130,7 @@ class VodPlayer : AppCompatActivity(), Player.Listener {
             // With autoswitch off, playback pauses at the end of each episode instead of moving to
             // the next item.
             player?.setPauseAtEndOfMediaItems(!playbackSettings.isAutoswitchEpisodes())
-            playerUiHelper.initPlayerUIControls()
+            playerUiHelper.refreshScaleMode()
             // The listener is added before prepare, so the first state, transition and track
             // callbacks reach this activity.
             player?.addListener(this)
@@ -137,11 +138,11 @@ class VodPlayer : AppCompatActivity(), Player.Listener {
             player?.play()
             // Resumes from the position kept by the view model, within the item initializePlayer
             // selected.
-            player?.seekTo(viewModel.playbackPosition)
+            player?.seekTo(viewModel.getPlaybackPosition())
         }
     }
 
-    private fun handleState(state: ContentState) {
+    private fun handleState(state: SealedBase) {
         when (state) {
             is SingleContentLoaded -> {
                 Log.i("VodPlayer", "State: Loaded as single content entity")
@@ -149,30 +150,30 @@ class VodPlayer : AppCompatActivity(), Player.Listener {
                 // built mediaSource and keep the position.
                 if (player == null) {
                     title.text = movieTitle
-                    mediaSource = MediaSourceFactory.createMediaSource(state.content)
+                    mediaSource = MediaSourceFactory.INSTANCE.createMediaSource(state.content)
                     setupPlayer()
                 } else {
                     mediaSource?.let { updateMediaSource(it) }
                 }
             }
 
-            is ContentLoading -> {
+            is LoadingState -> {
                 binding.progressBar.visibility = View.VISIBLE
                 Log.i("VodPlayer", "State: Loading")
             }
 
-            is PlaylistLoaded -> {
+            is LoadedState -> {
                 Log.i("VodPlayer", "State: Loaded as playlist")
                 val list = mutableListOf<MediaSource>()
-                list.addAll(MediaSourceFactory.createMediaSources(state.episodes))
+                list.addAll(MediaSourceFactory.INSTANCE.createMediaSources(state.mediaObjects as List<MediaObject>))
                 mediaSourceList = list
                 Log.d("VodPlayer", "$list")
                 sideMenuManager.setEpisodes(
-                    state.episodes,
+                    state.mediaObjects,
                     // string resource formatted with the season number
                     getString(
                         2131952195,
-                        viewModel.selectedSeasonNumber
+                        viewModel.episodeIndex
                     )
                 )
                 // A list arriving after the player exists replaces its items in place, so the
@@ -187,7 +188,7 @@ class VodPlayer : AppCompatActivity(), Player.Listener {
             is ContentError -> {
                 Log.i("VodPlayer", "State: Error")
                 binding.progressBar.visibility = View.INVISIBLE
-                binding.errorView.visibility = View.VISIBLE
+                binding.group.visibility = View.VISIBLE
             }
         }
     }
@@ -220,7 +221,7 @@ class VodPlayer : AppCompatActivity(), Player.Listener {
                 C.TIME_UNSET
             )
 
-            sideMenuManager.updateSelectedEpisodeId(selectedSource.mediaItem.mediaId)
+            sideMenuManager.setSelectedIdSilently(selectedSource.mediaItem.mediaId)
             title.text = viewModel.getEpisodeTitle(selectedSource.mediaItem.mediaId)
         } ?: run {
             Log.i("VodPlayer", "initializePlayer: seek first episode")
@@ -232,7 +233,7 @@ class VodPlayer : AppCompatActivity(), Player.Listener {
 
             // first() throws NoSuchElementException if mediaSourceList is empty.
             val mediaId = mediaSourceList.first().mediaItem.mediaId
-            sideMenuManager.updateSelectedEpisodeId(mediaId)
+            sideMenuManager.setSelectedIdSilently(mediaId)
             title.text = viewModel.getEpisodeTitle(mediaId)
         }
     }
@@ -242,9 +243,9 @@ class VodPlayer : AppCompatActivity(), Player.Listener {
 
         player?.let { p ->
             when (type) {
-                "video" -> playerUiHelper.showVideoQualityDialog(this, p)
-                "audio" -> playerUiHelper.showAudioTrackDialog(this, p)
-                "text" -> playerUiHelper.showTextTrackDialog(this, p)
+                "video" -> playerUiHelper.showQualityDialog(this, p)
+                "audio" -> playerUiHelper.showAudioDialog(this, p)
+                "text" -> playerUiHelper.showSubtitleDialog(this, p)
                 else -> Log.i("VodPlayer", "Unsupported track type: $type")
             }
         }
@@ -322,11 +323,11 @@ class VodPlayer : AppCompatActivity(), Player.Listener {
         positionJob?.cancel()
     }
 
-    private fun handleEvent(event: PlayerEvent) {
-        if (event is InvalidCredentialsEvent) {
+    private fun handleEvent(event: SelectionState) {
+        if (event is SelectionNone) {
             Log.i("VodPlayer", "Event: Invalid credentials")
             binding.progressBar.visibility = View.INVISIBLE
-            Navigator.handleInvalidCredentials(this, credentialsStore)
+            Navigator.restartApp(this, credentialsStore)
         }
     }
 
@@ -340,7 +341,7 @@ class VodPlayer : AppCompatActivity(), Player.Listener {
         Log.i("VodPlayer", "Selected episode id: $selectedEpisodeId")
 
         if (contentType != null) {
-            viewModel.loadContent(contentType, contentId ?: "1", selectedEpisodeId, seasonNumber)
+            viewModel.fetchMediaContent(contentType, contentId ?: "1", selectedEpisodeId, seasonNumber)
         } else {
             Log.e("VodPlayer", "Content type not passed. Can't fetch media items")
         }
@@ -348,7 +349,7 @@ class VodPlayer : AppCompatActivity(), Player.Listener {
         // Collection stops while the activity is stopped and restarts on start.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.state.collect { handleState(it) }
+                viewModel.playbackStateFlow.collect { handleState(it) }
             }
         }
 
@@ -410,7 +411,7 @@ class VodPlayer : AppCompatActivity(), Player.Listener {
         // player is ready; an empty id is sent when there is no current item.
         if (playbackState == Player.STATE_READY) {
             if ((player?.mediaItemCount ?: 0) > 1) {
-                viewModel.setCurrentEpisode(player?.currentMediaItem?.mediaId ?: "")
+                viewModel.setEpisodeId(player?.currentMediaItem?.mediaId ?: "")
             }
         }
     }
@@ -434,11 +435,11 @@ class VodPlayer : AppCompatActivity(), Player.Listener {
 
         playerUiHelper = PlayerControls(binding.playerView, playerScaleStore)
         sideMenuManager = SidePanel(
-            binding.playerSideMenu,
+            binding.navigationView,
             this,
             ::selectEpisodeById,
             ::showTrackSelectionDialog
-        ).also { it.setup() }
+        ).also { it.addQualityOptions() }
 
         // R.id.contentTitle
         title = binding.playerView.findViewById(2131362080)
@@ -461,35 +462,35 @@ class VodPlayer : AppCompatActivity(), Player.Listener {
         supportActionBar?.setDisplayShowHomeEnabled(true)
         // Both exits tell the view model before finishing.
         toolbar.setNavigationOnClickListener {
-            viewModel.onClose()
+            viewModel.cancelFetchJob()
             finish()
         }
 
-        binding.backButton.setOnClickListener {
-            viewModel.onClose()
+        binding.imageView.setOnClickListener {
+            viewModel.cancelFetchJob()
             finish()
         }
 
         episodesListButton.setOnClickListener {
-            sideMenuManager.setMode(SidePanel.Menu.Mode.EPISODES_MODE)
-            sideMenuManager.showEpisodeList()
+            sideMenuManager.setMode(SidePanel.Companion.SidePanelMode.EPISODES_MODE)
+            sideMenuManager.scrollToSelected()
             drawer.openDrawer(GravityCompat.END)
         }
 
         playerSettingsButton.setOnClickListener {
-            sideMenuManager.setMode(SidePanel.Menu.Mode.PREF_MODE)
+            sideMenuManager.setMode(SidePanel.Companion.SidePanelMode.PREF_MODE)
             drawer.openDrawer(GravityCompat.END)
         }
 
-        gestureDetector = ScaleGestureDetector(this, PinchGestureListener {
-            playerUiHelper.applyZoom(it)
+        gestureDetector = ScaleGestureDetector(this, ZoomGestureListener {
+            playerUiHelper.applyScaleMode(it as ZoomGestureListener.Companion.ScaleMode)
         })
 
         // Lower the quality once the reported value drops below 500
         lifecycleScope.launch {
             positionFlow.collect { value ->
                 if (value != null && value < 500L) {
-                    trackQualityController?.limitQuality()
+                    trackQualityController?.enableLowTraffic()
                 }
             }
         }
@@ -508,7 +509,7 @@ class VodPlayer : AppCompatActivity(), Player.Listener {
 
     override fun onDestroy() {
         // The view model is told before super.onDestroy; the player is released after it.
-        viewModel.onPlayerDestroy()
+        viewModel.cancelProgressJob()
         super.onDestroy()
         player?.release()
     }
@@ -527,7 +528,7 @@ class VodPlayer : AppCompatActivity(), Player.Listener {
         Log.e("VodPlayer", "onPlayerError: ${error.message}")
         // The player view is disabled and hidden so only the error view remains.
         binding.playerView.isEnabled = false
-        binding.errorView.visibility = View.VISIBLE
+        binding.group.visibility = View.VISIBLE
         binding.playerView.visibility = View.GONE
         // Read as an int extra; -1 when absent.
         val contentId = intent.getIntExtra("argContentId", -1)

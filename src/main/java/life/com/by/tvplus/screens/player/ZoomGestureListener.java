@@ -32,13 +32,13 @@ public final class ZoomGestureListener extends ScaleGestureDetector.SimpleOnScal
 
     public ZoomGestureListener(Function1 callback) {
         super();
-        Intrinsics.f(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.callback = callback;
     }
 
     @Override
     public boolean onScale(ScaleGestureDetector scaleGestureDetector) {
-        Intrinsics.f(scaleGestureDetector, "detector");
+        Intrinsics.checkNotNullParameter(scaleGestureDetector, "detector");
         // The detector's factor is relative to the previous event, so only the last step of the
         // pinch decides the mode.
         scaleFactor = scaleGestureDetector.getScaleFactor();
@@ -47,7 +47,7 @@ public final class ZoomGestureListener extends ScaleGestureDetector.SimpleOnScal
 
     @Override
     public void onScaleEnd(ScaleGestureDetector scaleGestureDetector) {
-        Intrinsics.f(scaleGestureDetector, "detector");
+        Intrinsics.checkNotNullParameter(scaleGestureDetector, "detector");
         // A factor of exactly 1.0 counts as FIT.
         if (scaleFactor > 1.0f) {
             callback.invoke(Companion.ScaleMode.ZOOM);
@@ -58,7 +58,7 @@ public final class ZoomGestureListener extends ScaleGestureDetector.SimpleOnScal
 
     @Override
     public boolean onScaleBegin(ScaleGestureDetector scaleGestureDetector) {
-        Intrinsics.f(scaleGestureDetector, "detector");
+        Intrinsics.checkNotNullParameter(scaleGestureDetector, "detector");
         // Returning true lets the detector keep delivering onScale for this gesture.
         return true;
     }

@@ -49,7 +49,7 @@ class UserProfileScreen : AppCompatActivity() {
             }
         }
         viewModel.load()
-        Navigator.openProfile(this, containerId = R.id.container)
+        Navigator.openProfile(this, R.id.container)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = if (item.itemId == android.R.id.home) {

@@ -1,6 +1,6 @@
 package life.com.by.tvplus.screens.profile
 
-import actions.ActionsService
+import dialogs.DialogProvider
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -21,10 +21,10 @@ import model.ProfileDetails
 import navigation.Navigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import prefs.AppSettings
+import app.prefs.FilinSettings
 import app.prefs.CredentialsStore
 import ui.sidemenu.SideMenuCategory
-import utils.HtmlUtils
+import app.ui.HtmlUtils
 import utils.ProfileFormatter
 
 class UserProfileScreen2 : Fragment() {
@@ -37,9 +37,9 @@ class UserProfileScreen2 : Fragment() {
      * Scoped to the activity, so this state is shared with its other fragments.
      */
     private val viewModel: ProfileViewModel by activityViewModel()
-    private val userActions: ActionsService by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    private val userActions: DialogProvider by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     private val dataService: CredentialsStore by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
-    private val settingsService: AppSettings by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    private val settingsService: FilinSettings by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -125,7 +125,7 @@ class UserProfileScreen2 : Fragment() {
         when (event) {
             is ProfileEvent.Restart -> Navigator.restartApp(requireActivity(), dataService)
 
-            is ProfileEvent.Error -> HtmlUtils.showMessage(
+            is ProfileEvent.Error -> HtmlUtils.showToast(
                 requireActivity(),
                 getString(R.string.mark_error)
             )
@@ -139,19 +139,19 @@ class UserProfileScreen2 : Fragment() {
     private fun onLogoutClick(view: View) {
         // Runs only once logout completes. An IllegalArgumentException from the FirebaseMessaging
         // call is only logged, so the page setting and the restart below still run.
-        userActions.logout(requireContext()) {
+        userActions.showLogoutDialog(requireActivity()) {
             @Suppress("SENSELESS_COMPARISON")
             dataService.userId?.let { channelName ->
                 try {
-                    FirebaseMessaging.getInstance().O(channelName)
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic(channelName)
                 } catch (exception: IllegalArgumentException) {
                     SentryLogcatAdapter.d(TAG, exception.stackTrace.toString())
                 }
             }
             // The section's ordinal is stored, not its name, so reordering SideMenuCategory
             // changes which page reopens after the restart.
-            settingsService.activePage =
-                SideMenuCategory.AMEDIATEKA.ordinal
+            settingsService.setLastCategory(
+                SideMenuCategory.AMEDIATEKA.ordinal)
             Navigator.restartApp(requireActivity(), dataService)
         }
     }

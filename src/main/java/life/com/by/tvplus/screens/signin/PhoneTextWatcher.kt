@@ -42,7 +42,7 @@ class PhoneTextWatcher(
         }
 
         // Notify the ViewModel of the current (possibly corrected) text.
-        screen.viewModel.setPhone(editText.text.toString())
+        screen.viewModel.phone = editText.text.toString()
 
         // Clear the error message unless the phone field is empty.
         if (editText.text?.length != 0) {

@@ -13,7 +13,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.binding.ConstraintFormBinding
 import app.ui.MaskTextWatcher
 import app.ui.NetworkLiveData
-import app.ui.UiUtils
+import app.ui.HtmlUtils as UiUtils
 import java.util.Calendar
 import kotlinx.coroutines.launch
 import life.com.by.tvplus.R
@@ -24,9 +24,10 @@ import signin.GenericError
 import signin.InvalidPassword
 import signin.InvalidPhone
 import signin.PasswordSent
-import signin.RecoverMode
+import signin.PhoneEmpty
+import signin.NewPassword
 import signin.SignInEffect
-import signin.SignInMode
+import signin.Login
 import signin.SignInSuccess
 import signin.SignInUiState
 import signin.SignInViewModel
@@ -77,7 +78,7 @@ class SignInScreen : AppCompatActivity() {
         editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
             override fun afterTextChanged(s: Editable?) {
-                viewModel.setPassword(editText.text.toString())
+                viewModel.password = editText.text.toString()
                 // An empty field keeps its error, so clearing the field after a wrong password
                 // does not wipe the message.
                 if (editText.text?.length != 0) {
@@ -88,7 +89,7 @@ class SignInScreen : AppCompatActivity() {
         })
 
         binding.actionButton.setOnClickListener {
-            viewModel.resetState()
+            viewModel.toggleMode()
         }
 
         binding.button.setOnClickListener {
@@ -143,6 +144,7 @@ class SignInScreen : AppCompatActivity() {
                 binding.secondLayout.error = getString(R.string.invalid_phone_message)
                 Unit
             }
+            is PhoneEmpty -> binding.secondLayout.error = getString(R.string.number_not_entered)
             is UnknownPhone -> run {
                 // Case: The phone number is not known.
                 // Action: Show the associated error message on the phone field.
@@ -190,14 +192,14 @@ class SignInScreen : AppCompatActivity() {
      */
     private fun renderState(state: SignInUiState) {
         when (state) {
-            is SignInMode -> {
+            is Login -> {
                 binding.linkText.text = getString(R.string.recover)
                 binding.footerText.text = getString(R.string.sign)
                 binding.editLayout.visibility = View.VISIBLE
                 binding.actionButton.text = getString(R.string.action_enter)
                 binding.button.text = getString(R.string.action_signin)
             }
-            is RecoverMode -> {
+            is NewPassword -> {
                 binding.linkText.text = getString(R.string.recover_link_text)
                 binding.footerText.text = getString(R.string.recover_footer_text)
                 // GONE also removes the password field's space from the layout.

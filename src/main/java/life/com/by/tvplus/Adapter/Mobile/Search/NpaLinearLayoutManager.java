@@ -6,12 +6,12 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 /**
- * Same as LinearLayoutManager except that P1() always returns false; only these two constructors
+ * Same as LinearLayoutManager except that supportsPredictiveItemAnimations() always returns false; only these two constructors
  * are available.
  */
 public class NpaLinearLayoutManager extends LinearLayoutManager {
     @Override
-    public boolean P1() {
+    public boolean supportsPredictiveItemAnimations() {
         return false;
     }
 

@@ -14,16 +14,16 @@ import app.prefs.CredentialsStore
 import io.sentry.android.core.SentryLogcatAdapter
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import h1.v_2
-import s6.k
-import utils.ItemDecorations
-import utils.dp
+import androidx.paging.LoadState
+import kotlinx.coroutines.flow.filterNotNull
+import app.ui.HtmlUtils
+import app.utils.DimensUtils
 import navigation.Navigator
 import ui.sidemenu.SideMenuCategory
 import adapters.ContentAdapter
 import viewmodel.GridState
 import viewmodel.GridViewModel
-import life.com.by.tvplus.screens.vod.grid.model.Content
+import life.com.by.tvplus.server.api.v3.model.compilations.CompilationContent
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -44,12 +44,12 @@ class GridScreen : AppCompatActivity() {
 
     private val adapter = ContentAdapter(::handleOnContentClick)
 
-    private fun handleOnContentClick(content: Content) {
+    private fun handleOnContentClick(content: CompilationContent) {
         // Navigation needs both id and type; content lacking either is only logged and the click
         // is ignored.
         if (content.id != null && content.type != null) {
             Log.i("GridScreen", "handleOnContentClick content: ${content.id} ${content.type}")
-            Navigator.openFilmDetail(this, content.id, content.title)
+            Navigator.openFilmDetail(this, content.contentId, content.name)
         } else {
             SentryLogcatAdapter.d("GridScreen", "handleOnContentClick content error: ${content.id} ${content.type}")
         }
@@ -72,8 +72,8 @@ class GridScreen : AppCompatActivity() {
         // Set toolbar
         setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
-            s(true)
-            t(true)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
         }
         binding.toolbar.setNavigationOnClickListener { view -> onNavigationClick(view) }
 
@@ -99,7 +99,7 @@ class GridScreen : AppCompatActivity() {
                 // collectLatest drops unfinished handling of an older state when a newer one
                 // arrives; the first state received also hides the progress bar.
                 lifecycleScope.launch {
-                    viewModel.state.k().collectLatest { viewModelState ->
+                    viewModel.state.filterNotNull().collectLatest { viewModelState ->
                         adapter.submitData(viewModelState)
                         if (binding.progressBar.isVisible) binding.progressBar.visibility = View.GONE
                     }
@@ -107,7 +107,7 @@ class GridScreen : AppCompatActivity() {
 
                 lifecycleScope.launch {
                     adapter.loadStateFlow.collectLatest {
-                        if (it.d is v_2.b_2) {
+                        if (it.refresh is LoadState.Loading) {
                             // Show loading only if nothing was loaded before
                             if (loadingShown) {
                                 return@collectLatest
@@ -125,7 +125,7 @@ class GridScreen : AppCompatActivity() {
             val screenTitle = args.getStringExtra("screen_title")
             // Without a screen_title extra the toolbar keeps its default title.
             if (screenTitle != null) {
-                supportActionBar?.x(screenTitle)
+                supportActionBar?.setTitle(screenTitle)
             }
         }
 
@@ -146,6 +146,6 @@ class GridScreen : AppCompatActivity() {
         )
         binding.recyclerView.layoutManager = gridLayoutManager
         binding.recyclerView.adapter = adapter
-        binding.recyclerView.k(ItemDecorations.SpacingItemDecoration(dp(8), true))
+        binding.recyclerView.addItemDecoration(HtmlUtils.GridSpacingDecoration(DimensUtils.dpToPx(8, this), true))
     }
 }

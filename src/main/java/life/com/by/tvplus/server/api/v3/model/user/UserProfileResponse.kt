@@ -4,16 +4,28 @@ import androidx.annotation.Keep
 import kotlinx.serialization.Serializable
 
 /**
- * The user's profile from GET profile; only billing.traffic is read (the traffic left).
+ * The user's profile from GET profile: billing.traffic is the traffic left, billing.balance the
+ * money on the account, tariff the user's plan; id and name are the user's.
  */
 @Keep
 @Serializable
 data class UserProfileResponse(
-    val billing: Billing?
+    val billing: Billing?,
+    val tariff: Tariff? = null,
+    val id: Long? = null,
+    val name: String? = null
 ) {
     @Keep
     @Serializable
     data class Billing(
-        val traffic: Long?
+        val traffic: Long?,
+        val balance: Float? = null
+    )
+
+    @Keep
+    @Serializable
+    data class Tariff(
+        val name: String?,
+        val price: Float?
     )
 }

@@ -1,0 +1,11 @@
+package app.media
+
+/**
+ * A film's media object with its stream URL, loaded as one item.
+ */
+class SingleContentLoaded(val content: MediaObject) : SealedBase(null)
+
+/**
+ * Loading the content failed.
+ */
+object ContentError : SealedBase(null)
