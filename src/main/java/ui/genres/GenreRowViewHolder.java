@@ -3,7 +3,7 @@ package ui.genres;
 import adapter.GenresContainer;
 import adapter.InflatedViewHolder;
 
-import snap.AlignSnapHelper;
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper;
 
 import app.utils.DimensUtils;
 
@@ -46,7 +46,7 @@ public final class GenreRowViewHolder extends InflatedViewHolder {
         this.recyclerView.setHasFixedSize(true);
         // 12 dp padding on both horizontal ends; the top and bottom get none.
         this.recyclerView.setPadding(DimensUtils.dpToPx(12, activity.getApplicationContext()), 0, DimensUtils.dpToPx(12, activity.getApplicationContext()), 0);
-        new AlignSnapHelper(8388611).attachToRecyclerView(this.recyclerView);
+        new GravitySnapHelper(8388611).attachToRecyclerView(this.recyclerView);
         this.recyclerView.addItemDecoration(new HorizontalSpacingDecoration(0, DimensUtils.dpToPx(2, parent.getContext())));
         View findViewById2 = this.itemView.findViewById(R.id.main_title);
         Intrinsics.checkExpressionValueIsNotNull(findViewById2, "itemView.findViewById(R.id.main_title)");

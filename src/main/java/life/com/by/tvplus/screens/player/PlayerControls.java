@@ -76,7 +76,7 @@ public final class PlayerControls {
     public final void applyScaleMode(ZoomGestureListener.Companion.ScaleMode scaleMode) {
         Intrinsics.checkNotNullParameter(scaleMode, "mode");
         // Ordinal 0 is ZOOM and 1 is FIT in ZoomGestureListener's enum. The stored value is the
-        // ordinal of PlayerScaleStore's own ScaleMode, so reordering either enum changes behavior or
+        // ordinal of PlayerPrefs' own ScaleMode, so reordering either enum changes behavior or
         // saved data.
         int i = scaleMode.ordinal();
         if (i == 0) {
@@ -122,7 +122,7 @@ public final class PlayerControls {
 
     /**
      * The three dialogs differ only in title, track type argument, label provider and the flag
-     * passed to setShowDisableOption.
+     * passed to h.
      */
     public final void showAudioDialog(Context context, ExoPlayer exoPlayer) {
         Intrinsics.checkNotNullParameter(context, "context");
