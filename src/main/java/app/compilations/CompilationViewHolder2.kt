@@ -1,5 +1,6 @@
 package app.compilations
 
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
 import android.os.Parcelable
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -49,7 +50,7 @@ class CompilationViewHolder2(
             ) // màr és közök
         }
 
-        snap.AlignSnapHelper(Gravity.START).apply {
+        GravitySnapHelper(Gravity.START).apply {
             attachToRecyclerView(binding.recyclerView)
         }
     }

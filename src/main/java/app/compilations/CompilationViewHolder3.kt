@@ -23,7 +23,7 @@ import app.utils.DimensUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
-import snap.AlignSnapHelper
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
 import java.util.Locale
 
 /**
@@ -63,7 +63,7 @@ class CompilationViewHolder3(
             )
         )
         // Center snapping settles the nearest card in the middle of the row after a scroll.
-        AlignSnapHelper(Gravity.CENTER).attachToRecyclerView(binding.recyclerView)
+        GravitySnapHelper(Gravity.CENTER).attachToRecyclerView(binding.recyclerView)
     }
 
     private fun notifyCompilationClick(data: CompilationItem) {

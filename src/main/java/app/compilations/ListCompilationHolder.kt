@@ -1,5 +1,6 @@
 package app.compilations
 
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
 import app.films.FilmItem
 import app.utils.DimensUtils
 import app.ui.HtmlUtils
@@ -39,7 +40,7 @@ class ListCompilationHolder(
         binding.recyclerView.adapter = adapter
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.addItemDecoration(HtmlUtils.HorizontalSpacingDecoration(DimensUtils.dpToPx(16, binding.recyclerView.context), DimensUtils.dpToPx(8, binding.recyclerView.context)))
-        snap.AlignSnapHelper(Gravity.START).attachToRecyclerView(binding.recyclerView)
+        GravitySnapHelper(Gravity.START).attachToRecyclerView(binding.recyclerView)
     }
 
     private fun onCompilationClicked(data: CompilationItem, view: View) {

@@ -1,5 +1,6 @@
 package app.compilations
 
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
 import android.os.Parcelable
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -56,7 +57,7 @@ class PairedCompilationViewHolder(
             ) // màr és közök
         }
 
-        snap.AlignSnapHelper(Gravity.CENTER)
+        GravitySnapHelper(Gravity.CENTER)
             .apply {
                 attachToRecyclerView(binding.recyclerView)
             }

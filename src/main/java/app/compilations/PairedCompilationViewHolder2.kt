@@ -23,7 +23,7 @@ import app.utils.DimensUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
-import snap.AlignSnapHelper
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
 import java.util.ArrayList
 import java.util.Locale
 
@@ -59,7 +59,7 @@ class PairedCompilationViewHolder2(
             )
         )
         // START snapping lines up the nearest column with the start edge of the row.
-        AlignSnapHelper(Gravity.START).attachToRecyclerView(binding.recyclerView)
+        GravitySnapHelper(Gravity.START).attachToRecyclerView(binding.recyclerView)
     }
 
     private fun notifyCompilationClick(data: CompilationItem) {

@@ -1,5 +1,6 @@
 package app.compilations
 
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
 import app.films.FilmItem
 import app.utils.DimensUtils
 import app.ui.HtmlUtils
@@ -43,7 +44,7 @@ class PosterCompilationHolder(
         binding.recyclerView.adapter = adapter
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.addItemDecoration(HtmlUtils.HorizontalSpacingDecoration(DimensUtils.dpToPx(16, binding.recyclerView.context), DimensUtils.dpToPx(4, binding.recyclerView.context)))
-        snap.AlignSnapHelper(Gravity.CENTER).attachToRecyclerView(binding.recyclerView)
+        GravitySnapHelper(Gravity.CENTER).attachToRecyclerView(binding.recyclerView)
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.compilations
 
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
 import app.films.FilmItem
 import app.utils.DimensUtils
 import app.ui.HtmlUtils
@@ -48,7 +49,7 @@ class WideCompilationHolder(
         binding.list.setPadding(padding, 0, 0, 0)
         binding.list.setHasFixedSize(true)
         binding.list.addItemDecoration(HtmlUtils.HorizontalSpacingDecoration(DimensUtils.dpToPx(32, binding.list.context), DimensUtils.dpToPx(4, binding.list.context)))
-        snap.AlignSnapHelper(Gravity.START).attachToRecyclerView(binding.list)
+        GravitySnapHelper(Gravity.START).attachToRecyclerView(binding.list)
 
         // Fades the header out and the divider in as the list is scrolled
         binding.list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
