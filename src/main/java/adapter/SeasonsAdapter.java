@@ -97,15 +97,15 @@ public final class SeasonsAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Season ids must be decimal integer strings, or parseInt throws when the row is clicked. A
-     * null listener makes the click do nothing.
+     * Passes the season's 1-based number (its place in the list), which the screen reads as the
+     * season number. A null listener makes the click do nothing.
      */
     private static final void onSeasonClick(SeasonsAdapter adapter, Season season, View it) {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(season, "$season");
         OnSeasonSelectedListener onSeasonSelectedListener = adapter.listener;
         if (onSeasonSelectedListener != null) {
-            onSeasonSelectedListener.onSeasonSelected(Integer.parseInt(season.getId()));
+            onSeasonSelectedListener.onSeasonSelected(adapter.seasons.indexOf(season) + 1);
         }
     }
 
