@@ -26,8 +26,8 @@ import org.koin.android.ext.android.inject
 import retrofit2.HttpException
 
 /**
- * Shows a three-column grid of search results, queried either by teamId (as countries) or by
- * categoryId (as genres), depending on which extras were passed in.
+ * Shows a three-column grid of search results, queried either by teamId (as actors or directors,
+ * after teamType) or by categoryId (as genres), depending on which extras were passed in.
  */
 class FilmsGridListActivity : AppCompatActivity(), ContentListener {
     companion object {
@@ -77,10 +77,10 @@ class FilmsGridListActivity : AppCompatActivity(), ContentListener {
     private var width: Int? = null
 
     /**
-     * Valid only after the recycler's first layout pass, because width is set by the global layout
-     * listener in initViews; an earlier call throws.
+     * The width the global layout listener in initViews keeps; before that listener has run (the
+     * first results can be bound in the first layout pass), the recycler's own width.
      */
-    override fun getCount(): Int = width!!
+    override fun getCount(): Int = width ?: filmsRecycler.width
 
     private val scrollListener: RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: kotlin.Int) {
@@ -228,10 +228,10 @@ class FilmsGridListActivity : AppCompatActivity(), ContentListener {
                 sort = null,
                 exactSearch = null,
                 pagination = null,
-                actorIds = null,
+                actorIds = if (teamType == actorRole) listOf(teamId.toString()) else null,
                 genreIds = null,
-                countryIds = listOf(teamId.toString()),
-                directorIds = null
+                countryIds = null,
+                directorIds = if (teamType == directorRole) listOf(teamId.toString()) else null
             ).onSuccess {
                 onFilmsLoadSuccess(it)
             }.onFailure {
