@@ -148,6 +148,8 @@ class FilmDetailActivity : AppCompatActivity(), EpisodeActions, SeasonSelectShee
         setContentView(R.layout.activity_film_detail)
         if (savedInstanceState != null) {
             contentIntId = savedInstanceState.getInt(argContentId)
+            contentId = contentIntId.toString()
+            favsViewModel.setContentId(contentIntId.toString())
             contentType = savedInstanceState.getInt(argContentType)
             fromFavs = savedInstanceState.getBoolean(argFromFavs)
             positionInList = savedInstanceState.getInt(argPositionInList)
@@ -155,6 +157,7 @@ class FilmDetailActivity : AppCompatActivity(), EpisodeActions, SeasonSelectShee
             val extras = intent.extras
             if (extras != null) {
                 contentId = extras.getString(argContentId)
+                contentIntId = contentId?.toIntOrNull() ?: 0
                 // A missing id extra gives the view model an empty id, while contentId itself
                 // stays null.
                 favsViewModel.setContentId(contentId ?: "")
@@ -440,9 +443,9 @@ class FilmDetailActivity : AppCompatActivity(), EpisodeActions, SeasonSelectShee
             // no season row.
             season = response.seasons?.getOrNull(seasonNumber - 1)
         }
-        // Row order is content, season, genres, actors. Null entries are dropped, so rows are
+        // Row order is content, season, genres, actors, directors. Null entries are dropped, so rows are
         // missing rather than empty.
-        items = listOfNotNull(response, season, genresTeam, actorsTeam)
+        items = listOfNotNull(response, season, genresTeam, actorsTeam, directorsTeam)
         if (items.isNotEmpty()) {
             val adapter = adapter
             if (adapter is ContentAdapter) {
