@@ -318,8 +318,9 @@ class FavoritesVodFragment : Fragment(), ContentListener, KoinComponent {
     }
 
     override fun getCount(): Int {
-        // Returns the list width in pixels, taken from settings or from the first layout pass.
-        return viewWidth!!
+        // Returns the list width in pixels, taken from settings or from the first layout pass, or
+        // the list's own width when a row binds in that first pass.
+        return viewWidth ?: favsRecycler.width
     }
 
     private val scrollListener = object : RecyclerView.OnScrollListener() {
