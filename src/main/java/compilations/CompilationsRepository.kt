@@ -14,8 +14,8 @@ object CompilationsRepository : KoinComponent {
     private val secondaryApi: MediaSearchRepository by inject()
 
     /**
-     * Only START, AMEDIATEKA, PREMIER and WINK load content; any other category returns a failed
-     * Result and never calls either API.
+     * Only START, AMEDIATEKA, PREMIER, WINK and DEBUG load content; any other category returns a
+     * failed Result and never calls either API.
      */
     suspend fun loadContent(category: SideMenuCategory) = when (category) {
         SideMenuCategory.START -> {
@@ -34,6 +34,7 @@ object CompilationsRepository : KoinComponent {
             Log.i("Compilations repository", "get Wink content")
             loadWink()
         }
+        SideMenuCategory.DEBUG -> primaryApi.searchWithRetry("debug")
         else -> Result.failure(Exception(""))
     }
 

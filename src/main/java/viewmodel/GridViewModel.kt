@@ -46,6 +46,8 @@ class GridViewModel(private val contentRepository: ContentRepository) : ViewMode
     }
 
     companion object {
-        private const val PAGE_SIZE = 30
+        // Four rows of the grid's three columns; the first load asks for one page too, so that
+        // page numbers stay whole pages of the server.
+        private const val PAGE_SIZE = 12
     }
 }

@@ -36,7 +36,7 @@ class CompilationsViewModel : ViewModel() {
         Log.i("Compilations view model", "Current content category: ${category.name}")
         when (category) {
             // Other categories are stored but trigger no load, leaving state and items unchanged.
-            SideMenuCategory.START, SideMenuCategory.AMEDIATEKA, SideMenuCategory.PREMIER, SideMenuCategory.WINK -> {
+            SideMenuCategory.START, SideMenuCategory.AMEDIATEKA, SideMenuCategory.PREMIER, SideMenuCategory.WINK, SideMenuCategory.DEBUG -> {
                 loader()
             }
 

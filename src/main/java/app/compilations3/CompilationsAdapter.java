@@ -132,7 +132,7 @@ public final class CompilationsAdapter extends ListAdapter {
 
     /**
      * The numbers 1 to 8 must match the cases in onCreateViewHolder and onBindViewHolder. An item
-     * of any other subtype throws NoWhenBranchMatchedException.
+     * of any other subtype (Fallback) gets 0, which their default cases show as a listed row.
      */
     @Override
     public int getItemViewType(int position) {
@@ -154,7 +154,7 @@ public final class CompilationsAdapter extends ListAdapter {
         } else if (item instanceof CompilationItem.Wide) {
             return 8;
         }
-        throw new NoWhenBranchMatchedException();
+        return 0;
     }
 
     @Override

@@ -49,7 +49,7 @@ class GridScreen : AppCompatActivity() {
         // is ignored.
         if (content.id != null && content.type != null) {
             Log.i("GridScreen", "handleOnContentClick content: ${content.id} ${content.type}")
-            Navigator.openFilmDetail(this, content.contentId, content.name)
+            Navigator.openFilmDetail(this, content.type, content.contentId)
         } else {
             SentryLogcatAdapter.d("GridScreen", "handleOnContentClick content error: ${content.id} ${content.type}")
         }

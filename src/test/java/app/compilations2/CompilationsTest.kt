@@ -1,0 +1,192 @@
+package app.compilations2
+
+import android.app.Activity
+import android.content.Context
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.paging.PagingConfig
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import app.binding.CompactCardBinding
+import app.content.ContentRepository
+import app.paging.ContentPagingDataSource
+import app.binding.ConstraintListBinding
+import cache.CacheManager
+import com.google.android.material.navigation.NavigationView
+import life.com.by.tvplus.FilmDetailActivity
+import life.com.by.tvplus.R
+import life.com.by.tvplus.screens.main.MainScreen
+import life.com.by.tvplus.screens.vod.grid.GridScreen
+import navigation.Navigator
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import testing.AppTestRunner
+import testing.StandIn
+import java.time.Duration
+
+/**
+ * The compilation rows of the side menu's sections and the paged grid, as a guest meets them,
+ * against the stand-in.
+ */
+@RunWith(AppTestRunner::class)
+class CompilationsTest {
+    private lateinit var main: ActivityController<MainScreen>
+
+    @Before
+    fun start() {
+        StandIn.server()
+        main = Robolectric.buildActivity(MainScreen::class.java).setup()
+    }
+
+    @Test
+    fun everySectionShowsItsRowsWithTitlesAndCards() {
+        // Each section's rows as the stand-in sends them; the poster row shows no header, the
+        // unknown template falls back to a listed row, the divider row shows three cards.
+        val sections = mapOf(
+            R.id.menu_start_v3 to listOf(null, "Все фильмы и сериалы", "Бесплатно"),
+            R.id.menu_amedia to listOf("Сериалы", "Драмы"),
+            R.id.menu_premier to listOf("Триллеры", "Комедии"),
+            R.id.menu_wink to listOf("Фантастика", null),
+            R.id.menu_debug to listOf("Отладка: весь каталог", "Отладка: один фильм", "Отладка: разделитель"),
+        )
+        for ((item, titles) in sections) {
+            val list = openSection(item, titles.size)
+            for ((position, title) in titles.withIndex()) {
+                val row = rowAt(list, position)
+                if (title != null) assertTrue("$title in ${texts(row)}", title in texts(row))
+                assertTrue("cards of row $position", cardsOf(row).isNotEmpty())
+            }
+        }
+        // The start section's "all films" row shows the first films of the catalogue.
+        val films = texts(rowAt(openSection(R.id.menu_start_v3, 3), 1))
+        assertTrue(films.toString(), films.any { it.startsWith("Северный ветер") })
+    }
+
+    @Test
+    fun aCardOpensTheFilmsDetail() {
+        val row = ConstraintListBinding.bind(rowAt(openSection(R.id.menu_start_v3, 3), 1))
+        waitUntil("cards") { row.recyclerView.childCount > 0 }
+        CompactCardBinding.bind(row.recyclerView.getChildAt(0)).card.performClick()
+        assertOpensDetail(main.get(), "1001", 1)
+    }
+
+    @Test
+    fun showAllOpensTheGridAndScrollingLoadsTheNextPage() {
+        val row = ConstraintListBinding.bind(rowAt(openSection(R.id.menu_start_v3, 3), 1))
+        assertEquals(View.VISIBLE, row.button.visibility)
+        row.button.performClick()
+        val grid = Robolectric.buildActivity(GridScreen::class.java, shadowOf(main.get()).nextStartedActivity).setup().get()
+        val list = grid.findViewById<RecyclerView>(R.id.grid_list)
+        waitUntil("first page") { list.childCount > 0 }
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        // The compilation has 13 items: a page of 12, then the last one.
+        waitUntil("next page") { list.adapter!!.itemCount == 13 && list.findViewHolderForAdapterPosition(12) != null }
+        assertTrue(texts(list.findViewHolderForAdapterPosition(12)!!.itemView).contains("Весёлый двор"))
+        list.findViewHolderForAdapterPosition(12)!!.itemView.performClick()
+        assertOpensDetail(grid, "2003", 2)
+    }
+
+    @Test
+    fun aPackagesContentsOpenInTheGrid() {
+        Navigator.openGrid(main.get(), null, 2, null, "Сериалы+")
+        val grid = Robolectric.buildActivity(GridScreen::class.java, shadowOf(main.get()).nextStartedActivity).setup().get()
+        val list = grid.findViewById<RecyclerView>(R.id.grid_list)
+        waitUntil("package contents") { list.adapter!!.itemCount == 5 && list.childCount > 0 }
+        assertTrue(texts(list.getChildAt(0)).contains("Город огней"))
+    }
+
+    @Test
+    fun anErrorShowsRetryAndRetryLoads() {
+        // The connection drops before the user opens a section, and comes back before the retry.
+        val connectivity = shadowOf(main.get().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+        val network = main.get().getSystemService(ConnectivityManager::class.java).activeNetworkInfo
+        connectivity.setActiveNetworkInfo(null)
+        main.get().findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.menu_premier, 0)
+        waitUntil("error") { main.get().findViewById<View>(R.id.error_layout)?.visibility == View.VISIBLE }
+        val list = main.get().findViewById<RecyclerView>(R.id.compilations_list)
+        assertEquals(0, list.adapter!!.itemCount)
+        connectivity.setActiveNetworkInfo(network)
+        main.get().findViewById<View>(R.id.repeatButton).performClick()
+        waitUntil("rows") { list.visibility == View.VISIBLE && list.adapter!!.itemCount == 2 }
+        assertEquals(View.INVISIBLE, main.get().findViewById<View>(R.id.error_layout).visibility)
+    }
+
+    @Test
+    fun changedDataReloadsTheRows() {
+        val list = openSection(R.id.menu_wink, 2)
+        val shown = (list.adapter as androidx.recyclerview.widget.ListAdapter<*, *>).currentList
+        // A sign-in marks the data changed; the section loads again when the screen comes back.
+        GlobalContext.get().get<CacheManager>().refresh()
+        main.pause().resume()
+        waitUntil("reload") { (list.adapter as androidx.recyclerview.widget.ListAdapter<*, *>).currentList !== shown }
+        assertEquals(2, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun theGridRefreshesFromThePageItShows() {
+        val source = ContentPagingDataSource(GlobalContext.get().get<ContentRepository>(), "102", null, null)
+        val pages = listOf(
+            PagingSource.LoadResult.Page<Int, Any>(List(12) { it }, null, 1),
+            PagingSource.LoadResult.Page<Int, Any>(List(12) { it }, 0, 2),
+        )
+        assertEquals(1, source.getRefreshKey(PagingState(pages, 15, PagingConfig(12), 0)))
+        assertEquals(0, source.getRefreshKey(PagingState(pages, 3, PagingConfig(12), 0)))
+    }
+
+    private fun openSection(item: Int, rows: Int): RecyclerView {
+        main.get().findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(item, 0)
+        idle()
+        val list = main.get().findViewById<RecyclerView>(R.id.compilations_list)
+        waitUntil("rows of $item") { list.visibility == View.VISIBLE && list.adapter!!.itemCount == rows }
+        return list
+    }
+
+    private fun rowAt(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        waitUntil("row $position") { list.findViewHolderForAdapterPosition(position) != null }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun assertOpensDetail(from: Activity, id: String, type: Int) {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(FilmDetailActivity::class.java.name, intent.component!!.className)
+        assertEquals(id, intent.getStringExtra(FilmDetailActivity.argContentId))
+        assertEquals(type, intent.getIntExtra(FilmDetailActivity.argContentType, -1))
+    }
+
+    /** The clickable views of a row other than its "show all" button: its film cards. */
+    private fun cardsOf(view: View): List<View> =
+        (if (view is ViewGroup) (0 until view.childCount).flatMap { cardsOf(view.getChildAt(it)) } else emptyList()) +
+            listOfNotNull(view.takeIf { it.hasOnClickListeners() && it.id != R.id.action_button })
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString().trim())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(50)
+    }
+
+    private fun waitUntil(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            idle()
+        }
+    }
+}
