@@ -7,3 +7,8 @@ package state
 sealed class SettingsState
 
 object InitialSettings : SettingsState()
+
+/**
+ * The parental settings as kept on this device: on when the restriction is turned on.
+ */
+data class ParentalSettings(val on: Boolean) : SettingsState()

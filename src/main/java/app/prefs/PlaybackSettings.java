@@ -16,6 +16,8 @@ public final class PlaybackSettings {
     private static final String AUTOSTART_TV_CHANNEL = "autostart_tv_channel";
     private static final String AUTOSWITCH_EPISODES = "autoswitch_episodes";
     private static final String VIDEO_TRACK = "video_track";
+    /** Whether the parental restriction is on; the parental control screen's switch keeps it. */
+    public static final String PARENTAL_CONTROL_ON = "parental_control_on";
 
     private final SharedPreferences prefs;
 
@@ -29,6 +31,10 @@ public final class PlaybackSettings {
 
     public void setParentalSettTouch(boolean touched) {
         prefs.edit().putBoolean(PARENTAL_SETT_TOUCH, touched).apply();
+    }
+
+    public boolean isParentalControlOn() {
+        return prefs.getBoolean(PARENTAL_CONTROL_ON, false);
     }
 
     public boolean isAutostartTvChannel() {

@@ -31,15 +31,16 @@ class PurchaseRepositoryImpl(private val supportRepository: SupportRepository) :
 }
 
 /**
- * A lifetime of 31 days or more is priced per month, a shorter one per day.
+ * A lifetime of a month (28 days or more) is priced per month, a shorter one per day. The
+ * package card shows detail as the package's name and title, padded below, as its description.
  */
 fun Package.toServicePackage() = ServicePackage(
     id = id,
     key = type,
-    title = name,
-    detail = description,
+    title = description,
+    detail = name,
     price = price,
-    period = if (lifetime >= 31) ServicePackage.Period.PeriodUnit.MONTH else ServicePackage.Period.PeriodUnit.DAY,
+    period = if (lifetime >= 28) ServicePackage.Period.PeriodUnit.MONTH else ServicePackage.Period.PeriodUnit.DAY,
     purchased = active,
     sections = contentGroups.map { group ->
         Section(group.title, group.type, group.size, group.contentResponses.map { Content(it.id, it.type, it.name, it.poster) })

@@ -137,15 +137,17 @@ class PurchaseViewModel(
 
     private suspend fun fetchDetailWithKey(id: Int, key: String) {
         // Leaves the package route while the detail request runs.
+        val shown = stateFlow.value
         stateFlow.emit(AllServicesRoute.INSTANCE)
-        repository.getDetailByKey(servicePackageId = id, key = key)
+        repository.getDetailByKey(servicePackageId = id, key = key).also { stateFlow.emit(shown) }
             .onSuccess(::handlePurchased)
             .onFailure(::handleError)
     }
 
     private suspend fun fetchDetailById(id: Int) {
+        val shown = stateFlow.value
         stateFlow.emit(AllServicesRoute.INSTANCE)
-        repository.getDetail(id)
+        repository.getDetail(id).also { stateFlow.emit(shown) }
             .onSuccess(::handleExpired)
             .onFailure(::handleError)
     }

@@ -79,7 +79,7 @@ class SubscriptionsFragment : Fragment() {
     }
 
     private fun handleOnSubscriptionClick(`package`: ServicePackage) {
-        Navigator.openSubscriptionDetails(requireActivity(), R.id.nav_subscriptions, `package`.id)
+        Navigator.openSubscriptionDetails(requireActivity(), R.id.container, `package`.id)
     }
 
     private fun handleState(state: ContentRoute) {

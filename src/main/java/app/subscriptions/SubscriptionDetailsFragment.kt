@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapters.SectionsAdapter
 import app.binding.FrameListWithPanelBinding
 import app.prefs.CredentialsStore
@@ -57,15 +58,11 @@ class SubscriptionDetailsFragment : Fragment() {
     }
 
     private fun handleShowAllClick(section: Section) {
-        // Unsupported on this screen: the navigator call always fails.
-        Navigator.INSTANCE
-        requireActivity()
-        throw NullPointerException()
+        Navigator.openGrid(requireActivity(), null, subscriptionId, null, section.title)
     }
 
     private fun handleContentClick(content: Content) {
-        // Unsupported on this screen: always fails.
-        throw NullPointerException()
+        Navigator.openFilmDetail(requireActivity(), content.type, content.id)
     }
 
     private fun handleEvent(event: Route) {
@@ -104,9 +101,9 @@ class SubscriptionDetailsFragment : Fragment() {
             is ServicePackageRoute -> {
                 val servicePackage = state.servicePackage
                 binding?.includedLayout?.button?.setOnClickListener { viewModel.checkPurchaseState() }
-                binding?.includedLayout?.detailText?.text = servicePackage.title
+                binding?.includedLayout?.detailText?.text = servicePackage.detail
                 // The appended line breaks add blank lines below the subtitle text.
-                binding?.includedLayout?.titleText?.text = servicePackage.detail + " \n \n \n \n"
+                binding?.includedLayout?.titleText?.text = servicePackage.title + " \n \n \n \n"
                 // Only an exact 0.0f price hides the label. INVISIBLE keeps its space so the
                 // layout does not shift.
                 if (servicePackage.price == 0.0f) {
@@ -205,6 +202,8 @@ class SubscriptionDetailsFragment : Fragment() {
         // id, nothing is requested.
         subscriptionId?.let { viewModel.load(it) }
         binding?.includedLayout?.root?.isClickable = false
+        binding?.recyclerView?.layoutManager = LinearLayoutManager(requireContext())
+        binding?.recyclerView?.adapter = sectionsAdapter
 
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {

@@ -40,6 +40,6 @@ class ParentalControlFragment : PreferenceFragmentCompat() {
     }
 
     companion object {
-        const val KEY_PARENTAL_CONTROL = "parental_control_on"
+        const val KEY_PARENTAL_CONTROL = PlaybackSettings.PARENTAL_CONTROL_ON
     }
 }

@@ -16,6 +16,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import state.InitialSettings
+import state.ParentalSettings
 import state.SettingsState
 import app.ui.HtmlUtils
 
@@ -41,6 +42,7 @@ class ParentalControlFragment2 : PreferenceFragmentCompat() {
     override fun onResume() {
         super.onResume()
         profileViewModel.selectSection(ProfileViewModel.ProfileUiState.ProfileSection.SETTINGS)
+        parentalViewModel.load()
         // The preference is looked up during onCreate, so it is already set here unless the XML
         // lacks the key.
         parentalPreference?.setOnPreferenceClickListener(::onParentalPreferenceClick)
@@ -58,7 +60,7 @@ class ParentalControlFragment2 : PreferenceFragmentCompat() {
     }
 
     private fun onParentalPreferenceClick(forward: Preference): Boolean {
-        Navigator.openParentalControl(requireActivity(), R.id.parentalControlFragment)
+        Navigator.openParentalControl(requireActivity(), R.id.container)
         // Returning true marks the click as handled.
         return true
     }
@@ -66,13 +68,16 @@ class ParentalControlFragment2 : PreferenceFragmentCompat() {
     private fun dispatchState(state: SettingsState) {
         when (state) {
             is InitialSettings -> applyState(state)
+            is ParentalSettings -> {
+                parentalPreference?.isEnabled = true
+                parentalPreference?.summary = getString(if (state.on) R.string.pref_parental_control_on else R.string.pref_parental_control_off)
+            }
             else -> {
             }
         }
     }
 
     private fun applyState(state: InitialSettings) {
-        // Any other state leaves the preference as it is.
         parentalPreference?.isEnabled = false
         parentalPreference?.summary = getString(R.string.adult_restricted)
     }

@@ -3,6 +3,7 @@ package app.settings.parentalcontrol;
 import androidx.lifecycle.ViewModel;
 
 import state.InitialSettings;
+import state.ParentalSettings;
 import state.SettingsState;
 import model.InitialStatus;
 
@@ -57,6 +58,13 @@ public final class SettingsViewModel extends ViewModel {
 
     public final StateFlow<SettingsState> getState() {
         return this.state;
+    }
+
+    /**
+     * Reads the parental settings kept on this device; until then the state stays InitialSettings.
+     */
+    public final void load() {
+        this.mutableState.setValue(new ParentalSettings(this.generalPreference.isParentalControlOn()));
     }
 
     /**

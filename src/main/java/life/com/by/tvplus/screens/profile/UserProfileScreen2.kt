@@ -164,11 +164,11 @@ class UserProfileScreen2 : Fragment() {
     private fun onTermsClick(view: View) = Navigator.openTelegram(requireActivity())
 
     private fun onSubscriptionClick(view: View) {
-        Navigator.openSubscriptions(requireActivity(), R.id.pageUserProfile)
+        Navigator.openSubscriptions(requireActivity(), R.id.container)
     }
 
     private fun onPaymentClick(view: View) {
-        Navigator.openPreferences(requireActivity(), R.id.pageUserProfile)
+        Navigator.openPreferences(requireActivity(), R.id.container)
     }
 
     companion object {
