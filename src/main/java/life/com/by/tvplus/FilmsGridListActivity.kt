@@ -20,6 +20,7 @@ import app.utils.DimensUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.launch
 import life.com.by.tvplus.Analytics.AnalyticsCore
+import life.com.by.tvplus.Search.Mobile.SearchActivity
 import life.com.by.tvplus.server.api.v2.model.ModuleFilms.ContentResponse
 import navigation.Navigator
 import org.koin.android.ext.android.inject
@@ -39,7 +40,7 @@ class FilmsGridListActivity : AppCompatActivity(), ContentListener {
             FilmsGridListActivity::class.java.name + ".ARG_MOVIES_CATEGORY_ID"
         private val CONTAINER_NAME_KEY = FilmsGridListActivity::class.java.name + ".ARG_CONTAINER_NAME"
         private val CATEGORY_NAME_KEY = FilmsGridListActivity::class.java.name + ".ARG_CATEGORY_NAME"
-        private val FILTERS_KEY = FilmsGridListActivity::class.java.name + ".ARG_FILTERS"
+        val FILTERS_KEY = FilmsGridListActivity::class.java.name + ".ARG_FILTERS"
         private val FILTERS_SUBTITLE_KEY =
             FilmsGridListActivity::class.java.name + ".ARG_FILTERS_SUBTITLE"
         val FILTERS_TYPE_KEY = FilmsGridListActivity::class.java.name + ".ARG_FILTERS_TYPE"
@@ -77,10 +78,10 @@ class FilmsGridListActivity : AppCompatActivity(), ContentListener {
     private var width: Int? = null
 
     /**
-     * Valid only after the recycler's first layout pass, because width is set by the global layout
-     * listener in initViews; an earlier call throws.
+     * width is set by the global layout listener in initViews, after the recycler's first layout
+     * pass; items bound in that pass get the recycler's own width.
      */
-    override fun getCount(): Int = width!!
+    override fun getCount(): Int = width ?: filmsRecycler.width
 
     private val scrollListener: RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: kotlin.Int) {
@@ -220,7 +221,7 @@ class FilmsGridListActivity : AppCompatActivity(), ContentListener {
         page: Int
     ) {
         lifecycleScope.launch {
-            service.search(
+            (filters?.let { SearchActivity.searchWithStoredFilters(this@FilmsGridListActivity, service, it) } ?: service.search(
                 query = null,
                 imdb = null,
                 kinopoisk = null,
@@ -232,7 +233,7 @@ class FilmsGridListActivity : AppCompatActivity(), ContentListener {
                 genreIds = null,
                 countryIds = listOf(teamId.toString()),
                 directorIds = null
-            ).onSuccess {
+            )).onSuccess {
                 onFilmsLoadSuccess(it)
             }.onFailure {
                 // A 403 restarts the app through the credentials store; other failures clear the

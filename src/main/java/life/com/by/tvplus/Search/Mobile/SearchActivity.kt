@@ -1,8 +1,13 @@
 package life.com.by.tvplus.Search.Mobile
 
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
@@ -12,9 +17,15 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.ContentRepository
 import app.ui.HtmlUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.launch
+import life.com.by.tvplus.FilmsGridListActivity
 import life.com.by.tvplus.R
+import life.com.by.tvplus.server.api.v2.model.ModuleFilms.ContentResponse
+import life.com.by.tvplus.server.api.v3.model.search.Period
+import life.com.by.tvplus.server.api.v3.model.search.Rating
+import life.com.by.tvplus.server.api.v3.model.search.SearchYear
 import life.com.by.tvplus.server.api.v3.model.search.TypesResponse as MiscResponse
 import org.koin.android.ext.android.inject
 
@@ -35,9 +46,29 @@ class SearchActivity : AppCompatActivity() {
         findViewById<View>(R.id.search_filter_genres).setOnClickListener { loadGenresFilter() }
         findViewById<View>(R.id.search_filter_apply).setOnClickListener {
             (supportFragmentManager.findFragmentById(R.id.main_container) as? FilterFinishedListener)?.onFinished()
+            setFilterTextDescription()
             hideFilters()
         }
         findViewById<View>(R.id.search_filter_cancel).setOnClickListener { hideFilters() }
+        findViewById<View>(R.id.search_filter_type).setOnClickListener { FilterTypeDialog().show(supportFragmentManager, null) }
+        findViewById<View>(R.id.search_filter_rating).setOnClickListener { RatingFilterDialog().show(supportFragmentManager, null) }
+        findViewById<View>(R.id.search_filter_years).setOnClickListener { YearRangeDialog().show(supportFragmentManager, null) }
+        // The search key opens the results grid, which searches the typed text with the stored filters.
+        findViewById<TextView>(R.id.search_query).setOnEditorActionListener { query, actionId, _ ->
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                startActivity(Intent(this, FilmsGridListActivity::class.java)
+                    .putExtra(FilmsGridListActivity.FILTERS_KEY, query.text.toString()))
+            }
+            actionId == EditorInfo.IME_ACTION_SEARCH
+        }
+        setFilterTextDescription()
+    }
+
+    /** Shows the names of the stored countries and genres. */
+    private fun setFilterTextDescription() {
+        val prefs = getSharedPreferences("filter_prefs", MODE_PRIVATE)
+        val chosen = stored(prefs, "countries", SetFilterTextDescription1()) + stored(prefs, "genres", SetFilterTextDescription2())
+        findViewById<TextView>(R.id.search_filter_description).text = chosen.joinToString(", ") { it.name }
     }
 
     /** Closes the filter sheet with its buttons and dimmer. */
@@ -152,6 +183,39 @@ class SearchActivity : AppCompatActivity() {
 
 
     class SetFilterTextDescription2 : TypeToken<ArrayList<MiscResponse>>()
+
+    companion object {
+        /**
+         * Searches [query] (all when empty) with the filters stored in filter_prefs: type, rating
+         * from the chosen source, years, countries and genres.
+         */
+        suspend fun searchWithStoredFilters(
+            context: Context, repository: ContentRepository, query: String
+        ): Result<List<ContentResponse>> {
+            val prefs = context.getSharedPreferences("filter_prefs", MODE_PRIVATE)
+            val rating = prefs.getInt("rate_level", 0).takeIf { it > 0 }?.let { Rating(it.toFloat()) }
+            val from = prefs.getInt("date_from", 0)
+            val to = prefs.getInt("date_to", 0)
+            return repository.search(
+                query = query.ifEmpty { null },
+                sort = listOf("film,serial", "film", "serial").firstOrNull { prefs.getBoolean(it, false) },
+                exactSearch = null,
+                pagination = null,
+                imdb = rating?.takeIf { prefs.getBoolean("imdb", false) },
+                kinopoisk = rating?.takeIf { prefs.getBoolean("kinopoisk", true) },
+                year = if (to != 0) SearchYear(Period(from.toFloat(), to.toFloat())) else null,
+                genreIds = stored(prefs, "genres", SetStoredFilterData3()).map { it.id.toString() }.ifEmpty { null },
+                countryIds = stored(prefs, "countries", SetStoredFilterData1()).map { it.id.toString() }.ifEmpty { null },
+                actorIds = null,
+                directorIds = null,
+            )
+        }
+
+        /** The list stored under [key]; none is stored as "" or is absent. */
+        private fun stored(prefs: SharedPreferences, key: String, type: TypeToken<ArrayList<MiscResponse>>): List<MiscResponse> =
+            prefs.getString(key, "").takeUnless { it.isNullOrEmpty() }
+                ?.let { Gson().fromJson<List<MiscResponse>>(it, type.type) }.orEmpty()
+    }
 
 
     }
