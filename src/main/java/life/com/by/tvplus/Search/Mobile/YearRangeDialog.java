@@ -56,8 +56,8 @@ public class YearRangeDialog extends AppCompatDialogFragment {
     }
 
     private void scrollToLast() {
-        // Index 105 is the last of the 106 entries, the year 1920 + 105 = 2025.
-        toPicker.scrollToValue(105);
+        // The last entry, the current year.
+        toPicker.scrollToValue(currentYear - 1920);
     }
 
     /**
@@ -111,7 +111,7 @@ public class YearRangeDialog extends AppCompatDialogFragment {
         fromPicker = view.findViewById(R.id.range_years_from_picker);
         toPicker = view.findViewById(R.id.range_years_to_picker);
         // Picker index i stands for the year 1920 + i
-        String[] years = new String[106];
+        String[] years = new String[currentYear - 1920 + 1];
         for (int i = 0; i < years.length; i++) {
             years[i] = Integer.toString(1920 + i);
         }

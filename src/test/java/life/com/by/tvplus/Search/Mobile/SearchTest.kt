@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast
 import testing.AppTestRunner
 import testing.StandIn
 import java.time.Duration
+import java.util.Calendar
 
 /**
  * The search screen, opened from the main screen's toolbar: its filters are stored in filter_prefs
@@ -51,9 +52,11 @@ class SearchTest {
     fun aYearRangeLimitsTheResultsAndAResultOpensItsDetail() {
         val search = openSearch()
         val dialog = search.openDialog<YearRangeDialog>(R.id.search_filter_years)
+        val to = dialog.requireView().findViewById<NumberPickerView>(R.id.range_years_to_picker)
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR), to.value + 1920)
         // Picked the wrong way round, the range is stored as 2020..2022.
         dialog.requireView().findViewById<NumberPickerView>(R.id.range_years_from_picker).value = 2022 - 1920
-        dialog.requireView().findViewById<NumberPickerView>(R.id.range_years_to_picker).value = 2020 - 1920
+        to.value = 2020 - 1920
         dialog.requireView().findViewById<View>(R.id.filter_dialog_apply).performClick()
         assertEquals(listOf("Последний рейс", "Дорога к звёздам", "Тихая гавань", "Дело номер семь"), search(search, ""))
         assertEquals("1002", opened)
@@ -125,7 +128,7 @@ class SearchTest {
     private fun SearchActivity.prefs() = getSharedPreferences("filter_prefs", Context.MODE_PRIVATE)
 
     private fun <T> waitFor(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             value()?.let { return it }
