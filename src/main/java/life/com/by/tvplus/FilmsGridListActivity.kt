@@ -20,6 +20,7 @@ import app.utils.DimensUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.launch
 import life.com.by.tvplus.Analytics.AnalyticsCore
+import life.com.by.tvplus.Search.Mobile.SearchActivity
 import life.com.by.tvplus.server.api.v2.model.ModuleFilms.ContentResponse
 import navigation.Navigator
 import org.koin.android.ext.android.inject
@@ -39,7 +40,7 @@ class FilmsGridListActivity : AppCompatActivity(), ContentListener {
             FilmsGridListActivity::class.java.name + ".ARG_MOVIES_CATEGORY_ID"
         private val CONTAINER_NAME_KEY = FilmsGridListActivity::class.java.name + ".ARG_CONTAINER_NAME"
         private val CATEGORY_NAME_KEY = FilmsGridListActivity::class.java.name + ".ARG_CATEGORY_NAME"
-        private val FILTERS_KEY = FilmsGridListActivity::class.java.name + ".ARG_FILTERS"
+        val FILTERS_KEY = FilmsGridListActivity::class.java.name + ".ARG_FILTERS"
         private val FILTERS_SUBTITLE_KEY =
             FilmsGridListActivity::class.java.name + ".ARG_FILTERS_SUBTITLE"
         val FILTERS_TYPE_KEY = FilmsGridListActivity::class.java.name + ".ARG_FILTERS_TYPE"
@@ -220,7 +221,7 @@ class FilmsGridListActivity : AppCompatActivity(), ContentListener {
         page: Int
     ) {
         lifecycleScope.launch {
-            service.search(
+            (filters?.let { SearchActivity.searchWithStoredFilters(this@FilmsGridListActivity, service, it) } ?: service.search(
                 query = null,
                 imdb = null,
                 kinopoisk = null,
@@ -232,7 +233,7 @@ class FilmsGridListActivity : AppCompatActivity(), ContentListener {
                 genreIds = null,
                 countryIds = null,
                 directorIds = if (teamType == directorRole) listOf(teamId.toString()) else null
-            ).onSuccess {
+            )).onSuccess {
                 onFilmsLoadSuccess(it)
             }.onFailure {
                 // A 403 restarts the app through the credentials store; other failures clear the
