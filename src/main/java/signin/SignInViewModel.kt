@@ -112,11 +112,11 @@ class SignInViewModel : ViewModel(), KoinComponent {
                     eventChannel.emit(SignInSuccess)
                 }
 
-                // Only "invalid_grant" maps to WrongPassword; any other non-OK response becomes
-                // GenericError.
+                // Only "invalid_grant" maps to UnknownPhone or WrongPassword, as its detail tells;
+                // any other non-OK response becomes GenericError.
                 auth.code == "invalid_grant" -> {
                     Log.i("SignInViewModel", "signIn: Login not fount")
-                    eventChannel.emit(WrongPassword)
+                    eventChannel.emit(if (auth.detail == "User not found") UnknownPhone else WrongPassword)
                 }
 
                 else -> {

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatEditText
  * [TextWatcher] implementation specialized for handling phone number input.
  *
  * This class reacts to changes in the [androidx.appcompat.widget.AppCompatEditText]
- * and restores the country code prefix when only four characters remain.
+ * and restores the country code prefix when fewer than four characters remain.
  *
  * @property editText The AppCompat EditText View being watched.
  * @property screen Reference to the parent [SignInScreen] for accessing the ViewModel and binding.
@@ -32,8 +32,8 @@ class PhoneTextWatcher(
      * 2. Updates the ViewModel and clears any associated error messages.
      */
     override fun afterTextChanged(s: Editable?) {
-        // Reset the text to the prefix when exactly four characters remain.
-        if (s?.length == 4) {
+        // Reset the text to the prefix when fewer than four characters remain.
+        if (s != null && s.length < 4) {
             // Reset the text to include the prefix.
             editText.setText("+375")
 

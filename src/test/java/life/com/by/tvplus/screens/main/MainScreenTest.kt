@@ -1,0 +1,182 @@
+package life.com.by.tvplus.screens.main
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.auth.AuthService
+import app.compilations2.CompilationsFragment
+import app.prefs.CredentialsStore
+import app.prefs.FilinSettings
+import app.seasons.FavoritesFragment
+import com.google.android.material.navigation.NavigationView
+import kotlinx.coroutines.runBlocking
+import life.com.by.tvplus.R
+import life.com.by.tvplus.Search.Mobile.SearchActivity
+import life.com.by.tvplus.Support.SupportActivity
+import life.com.by.tvplus.Tv.TvCategoriesFragment
+import life.com.by.tvplus.screens.profile.UserProfileScreen
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import testing.AppTestRunner
+import testing.StandIn
+import ui.sidemenu.SideMenuCategory
+import java.time.Duration
+
+/**
+ * The start: from the manifest's launcher to MainScreen, its side menu, the header and logout,
+ * against the stand-in.
+ */
+@RunWith(AppTestRunner::class)
+class MainScreenTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val credentials get() = GlobalContext.get().get<CredentialsStore>()
+
+    @Test
+    fun guestStartsOnAmediatekasCompilationsWithoutAccountItems() {
+        // A guest starts on Amediateka whatever category was stored.
+        GlobalContext.get().get<FilinSettings>().setLastCategory(SideMenuCategory.PREMIER.ordinal)
+        val main = start()
+        waitFor("Amediateka's compilations") { "Сериалы" in shown(main) }
+        assertTrue(fragment(main) is CompilationsFragment && fragment(main)?.tag == "AMEDIATEKA")
+        assertEquals(app.getString(R.string.amediateka), main.supportActionBar?.title)
+        val menu = main.findViewById<NavigationView>(R.id.nav_view).menu
+        assertFalse(menu.findItem(R.id.menu_profile).isVisible || menu.findItem(R.id.menu_mylist).isVisible || menu.findItem(R.id.menu_logout).isVisible)
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.login_button).visibility)
+        // Offline, the panel with its retry button shows; back online, it goes.
+        val panel = main.findViewById<View>(R.id.offline_panel)
+        assertEquals(View.GONE, panel.visibility)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val network = connectivity.activeNetwork!!
+        shadowOf(connectivity).networkCallbacks.forEach { it.onLost(network) }
+        idle()
+        assertEquals(View.VISIBLE, panel.visibility)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network) }
+        idle()
+        assertEquals(View.GONE, panel.visibility)
+    }
+
+    @Test
+    fun signedInUserSeesNameTrafficAndTheLastCategory() {
+        signIn()
+        GlobalContext.get().get<FilinSettings>().setLastCategory(SideMenuCategory.PREMIER.ordinal)
+        val main = start()
+        val header = main.findViewById<View>(R.id.user_container)
+        waitFor("the user in the header") { "Ivan Petrov" in texts(header) }
+        assertEquals(listOf("IP"), texts(main.findViewById(R.id.user_initials)))
+        assertEquals(listOf("Ivan Petrov", "10240 " + app.getString(R.string.at_max_speed)), texts(header))
+        val menu = main.findViewById<NavigationView>(R.id.nav_view).menu
+        assertTrue(menu.findItem(R.id.menu_profile).isVisible && menu.findItem(R.id.menu_mylist).isVisible && menu.findItem(R.id.menu_logout).isVisible)
+        assertEquals("PREMIER", fragment(main)?.tag)
+    }
+
+    @Test
+    fun sideMenuAndToolbarOpenEachSection() {
+        signIn()
+        val main = start()
+        val menu = main.findViewById<NavigationView>(R.id.nav_view).menu
+        // Each section's first film or compilation from the stand-in; Debug loads nothing.
+        val sections = listOf(Triple(R.id.menu_start_v3, "START", "Песочные часы"), Triple(R.id.menu_premier, "PREMIER", "Триллеры"),
+            Triple(R.id.menu_wink, "WINK", "Фантастика"), Triple(R.id.menu_amedia, "AMEDIATEKA", "Сериалы"), Triple(R.id.menu_debug, "DEBUG", null))
+        for ((item, tag, title) in sections) {
+            menu.performIdentifierAction(item, 0)
+            waitFor(tag) { fragment(main) is CompilationsFragment && fragment(main)?.tag == tag && (title == null || title in shown(main)) }
+        }
+        menu.performIdentifierAction(R.id.menu_mylist, 0)
+        waitFor("favourites") { fragment(main) is FavoritesFragment }
+        menu.performIdentifierAction(R.id.menu_tv_channels, 0)
+        waitFor("TV channels") { fragment(main) is TvCategoriesFragment }
+        menu.performIdentifierAction(R.id.menu_profile, 0)
+        assertEquals(UserProfileScreen::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+        menu.performIdentifierAction(R.id.menu_help, 0)
+        assertEquals(SupportActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+        menu.performIdentifierAction(R.id.menu_tg, 0)
+        val telegram = shadowOf(main).nextStartedActivity
+        assertTrue(telegram.action == Intent.ACTION_VIEW && telegram.data?.host == "t.me")
+        shadowOf(main).clickMenuItem(R.id.search)
+        assertEquals(SearchActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun logoutAsksThenClearsTheCredentialsAndRestarts() {
+        signIn()
+        GlobalContext.get().get<FilinSettings>().setLastCategory(SideMenuCategory.WINK.ordinal)
+        val main = start()
+        val menu = main.findViewById<NavigationView>(R.id.nav_view).menu
+        // Cancelled: nothing changes.
+        menu.performIdentifierAction(R.id.menu_logout, 0)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        idle()
+        assertTrue(credentials.isLogined)
+        menu.performIdentifierAction(R.id.menu_logout, 0)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        assertEquals(app.getString(R.string.logout_question), dialog.findViewById<TextView>(android.R.id.message)?.text.toString())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // The restart ends with Runtime.exit, which throws under the test runner.
+        assertThrows(SecurityException::class.java) { idle() }
+        assertFalse(credentials.isLogined)
+        assertNull(credentials.token)
+        assertEquals(SideMenuCategory.AMEDIATEKA.ordinal, GlobalContext.get().get<FilinSettings>().lastCategory())
+        val restart = shadowOf(main).nextStartedActivity
+        assertEquals(MainScreen::class.java.name, restart.component?.className)
+        assertTrue(restart.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0 && restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)
+        assertTrue(main.isFinishing)
+    }
+
+    /** Starts the launcher activity the manifest names, as Android does. */
+    private fun start(): MainScreen {
+        StandIn.server()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        assertEquals(MainScreen::class.java.name, launch.component?.className)
+        val main = Robolectric.buildActivity(MainScreen::class.java, launch).setup().get()
+        waitFor("a section") { fragment(main) != null }
+        return main
+    }
+
+    /** Signs in as SignInViewModel does. */
+    private fun signIn() {
+        StandIn.server()
+        val auth = runBlocking { GlobalContext.get().get<AuthService>().login("375291234567", "secret") }.getOrThrow()
+        credentials.setToken(auth.access_token)
+        credentials.setRefreshToken(auth.refresh_token)
+        credentials.setLogined(true)
+    }
+
+    private fun fragment(main: MainScreen) = main.supportFragmentManager.findFragmentById(R.id.main_parent_container)
+
+    /** The texts of the section shown. */
+    private fun shown(main: MainScreen) = texts(main.findViewById(R.id.main_parent_container))
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
+    }
+}
