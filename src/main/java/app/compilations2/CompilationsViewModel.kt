@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import life.com.by.tvplus.server.api.v3.model.compilations.ListOfCompilationResponse
+import retrofit2.HttpException
 import ui.sidemenu.SideMenuCategory
 
 class CompilationsViewModel : ViewModel() {
@@ -62,10 +63,11 @@ class CompilationsViewModel : ViewModel() {
     }
 
     /**
-     * The previous items stay in liveData on failure.
+     * The previous items stay in liveData on failure. A refused token (403) is a credentials error,
+     * on which the screen signs the user out.
      */
     private fun errorCallback(error: Throwable) {
-        _state.update { LoadState.ERROR }
+        _state.update { if (error is HttpException && error.code() == 403) LoadState.CREDENTIALS_ERROR else LoadState.ERROR }
     }
 
     private fun successCallbackApiV3(result: ListOfCompilationResponse) {

@@ -138,6 +138,18 @@ class MainScreenTest {
         assertTrue(main.isFinishing)
     }
 
+    @Test
+    fun aRefusedTokenSignsTheUserOut() {
+        credentials.setToken("refused")
+        credentials.setLogined(true)
+        // The stand-in answers an unknown token with 403: the section fails with a credentials
+        // error, which clears the credentials and restarts the app.
+        val main = start()
+        waitFor("the sign-out") { !credentials.isLogined }
+        assertEquals(MainScreen::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+        assertTrue(main.isFinishing)
+    }
+
     /** Starts the launcher activity the manifest names, as Android does. */
     private fun start(): MainScreen {
         StandIn.server()
