@@ -16,14 +16,16 @@ import androidx.core.app.NotificationCompat;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
+import app.prefs.EncryptedCredentialsStore;
 import life.com.by.tvplus.screens.profile.UserProfileScreen;
+import navigation.Navigator;
 
 public class MessagingService extends FirebaseMessagingService {
     private void showNotification(RemoteMessage remoteMessage) {
         Bitmap bitmapDecodeResource = BitmapFactory.decodeResource(getResources(), R.drawable.launch, new BitmapFactory.Options());
         Intent intent = new Intent(this, UserProfileScreen.class);
         intent.addFlags(67108864);
-        PendingIntent activity = PendingIntent.getActivity(this, 0, intent, 1073741824);
+        PendingIntent activity = PendingIntent.getActivity(this, 0, intent, 1073741824 | PendingIntent.FLAG_IMMUTABLE);
         String string = getString(R.string.default_notification_channel_id);
         Uri defaultUri = RingtoneManager.getDefaultUri(2);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, string).setSmallIcon(R.drawable.ic_whitetv).setLargeIcon(bitmapDecodeResource).setPriority(1).setContentTitle(remoteMessage.getNotification().getTitle()).setContentText(remoteMessage.getNotification().getBody()).setStyle(new NotificationCompat.BigTextStyle().bigText(remoteMessage.getNotification().getBody())).setSound(defaultUri).setContentIntent(activity);
@@ -71,6 +73,7 @@ public class MessagingService extends FirebaseMessagingService {
             return;
         }
         App.Companion companion = App.Companion;
+        Navigator.restartApp(companion.getContext(), new EncryptedCredentialsStore(companion.getContext()));
     }
 
     @Override
