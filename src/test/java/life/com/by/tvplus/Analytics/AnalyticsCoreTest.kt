@@ -1,0 +1,47 @@
+package life.com.by.tvplus.Analytics
+
+import android.Manifest
+import android.os.Bundle
+import android.os.Looper
+import app.prefs.CredentialsStore
+import com.google.android.gms.measurement.api.AppMeasurementSdk
+import com.google.firebase.analytics.FirebaseAnalytics
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testing.AppTestRunner
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * AnalyticsCore's events reach Firebase Analytics, whose measurement passes each logged event to
+ * the listeners registered with it.
+ */
+@RunWith(AppTestRunner::class)
+class AnalyticsCoreTest {
+    @Test
+    fun eventIsLoggedWithTheStoredUserId() {
+        val app = RuntimeEnvironment.getApplication()
+        // Android grants the manifest's normal permissions at install; measurement checks them
+        // again a second after it found them missing.
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val events = CopyOnWriteArrayList<Pair<String, Bundle>>()
+        AppMeasurementSdk.getInstance(app).registerOnMeasurementEventListener { _, name, params, _ -> events.add(name to params) }
+        GlobalContext.get().get<CredentialsStore>().setUserId("5551")
+
+        AnalyticsCore.addToFavorites(GlobalContext.get().get<FirebaseAnalytics>(), "add", "details", "North Wind", 1001)
+
+        val end = System.currentTimeMillis() + 10_000
+        while (events.isEmpty() && System.currentTimeMillis() < end) Thread.sleep(50)
+        val (name, params) = events.single()
+        assertEquals(AnalyticsConstants.EVENT_WISHLIST_ADD, name)
+        assertEquals("5551", params.getString(AnalyticsConstants.PARAM_USER_ID))
+        assertEquals("add", params.getString(AnalyticsConstants.EVENT_ACTION))
+        assertTrue(params.get("item_id") == 1001L || params.get("item_id") == 1001)
+    }
+}
