@@ -7,7 +7,6 @@ import app.prefs.CredentialsStore
 import com.google.android.gms.measurement.api.AppMeasurementSdk
 import com.google.firebase.analytics.FirebaseAnalytics
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -37,11 +36,11 @@ class AnalyticsCoreTest {
         AnalyticsCore.addToFavorites(GlobalContext.get().get<FirebaseAnalytics>(), "add", "details", "North Wind", 1001)
 
         val end = System.currentTimeMillis() + 10_000
-        while (events.isEmpty() && System.currentTimeMillis() < end) Thread.sleep(50)
-        val (name, params) = events.single()
-        assertEquals(AnalyticsConstants.EVENT_WISHLIST_ADD, name)
+        while (events.none { it.first == AnalyticsConstants.EVENT_WISHLIST_ADD } && System.currentTimeMillis() < end) Thread.sleep(50)
+        // Measurement logs events of its own (session start...) beside the app's.
+        val params = events.single { it.first == AnalyticsConstants.EVENT_WISHLIST_ADD }.second
         assertEquals("5551", params.getString(AnalyticsConstants.PARAM_USER_ID))
         assertEquals("add", params.getString(AnalyticsConstants.EVENT_ACTION))
-        assertTrue(params.get("item_id") == 1001L || params.get("item_id") == 1001)
+        assertEquals(1001L, (params.get("item_id") as Number).toLong())
     }
 }
