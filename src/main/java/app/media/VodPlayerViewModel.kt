@@ -177,11 +177,11 @@ class VodPlayerViewModel(
             when (error) {
                 is HttpException -> when (error.code()) {
                     // A 403 is sent as a one-off event; every other failure only moves playback to
-                    // LoadingState.
+                    // ContentError.
                     403 -> mutableEvents.emit(SelectionNone.INSTANCE)
-                    else -> playbackState.emit(LoadingState.INSTANCE)
+                    else -> playbackState.emit(ContentError)
                 }
-                else -> playbackState.emit(LoadingState.INSTANCE)
+                else -> playbackState.emit(ContentError)
             }
         }
     }
@@ -198,9 +198,9 @@ class VodPlayerViewModel(
             when (error) {
                 is HttpException -> when (error.code()) {
                     403 -> mutableEvents.emit(SelectionNone.INSTANCE)
-                    else -> playbackState.emit(LoadingState.INSTANCE)
+                    else -> playbackState.emit(ContentError)
                 }
-                else -> playbackState.emit(LoadingState.INSTANCE)
+                else -> playbackState.emit(ContentError)
             }
         }
     }

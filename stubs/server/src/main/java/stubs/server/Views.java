@@ -248,7 +248,7 @@ final class Views {
         return list;
     }
 
-    // ---- manifests and images (made here; the segments they name are not served) ----
+    // ---- manifests and images (made here; Segments makes the DASH segments, HLS segments are not served) ----
 
     /** A DASH manifest: static with the given length, or dynamic (live) from `liveSince` when length is 0. */
     static String mpd(int lengthSeconds, long liveSince) {

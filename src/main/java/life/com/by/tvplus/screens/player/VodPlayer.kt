@@ -297,7 +297,7 @@ class VodPlayer : AppCompatActivity(), Player.Listener {
             p.addMediaSource(0, mediaSource)
             p.prepare()
             p.seekTo(currentPosition)
-            if (isPlaying) p.playWhenReady
+            if (isPlaying) p.playWhenReady = true
         }
     }
 
@@ -315,7 +315,7 @@ class VodPlayer : AppCompatActivity(), Player.Listener {
             initializePlayer()
             p.prepare()
             p.seekTo(currentPosition)
-            if (isPlaying) p.playWhenReady
+            if (isPlaying) p.playWhenReady = true
         }
     }
 
@@ -337,10 +337,11 @@ class VodPlayer : AppCompatActivity(), Player.Listener {
         // Season number is -1 when the extra is absent.
         val seasonNumber = intent.getIntExtra("argSelectedSeasonNumber", -1)
         movieTitle = intent.getStringExtra("argMovieTitle") ?: ""
-        selectedEpisodeId = intent.getStringExtra("argSelectedEpisodeId").toString()
+        selectedEpisodeId = intent.getStringExtra("argSelectedEpisodeId")
         Log.i("VodPlayer", "Selected episode id: $selectedEpisodeId")
 
         if (contentType != null) {
+            playerUiHelper.onContentTypeChanged(contentType)
             viewModel.fetchMediaContent(contentType, contentId ?: "1", selectedEpisodeId, seasonNumber)
         } else {
             Log.e("VodPlayer", "Content type not passed. Can't fetch media items")
@@ -398,7 +399,7 @@ class VodPlayer : AppCompatActivity(), Player.Listener {
         // Reaching the item's duration while stopped, as with pause at end, shows the next-episode
         // dialog.
         player?.let {
-            if (it.currentPosition >= it.duration) {
+            if (it.hasNextMediaItem() && it.currentPosition >= it.duration) {
                 nextEpisodeDialog.show(this)
             }
         }
@@ -530,8 +531,8 @@ class VodPlayer : AppCompatActivity(), Player.Listener {
         binding.playerView.isEnabled = false
         binding.group.visibility = View.VISIBLE
         binding.playerView.visibility = View.GONE
-        // Read as an int extra; -1 when absent.
-        val contentId = intent.getIntExtra("argContentId", -1)
+        // The id extra is a string; -1 when absent or not a number.
+        val contentId = intent.getStringExtra("argContentId")?.toIntOrNull() ?: -1
         errorReporter.reportPlaybackError(
             intent.getStringExtra("argContentType") ?: "Unresolved",
             contentId,
