@@ -707,7 +707,9 @@ class ChannelActivityV2 : AppCompatActivity(), Player.Listener {
         if ((channelPager.currentItem == 0) and (channelIndex == 0)) {
             loadChannel(0)
         } else {
+            val programId = selectedProgramId
             channelPager.setCurrentItem(channelIndex)
+            selectedProgramId = programId
         }
     }
 
@@ -784,8 +786,10 @@ class ChannelActivityV2 : AppCompatActivity(), Player.Listener {
         if (response != null) {
             val list = response.channels
             if (list != null) {
-                val filtered = list.filter { item -> item.id == categoryId }
-                channels.addAll(filtered)
+                val filtered = list.filter { item -> item.categoryId == categoryId }
+                withContext(Dispatchers.Main) {
+                    channels.replaceAll { old -> filtered.firstOrNull { item -> item.id == old.id } ?: old }
+                }
             }
         }
     }
@@ -846,13 +850,12 @@ class ChannelActivityV2 : AppCompatActivity(), Player.Listener {
     }
 
     /**
-     * playWhenReady is forced on at every state change, so the first branch below is taken. A
+     * The checks run while playback is wanted; a pause stays as the user left it. A
      * signed-out user is paused and muted. State 4 (ended) moves to the next program. An
      * unavailable channel shows the profile error and is paused and muted.
      */
     override fun onPlaybackStateChanged(playbackState: Int) {
         val player = exoPlayer ?: return
-        player.playWhenReady = true
         if (player.playWhenReady) {
             if (!isLogined()) {
                 player.playWhenReady = false
@@ -1051,7 +1054,7 @@ class ChannelActivityV2 : AppCompatActivity(), Player.Listener {
         }
 
         lifecycleScope.launch {
-            playbackPositionFlow.collect { }
+            playbackPositionFlow.collect(LongValueCollector(this@ChannelActivityV2))
         }
 
         // Refreshes the server time every 20 minutes while the activity is alive

@@ -231,7 +231,7 @@ class ChannelEpgFragment : Fragment(), ProgramAdapter.ProgramClickListener {
                     if (programs[i].isLive == 1) {
                         programs[i].isActive = true
                     }
-                    epgAdapter.submitList(programs)
+                    epgAdapter.submitList(ArrayList(programs))
                 }
             }
         }
@@ -263,6 +263,7 @@ class ChannelEpgFragment : Fragment(), ProgramAdapter.ProgramClickListener {
         } else {
             channelFavBtn.setImageDrawable(ContextCompat.getDrawable(App.getAppContext(), R.drawable.ic_favorite))
         }
+        channel = channel!!.copy(favorite = !channel!!.favorite)
     }
 
     // ─── Data loading ────────────────────────────────────────────────────────
@@ -367,7 +368,7 @@ class ChannelEpgFragment : Fragment(), ProgramAdapter.ProgramClickListener {
                                 programs[i].isActive = true
                             }
                         }
-                    epgAdapter.submitList(programs)
+                    epgAdapter.submitList(ArrayList(programs))
 
                     // перейти к текущей программе
                     if (!initialScrollDone) {
@@ -378,6 +379,7 @@ class ChannelEpgFragment : Fragment(), ProgramAdapter.ProgramClickListener {
                     //нет телепрограммы
                     epgRecyclerView.visibility = View.INVISIBLE
                     emptyView!!.visibility = View.VISIBLE
+                    favoriteViewModel!!.putContent(channelContent)
                 }
             }
         } ?: {

@@ -1,0 +1,258 @@
+package life.com.by.tvplus.Tv
+
+import android.content.Intent
+import android.graphics.drawable.ColorDrawable
+import android.os.Looper
+import android.os.Parcel
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.media3.ui.PlayerView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.api.ApiService
+import app.api.ServerRepository
+import app.auth.AuthService
+import app.channels.ChannelAdapter
+import app.channels.EpgAdapter
+import app.prefs.CredentialsStore
+import com.google.android.material.navigation.NavigationView
+import com.google.android.material.tabs.TabLayout
+import kotlinx.coroutines.runBlocking
+import life.com.by.tvplus.R
+import life.com.by.tvplus.screens.main.MainScreen
+import life.com.by.tvplus.screens.signin.SignInScreen
+import life.com.by.tvplus.server.api.v3.model.favorites.FavoriteParams
+import life.com.by.tvplus.server.api.v3.model.tvchannels.Channel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import testing.AppTestRunner
+import testing.StandIn
+import java.time.Duration
+
+/**
+ * Live TV as a user reaches it: MainScreen's TV channels, a category's channel list, and the
+ * channel screen with its player and programme guide, against the stand-in server.
+ */
+@RunWith(AppTestRunner::class)
+class ChannelsTest {
+    private val ivan = "375291234567"
+
+    @Test
+    fun categoriesAreTabsAndAChannelShowsItsLiveProgramme() {
+        signIn(ivan, "secret")
+        val main = openTv()
+        val tabs = main.findViewById<TabLayout>(R.id.categories_tabs)
+        assertEquals(listOf("My channels", "Общие", "Кино", "Спорт"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        val row = channelRow(main, 1, 1)
+        assertEquals("Первый городской", row.findViewById<TextView>(R.id.channel_name).text.toString())
+        val live = liveProgramme(1)
+        assertTrue(views(row).any { it.id == R.id.tv_program_root && it.findViewById<TextView>(R.id.tv_program_name_text).text == live
+            && it.findViewById<View>(R.id.tv_program_live_progress).visibility == View.VISIBLE })
+    }
+
+    @Test
+    fun aChannelOpensWithItsGuideAndTheLiveProgrammeMarked() {
+        signIn(ivan, "secret")
+        val screen = openChannel(openTv(), 1, 1)
+        assertEquals("http:" + channel(1).dashUrl, streamUrl(screen))
+        val guide = guide(screen, "Первый городской")
+        val programs = (guide.adapter as ProgramAdapter).currentList
+        val active = programs.single { it.isActive }
+        assertEquals(liveProgramme(1), active.title)
+        assertEquals(1, active.isLive)
+        val row = guide.findViewHolderForAdapterPosition(programs.indexOf(active))!!.itemView
+        assertEquals(ContextCompat.getColor(screen, R.color.app_base_color), (row.background as ColorDrawable).color)
+    }
+
+    @Test
+    fun swipingToTheNextChannelPlaysItEvenWithoutAGuide() {
+        signIn(ivan, "secret")
+        StandIn.server().setPackagePaid(ivan, 3, true)
+        StandIn.server().setPackagePaid(ivan, 4, true)
+        try {
+            val screen = openChannel(openTv(), 2, 3)
+            waitFor { streamUrl(screen) == "http:" + channel(3).dashUrl }
+            screen.findViewById<ViewPager>(R.id.channel_pager).currentItem = 1
+            waitFor { streamUrl(screen) == "http:" + channel(5).dashUrl }
+            assertEquals(View.GONE, screen.findViewById<View>(R.id.error_view).visibility)
+        } finally {
+            StandIn.server().setPackagePaid(ivan, 3, false)
+            StandIn.server().setPackagePaid(ivan, 4, false)
+        }
+    }
+
+    @Test
+    fun anEndedProgrammeOfARecordingChannelPlaysItsArchive() {
+        signIn(ivan, "secret")
+        val screen = openChannel(openTv(), 1, 1)
+        val guide = guide(screen, "Первый городской")
+        val programs = (guide.adapter as ProgramAdapter).currentList
+        val ended = programs[programs.indexOfFirst { it.isActive } - 1]
+        assertEquals(1, ended.isRecorded)
+        guide.findViewHolderForAdapterPosition(programs.indexOf(ended))!!.itemView.performClick()
+        waitFor { streamUrl(screen).endsWith("/media/archive/${ended.id}/manifest.mpd") }
+    }
+
+    @Test
+    fun aProgrammePickedInTheListPlaysThoughItsChannelIsNotTheFirst() {
+        signIn(ivan, "secret")
+        val api = koin<ApiService>()
+        runBlocking { for (id in listOf("1", "3")) api.updateFavoriteChannel(id, FavoriteParams(true)) }
+        try {
+            val main = openTv()
+            val preview = channelRow(main, 0, 3).findViewById<RecyclerView>(R.id.channel_epg_preview_list)
+            val programs = (preview.adapter as EpgAdapter).programs
+            val ended = programs.indexOfLast { it.isRecorded && !it.isLive }
+            preview.findViewHolderForAdapterPosition(ended)!!.itemView.findViewById<View>(R.id.program_type_program).performClick()
+            val screen = start(main)
+            waitFor { streamUrl(screen).endsWith("/media/archive/${programs[ended].id}/manifest.mpd") }
+        } finally {
+            runBlocking { for (id in listOf("1", "3")) api.updateFavoriteChannel(id, FavoriteParams(false)) }
+        }
+    }
+
+    @Test
+    fun theGuideFavouriteTogglesOnEveryTap() {
+        signIn(ivan, "secret")
+        val screen = openChannel(openTv(), 1, 1)
+        val button = page(screen, "Первый городской").findViewById<ImageView>(R.id.fv_btn_channel)
+        for (favorite in listOf(true, false)) {
+            button.performClick()
+            waitFor { channel(1).favorite == favorite }
+            val icon = if (favorite) R.drawable.ic_favorite else R.drawable.ic_not_favorite
+            assertEquals(icon, shadowOf(button.drawable).createdFromResId)
+        }
+    }
+
+    @Test
+    fun guestsSignInAndUnpaidChannelsShowTheSubscriptionError() {
+        StandIn.server()
+        val guest = openTv()
+        channelRow(guest, 0, 1).performClick()
+        assertEquals(SignInScreen::class.java.name, shadowOf(guest).nextStartedActivity.component!!.className)
+
+        signIn("375447654321", "qwerty")
+        val screen = openChannel(openTv(), 1, 2)
+        waitFor { screen.findViewById<View>(R.id.error_view).visibility == View.VISIBLE }
+        assertEquals(screen.getString(R.string.tv_error_text_no_subscription), screen.findViewById<TextView>(R.id.error_text).text.toString())
+        assertFalse(screen.findViewById<PlayerView>(R.id.channel_player_view).player!!.playWhenReady)
+    }
+
+    @Test
+    fun aPauseStaysWhenThePlayerChangesState() {
+        signIn(ivan, "secret")
+        val screen = openChannel(openTv(), 1, 1)
+        val player = screen.findViewById<PlayerView>(R.id.channel_player_view).player!!
+        waitFor { player.playWhenReady }
+        screen.findViewById<View>(R.id.port_play_container).performClick()
+        player.seekTo(0)
+        waitFor { player.playbackState == androidx.media3.common.Player.STATE_IDLE || player.playbackState == androidx.media3.common.Player.STATE_READY }
+        idle(20)
+        assertFalse(player.playWhenReady)
+    }
+
+    private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
+
+    private fun signIn(phone: String, password: String) = runBlocking {
+        StandIn.server()
+        val auth = koin<AuthService>().login(phone, password).getOrThrow()
+        koin<CredentialsStore>().run {
+            setToken(auth.access_token)
+            setRefreshToken(auth.refresh_token)
+            setLogined(true)
+        }
+    }
+
+    private fun channel(id: Int): Channel = runBlocking { koin<ServerRepository>().fetchPageWithRetry(id.toString()) }.getOrThrow()
+
+    private fun liveProgramme(channelId: Int): String {
+        val now = System.currentTimeMillis() / 1000
+        return channel(channelId).programs.single { it.start <= now && now < it.end }.title!!
+    }
+
+    /** MainScreen with TV channels picked in its side menu, once the category tabs are shown. */
+    private fun openTv(): MainScreen {
+        val main = Robolectric.buildActivity(MainScreen::class.java).setup().get()
+        main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.menu_tv_channels, 0)
+        waitFor { (main.findViewById<TabLayout>(R.id.categories_tabs)?.tabCount ?: 0) > 0 }
+        return main
+    }
+
+    /** The list row of the channel on the category tab at this position, once its guide preview is shown. */
+    private fun channelRow(main: MainScreen, tab: Int, channelId: Int): View {
+        main.findViewById<TabLayout>(R.id.categories_tabs).getTabAt(tab)!!.select()
+        var row: View? = null
+        waitFor {
+            row = views(main.window.decorView).filterIsInstance<RecyclerView>().filter { it.id == R.id.channels_rv && it.isShown }.firstNotNullOfOrNull { list ->
+                val position = (list.adapter as ChannelAdapter).channels.indexOfFirst { it.id == channelId }
+                if (position >= 0) list.scrollToPosition(position)
+                list.findViewHolderForAdapterPosition(position)?.itemView
+            }
+            row != null && (row!!.findViewById<RecyclerView>(R.id.channel_epg_preview_list).adapter?.itemCount ?: 0) > 0
+        }
+        return row!!
+    }
+
+    /** Taps the channel in its category's list and starts the channel screen. */
+    private fun openChannel(main: MainScreen, tab: Int, channelId: Int): ChannelActivityV2 {
+        channelRow(main, tab, channelId).performClick()
+        return start(main)
+    }
+
+    /** Starts the channel screen that the list asked for, with its intent after a trip through a Parcel. */
+    private fun start(main: MainScreen): ChannelActivityV2 {
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(ChannelActivityV2::class.java.name, started.component!!.className)
+        val parcel = Parcel.obtain()
+        started.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val intent = Intent.CREATOR.createFromParcel(parcel).apply { setExtrasClassLoader(Channel::class.java.classLoader) }
+        parcel.recycle()
+        val screen = Robolectric.buildActivity(ChannelActivityV2::class.java, intent).setup().get()
+        waitFor { streamUrl(screen).isNotEmpty() }
+        return screen
+    }
+
+    /** The guide of the channel with this title, once it lists its programmes. */
+    private fun guide(screen: ChannelActivityV2, title: String): RecyclerView {
+        var guide: RecyclerView? = null
+        waitFor {
+            guide = page(screen, title).findViewById(R.id.epgRecycler)
+            val programs = (guide?.adapter as ProgramAdapter?)?.currentList
+            programs != null && programs.any { it.isActive } && guide!!.findViewHolderForAdapterPosition(programs.indexOfFirst { it.isActive }) != null
+        }
+        return guide!!
+    }
+
+    /** The pager page of the channel with this title. */
+    private fun page(screen: ChannelActivityV2, title: String): View =
+        screen.supportFragmentManager.fragments.filterIsInstance<ChannelEpgFragment>().map { it.requireView() }
+            .single { it.findViewById<TextView>(R.id.channel_name).text == title }
+
+    private fun streamUrl(screen: ChannelActivityV2): String =
+        screen.findViewById<PlayerView>(R.id.channel_player_view).player?.currentMediaItem?.localConfiguration?.uri?.toString() ?: ""
+
+    private fun views(root: View): List<View> =
+        listOf(root) + if (root is android.view.ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
+
+    private fun idle(times: Int) = repeat(times) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(50)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            idle(1)
+        }
+    }
+}
