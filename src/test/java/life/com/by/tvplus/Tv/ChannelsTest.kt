@@ -191,11 +191,12 @@ class ChannelsTest {
         main.findViewById<TabLayout>(R.id.categories_tabs).getTabAt(tab)!!.select()
         var row: View? = null
         waitFor {
-            row = views(main.window.decorView).filterIsInstance<RecyclerView>().filter { it.id == R.id.channels_rv && it.isShown }.firstNotNullOfOrNull { list ->
-                val position = (list.adapter as ChannelAdapter).channels.indexOfFirst { it.id == channelId }
-                if (position >= 0) list.scrollToPosition(position)
-                list.findViewHolderForAdapterPosition(position)?.itemView
-            }
+            // The tab's page is the categories pager's fragment "f" + position.
+            val list = main.supportFragmentManager.findFragmentById(R.id.main_parent_container)!!.childFragmentManager
+                .findFragmentByTag("f$tab")?.view?.findViewById<RecyclerView>(R.id.channels_rv)
+            val position = (list?.adapter as ChannelAdapter?)?.channels?.indexOfFirst { it.id == channelId } ?: -1
+            if (position >= 0) list!!.scrollToPosition(position)
+            row = if (position >= 0) list!!.findViewHolderForAdapterPosition(position)?.itemView else null
             row != null && (row!!.findViewById<RecyclerView>(R.id.channel_epg_preview_list).adapter?.itemCount ?: 0) > 0
         }
         return row!!
