@@ -1082,6 +1082,26 @@ class ChannelActivityV2 : AppCompatActivity(), Player.Listener {
         }
     }
 
+    /**
+     * A channel picked in the list while this screen is in the task arrives here (the list starts
+     * it with FLAG_ACTIVITY_REORDER_TO_FRONT): the pager is rebuilt for the new list and channel.
+     */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        val extras = intent.extras ?: return
+        categoryId = extras.getInt(ARG_CATEGORY_ID_KEY)
+        channelId = extras.getInt(ARG_CHANNEL_ID_KEY)
+        selectedProgramId = extras.getInt(ARG_SELECTED_PROGRAM_ID_KEY)
+        channels.clear()
+        channels.addAll(extras.getParcelableArrayList<Channel>(ARG_CHANNELS_LIST_KEY).orEmpty())
+        channelIndex = 0
+        currentProgram = null
+        channelPagerAdapter = ChannelPagerAdapter(supportFragmentManager)
+        channelPager.adapter = channelPagerAdapter
+        locateCurrentChannel()
+    }
+
     override fun onPause() {
         super.onPause()
         cancelChannelRefresh()

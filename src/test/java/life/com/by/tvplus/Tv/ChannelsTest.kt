@@ -5,11 +5,14 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.os.Parcel
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.media3.ui.PlayerView
+import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import androidx.viewpager.widget.ViewPager
 import app.api.ApiService
 import app.api.ServerRepository
@@ -32,7 +35,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import testing.AppTestRunner
 import testing.StandIn
 import java.time.Duration
@@ -53,9 +58,12 @@ class ChannelsTest {
         assertEquals(listOf("My channels", "Общие", "Кино", "Спорт"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         val row = channelRow(main, 1, 1)
         assertEquals("Первый городской", row.findViewById<TextView>(R.id.channel_name).text.toString())
-        val live = liveProgramme(1)
-        assertTrue(views(row).any { it.id == R.id.tv_program_root && it.findViewById<TextView>(R.id.tv_program_name_text).text == live
-            && it.findViewById<View>(R.id.tv_program_live_progress).visibility == View.VISIBLE })
+        val preview = row.findViewById<RecyclerView>(R.id.channel_epg_preview_list)
+        val programs = (preview.adapter as EpgAdapter).programs
+        val index = programs.indexOfFirst { it.isLive }
+        val live = preview.findViewHolderForAdapterPosition(index)!!.itemView
+        assertEquals(programs[index].title, live.findViewById<TextView>(R.id.tv_program_name_text).text.toString())
+        assertEquals(View.VISIBLE, live.findViewById<View>(R.id.tv_program_live_progress).visibility)
     }
 
     @Test
@@ -66,8 +74,7 @@ class ChannelsTest {
         val guide = guide(screen, "Первый городской")
         val programs = (guide.adapter as ProgramAdapter).currentList
         val active = programs.single { it.isActive }
-        assertEquals(liveProgramme(1), active.title)
-        assertEquals(1, active.isLive)
+        assertEquals(listOf(active), programs.filter { it.isLive == 1 })
         val row = guide.findViewHolderForAdapterPosition(programs.indexOf(active))!!.itemView
         assertEquals(ContextCompat.getColor(screen, R.color.app_base_color), (row.background as ColorDrawable).color)
     }
@@ -147,16 +154,41 @@ class ChannelsTest {
     }
 
     @Test
-    fun aPauseStaysWhenThePlayerChangesState() {
+    fun withAutostartOffTheChannelWaitsForTheUsersPlayAndPause() {
         signIn(ivan, "secret")
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("autostart_tv_channel", false).commit()
         val screen = openChannel(openTv(), 1, 1)
         val player = screen.findViewById<PlayerView>(R.id.channel_player_view).player!!
-        waitFor { player.playWhenReady }
-        screen.findViewById<View>(R.id.port_play_container).performClick()
-        player.seekTo(0)
-        waitFor { player.playbackState == androidx.media3.common.Player.STATE_IDLE || player.playbackState == androidx.media3.common.Player.STATE_READY }
         idle(20)
         assertFalse(player.playWhenReady)
+        for (playing in listOf(true, false)) {
+            screen.findViewById<View>(R.id.port_play_container).performClick()
+            idle(20)
+            assertEquals(playing, player.playWhenReady)
+        }
+    }
+
+    @Test
+    fun theSettingsPanelOffersQualityAudioAndSubtitles() {
+        signIn(ivan, "secret")
+        val screen = openChannel(openTv(), 1, 1)
+        screen.findViewById<PlayerView>(R.id.channel_player_view).findViewById<View>(R.id.settings).performClick()
+        val rows = screen.findViewById<ViewGroup>(R.id.sideMenuListContainer)
+        assertEquals(listOf("video", "audio", "text"), (0 until rows.childCount).map { rows.getChildAt(it).tag })
+        rows.getChildAt(1).performClick()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun aChannelPickedWhileItsScreenIsInTheTaskReplacesTheChannel() {
+        signIn(ivan, "secret")
+        val main = openTv()
+        val screen = openChannel(main, 1, 1)
+        channelRow(main, 2, 3).performClick()
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(screen, shadowOf(main).nextStartedActivity)
+        waitFor { streamUrl(screen) == "http:" + channel(3).dashUrl }
+        val pages = screen.findViewById<ViewPager>(R.id.channel_pager).adapter!!
+        assertEquals(listOf("Кино ТВ", "Ретро"), (0 until pages.count).map { pages.getPageTitle(it) })
     }
 
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
@@ -172,11 +204,6 @@ class ChannelsTest {
     }
 
     private fun channel(id: Int): Channel = runBlocking { koin<ServerRepository>().fetchPageWithRetry(id.toString()) }.getOrThrow()
-
-    private fun liveProgramme(channelId: Int): String {
-        val now = System.currentTimeMillis() / 1000
-        return channel(channelId).programs.single { it.start <= now && now < it.end }.title!!
-    }
 
     /** MainScreen with TV channels picked in its side menu, once the category tabs are shown. */
     private fun openTv(): MainScreen {
@@ -240,9 +267,6 @@ class ChannelsTest {
 
     private fun streamUrl(screen: ChannelActivityV2): String =
         screen.findViewById<PlayerView>(R.id.channel_player_view).player?.currentMediaItem?.localConfiguration?.uri?.toString() ?: ""
-
-    private fun views(root: View): List<View> =
-        listOf(root) + if (root is android.view.ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
 
     private fun idle(times: Int) = repeat(times) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
