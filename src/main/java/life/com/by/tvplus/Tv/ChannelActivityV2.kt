@@ -707,7 +707,9 @@ class ChannelActivityV2 : AppCompatActivity(), Player.Listener {
         if ((channelPager.currentItem == 0) and (channelIndex == 0)) {
             loadChannel(0)
         } else {
+            val programId = selectedProgramId
             channelPager.setCurrentItem(channelIndex)
+            selectedProgramId = programId
         }
     }
 
@@ -784,8 +786,10 @@ class ChannelActivityV2 : AppCompatActivity(), Player.Listener {
         if (response != null) {
             val list = response.channels
             if (list != null) {
-                val filtered = list.filter { item -> item.id == categoryId }
-                channels.addAll(filtered)
+                val filtered = list.filter { item -> item.categoryId == categoryId }
+                withContext(Dispatchers.Main) {
+                    channels.replaceAll { old -> filtered.firstOrNull { item -> item.id == old.id } ?: old }
+                }
             }
         }
     }
@@ -846,13 +850,12 @@ class ChannelActivityV2 : AppCompatActivity(), Player.Listener {
     }
 
     /**
-     * playWhenReady is forced on at every state change, so the first branch below is taken. A
+     * The checks run while playback is wanted; a pause stays as the user left it. A
      * signed-out user is paused and muted. State 4 (ended) moves to the next program. An
      * unavailable channel shows the profile error and is paused and muted.
      */
     override fun onPlaybackStateChanged(playbackState: Int) {
         val player = exoPlayer ?: return
-        player.playWhenReady = true
         if (player.playWhenReady) {
             if (!isLogined()) {
                 player.playWhenReady = false
@@ -1051,7 +1054,7 @@ class ChannelActivityV2 : AppCompatActivity(), Player.Listener {
         }
 
         lifecycleScope.launch {
-            playbackPositionFlow.collect { }
+            playbackPositionFlow.collect(LongValueCollector(this@ChannelActivityV2))
         }
 
         // Refreshes the server time every 20 minutes while the activity is alive
@@ -1077,6 +1080,26 @@ class ChannelActivityV2 : AppCompatActivity(), Player.Listener {
             castPlayer.setSessionAvailabilityListener(null)
             castPlayer.release()
         }
+    }
+
+    /**
+     * A channel picked in the list while this screen is in the task arrives here (the list starts
+     * it with FLAG_ACTIVITY_REORDER_TO_FRONT): the pager is rebuilt for the new list and channel.
+     */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        val extras = intent.extras ?: return
+        categoryId = extras.getInt(ARG_CATEGORY_ID_KEY)
+        channelId = extras.getInt(ARG_CHANNEL_ID_KEY)
+        selectedProgramId = extras.getInt(ARG_SELECTED_PROGRAM_ID_KEY)
+        channels.clear()
+        channels.addAll(extras.getParcelableArrayList<Channel>(ARG_CHANNELS_LIST_KEY).orEmpty())
+        channelIndex = 0
+        currentProgram = null
+        channelPagerAdapter = ChannelPagerAdapter(supportFragmentManager)
+        channelPager.adapter = channelPagerAdapter
+        locateCurrentChannel()
     }
 
     override fun onPause() {
