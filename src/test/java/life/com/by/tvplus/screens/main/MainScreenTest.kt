@@ -16,10 +16,10 @@ import app.seasons.FavoritesFragment
 import com.google.android.material.navigation.NavigationView
 import kotlinx.coroutines.runBlocking
 import life.com.by.tvplus.R
+import life.com.by.tvplus.screens.profile.UserProfileScreen
 import life.com.by.tvplus.Search.Mobile.SearchActivity
 import life.com.by.tvplus.Support.SupportActivity
 import life.com.by.tvplus.Tv.TvCategoriesFragment
-import life.com.by.tvplus.screens.profile.UserProfileScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -142,12 +142,13 @@ class MainScreenTest {
     fun aRefusedTokenSignsTheUserOut() {
         credentials.setToken("refused")
         credentials.setLogined(true)
-        // The stand-in answers an unknown token with 403: the section fails with a credentials
+        // The stand-in answers an unknown token with 403: the profile fails with a credentials
         // error, which clears the credentials and restarts the app.
-        val main = start()
+        StandIn.server()
+        val profile = Robolectric.buildActivity(UserProfileScreen::class.java).setup().get()
         waitFor("the sign-out") { !credentials.isLogined }
-        assertEquals(MainScreen::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
-        assertTrue(main.isFinishing)
+        assertEquals(MainScreen::class.java.name, shadowOf(profile).nextStartedActivity.component?.className)
+        assertTrue(profile.isFinishing)
     }
 
     /** Starts the launcher activity the manifest names, as Android does. */
