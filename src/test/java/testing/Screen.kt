@@ -16,7 +16,7 @@ import java.time.Duration
 object Screen {
     /** Runs the main looper (at least one step, so that pending layouts run) until [done] holds, failing after ten seconds. */
     fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         do {
             assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

@@ -31,11 +31,13 @@ import life.com.by.tvplus.server.api.v3.model.tvchannels.Channel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testing.AppTestRunner
@@ -49,6 +51,11 @@ import java.time.Duration
 @RunWith(AppTestRunner::class)
 class ChannelsTest {
     private val ivan = "375291234567"
+    private val screens = mutableListOf<ActivityController<ChannelActivityV2>>()
+
+    /** Closes the channel screens, so their players stop loading before the next test. */
+    @After
+    fun closeScreens() = screens.forEach { it.pause().stop().destroy() }
 
     @Test
     fun categoriesAreTabsAndAChannelShowsItsLiveProgramme() {
@@ -244,7 +251,7 @@ class ChannelsTest {
         parcel.setDataPosition(0)
         val intent = Intent.CREATOR.createFromParcel(parcel).apply { setExtrasClassLoader(Channel::class.java.classLoader) }
         parcel.recycle()
-        val screen = Robolectric.buildActivity(ChannelActivityV2::class.java, intent).setup().get()
+        val screen = Robolectric.buildActivity(ChannelActivityV2::class.java, intent).setup().also { screens.add(it) }.get()
         waitFor { streamUrl(screen).isNotEmpty() }
         return screen
     }
