@@ -17,39 +17,21 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import testing.Screen.waitFor
 
 /**
  * Steps of the profile tests: signing in as SignInViewModel does, opening the profile from the
  * side menu, waiting for the screen and finding what it shows.
  */
 object AccountSteps {
-    fun signIn(phone: String, password: String) = runBlocking {
-        StandIn.server()
-        val auth = GlobalContext.get().get<AuthService>().login(phone, password).getOrThrow()
-        GlobalContext.get().get<CredentialsStore>().run {
-            setToken(auth.access_token)
-            setRefreshToken(auth.refresh_token)
-            setLogined(true)
-        }
-    }
-
     /** The main screen's side menu Profile, then the profile screen that it starts. */
     fun openProfile(): UserProfileScreen {
         val main = Robolectric.buildActivity(MainScreen::class.java).setup().get()
         val menu = main.findViewById<NavigationView>(R.id.nav_view).menu
-        waitUntil("the side menu shows Profile") { menu.findItem(R.id.menu_profile)?.isVisible == true }
+        waitFor("the side menu shows Profile") { menu.findItem(R.id.menu_profile)?.isVisible == true }
         menu.performIdentifierAction(R.id.menu_profile, 0)
         val intent = shadowOf(main).nextStartedActivity
         return Robolectric.buildActivity(UserProfileScreen::class.java, intent).setup().get()
-    }
-
-    fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            assertTrue("Timed out waiting until $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
     }
 
     fun texts(activity: Activity): List<String> = views(activity.window.decorView).filterIsInstance<TextView>()

@@ -14,7 +14,7 @@ import java.time.Duration
 
 /** Waiting for screens that load on background threads, finding their views, signing in as the app does. */
 object Screen {
-    /** Runs the main looper (at least one step, so that pending layouts run) until [done] holds, failing after ten seconds. */
+    /** Runs the main looper (at least one step, so that pending layouts run) until [done] holds, failing after twenty seconds. */
     fun waitFor(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         do {
@@ -36,6 +36,7 @@ object Screen {
 
     /** Signs in as SignInViewModel does: the login call, then the tokens and the signed-in flag. */
     fun signIn(phone: String, password: String) = runBlocking {
+        StandIn.server()
         val auth = GlobalContext.get().get<AuthService>().login(phone, password).getOrThrow()
         GlobalContext.get().get<CredentialsStore>().run {
             setToken(auth.access_token)

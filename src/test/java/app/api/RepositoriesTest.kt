@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import testing.AppTestRunner
+import testing.Screen
 import testing.StandIn
 import ui.sidemenu.SideMenuCategory
 
@@ -30,15 +31,7 @@ class RepositoriesTest {
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 
     @Before
-    fun signIn() = runBlocking {
-        StandIn.server()
-        val auth = koin<AuthService>().login("375291234567", "secret").getOrThrow()
-        koin<CredentialsStore>().run {
-            setToken(auth.access_token)
-            setRefreshToken(auth.refresh_token)
-            setLogined(true)
-        }
-    }
+    fun signIn() = Screen.signIn("375291234567", "secret")
 
     @Test
     fun signInChecksThePasswordAndResetKnowsThePhone() = runBlocking {

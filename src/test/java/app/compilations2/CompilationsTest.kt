@@ -34,6 +34,7 @@ import org.robolectric.android.controller.ActivityController
 import testing.AppTestRunner
 import testing.StandIn
 import java.time.Duration
+import testing.Screen.waitFor
 
 /**
  * The compilation rows of the side menu's sections and the paged grid, as a guest meets them,
@@ -76,7 +77,7 @@ class CompilationsTest {
     @Test
     fun aCardOpensTheFilmsDetail() {
         val row = ConstraintListBinding.bind(rowAt(openSection(R.id.menu_start_v3, 3), 1))
-        waitUntil("cards") { row.recyclerView.childCount > 0 }
+        waitFor("cards") { row.recyclerView.childCount > 0 }
         CompactCardBinding.bind(row.recyclerView.getChildAt(0)).card.performClick()
         assertOpensDetail(main.get(), "1001", 1)
     }
@@ -88,10 +89,10 @@ class CompilationsTest {
         row.button.performClick()
         val grid = Robolectric.buildActivity(GridScreen::class.java, shadowOf(main.get()).nextStartedActivity).setup().get()
         val list = grid.findViewById<RecyclerView>(R.id.grid_list)
-        waitUntil("first page") { list.childCount > 0 }
+        waitFor("first page") { list.childCount > 0 }
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         // The compilation has 13 items: a page of 12, then the last one.
-        waitUntil("next page") { list.adapter!!.itemCount == 13 && list.findViewHolderForAdapterPosition(12) != null }
+        waitFor("next page") { list.adapter!!.itemCount == 13 && list.findViewHolderForAdapterPosition(12) != null }
         assertTrue(texts(list.findViewHolderForAdapterPosition(12)!!.itemView).contains("Весёлый двор"))
         list.findViewHolderForAdapterPosition(12)!!.itemView.performClick()
         assertOpensDetail(grid, "2003", 2)
@@ -102,7 +103,7 @@ class CompilationsTest {
         Navigator.openGrid(main.get(), null, 2, null, "Сериалы+")
         val grid = Robolectric.buildActivity(GridScreen::class.java, shadowOf(main.get()).nextStartedActivity).setup().get()
         val list = grid.findViewById<RecyclerView>(R.id.grid_list)
-        waitUntil("package contents") { list.adapter!!.itemCount == 5 && list.childCount > 0 }
+        waitFor("package contents") { list.adapter!!.itemCount == 5 && list.childCount > 0 }
         assertTrue(texts(list.getChildAt(0)).contains("Город огней"))
     }
 
@@ -113,12 +114,12 @@ class CompilationsTest {
         val network = main.get().getSystemService(ConnectivityManager::class.java).activeNetworkInfo
         connectivity.setActiveNetworkInfo(null)
         main.get().findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.menu_premier, 0)
-        waitUntil("error") { main.get().findViewById<View>(R.id.error_layout)?.visibility == View.VISIBLE }
+        waitFor("error") { main.get().findViewById<View>(R.id.error_layout)?.visibility == View.VISIBLE }
         val list = main.get().findViewById<RecyclerView>(R.id.compilations_list)
         assertEquals(0, list.adapter!!.itemCount)
         connectivity.setActiveNetworkInfo(network)
         main.get().findViewById<View>(R.id.repeatButton).performClick()
-        waitUntil("rows") { list.visibility == View.VISIBLE && list.adapter!!.itemCount == 2 }
+        waitFor("rows") { list.visibility == View.VISIBLE && list.adapter!!.itemCount == 2 }
         assertEquals(View.INVISIBLE, main.get().findViewById<View>(R.id.error_layout).visibility)
     }
 
@@ -129,7 +130,7 @@ class CompilationsTest {
         // A sign-in marks the data changed; the section loads again when the screen comes back.
         GlobalContext.get().get<CacheManager>().refresh()
         main.pause().resume()
-        waitUntil("reload") { (list.adapter as androidx.recyclerview.widget.ListAdapter<*, *>).currentList !== shown }
+        waitFor("reload") { (list.adapter as androidx.recyclerview.widget.ListAdapter<*, *>).currentList !== shown }
         assertEquals(2, list.adapter!!.itemCount)
     }
 
@@ -148,13 +149,13 @@ class CompilationsTest {
         main.get().findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(item, 0)
         idle()
         val list = main.get().findViewById<RecyclerView>(R.id.compilations_list)
-        waitUntil("rows of $item") { list.visibility == View.VISIBLE && list.adapter!!.itemCount == rows }
+        waitFor("rows of $item") { list.visibility == View.VISIBLE && list.adapter!!.itemCount == rows }
         return list
     }
 
     private fun rowAt(list: RecyclerView, position: Int): View {
         list.scrollToPosition(position)
-        waitUntil("row $position") { list.findViewHolderForAdapterPosition(position) != null }
+        waitFor("row $position") { list.findViewHolderForAdapterPosition(position) != null }
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
@@ -180,13 +181,5 @@ class CompilationsTest {
     private fun idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         Thread.sleep(50)
-    }
-
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            idle()
-        }
     }
 }

@@ -9,10 +9,10 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import testing.AccountSteps.openProfile
-import testing.AccountSteps.signIn
+import testing.Screen.signIn
 import testing.AccountSteps.tap
 import testing.AccountSteps.texts
-import testing.AccountSteps.waitUntil
+import testing.Screen.waitFor
 import testing.AppTestRunner
 import testing.StandIn
 
@@ -27,21 +27,21 @@ class PurchaseTest {
         signIn("375447654321", "qwerty")
         val profile = openProfile()
         tap(profile, "Subscriptions")
-        waitUntil("the packages show") { "Сериалы+" in texts(profile) }
+        waitFor("the packages show") { "Сериалы+" in texts(profile) }
         tap(profile, "Сериалы+")
-        waitUntil("the package shows") { "Subscribe" in texts(profile) }
+        waitFor("the package shows") { "Subscribe" in texts(profile) }
         val spinner = profile.findViewById<View>(R.id.list_progress)
         try {
             // Unpaid: the answer comes back, the spinner goes and the package stays unbought.
             tap(profile, "Subscribe")
-            waitUntil("the answer shows") { ShadowToast.getTextOfLatestToast() == "Not enough money" }
-            waitUntil("the spinner goes") { spinner.visibility == View.GONE }
+            waitFor("the answer shows") { ShadowToast.getTextOfLatestToast() == "Not enough money" }
+            waitFor("the spinner goes") { spinner.visibility == View.GONE }
             assertTrue(texts(profile).toString(), "Subscribe" in texts(profile))
             StandIn.server().setPackagePaid("375447654321", 2, true)
             tap(profile, "Subscribe")
-            waitUntil("the package shows bought") { "Unsubscribe" in texts(profile) }
+            waitFor("the package shows bought") { "Unsubscribe" in texts(profile) }
             tap(profile, "Unsubscribe")
-            waitUntil("the package shows not bought") { "Subscribe" in texts(profile) }
+            waitFor("the package shows not bought") { "Subscribe" in texts(profile) }
             assertEquals(View.GONE, spinner.visibility)
         } finally {
             StandIn.server().setPackagePaid("375447654321", 2, false)

@@ -10,10 +10,10 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.shadows.ShadowToast
 import testing.AccountSteps.openProfile
-import testing.AccountSteps.signIn
+import testing.Screen.signIn
 import testing.AccountSteps.tap
 import testing.AccountSteps.texts
-import testing.AccountSteps.waitUntil
+import testing.Screen.waitFor
 import testing.AppTestRunner
 
 /**
@@ -27,16 +27,16 @@ class ParentalControlTest {
         signIn("375291234567", "secret")
         val profile = openProfile()
         tap(profile, "Settings")
-        waitUntil("the entry is available") { "All content is shown" in texts(profile) }
+        waitFor("the entry is available") { "All content is shown" in texts(profile) }
         tap(profile, "Parental control")
-        waitUntil("parental control shows") { profile.findViewById<Toolbar>(R.id.toolbar).title == "Parental control" }
+        waitFor("parental control shows") { profile.findViewById<Toolbar>(R.id.toolbar).title == "Parental control" }
         assertTrue(profile.supportFragmentManager.findFragmentById(R.id.container) is ParentalControlFragment)
         tap(profile, "Parental control")
         val settings = GlobalContext.get().get<PlaybackSettings>()
         assertTrue(settings.isParentalControlOn && settings.isParentalSettTouch)
         // Back on the settings page: the change is confirmed once and the entry tells the new choice.
         profile.supportFragmentManager.popBackStackImmediate()
-        waitUntil("the entry tells the choice") { "Content for adults is hidden" in texts(profile) }
+        waitFor("the entry tells the choice") { "Content for adults is hidden" in texts(profile) }
         assertEquals("Settings saved", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast
 import testing.AppTestRunner
 import testing.StandIn
 import java.time.Duration
+import testing.Screen.waitFor
 
 /**
  * Help in the side menu opens the support screen: the server's help page and the message form.
@@ -42,15 +43,6 @@ class SupportTest {
     private fun navigationView(view: View): NavigationView? = view as? NavigationView
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { navigationView(group.getChildAt(it)) } }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
-    }
-
     private fun send(support: SupportActivity, email: String, message: String, answerRequired: Boolean) {
         support.findViewById<EditText>(R.id.support_email).setText(email)
         support.findViewById<EditText>(R.id.support_message).setText(message)
@@ -62,7 +54,7 @@ class SupportTest {
     fun helpShowsTheServersHelpPageUnderItsTitle() {
         val support = openHelp()
         val page = support.findViewById<TextView>(R.id.support_help_text)
-        waitUntil { page.text.contains("Вопросы можно отправить через форму поддержки.") }
+        waitFor("the support screen") { page.text.contains("Вопросы можно отправить через форму поддержки.") }
         assertEquals(support.getString(R.string.menu_title_help), support.supportActionBar!!.title)
     }
 
@@ -71,12 +63,12 @@ class SupportTest {
         val support = openSupport()
         val before = StandIn.server().supportMessages().size
         send(support, "olga@example.com", "The picture freezes", true)
-        waitUntil { StandIn.server().supportMessages().size > before }
+        waitFor("the support screen") { StandIn.server().supportMessages().size > before }
         val sent = StandIn.server().supportMessages().last()
         assertEquals("olga@example.com", sent.email())
         assertTrue(sent.answerRequired())
         assertTrue(sent.message(), sent.message().startsWith("Device model: ") && sent.message().endsWith("App version: 3.6.0\nThe picture freezes"))
-        waitUntil { ShadowToast.getTextOfLatestToast() == support.getString(R.string.message_sent_description) }
+        waitFor("the support screen") { ShadowToast.getTextOfLatestToast() == support.getString(R.string.message_sent_description) }
     }
 
     @Test

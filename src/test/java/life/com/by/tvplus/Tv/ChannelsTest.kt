@@ -43,6 +43,8 @@ import org.robolectric.shadows.ShadowDialog
 import testing.AppTestRunner
 import testing.StandIn
 import java.time.Duration
+import testing.Screen.signIn
+import testing.Screen.waitFor
 
 /**
  * Live TV as a user reaches it: MainScreen's TV channels, a category's channel list, and the
@@ -93,9 +95,9 @@ class ChannelsTest {
         StandIn.server().setPackagePaid(ivan, 4, true)
         try {
             val screen = openChannel(openTv(), 2, 3)
-            waitFor { streamUrl(screen) == "http:" + channel(3).dashUrl }
+            waitFor("the channel screen") { streamUrl(screen) == "http:" + channel(3).dashUrl }
             screen.findViewById<ViewPager>(R.id.channel_pager).currentItem = 1
-            waitFor { streamUrl(screen) == "http:" + channel(5).dashUrl }
+            waitFor("the channel screen") { streamUrl(screen) == "http:" + channel(5).dashUrl }
             assertEquals(View.GONE, screen.findViewById<View>(R.id.error_view).visibility)
         } finally {
             StandIn.server().setPackagePaid(ivan, 3, false)
@@ -112,7 +114,7 @@ class ChannelsTest {
         val ended = programs[programs.indexOfFirst { it.isActive } - 1]
         assertEquals(1, ended.isRecorded)
         guide.findViewHolderForAdapterPosition(programs.indexOf(ended))!!.itemView.performClick()
-        waitFor { streamUrl(screen).endsWith("/media/archive/${ended.id}/manifest.mpd") }
+        waitFor("the channel screen") { streamUrl(screen).endsWith("/media/archive/${ended.id}/manifest.mpd") }
     }
 
     @Test
@@ -127,7 +129,7 @@ class ChannelsTest {
             val ended = programs.indexOfLast { it.isRecorded && !it.isLive }
             preview.findViewHolderForAdapterPosition(ended)!!.itemView.findViewById<View>(R.id.program_type_program).performClick()
             val screen = start(main)
-            waitFor { streamUrl(screen).endsWith("/media/archive/${programs[ended].id}/manifest.mpd") }
+            waitFor("the channel screen") { streamUrl(screen).endsWith("/media/archive/${programs[ended].id}/manifest.mpd") }
         } finally {
             runBlocking { for (id in listOf("1", "3")) api.updateFavoriteChannel(id, FavoriteParams(false)) }
         }
@@ -140,7 +142,7 @@ class ChannelsTest {
         val button = page(screen, "Первый городской").findViewById<ImageView>(R.id.fv_btn_channel)
         for (favorite in listOf(true, false)) {
             button.performClick()
-            waitFor { channel(1).favorite == favorite }
+            waitFor("the channel screen") { channel(1).favorite == favorite }
             val icon = if (favorite) R.drawable.ic_favorite else R.drawable.ic_not_favorite
             assertEquals(icon, shadowOf(button.drawable).createdFromResId)
         }
@@ -155,7 +157,7 @@ class ChannelsTest {
 
         signIn("375447654321", "qwerty")
         val screen = openChannel(openTv(), 1, 2)
-        waitFor { screen.findViewById<View>(R.id.error_view).visibility == View.VISIBLE }
+        waitFor("the channel screen") { screen.findViewById<View>(R.id.error_view).visibility == View.VISIBLE }
         assertEquals(screen.getString(R.string.tv_error_text_no_subscription), screen.findViewById<TextView>(R.id.error_text).text.toString())
         assertFalse(screen.findViewById<PlayerView>(R.id.channel_player_view).player!!.playWhenReady)
     }
@@ -193,22 +195,12 @@ class ChannelsTest {
         val screen = openChannel(main, 1, 1)
         channelRow(main, 2, 3).performClick()
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(screen, shadowOf(main).nextStartedActivity)
-        waitFor { streamUrl(screen) == "http:" + channel(3).dashUrl }
+        waitFor("the channel screen") { streamUrl(screen) == "http:" + channel(3).dashUrl }
         val pages = screen.findViewById<ViewPager>(R.id.channel_pager).adapter!!
         assertEquals(listOf("Кино ТВ", "Ретро"), (0 until pages.count).map { pages.getPageTitle(it) })
     }
 
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
-
-    private fun signIn(phone: String, password: String) = runBlocking {
-        StandIn.server()
-        val auth = koin<AuthService>().login(phone, password).getOrThrow()
-        koin<CredentialsStore>().run {
-            setToken(auth.access_token)
-            setRefreshToken(auth.refresh_token)
-            setLogined(true)
-        }
-    }
 
     private fun channel(id: Int): Channel = runBlocking { koin<ServerRepository>().fetchPageWithRetry(id.toString()) }.getOrThrow()
 
@@ -216,7 +208,7 @@ class ChannelsTest {
     private fun openTv(): MainScreen {
         val main = Robolectric.buildActivity(MainScreen::class.java).setup().get()
         main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.menu_tv_channels, 0)
-        waitFor { (main.findViewById<TabLayout>(R.id.categories_tabs)?.tabCount ?: 0) > 0 }
+        waitFor("the channel screen") { (main.findViewById<TabLayout>(R.id.categories_tabs)?.tabCount ?: 0) > 0 }
         return main
     }
 
@@ -224,7 +216,7 @@ class ChannelsTest {
     private fun channelRow(main: MainScreen, tab: Int, channelId: Int): View {
         main.findViewById<TabLayout>(R.id.categories_tabs).getTabAt(tab)!!.select()
         var row: View? = null
-        waitFor {
+        waitFor("the channel screen") {
             // The tab's page is the categories pager's fragment "f" + position.
             val list = main.supportFragmentManager.findFragmentById(R.id.main_parent_container)!!.childFragmentManager
                 .findFragmentByTag("f$tab")?.view?.findViewById<RecyclerView>(R.id.channels_rv)
@@ -252,14 +244,14 @@ class ChannelsTest {
         val intent = Intent.CREATOR.createFromParcel(parcel).apply { setExtrasClassLoader(Channel::class.java.classLoader) }
         parcel.recycle()
         val screen = Robolectric.buildActivity(ChannelActivityV2::class.java, intent).setup().also { screens.add(it) }.get()
-        waitFor { streamUrl(screen).isNotEmpty() }
+        waitFor("the channel screen") { streamUrl(screen).isNotEmpty() }
         return screen
     }
 
     /** The guide of the channel with this title, once it lists its programmes. */
     private fun guide(screen: ChannelActivityV2, title: String): RecyclerView {
         var guide: RecyclerView? = null
-        waitFor {
+        waitFor("the channel screen") {
             guide = page(screen, title).findViewById(R.id.epgRecycler)
             val programs = (guide?.adapter as ProgramAdapter?)?.currentList
             programs != null && programs.any { it.isActive } && guide!!.findViewHolderForAdapterPosition(programs.indexOfFirst { it.isActive }) != null
@@ -278,13 +270,5 @@ class ChannelsTest {
     private fun idle(times: Int) = repeat(times) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         Thread.sleep(50)
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            idle(1)
-        }
     }
 }

@@ -36,6 +36,8 @@ import testing.AppTestRunner
 import testing.StandIn
 import ui.sidemenu.SideMenuCategory
 import java.time.Duration
+import testing.Screen.signIn
+import testing.Screen.waitFor
 
 /**
  * The start: from the manifest's launcher to MainScreen, its side menu, the header and logout,
@@ -72,7 +74,7 @@ class MainScreenTest {
 
     @Test
     fun signedInUserSeesNameTrafficAndTheLastCategory() {
-        signIn()
+        signIn("375291234567", "secret")
         GlobalContext.get().get<FilinSettings>().setLastCategory(SideMenuCategory.PREMIER.ordinal)
         val main = start()
         val header = main.findViewById<View>(R.id.user_container)
@@ -86,7 +88,7 @@ class MainScreenTest {
 
     @Test
     fun sideMenuAndToolbarOpenEachSection() {
-        signIn()
+        signIn("375291234567", "secret")
         val main = start()
         val menu = main.findViewById<NavigationView>(R.id.nav_view).menu
         // Each section's first film or compilation from the stand-in; Debug loads nothing.
@@ -113,7 +115,7 @@ class MainScreenTest {
 
     @Test
     fun logoutAsksThenClearsTheCredentialsAndRestarts() {
-        signIn()
+        signIn("375291234567", "secret")
         GlobalContext.get().get<FilinSettings>().setLastCategory(SideMenuCategory.WINK.ordinal)
         val main = start()
         val menu = main.findViewById<NavigationView>(R.id.nav_view).menu
@@ -161,15 +163,6 @@ class MainScreenTest {
         return main
     }
 
-    /** Signs in as SignInViewModel does. */
-    private fun signIn() {
-        StandIn.server()
-        val auth = runBlocking { GlobalContext.get().get<AuthService>().login("375291234567", "secret") }.getOrThrow()
-        credentials.setToken(auth.access_token)
-        credentials.setRefreshToken(auth.refresh_token)
-        credentials.setLogined(true)
-    }
-
     private fun fragment(main: MainScreen) = main.supportFragmentManager.findFragmentById(R.id.main_parent_container)
 
     /** The texts of the section shown. */
@@ -183,13 +176,4 @@ class MainScreenTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
-    }
 }

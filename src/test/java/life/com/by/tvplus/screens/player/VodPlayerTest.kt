@@ -38,6 +38,8 @@ import org.robolectric.shadows.ShadowMediaCodecList
 import testing.AppTestRunner
 import testing.StandIn
 import java.time.Duration
+import testing.Screen
+import testing.Screen.waitFor
 
 /**
  * The VOD player, opened as the detail screen opens it, playing the stand-in's DASH streams
@@ -64,13 +66,7 @@ class VodPlayerTest {
     fun signIn() = runBlocking {
         decoder(MediaFormat.MIMETYPE_VIDEO_AVC, CodecProfileLevel.AVCProfileHigh, CodecProfileLevel.AVCLevel51, 16)
         decoder(MediaFormat.MIMETYPE_AUDIO_AAC, CodecProfileLevel.AACObjectLC, 0, 4096)
-        StandIn.server()
-        val auth = GlobalContext.get().get<AuthService>().login("375291234567", "secret").getOrThrow()
-        GlobalContext.get().get<CredentialsStore>().run {
-            setToken(auth.access_token)
-            setRefreshToken(auth.refresh_token)
-            setLogined(true)
-        }
+        Screen.signIn("375291234567", "secret")
     }
 
     /** Opens the player with what the detail screen hands the Navigator. */
@@ -78,15 +74,6 @@ class VodPlayerTest {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         Navigator.openVodPlayer(host, type, id, season, episodeId, "Title")
         return Robolectric.buildActivity(VodPlayer::class.java, shadowOf(host).nextStartedActivity).setup()
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            assertTrue("timed out: $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
     }
 
     private fun ready(controller: ActivityController<VodPlayer>): Player {

@@ -14,10 +14,10 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import testing.AccountSteps.openProfile
-import testing.AccountSteps.signIn
+import testing.Screen.signIn
 import testing.AccountSteps.tap
 import testing.AccountSteps.texts
-import testing.AccountSteps.waitUntil
+import testing.Screen.waitFor
 import testing.AppTestRunner
 
 /**
@@ -33,14 +33,14 @@ class ProfileTest {
     @Test
     fun profileShowsTheTariffAndItsLinksOpenTheirScreens() {
         val profile = openProfile()
-        waitUntil("the tariff shows") { "Стандарт" in texts(profile) }
+        waitFor("the tariff shows") { "Стандарт" in texts(profile) }
         assertTrue(texts(profile).toString(), "12.90" in texts(profile) && "10240 MB at full speed" in texts(profile))
         tap(profile, "Rate the app")
         assertEquals("market://details?id=life.com.by.tvplus", shadowOf(profile).nextStartedActivity.dataString)
         tap(profile, "Telegram")
         assertEquals("https://t.me/example_channel", shadowOf(profile).nextStartedActivity.dataString)
         tap(profile, "Settings")
-        waitUntil("the settings page shows") { profile.findViewById<Toolbar>(R.id.toolbar).title == "Settings" }
+        waitFor("the settings page shows") { profile.findViewById<Toolbar>(R.id.toolbar).title == "Settings" }
         profile.supportFragmentManager.popBackStackImmediate()
         tap(profile, "Subscriptions")
         val page = profile.supportFragmentManager.findFragmentById(R.id.container)
@@ -51,10 +51,10 @@ class ProfileTest {
     fun filmsTabListsItsPackagesAndAPackageShowsItsContents() {
         val profile = openProfile()
         tap(profile, "Subscriptions")
-        waitUntil("the films tab lists its packages") { "Кино+" in texts(profile) && "Сериалы+" in texts(profile) }
+        waitFor("the films tab lists its packages") { "Кино+" in texts(profile) && "Сериалы+" in texts(profile) }
         assertTrue(texts(profile).toString(), "Movies and series" in texts(profile) && "Базовый ТВ" !in texts(profile))
         tap(profile, "Сериалы+")
-        waitUntil("the package's sections show") { "Сериалы" in texts(profile) && "Фильмы" in texts(profile) }
+        waitFor("the package's sections show") { "Сериалы" in texts(profile) && "Фильмы" in texts(profile) }
         assertTrue(profile.supportFragmentManager.findFragmentById(R.id.container) is SubscriptionDetailsFragment)
         assertEquals("Subscription", profile.findViewById<Toolbar>(R.id.toolbar).title)
         tap(profile, "Тихая гавань")

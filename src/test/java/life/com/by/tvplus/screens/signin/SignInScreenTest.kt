@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast
 import testing.AppTestRunner
 import testing.StandIn
 import java.time.Duration
+import testing.Screen.waitFor
 
 /**
  * Sign-in, password recovery and the tokens the app sends afterwards, against the stand-in.
@@ -144,13 +145,4 @@ class SignInScreenTest {
     private fun layout(screen: Activity, id: Int) = screen.findViewById<TextInputLayout>(id)
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
-    }
 }
