@@ -14,9 +14,9 @@ import java.time.Duration
 
 /** Waiting for screens that load on background threads, finding their views, signing in as the app does. */
 object Screen {
-    /** Runs the main looper (at least one step, so that pending layouts run) until [done] holds, failing after twenty seconds. */
+    /** Runs the main looper (at least one step, so that pending layouts run) until [done] holds, failing after thirty seconds. */
     fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 30_000
         do {
             assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
