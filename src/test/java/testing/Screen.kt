@@ -19,20 +19,32 @@ object Screen {
         val end = System.currentTimeMillis() + 30_000
         do {
             assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
+            idle()
         } while (!done())
     }
 
-    /** Every shown view with this id under [root], in layout order. */
-    fun views(root: View, id: Int): List<View> {
-        if (root.visibility != View.VISIBLE) return emptyList()
-        val own = if (root.id == id) listOf(root) else emptyList()
-        return own + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it), id) } else emptyList()
+    /** Runs the main looper for 100 ms of its clock, then gives background threads 50 ms. */
+    fun idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(50)
     }
+
+    /** Every shown view under [root], itself first, in layout order. */
+    fun views(root: View): List<View> = when {
+        root.visibility != View.VISIBLE -> emptyList()
+        root is ViewGroup -> listOf(root) + (0 until root.childCount).flatMap { views(root.getChildAt(it)) }
+        else -> listOf(root)
+    }
+
+    /** Every shown view with this id under [root], in layout order. */
+    fun views(root: View, id: Int): List<View> = views(root).filter { it.id == id }
 
     /** The texts of the shown text views with this id, trimmed. */
     fun texts(root: View, id: Int): List<String> = views(root, id).map { (it as TextView).text.toString().trim() }
+
+    /** The texts of all shown text views under [root], trimmed, the empty ones left out. */
+    fun texts(root: View): List<String> =
+        views(root).filterIsInstance<TextView>().map { it.text.toString().trim() }.filter { it.isNotEmpty() }
 
     /** Signs in as SignInViewModel does: the login call, then the tokens and the signed-in flag. */
     fun signIn(phone: String, password: String) = runBlocking {

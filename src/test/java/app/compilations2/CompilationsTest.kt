@@ -3,10 +3,8 @@ package app.compilations2
 import android.app.Activity
 import android.content.Context
 import android.net.ConnectivityManager
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.paging.PagingConfig
 import androidx.paging.PagingSource
@@ -33,7 +31,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import testing.AppTestRunner
 import testing.StandIn
-import java.time.Duration
+import testing.Screen.idle
+import testing.Screen.texts
 import testing.Screen.waitFor
 
 /**
@@ -171,15 +170,4 @@ class CompilationsTest {
         (if (view is ViewGroup) (0 until view.childCount).flatMap { cardsOf(view.getChildAt(it)) } else emptyList()) +
             listOfNotNull(view.takeIf { it.hasOnClickListeners() && it.id != R.id.action_button })
 
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString().trim())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        Thread.sleep(50)
-    }
 }

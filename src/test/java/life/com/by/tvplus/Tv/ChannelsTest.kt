@@ -2,7 +2,6 @@ package life.com.by.tvplus.Tv
 
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
-import android.os.Looper
 import android.os.Parcel
 import android.view.View
 import android.view.ViewGroup
@@ -42,7 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testing.AppTestRunner
 import testing.StandIn
-import java.time.Duration
+import testing.Screen
 import testing.Screen.signIn
 import testing.Screen.waitFor
 
@@ -267,8 +266,5 @@ class ChannelsTest {
     private fun streamUrl(screen: ChannelActivityV2): String =
         screen.findViewById<PlayerView>(R.id.channel_player_view).player?.currentMediaItem?.localConfiguration?.uri?.toString() ?: ""
 
-    private fun idle(times: Int) = repeat(times) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        Thread.sleep(50)
-    }
+    private fun idle(times: Int) = repeat(times) { Screen.idle() }
 }

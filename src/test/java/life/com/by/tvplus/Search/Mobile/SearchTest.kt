@@ -1,7 +1,6 @@
 package life.com.by.tvplus.Search.Mobile
 
 import android.content.Context
-import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -23,8 +22,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import testing.AppTestRunner
+import testing.Screen
 import testing.StandIn
-import java.time.Duration
 import java.util.Calendar
 
 /**
@@ -128,12 +127,8 @@ class SearchTest {
     private fun SearchActivity.prefs() = getSharedPreferences("filter_prefs", Context.MODE_PRIVATE)
 
     private fun <T> waitFor(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            value()?.let { return it }
-            check(System.currentTimeMillis() < end) { "Timed out" }
-            Thread.sleep(50)
-        }
+        var found: T? = null
+        Screen.waitFor("the search screen") { value().also { found = it } != null }
+        return found!!
     }
 }

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.auth.AuthService
@@ -35,8 +34,8 @@ import org.robolectric.shadows.ShadowDialog
 import testing.AppTestRunner
 import testing.StandIn
 import ui.sidemenu.SideMenuCategory
-import java.time.Duration
 import testing.Screen.signIn
+import testing.Screen.texts
 import testing.Screen.waitFor
 
 /**
@@ -167,13 +166,6 @@ class MainScreenTest {
 
     /** The texts of the section shown. */
     private fun shown(main: MainScreen) = texts(main.findViewById(R.id.main_parent_container))
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() }
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 }
