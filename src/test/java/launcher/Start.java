@@ -7,13 +7,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -23,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import testing.AppTestRunner;
+import testing.Screen;
 import testing.StandIn;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -48,8 +46,7 @@ public class Start {
             Thread.sleep(100);
         }
         View root = activity.getWindow().getDecorView();
-        List<String> texts = new ArrayList<>();
-        collectTexts(root, texts);
+        List<String> texts = Screen.INSTANCE.texts(root);
         System.out.println("Screen " + launcher.getSimpleName() + ":");
         texts.forEach(text -> System.out.println("  " + text));
         Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -59,20 +56,5 @@ public class Start {
             screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + png.getAbsolutePath());
-    }
-
-    private static void collectTexts(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collectTexts(group.getChildAt(i), texts);
-            }
-        }
     }
 }
