@@ -16,6 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.api.FavoritesRepository
 import app.binding.ListWithProgressBinding
 import app.compilations2.CompilationsViewModel.Companion.LoadState
 import app.compilations3.CompilationItem
@@ -23,6 +24,7 @@ import app.compilations3.CompilationsAdapter
 import app.prefs.CredentialsStore
 import app.prefs.FilinSettings
 import kotlinx.coroutines.launch
+import life.com.by.tvplus.server.api.v3.model.favorites.FavoriteParams
 import navigation.Navigator
 import io.sentry.android.core.SentryLogcatAdapter
 import org.koin.android.ext.android.inject
@@ -37,9 +39,18 @@ class CompilationsFragment : Fragment() {
     private val viewModel: CompilationsViewModel by viewModel()
     private val credentialsStore: CredentialsStore by inject()
     private val sessionStore: FilinSettings by inject()
+    private val favoritesRepository: FavoritesRepository by inject()
     private lateinit var adapter: CompilationsAdapter
 
     private fun toggleBookmark(item: FilmItem, watched: Boolean, callback: (Boolean, Int?) -> Unit) {
+        callback(true, null)
+        // The same call and types as the film page's heart: "serials" for a serial, else "movies".
+        val type = if (item.type == "serial") "serials" else "movies"
+        lifecycleScope.launch {
+            favoritesRepository.addFavorite(item.id, type, FavoriteParams(!watched)).fold(
+                { callback(false, if (it.bookmarked) R.drawable.heart else R.drawable.heart_outline) },
+                { callback(false, null) })
+        }
     }
 
     private fun handleDirectPlayClick(item: FilmItem) {

@@ -9,12 +9,15 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.paging.PagingConfig
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
+import app.api.FavoritesRepository
 import app.binding.CompactCardBinding
+import app.databinding.FilmItemBinding
 import app.content.ContentRepository
 import app.paging.ContentPagingDataSource
 import app.binding.ConstraintListBinding
 import cache.CacheManager
 import com.google.android.material.navigation.NavigationView
+import kotlinx.coroutines.runBlocking
 import life.com.by.tvplus.FilmDetailActivity
 import life.com.by.tvplus.R
 import life.com.by.tvplus.screens.main.MainScreen
@@ -32,6 +35,7 @@ import org.robolectric.android.controller.ActivityController
 import testing.AppTestRunner
 import testing.StandIn
 import testing.Screen.idle
+import testing.Screen.signIn
 import testing.Screen.texts
 import testing.Screen.waitFor
 
@@ -79,6 +83,23 @@ class CompilationsTest {
         waitFor("cards") { row.recyclerView.childCount > 0 }
         CompactCardBinding.bind(row.recyclerView.getChildAt(0)).card.performClick()
         assertOpensDetail(main.get(), "1001", 1)
+    }
+
+    @Test
+    fun aCardsHeartAddsAndRemovesTheFavourite() {
+        signIn("375447654321", "qwerty")
+        val cards = ConstraintListBinding.bind(rowAt(openSection(R.id.menu_premier, 2), 0)).recyclerView
+        // A film and a serial of the "Триллеры" row: each tap stores the opposite and shows its heart.
+        for ((position, id, added) in listOf(Triple(0, "1002", true), Triple(3, "2002", true), Triple(0, "1002", false), Triple(3, "2002", false))) {
+            cards.scrollToPosition(position)
+            waitFor("card $position") { cards.findViewHolderForAdapterPosition(position) != null }
+            val heart = FilmItemBinding.bind(cards.findViewHolderForAdapterPosition(position)!!.itemView).favoriteButton
+            heart.performClick()
+            waitFor("the heart of $id") { heart.tag == added && heart.visibility == View.VISIBLE }
+            assertEquals(if (added) R.drawable.heart else R.drawable.heart_outline, shadowOf(heart.icon).createdFromResId)
+            val stored = runBlocking { GlobalContext.get().get<FavoritesRepository>().syncFavorites().getOrThrow() }
+            assertEquals(added, stored.flatMap { it.contentResponses }.any { it.id == id })
+        }
     }
 
     @Test
