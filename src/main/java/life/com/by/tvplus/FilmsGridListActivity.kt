@@ -127,8 +127,8 @@ class FilmsGridListActivity : AppCompatActivity(), ContentListener {
     }
 
     /**
-     * Null entries are dropped; an empty response marks the list exhausted and leaves page
-     * unchanged, so the scroll check stops asking for more.
+     * Null entries are dropped; an empty response marks the list exhausted, ends the first load's
+     * progress and leaves page unchanged, so the scroll check stops asking for more.
      */
     private fun onFilmsLoadSuccess(body: List<ContentResponse?>) {
         if (body.isNotEmpty()) {
@@ -157,6 +157,7 @@ class FilmsGridListActivity : AppCompatActivity(), ContentListener {
         } else {
             exhausted = true
             isLoading = false //returns isLoading to false
+            progress.setVisibility(View.GONE)
 
             filmsRecycler.post(Runnable { adapter.setShowFooter(false) })
         }
@@ -203,7 +204,7 @@ class FilmsGridListActivity : AppCompatActivity(), ContentListener {
                 return result
             }
         })
-        supportActionBar!!.setTitle(categoryName)
+        supportActionBar!!.setTitle(categoryName ?: teamName)
         // Both the filters and the team case go through _loadFilmsByFilters; only when neither is
         // set is the category used.
         if (filters != null) {
@@ -226,7 +227,7 @@ class FilmsGridListActivity : AppCompatActivity(), ContentListener {
                 imdb = null,
                 kinopoisk = null,
                 year = null,
-                sort = null,
+                sort = filtersType,
                 exactSearch = null,
                 pagination = null,
                 actorIds = if (teamType == actorRole) listOf(teamId.toString()) else null,
@@ -260,7 +261,7 @@ class FilmsGridListActivity : AppCompatActivity(), ContentListener {
                 imdb = null,
                 kinopoisk = null,
                 year = null,
-                sort = null,
+                sort = filtersType,
                 exactSearch = null,
                 pagination = null,
                 actorIds = null,

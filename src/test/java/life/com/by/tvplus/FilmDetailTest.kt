@@ -91,7 +91,7 @@ class FilmDetailTest {
 
     @Test
     fun genreAndPeopleOpenTheGridOfTheirFilmsAndAFilmThereItsPage() {
-        val page = open("1004", 1)
+        val page = open("1007", 1)
         fun grid(tap: View): FilmsGridListActivity {
             tap.performClick()
             val grid = Robolectric.buildActivity(FilmsGridListActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
@@ -99,20 +99,21 @@ class FilmDetailTest {
             return grid
         }
         fun titles(grid: FilmsGridListActivity) = texts(grid.window.decorView, R.id.movieTitle).sorted()
-        val genre = grid(views(page.root(), R.id.genreName).single())
-        assertEquals(listOf("Дорога к звёздам", "Код доступа", "Песочные часы"), titles(genre))
+        // A film's grids hold films only, no serial of the genre or the person.
+        val genre = grid(views(page.root(), R.id.genreName).first { texts(it) == listOf("Триллер") })
+        assertEquals(listOf("Код доступа", "Последний рейс", "Чёрный лёд"), titles(genre))
         views(genre.window.decorView, R.id.card_view).first().performClick()
         val detail = shadowOf(genre).nextStartedActivity
         assertEquals(FilmDetailActivity::class.java.name, detail.component!!.className)
-        assertEquals("1004", detail.getStringExtra(FilmDetailActivity.argContentId))
+        assertEquals("1002", detail.getStringExtra(FilmDetailActivity.argContentId))
         assertEquals(1, detail.getIntExtra(FilmDetailActivity.argContentType, 0))
-        // A person's films are searched by the person's id as an actor or as a director.
+        // A person's films are searched by the person's id as an actor or as a director, under the person's name.
         val people = views(page.root(), R.id.team_root)
-        val actor = people.first { texts(it, R.id.team_member_name1) == listOf("Елена Соколова") }
-        assertEquals(listOf("Дело номер семь", "Дорога к звёздам", "Код доступа", "Песочные часы"), titles(grid(actor)))
+        val actor = grid(people.first { texts(it, R.id.team_member_name1) == listOf("Елена Соколова") })
+        assertEquals(listOf("Дорога к звёздам", "Код доступа", "Песочные часы"), titles(actor))
+        assertEquals("Елена Соколова", actor.supportActionBar!!.title)
         val director = people.first { texts(it, R.id.team_member_name1) == listOf("Майкл Рид") }
-        assertEquals(listOf("Дело номер семь", "Дорога к звёздам", "Код доступа", "Последний рейс", "Чёрный лёд"),
-            titles(grid(director)))
+        assertEquals(listOf("Дорога к звёздам", "Код доступа", "Последний рейс", "Чёрный лёд"), titles(grid(director)))
     }
 
     @Test

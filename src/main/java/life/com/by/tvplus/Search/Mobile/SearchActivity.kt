@@ -81,11 +81,19 @@ class SearchActivity : AppCompatActivity() {
 
     private fun hideKeyboardOf() = HtmlUtils.hideKeyboard(this, findViewById(R.id.search_query))
 
-    /** The countries filter list from search/countries; empty when it cannot be loaded. */
-    suspend fun loadCountries(): List<MiscResponse> = repository.loadCategories().getOrNull().orEmpty()
+    /** The countries filter list from search/countries, the stored ones ticked; empty when it cannot be loaded. */
+    suspend fun loadCountries(): List<MiscResponse> =
+        ticked(repository.loadCategories().getOrNull().orEmpty(), "countries", SetStoredFilterData1())
 
-    /** The genres filter list from search/genres; empty when it cannot be loaded. */
-    suspend fun loadGenres(): List<MiscResponse> = repository.loadFilters().getOrNull().orEmpty()
+    /** The genres filter list from search/genres, the stored ones ticked; empty when it cannot be loaded. */
+    suspend fun loadGenres(): List<MiscResponse> =
+        ticked(repository.loadFilters().getOrNull().orEmpty(), "genres", SetStoredFilterData3())
+
+    /** Ticks the items stored under [key] in filter_prefs, so that a new tick adds to the stored choice. */
+    private fun ticked(items: List<MiscResponse>, key: String, type: TypeToken<ArrayList<MiscResponse>>): List<MiscResponse> {
+        val ids = stored(getSharedPreferences("filter_prefs", MODE_PRIVATE), key, type).map { it.id }
+        return items.onEach { it.isChecked = it.id in ids }
+    }
 
     /**
      * Swaps in the filter fragment, collapses the sheet and slides the buttons back to their

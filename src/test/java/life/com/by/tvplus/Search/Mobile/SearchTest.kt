@@ -3,6 +3,7 @@ package life.com.by.tvplus.Search.Mobile
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.widget.CheckedTextView
 import android.widget.EditText
 import android.widget.SeekBar
 import android.widget.TextView
@@ -48,6 +49,26 @@ class SearchTest {
     }
 
     @Test
+    fun aReopenedCountriesPageShowsTheStoredChoiceAndANewTickAddsToIt() {
+        val search = openSearch()
+        var page: Fragment? = null
+        /** Opens the countries page, ticks [name] and applies; returns the names ticked on opening. */
+        fun tick(name: String): List<String> {
+            search.findViewById<View>(R.id.search_filter_countries).performClick()
+            val shown = waitFor { search.filterPage<CountriesFilterFragment>()?.takeIf { it !== page && it.view?.findViewById<RecyclerView>(R.id.countries_list)?.childCount == 5 } }
+            page = shown
+            val rows = shown.requireView().findViewById<RecyclerView>(R.id.countries_list).let { list -> (0 until 5).map { list.getChildAt(it) as CheckedTextView } }
+            val ticked = rows.filter { it.isChecked }.map { it.text.toString() }
+            rows.first { it.text == name }.performClick()
+            search.findViewById<View>(R.id.search_filter_apply).performClick()
+            return ticked
+        }
+        assertEquals(emptyList<String>(), tick("Франция"))
+        assertEquals(listOf("Франция"), tick("Беларусь"))
+        assertEquals("Франция, Беларусь", search.findViewById<TextView>(R.id.search_filter_description).text.toString())
+    }
+
+    @Test
     fun aYearRangeLimitsTheResultsAndAResultOpensItsDetail() {
         val search = openSearch()
         val dialog = search.openDialog<YearRangeDialog>(R.id.search_filter_years)
@@ -73,6 +94,9 @@ class SearchTest {
         rating.requireView().findViewById<View>(R.id.filter_dialog_apply).performClick()
         // Films with "д" in the name rated 7 or more on IMDb: not the serial, nor the films rated lower.
         assertEquals(setOf("Дорога к звёздам", "Код доступа"), search(search, "д").toSet())
+        // Nothing found: the grid's loading ends, its spinner gone.
+        val empty = results(search, "яяяzzz")
+        waitFor { empty.findViewById<View>(R.id.progress).takeIf { it.visibility == View.GONE } }
     }
 
     @Test
@@ -101,10 +125,7 @@ class SearchTest {
 
     /** Types [text], presses the keyboard's search key and returns the titles of the results grid. */
     private fun search(search: SearchActivity, text: String): List<String> {
-        val query = search.findViewById<EditText>(R.id.search_query)
-        query.setText(text)
-        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        val grid = Robolectric.buildActivity(FilmsGridListActivity::class.java, shadowOf(search).nextStartedActivity).setup().get()
+        val grid = results(search, text)
         val list = grid.findViewById<RecyclerView>(R.id.films_recycler)
         waitFor { list.takeIf { it.visibility == View.VISIBLE && !it.isLayoutRequested && it.childCount > 1 } }
         val cards = (1 until list.childCount).map(list::getChildAt)
@@ -114,6 +135,14 @@ class SearchTest {
         assertEquals(FilmDetailActivity::class.java.name, detail.component!!.className)
         opened = detail.getStringExtra(FilmDetailActivity.argContentId)
         return cards.map { it.findViewById<TextView>(R.id.movieTitle).text.trim().toString() }
+    }
+
+    /** Types [text], presses the keyboard's search key and opens the results grid it starts. */
+    private fun results(search: SearchActivity, text: String): FilmsGridListActivity {
+        val query = search.findViewById<EditText>(R.id.search_query)
+        query.setText(text)
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        return Robolectric.buildActivity(FilmsGridListActivity::class.java, shadowOf(search).nextStartedActivity).setup().get()
     }
 
     private inline fun <reified T : Fragment> SearchActivity.filterPage() =
