@@ -20,7 +20,7 @@ import org.koin.android.ext.android.inject
 
 /**
  * The support screen's start page: the help page the server serves (html/help) and the form that
- * sends a message to support. A message with no text is not sent.
+ * sends a message to support. A message with no text or no e-mail is not sent.
  */
 class SupportMainFragment : Fragment() {
 
@@ -44,6 +44,10 @@ class SupportMainFragment : Fragment() {
         val message = view.findViewById<EditText>(R.id.support_message)
         if (message.text.isNullOrBlank()) {
             HtmlUtils.showToast(requireContext(), getString(R.string.enter_message_text_toast))
+            return
+        }
+        if (email.text.isNullOrBlank()) {
+            HtmlUtils.showToast(requireContext(), getString(R.string.enter_email_toast))
             return
         }
         val answerRequired = view.findViewById<CheckBox>(R.id.support_answer_required).isChecked

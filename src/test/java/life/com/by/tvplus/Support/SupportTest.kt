@@ -72,11 +72,13 @@ class SupportTest {
     }
 
     @Test
-    fun emptyMessageIsNotSent() {
+    fun emptyMessageOrEmailIsNotSent() {
         val support = openSupport()
         val before = StandIn.server().supportMessages().size
         send(support, "olga@example.com", "  ", false)
         assertEquals(support.getString(R.string.enter_message_text_toast), ShadowToast.getTextOfLatestToast())
+        send(support, " ", "The picture freezes", false)
+        assertEquals(support.getString(R.string.enter_email_toast), ShadowToast.getTextOfLatestToast())
         // A message that is sent goes out at once, on a background thread.
         Thread.sleep(1000)
         assertEquals(before, StandIn.server().supportMessages().size)

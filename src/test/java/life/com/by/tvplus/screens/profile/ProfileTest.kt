@@ -1,5 +1,6 @@
 package life.com.by.tvplus.screens.profile
 
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import app.purchase.ProfileTabsFragment
 import app.subscriptions.SubscriptionDetailsFragment
@@ -35,6 +36,7 @@ class ProfileTest {
         val profile = openProfile()
         waitFor("the tariff shows") { "Стандарт" in texts(profile) }
         assertTrue(texts(profile).toString(), "12.90" in texts(profile) && "10240 MB at full speed" in texts(profile))
+        assertEquals("Traffic left", profile.findViewById<TextView>(R.id.value_date).text.toString())
         tap(profile, "Rate the app")
         assertEquals("market://details?id=life.com.by.tvplus", shadowOf(profile).nextStartedActivity.dataString)
         tap(profile, "Telegram")

@@ -96,6 +96,7 @@ class SignInScreenTest {
     @Test
     fun recoverySendsANewPasswordToAKnownPhoneOnly() {
         val screen = open()
+        assertEquals("Recover password", screen.findViewById<Button>(R.id.mode_button).text.toString())
         screen.findViewById<Button>(R.id.mode_button).performClick()
         idle()
         assertEquals(View.GONE, layout(screen, R.id.password_layout).visibility)
