@@ -205,6 +205,9 @@ class FilmsGridListActivity : AppCompatActivity(), ContentListener {
             }
         })
         supportActionBar!!.setTitle(categoryName ?: teamName)
+        // The spinner shows before the load starts: a quick answer can arrive before launch returns.
+        filmsRecycler.setVisibility(View.INVISIBLE)
+        progress.setVisibility(View.VISIBLE)
         // Both the filters and the team case go through _loadFilmsByFilters; only when neither is
         // set is the category used.
         if (filters != null) {
@@ -214,8 +217,6 @@ class FilmsGridListActivity : AppCompatActivity(), ContentListener {
         } else {
             _loadFilmsByCategory(page)
         }
-        filmsRecycler.setVisibility(View.INVISIBLE)
-        progress.setVisibility(View.VISIBLE)
     }
 
     private fun _loadFilmsByFilters(
