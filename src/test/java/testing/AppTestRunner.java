@@ -21,9 +21,10 @@ import org.robolectric.util.Function;
 
 /**
  * Runs a test in the app as Android starts it: the package's content providers (Firebase's among
- * them) are installed before App.onCreate, and the app's Koin ends with the test, as it ends with
- * the process. Navigator.restartApp ends the process with Runtime.exit: here that call throws a
- * SecurityException instead, so a test can check what comes before it without ending its JVM.
+ * them) are installed before App.onCreate, the manifest's normal permissions are granted, and the
+ * app's Koin ends with the test, as it ends with the process. Navigator.restartApp ends the process
+ * with Runtime.exit: here that call throws a SecurityException instead, so a test can check what
+ * comes before it without ending its JVM.
  */
 public class AppTestRunner extends RobolectricTestRunner {
     public AppTestRunner(Class<?> testClass) throws InitializationError {
@@ -35,6 +36,13 @@ public class AppTestRunner extends RobolectricTestRunner {
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
         super.beforeTest(sandbox, method, bootstrappedMethod);
+        // Android grants the manifest's normal permissions at install. Firebase's measurement,
+        // made once in the sandbox, keeps what it found missing in the test that made it.
+        ClassLoader loader = bootstrappedMethod.getDeclaringClass().getClassLoader();
+        Object app = loader.loadClass("org.robolectric.RuntimeEnvironment").getMethod("getApplication").invoke(null);
+        Object shadow = loader.loadClass("org.robolectric.shadow.api.Shadow").getMethod("extract", Object.class).invoke(null, app);
+        shadow.getClass().getMethod("grantPermissions", String[].class)
+                .invoke(shadow, (Object) new String[] {"android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE"});
     }
 
     @Override

@@ -1,6 +1,5 @@
 package life.com.by.tvplus.Analytics
 
-import android.Manifest
 import android.os.Bundle
 import android.os.Looper
 import app.prefs.CredentialsStore
@@ -25,9 +24,8 @@ class AnalyticsCoreTest {
     @Test
     fun eventIsLoggedWithTheStoredUserId() {
         val app = RuntimeEnvironment.getApplication()
-        // Android grants the manifest's normal permissions at install; measurement checks them
-        // again a second after it found them missing.
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
+        // Measurement, made as the app starts, may check the manifest's permissions before the
+        // runner grants them; it checks again a second after it found them missing.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         val events = CopyOnWriteArrayList<Pair<String, Bundle>>()
         AppMeasurementSdk.getInstance(app).registerOnMeasurementEventListener { _, name, params, _ -> events.add(name to params) }
