@@ -43,7 +43,9 @@ public final class RequestHeaders {
     private final String getWidevineInfo() {
         try {
             MediaDrm drm = new MediaDrm(WIDEVINE_UUID);
-            return "Widevine level: " + drm.getPropertyString("securityLevel");
+            String level = drm.getPropertyString("securityLevel");
+            drm.release();
+            return "Widevine level: " + level;
         } catch (UnsupportedSchemeException e) {
             return "Widevine is not supported";
         }

@@ -3,12 +3,19 @@ package life.com.by.tvplus.server
 import android.app.Application
 import android.os.Parcel
 import com.google.gson.Gson
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.AbstractEncoder
+import kotlinx.serialization.modules.EmptySerializersModule
+import life.com.by.tvplus.server.api.v3.model.auth.LoginParam
+import life.com.by.tvplus.server.api.v3.model.common.Common
 import life.com.by.tvplus.server.api.v3.model.content.ContentResponse
 import life.com.by.tvplus.server.api.v3.model.content.ContentResponseKt
 import life.com.by.tvplus.server.api.v3.model.content.Serial
+import life.com.by.tvplus.server.api.v3.model.content.StreamUrl
 import life.com.by.tvplus.server.api.v3.model.tvchannels.Channel
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +42,30 @@ class ModelsTest {
         assertEquals(listOf("2201", "2202", "2203", "2204"), serial.seasons[0].episodes.map { it.id })
         assertEquals(listOf(1, 2, 3), serial.seasons[1].episodes.map { it.episodeNumber })
         assertTrue(serial.genres.isNotEmpty() && serial.actors.isNotEmpty() && serial.directors.isNotEmpty())
+    }
+
+    @Test
+    fun seasonsAndGridCellsTakeTheirOwnValues() {
+        val serial = fetch("contents/serials/2001", ContentResponse::class.java)
+        assertEquals(listOf(2019, 2021), (ContentResponseKt.toMediaContent(serial) as Serial).seasons.map { it.year })
+
+        val film = fetch("contents/movies/1001", ContentResponse::class.java)
+        assertNotEquals(ContentResponseKt.toCompilationContent(serial, null).id, ContentResponseKt.toCompilationContent(film, null).id)
+    }
+
+    @Test
+    fun serializersWriteEachField() {
+        assertEquals(listOf("375291234567", "secret"), encode(LoginParam.`$serializer`.INSTANCE, LoginParam("375291234567", "secret")))
+        assertEquals(listOf("Drama"), encode(Common.`$serializer`.INSTANCE, Common("Drama")))
+        assertEquals(listOf("http://127.0.0.1/a.mpd"), encode(StreamUrl.`$serializer`.INSTANCE, StreamUrl("http://127.0.0.1/a.mpd")))
+    }
+
+    /** The values a serializer writes, in order. */
+    private fun <T> encode(serializer: KSerializer<T>, value: T): List<Any> = mutableListOf<Any>().also { values ->
+        serializer.serialize(object : AbstractEncoder() {
+            override val serializersModule = EmptySerializersModule()
+            override fun encodeValue(value: Any) { values.add(value) }
+        }, value)
     }
 
     @Test

@@ -73,9 +73,9 @@ public final class LoginParam {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor descriptor2 = getDescriptor();
-            encoder.beginStructure(descriptor2);
-            LoginParam.write$Self(value, null, descriptor2);
-            throw null;
+            CompositeEncoder output = encoder.beginStructure(descriptor2);
+            LoginParam.write$Self(value, output, descriptor2);
+            output.endStructure(descriptor2);
         }
 
         @Override

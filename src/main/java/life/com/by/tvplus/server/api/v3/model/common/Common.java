@@ -69,9 +69,9 @@ public final class Common {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor descriptor2 = getDescriptor();
-            encoder.beginStructure(descriptor2);
-            Common.write$Self(value, null, descriptor2);
-            throw null;
+            CompositeEncoder output = encoder.beginStructure(descriptor2);
+            Common.write$Self(value, output, descriptor2);
+            output.endStructure(descriptor2);
         }
 
         @Override

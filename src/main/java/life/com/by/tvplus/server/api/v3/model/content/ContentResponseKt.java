@@ -267,7 +267,7 @@ public final class ContentResponseKt {
                 Collection destination$iv$iv8 = new ArrayList();
                 for (Object item$iv$iv4 : $this$map$iv$iv4) {
                     ContentResponse it8 = (ContentResponse) item$iv$iv4;
-                    int year2 = $this$toSerial.getYear();
+                    int year2 = it8.getYear();
                     List<PriceResponse> pricesList2 = $this$toSerial.getPricesList();
                     // true when any of the serial's prices has been purchased
                     boolean z = false;

@@ -68,9 +68,9 @@ public final class StreamUrl {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor descriptor2 = getDescriptor();
-            encoder.beginStructure(descriptor2);
-            StreamUrl.write$Self(value, null, descriptor2);
-            throw null;
+            CompositeEncoder output = encoder.beginStructure(descriptor2);
+            StreamUrl.write$Self(value, output, descriptor2);
+            output.endStructure(descriptor2);
         }
 
         @Override
