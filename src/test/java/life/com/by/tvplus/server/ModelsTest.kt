@@ -4,7 +4,10 @@ import android.app.Application
 import android.os.Parcel
 import com.google.gson.Gson
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.AbstractDecoder
 import kotlinx.serialization.encoding.AbstractEncoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.modules.EmptySerializersModule
 import life.com.by.tvplus.server.api.v3.model.auth.LoginParam
 import life.com.by.tvplus.server.api.v3.model.common.Common
@@ -54,10 +57,13 @@ class ModelsTest {
     }
 
     @Test
-    fun serializersWriteEachField() {
-        assertEquals(listOf("375291234567", "secret"), encode(LoginParam.`$serializer`.INSTANCE, LoginParam("375291234567", "secret")))
-        assertEquals(listOf("Drama"), encode(Common.`$serializer`.INSTANCE, Common("Drama")))
-        assertEquals(listOf("http://127.0.0.1/a.mpd"), encode(StreamUrl.`$serializer`.INSTANCE, StreamUrl("http://127.0.0.1/a.mpd")))
+    fun serializersWriteAndReadEachField() {
+        val login = encode(LoginParam.`$serializer`.INSTANCE, LoginParam("375291234567", "secret"))
+        assertEquals(listOf("375291234567", "secret"), login)
+        assertEquals("secret", decode(LoginParam.`$serializer`.INSTANCE, login).password)
+        assertEquals("Drama", decode(Common.`$serializer`.INSTANCE, encode(Common.`$serializer`.INSTANCE, Common("Drama"))).name)
+        val url = "http://127.0.0.1/a.mpd"
+        assertEquals(url, decode(StreamUrl.`$serializer`.INSTANCE, encode(StreamUrl.`$serializer`.INSTANCE, StreamUrl(url))).url)
     }
 
     /** The values a serializer writes, in order. */
@@ -67,6 +73,14 @@ class ModelsTest {
             override fun encodeValue(value: Any) { values.add(value) }
         }, value)
     }
+
+    /** Reads back what [encode] wrote, element by element. */
+    private fun <T> decode(serializer: KSerializer<T>, values: List<Any>): T = serializer.deserialize(object : AbstractDecoder() {
+        var index = 0
+        override val serializersModule = EmptySerializersModule()
+        override fun decodeElementIndex(descriptor: SerialDescriptor) = if (index < values.size) index else CompositeDecoder.DECODE_DONE
+        override fun decodeValue(): Any = values[index++]
+    })
 
     @Test
     fun channelWithProgrammesSurvivesAParcel() {

@@ -1,5 +1,6 @@
 package life.com.by.tvplus.server.api.v3.model.auth;
 
+import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
@@ -19,6 +20,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.MissingFieldException;
+import kotlinx.serialization.UnknownFieldException;
 
 /**
  * Request body carrying a username and a password. Both are required when serialized and have no
@@ -64,8 +66,24 @@ public final class LoginParam {
         @Override
         public LoginParam deserialize(Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
-            decoder.beginStructure(getDescriptor());
-            throw null;
+            SerialDescriptor descriptor2 = getDescriptor();
+            CompositeDecoder input = decoder.beginStructure(descriptor2);
+            String username = null;
+            String password = null;
+            int seen = 0;
+            for (int index = input.decodeElementIndex(descriptor2); index != CompositeDecoder.DECODE_DONE; index = input.decodeElementIndex(descriptor2)) {
+                if (index == 0) {
+                    username = input.decodeStringElement(descriptor2, 0);
+                    seen |= 1;
+                } else if (index == 1) {
+                    password = input.decodeStringElement(descriptor2, 1);
+                    seen |= 2;
+                } else {
+                    throw new UnknownFieldException(index);
+                }
+            }
+            input.endStructure(descriptor2);
+            return new LoginParam(seen, username, password, null);
         }
 
         @Override

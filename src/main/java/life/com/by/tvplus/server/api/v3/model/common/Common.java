@@ -1,5 +1,6 @@
 package life.com.by.tvplus.server.api.v3.model.common;
 
+import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
@@ -19,6 +20,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.MissingFieldException;
+import kotlinx.serialization.UnknownFieldException;
 
 /**
  * Serializable wrapper around a single required name field.
@@ -60,8 +62,19 @@ public final class Common {
         @Override
         public Common deserialize(Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
-            decoder.beginStructure(getDescriptor());
-            throw null;
+            SerialDescriptor descriptor2 = getDescriptor();
+            CompositeDecoder input = decoder.beginStructure(descriptor2);
+            String name = null;
+            int seen = 0;
+            for (int index = input.decodeElementIndex(descriptor2); index != CompositeDecoder.DECODE_DONE; index = input.decodeElementIndex(descriptor2)) {
+                if (index != 0) {
+                    throw new UnknownFieldException(index);
+                }
+                name = input.decodeStringElement(descriptor2, 0);
+                seen |= 1;
+            }
+            input.endStructure(descriptor2);
+            return new Common(seen, name, null);
         }
 
         @Override

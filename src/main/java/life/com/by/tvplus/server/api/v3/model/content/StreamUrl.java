@@ -1,5 +1,6 @@
 package life.com.by.tvplus.server.api.v3.model.content;
 
+import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
@@ -19,6 +20,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.MissingFieldException;
+import kotlinx.serialization.UnknownFieldException;
 
 /**
  * Serializable holder for a single required url string.
@@ -59,8 +61,19 @@ public final class StreamUrl {
         @Override
         public StreamUrl deserialize(Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
-            decoder.beginStructure(getDescriptor());
-            throw null;
+            SerialDescriptor descriptor2 = getDescriptor();
+            CompositeDecoder input = decoder.beginStructure(descriptor2);
+            String url = null;
+            int seen = 0;
+            for (int index = input.decodeElementIndex(descriptor2); index != CompositeDecoder.DECODE_DONE; index = input.decodeElementIndex(descriptor2)) {
+                if (index != 0) {
+                    throw new UnknownFieldException(index);
+                }
+                url = input.decodeStringElement(descriptor2, 0);
+                seen |= 1;
+            }
+            input.endStructure(descriptor2);
+            return new StreamUrl(seen, url, null);
         }
 
         @Override
