@@ -231,7 +231,7 @@ class ChannelEpgFragment : Fragment(), ProgramAdapter.ProgramClickListener {
                     if (programs[i].isLive == 1) {
                         programs[i].isActive = true
                     }
-                    epgAdapter.submitList(ArrayList(programs))
+                    epgAdapter.submitList(programs.map { it.copy() })
                 }
             }
         }
@@ -269,7 +269,7 @@ class ChannelEpgFragment : Fragment(), ProgramAdapter.ProgramClickListener {
     // ─── Data loading ────────────────────────────────────────────────────────
 
     private fun loadChannel() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Only success is handled. On failure, the previous list and the progress state stay
             // as they were.
             val r = lazyService.fetchPageWithRetry(channel!!.id.toString())
@@ -368,7 +368,7 @@ class ChannelEpgFragment : Fragment(), ProgramAdapter.ProgramClickListener {
                                 programs[i].isActive = true
                             }
                         }
-                    epgAdapter.submitList(ArrayList(programs))
+                    epgAdapter.submitList(programs.map { it.copy() })
 
                     // перейти к текущей программе
                     if (!initialScrollDone) {

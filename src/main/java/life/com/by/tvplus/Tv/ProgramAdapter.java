@@ -94,13 +94,17 @@ public final class ProgramAdapter extends ListAdapter<ProgramResponse, RecyclerV
     }
 
     /**
-     * Clears the flag on the previously active item, sets it on the new one, and redraws both
-     * rows. Items are changed in place in the current list.
+     * Clears the flag on every item of the current list that carries it, sets it on the new one,
+     * and redraws the changed rows. Items are changed in place in the current list.
      */
     private final void setActivePosition(int position) {
-        ((ProgramResponse) getItem(this.activePosition)).setActive(false);
+        for (int i = 0; i < getItemCount(); i++) {
+            if (((ProgramResponse) getItem(i)).isActive()) {
+                ((ProgramResponse) getItem(i)).setActive(false);
+                notifyItemChanged(i);
+            }
+        }
         ((ProgramResponse) getItem(position)).setActive(true);
-        notifyItemChanged(this.activePosition);
         notifyItemChanged(position);
     }
 
@@ -166,7 +170,7 @@ public final class ProgramAdapter extends ListAdapter<ProgramResponse, RecyclerV
             if (currentProgram.isRecorded() == 1 || currentProgram.isProgramLive()) {
                 viewHolder.getTimeshiftIcon().setVisibility(0);
                 viewHolder.getRootView().setEnabled(true);
-                viewHolder.getRootView().setOnClickListener(view -> onProgramClick(listener, currentProgram, position, this, view));
+                viewHolder.getRootView().setOnClickListener(view -> onProgramClick(listener, currentProgram, viewHolder.getBindingAdapterPosition(), this, view));
             } else {
                 viewHolder.getTimeshiftIcon().setVisibility(4);
                 viewHolder.getRootView().setEnabled(false);

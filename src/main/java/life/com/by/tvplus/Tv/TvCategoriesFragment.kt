@@ -110,7 +110,7 @@ class TvCategoriesFragment : Fragment() {
         })
         this.categoriesAdapter = CategoriesAdapter(this)
         this.progressBar = view.findViewById(R.id.content_loading)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.categoriesFlow.collect { value ->
                 // An empty list means the categories are still loading
                 if (value.isEmpty()) {
@@ -134,8 +134,10 @@ class TvCategoriesFragment : Fragment() {
             return
         }
         errorView.visibility = View.GONE
-        // The pages are rebuilt only when the count differs from the adapter's page count.
-        if (categoriesAdapter?.fragments?.size == categories.size) {
+        // The pages are rebuilt only when the count differs from the adapter's page count, which
+        // holds the own page of a logged-in user besides the categories.
+        val ownPages = if (categories.isNotEmpty() && connectionChecker?.isLogined() == true) 1 else 0
+        if (categoriesAdapter?.fragments?.size == categories.size + ownPages) {
             return
         }
         // Clearing first stops pages from piling up across rebuilds.

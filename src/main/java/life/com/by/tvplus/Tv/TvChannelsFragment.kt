@@ -149,7 +149,7 @@ class TvChannelsFragment : Fragment(), ChannelListener {
         channelsRecycler.itemAnimator = null
 
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.channelsFlow.collect { state ->
                 if (state.channels.isNotEmpty()) {
                     channels.clear()
@@ -171,10 +171,11 @@ class TvChannelsFragment : Fragment(), ChannelListener {
     }
 
     /**
-     * Returns early when the filter leaves no channels, so the adapter keeps its previous list.
+     * Returns early when neither the filter nor the adapter holds a channel; a filter left empty
+     * clears the rows the adapter still shows.
      */
     private fun applyChannels() {
-        if (channels.size == 0) {
+        if (channels.size == 0 && adapter!!.channels.isEmpty()) {
             return
         }
 

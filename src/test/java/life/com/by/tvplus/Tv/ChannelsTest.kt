@@ -1,5 +1,6 @@
 package life.com.by.tvplus.Tv
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.os.Parcel
@@ -8,25 +9,33 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.media3.ui.PlayerView
 import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import androidx.viewpager.widget.ViewPager
+import androidx.viewpager2.widget.ViewPager2
 import app.api.ApiService
 import app.api.ServerRepository
 import app.auth.AuthService
 import app.channels.ChannelAdapter
 import app.channels.EpgAdapter
 import app.prefs.CredentialsStore
+import app.viewmodel.ChannelsViewModel
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import life.com.by.tvplus.R
 import life.com.by.tvplus.screens.main.MainScreen
 import life.com.by.tvplus.screens.signin.SignInScreen
 import life.com.by.tvplus.server.api.v3.model.favorites.FavoriteParams
+import life.com.by.tvplus.server.api.v2.model.Tv.ProgramResponse
 import life.com.by.tvplus.server.api.v3.model.tvchannels.Channel
+import life.com.by.tvplus.server.api.v3.model.tvchannels.TvCategory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -114,6 +123,76 @@ class ChannelsTest {
         assertEquals(1, ended.isRecorded)
         guide.findViewHolderForAdapterPosition(programs.indexOf(ended))!!.itemView.performClick()
         waitFor("the channel screen") { streamUrl(screen).endsWith("/media/archive/${ended.id}/manifest.mpd") }
+    }
+
+    @Test
+    fun theGuideOfAChannelLeftMarksItsLiveProgrammeAgain() {
+        signIn(ivan, "secret")
+        val screen = openChannel(openTv(), 1, 1)
+        val guide = guide(screen, "Первый городской")
+        val adapter = guide.adapter as ProgramAdapter
+        val live = adapter.currentList.indexOfFirst { it.isActive }
+        guide.findViewHolderForAdapterPosition(live - 1)!!.itemView.performClick()
+        screen.findViewById<ViewPager>(R.id.channel_pager).currentItem = 1
+        fun background(position: Int) = (guide.findViewHolderForAdapterPosition(position)?.itemView?.background as ColorDrawable?)?.color
+        waitFor("the guide") { adapter.currentList[live].isActive && background(live - 1) == ContextCompat.getColor(screen, R.color.black_background) }
+        assertEquals(ContextCompat.getColor(screen, R.color.app_base_color), background(live))
+    }
+
+    @Test
+    fun theGuideMarksTheTappedRowAfterItsListChanges() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val adapter = ProgramAdapter(Fragment())
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter }
+        activity.setContentView(list)
+        fun programs(vararg ids: Int) = ids.map { ProgramResponse(id = it, title = "P$it", isRecorded = 1, isActive = it == 6) }
+        fun show(programs: List<ProgramResponse>) {
+            adapter.submitList(programs)
+            waitFor("the guide") { adapter.currentList == programs && list.findViewHolderForAdapterPosition(programs.size - 1) != null }
+        }
+        fun tap(id: Int): List<Int> {
+            list.findViewHolderForAdapterPosition(adapter.currentList.indexOfFirst { it.id == id })!!.itemView.performClick()
+            return adapter.currentList.filter { it.isActive }.map { it.id }
+        }
+        show(programs(1, 2, 3, 4, 5, 6))
+        // A shorter list without an active programme
+        show(programs(7, 8, 9))
+        assertEquals(listOf(8), tap(8))
+        // A programme put first moves the rows without binding them again
+        show(programs(10) + adapter.currentList)
+        assertEquals(listOf(9), tap(9))
+    }
+
+    @Test
+    fun aFavouriteRemovedFromMyChannelsLeavesTheList() {
+        signIn(ivan, "secret")
+        val api = koin<ApiService>()
+        runBlocking { for (id in listOf("1", "3")) api.updateFavoriteChannel(id, FavoriteParams(true)) }
+        try {
+            val main = openTv()
+            for ((channelId, left) in listOf(3 to listOf(1), 1 to emptyList())) {
+                channelRow(main, 0, channelId).findViewById<View>(R.id.channel_fav_btn).performClick()
+                waitFor("the channel list") { list(main, 0)!!.let { it.childCount == left.size && (it.adapter as ChannelAdapter).channels.map { c -> c.id } == left } }
+            }
+            assertEquals(View.VISIBLE, page(main, 0)!!.findViewById<View>(R.id.noDataView).visibility)
+        } finally {
+            runBlocking { for (id in listOf("1", "3")) api.updateFavoriteChannel(id, FavoriteParams(false)) }
+        }
+    }
+
+    @Test
+    fun aSignedInUsersCategoryPagesStayWhenTheCategoriesComeAgain() {
+        signIn(ivan, "secret")
+        val main = openTv()
+        main.findViewById<TabLayout>(R.id.categories_tabs).getTabAt(2)!!.select()
+        waitFor("the channel list") { list(main, 2) != null }
+        val shown = page(main, 2)
+        val categories = ViewModelProvider(main.supportFragmentManager.findFragmentById(R.id.main_parent_container)!!)[ChannelsViewModel::class.java]
+            .categoriesFlow as MutableStateFlow<List<TvCategory>>
+        categories.value = categories.value.map { it.copy(title = it.title + " ") }
+        idle(10)
+        assertEquals(2, main.findViewById<ViewPager2>(R.id.categories_pager).currentItem)
+        assertTrue(shown === page(main, 2))
     }
 
     @Test
@@ -216,9 +295,7 @@ class ChannelsTest {
         main.findViewById<TabLayout>(R.id.categories_tabs).getTabAt(tab)!!.select()
         var row: View? = null
         waitFor("the channel screen") {
-            // The tab's page is the categories pager's fragment "f" + position.
-            val list = main.supportFragmentManager.findFragmentById(R.id.main_parent_container)!!.childFragmentManager
-                .findFragmentByTag("f$tab")?.view?.findViewById<RecyclerView>(R.id.channels_rv)
+            val list = list(main, tab)
             val position = (list?.adapter as ChannelAdapter?)?.channels?.indexOfFirst { it.id == channelId } ?: -1
             if (position >= 0) list!!.scrollToPosition(position)
             row = if (position >= 0) list!!.findViewHolderForAdapterPosition(position)?.itemView else null
@@ -226,6 +303,13 @@ class ChannelsTest {
         }
         return row!!
     }
+
+    /** The page of the category tab at this position: the categories pager's fragment "f" + position. */
+    private fun page(main: MainScreen, tab: Int): View? =
+        main.supportFragmentManager.findFragmentById(R.id.main_parent_container)!!.childFragmentManager.findFragmentByTag("f$tab")?.view
+
+    /** The channel list of the category tab at this position. */
+    private fun list(main: MainScreen, tab: Int): RecyclerView? = page(main, tab)?.findViewById(R.id.channels_rv)
 
     /** Taps the channel in its category's list and starts the channel screen. */
     private fun openChannel(main: MainScreen, tab: Int, channelId: Int): ChannelActivityV2 {
