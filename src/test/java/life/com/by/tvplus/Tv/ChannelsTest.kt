@@ -189,6 +189,7 @@ class ChannelsTest {
         val shown = page(main, 2)
         val categories = ViewModelProvider(main.supportFragmentManager.findFragmentById(R.id.main_parent_container)!!)[ChannelsViewModel::class.java]
             .categoriesFlow as MutableStateFlow<List<TvCategory>>
+        // The same number of categories comes again, as a load with a renamed category brings it
         categories.value = categories.value.map { it.copy(title = it.title + " ") }
         idle(10)
         assertEquals(2, main.findViewById<ViewPager2>(R.id.categories_pager).currentItem)
