@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import life.com.by.tvplus.server.api.v3.model.progress.WatchProgress
@@ -41,7 +42,8 @@ class VodPlayerViewModel(
 
     /**
      * This IO scope takes the name viewModelScope, so the androidx scope is imported as
-     * lifecycleScope; network fetches run here, and results are emitted through lifecycleScope.
+     * lifecycleScope; network fetches and the hourly timer run here, and results are emitted
+     * through lifecycleScope. onCleared cancels it.
      */
     private val viewModelScope = CoroutineScope(Dispatchers.IO)
     private val saveIntervalMillis = 1.hours.inWholeMilliseconds  // Повторная загрузка контента каждый час
@@ -102,7 +104,7 @@ class VodPlayerViewModel(
     fun startProgressReporting() {
         // Only one pending timer is kept; a new call replaces the old one.
         cancelProgressJob()
-        progressJob = CoroutineScope(Dispatchers.IO).launch {
+        progressJob = viewModelScope.launch {
             delay(saveIntervalMillis)
             // This fires once, but fetchMediaContent calls startProgressReporting again, so the
             // reload repeats every hour while fetches keep succeeding in being launched.
@@ -218,6 +220,11 @@ class VodPlayerViewModel(
 
             playbackState.emit(LoadedState(list))
         }
+    }
+
+    override fun onCleared() {
+        viewModelScope.cancel()
+        super.onCleared()
     }
 
     companion object

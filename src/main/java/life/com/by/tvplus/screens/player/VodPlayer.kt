@@ -302,14 +302,16 @@ class VodPlayer : AppCompatActivity(), Player.Listener {
     }
 
     /**
-     * Same reset as updateMediaSource, but for the whole episode list: initializePlayer seeks to
-     * the selected episode, then seekTo(currentPosition) moves to the old offset within that item.
+     * Same reset as updateMediaSource, but for the whole episode list: the episode playing becomes
+     * the selected one, initializePlayer seeks to it, then seekTo(currentPosition) moves to the old
+     * offset within that item.
      */
     private fun reloadMediaSources() {
         Log.d("VodPlayer", "updateMediaSource")
         player?.let { p ->
             val currentPosition = p.currentPosition
             val isPlaying = p.isPlaying
+            p.currentMediaItem?.let { selectedEpisodeId = it.mediaId }
             p.stop()
             p.clearMediaItems()
             initializePlayer()

@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class ZoomGestureListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
     /**
-     * Keeps its last value between gestures and starts at 0, so a gesture with no onScale call
-     * selects FIT.
+     * The product of the gesture's steps; onScaleBegin starts it at 1, so a gesture with no
+     * onScale call selects FIT.
      */
     private float scaleFactor;
     private final Function1 callback;
@@ -39,9 +39,9 @@ public final class ZoomGestureListener extends ScaleGestureDetector.SimpleOnScal
     @Override
     public boolean onScale(ScaleGestureDetector scaleGestureDetector) {
         Intrinsics.checkNotNullParameter(scaleGestureDetector, "detector");
-        // The detector's factor is relative to the previous event, so only the last step of the
-        // pinch decides the mode.
-        scaleFactor = scaleGestureDetector.getScaleFactor();
+        // The detector's factor is relative to the previous event, so the steps are multiplied to
+        // give the whole pinch's factor.
+        scaleFactor *= scaleGestureDetector.getScaleFactor();
         return true;
     }
 
@@ -59,6 +59,7 @@ public final class ZoomGestureListener extends ScaleGestureDetector.SimpleOnScal
     @Override
     public boolean onScaleBegin(ScaleGestureDetector scaleGestureDetector) {
         Intrinsics.checkNotNullParameter(scaleGestureDetector, "detector");
+        scaleFactor = 1.0f;
         // Returning true lets the detector keep delivering onScale for this gesture.
         return true;
     }

@@ -7,10 +7,13 @@ import android.media.MediaCodecInfo
 import android.media.MediaCodecInfo.CodecProfileLevel
 import android.media.MediaFormat
 import android.os.Looper
+import android.view.InputDevice
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.media3.common.Player
+import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 import androidx.preference.PreferenceManager
 import app.api.ApiService
@@ -134,6 +137,47 @@ class VodPlayerTest {
         waitFor("the film's end") { filmPlayer.playbackState == Player.STATE_ENDED }
         assertNull(ShadowDialog.getLatestDialog())
         film.pause().stop().destroy()
+    }
+
+    @Test
+    fun episodeChosenInThePanelStaysAfterLeavingAndReturning() {
+        val controller = open("serial", "2003", 1, "2211")
+        val player = ready(controller)
+        val activity = controller.get()
+        activity.findViewById<View>(R.id.playlist).performClick()
+        val rows = activity.findViewById<ViewGroup>(R.id.sideMenuListContainer)
+        (0 until rows.childCount).map { rows.getChildAt(it) }.single { it.tag == "2213" }.performClick()
+        waitFor("the chosen episode") { player.currentMediaItem!!.mediaId == "2213" && player.playbackState == Player.STATE_READY }
+        player.seekTo(60_000)
+        controller.pause().stop()
+        controller.start().resume()
+        waitFor("the player is ready again") { player.playbackState == Player.STATE_READY }
+        assertEquals("2213", player.currentMediaItem!!.mediaId)
+        assertTrue(player.currentPosition in 60_000L..65_000L)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun pinchOutEndingWithASlightInwardStepZooms() {
+        val controller = open("film", "1003", 1, null)
+        ready(controller)
+        val activity = controller.get()
+        // Two fingers on a line, spread from 400 to 800 px apart, then drawn 20 px together.
+        fun touch(action: Int, vararg xs: Float) {
+            val properties = xs.indices.map { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+            val coords = xs.map { x -> MotionEvent.PointerCoords().apply { this.x = x; y = 500f; pressure = 1f; size = 1f } }
+            activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, xs.size, properties.toTypedArray(), coords.toTypedArray(),
+                0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0))
+        }
+        touch(MotionEvent.ACTION_DOWN, 200f)
+        touch(MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 200f, 600f)
+        touch(MotionEvent.ACTION_MOVE, 100f, 700f)
+        touch(MotionEvent.ACTION_MOVE, 0f, 800f)
+        touch(MotionEvent.ACTION_MOVE, 10f, 790f)
+        touch(MotionEvent.ACTION_POINTER_UP or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10f, 790f)
+        touch(MotionEvent.ACTION_UP, 10f)
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_ZOOM, activity.findViewById<PlayerView>(R.id.player_view).resizeMode)
+        controller.pause().stop().destroy()
     }
 
     @Test
