@@ -317,8 +317,8 @@ class MainScreen : AppCompatActivity(), SharedPreferences.OnSharedPreferenceChan
             if (isOnline) {
                 binding.appBar.setExpanded(true)
                 binding.linearLayout.setVisibility(View.GONE)
-                // Restricts observeUser to the first online emission; later reconnects only toggle
-                // the views.
+                // Restricts observeUser to the first online emission, unless onResume observed the
+                // user first; later reconnects only toggle the views.
                 if (!this.isFirstTimeLoggingIn) {
                     this.isFirstTimeLoggingIn = true
                     observeUser()
@@ -363,11 +363,20 @@ class MainScreen : AppCompatActivity(), SharedPreferences.OnSharedPreferenceChan
         }
         // if the authorization process has not been successful yet - then we try again
         val isUserAdmin = categoryNavigator?.isProfileItemVisible() ?: return
-        // Retries when credentials say authorized but the side menu does not yet.
+        // Retries when credentials say authorized but the side menu does not yet. The user is
+        // observed once; later retries only reload it.
         if (credentialHelper.isLogined() && !isUserAdmin) {
             mainViewModel.loadUser()
-            observeUser()
+            if (!this.isFirstTimeLoggingIn) {
+                this.isFirstTimeLoggingIn = true
+                observeUser()
+            }
         }
+    }
+
+    override fun onDestroy() {
+        preference?.unregisterOnSharedPreferenceChangeListener(this)
+        super.onDestroy()
     }
 
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {

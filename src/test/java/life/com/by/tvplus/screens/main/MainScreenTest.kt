@@ -3,10 +3,13 @@ package life.com.by.tvplus.screens.main
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import app.auth.AuthService
 import app.compilations2.CompilationsFragment
 import app.prefs.CredentialsStore
@@ -83,6 +86,27 @@ class MainScreenTest {
         val menu = main.findViewById<NavigationView>(R.id.nav_view).menu
         assertTrue(menu.findItem(R.id.menu_profile).isVisible && menu.findItem(R.id.menu_mylist).isVisible && menu.findItem(R.id.menu_logout).isVisible)
         assertEquals("PREMIER", fragment(main)?.tag)
+    }
+
+    @Test
+    fun signingInElsewhereShowsTheUserWithoutResettingTheSection() {
+        StandIn.server()
+        val controller = Robolectric.buildActivity(MainScreen::class.java).create()
+        val main = controller.get()
+        val sections = mutableListOf<String?>()
+        main.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
+                if (f.id == R.id.main_parent_container) sections.add(f.tag)
+            }
+        }, false)
+        controller.start().postCreate(null).resume().visible()
+        waitFor("Amediateka's compilations") { "Сериалы" in shown(main) }
+        // Signed in on another screen, then back to this one.
+        signIn("375291234567", "secret")
+        controller.pause().stop().start().resume()
+        waitFor("the user in the header") { "Ivan Petrov" in texts(main.findViewById(R.id.user_container)) }
+        idle()
+        assertEquals(listOf("AMEDIATEKA"), sections)
     }
 
     @Test
