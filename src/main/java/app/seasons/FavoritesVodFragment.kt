@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.HtmlUtils
 import app.ui.HtmlUtils.GridSpacingDecoration
 import kotlinx.coroutines.launch
 import life.com.by.tvplus.FilmDetailActivity
@@ -101,8 +102,9 @@ class FavoritesVodFragment : Fragment(), ContentListener, KoinComponent {
         adapter.removeItem(position)
         lifecycleScope.launch {
             // The row is removed from the adapter before the request runs, without waiting for its
-            // result. A null vodType is sent as "movie".
+            // result; a failure is only told by a toast. A null vodType is sent as "movie".
             bookmarksRepository.addFavorite(id.toString(), vodType ?: "movie", FavoriteParams(false,))
+                .onFailure { HtmlUtils.showToast(requireContext(), getString(R.string.mark_error)) }
         }
     }
 
@@ -158,7 +160,7 @@ class FavoritesVodFragment : Fragment(), ContentListener, KoinComponent {
         if (newItems) {
             val items = mutableListOf<life.com.by.tvplus.server.api.v3.model.content.ContentResponse>()
             // Only groups whose title matches the category are kept. A non-empty response with no
-            // matching group still counts as a page and clears endReached.
+            // matching group still counts as a page, and shows the no-favorites view.
             if ( categoryTitle == "series") {
                 items.addAll(response.filter { it.title == "Сериалы" }.flatMap { it.contentResponses })
             }
@@ -170,12 +172,13 @@ class FavoritesVodFragment : Fragment(), ContentListener, KoinComponent {
             if (page ==1) adapter.setItems(items)
             else adapter.appendItems(items)
             favsRecycler.visibility = View.VISIBLE
-            noFavsView.visibility = View.GONE
+            noFavsView.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
             // The page number advances only after a non-empty response, so a retry after an error
-            // asks for the same page again.
+            // asks for the same page again. The server sends the whole list in one response, so
+            // the end is reached with it.
             this.page ++
             loadingMore = false
-            endReached = false
+            endReached = true
             adapter.setLoading(false)
         } else {
             // An empty response marks the end, which stops the scroll listener from requesting

@@ -104,5 +104,11 @@ class FavoritesTest {
         val (main, pages) = myList()
         waitFor("the notice") { texts(pages[0].requireView(), R.id.no_favs_container).isNotEmpty() }
         assertEquals(listOf(main.getString(R.string.no_favs_title)), texts(pages[0].requireView(), R.id.no_favs_container))
+        // A serial alone leaves the films tab with its notice too.
+        favourite("serials", "2003")
+        val (_, withSerial) = myList()
+        val films = withSerial[0].requireView()
+        waitFor("the films tab loaded") { films.findViewById<View>(R.id.loading).visibility == View.GONE }
+        assertEquals(listOf(main.getString(R.string.no_favs_title)), texts(films, R.id.no_favs_container))
     }
 }
