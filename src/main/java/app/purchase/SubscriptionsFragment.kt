@@ -67,7 +67,7 @@ class SubscriptionsFragment : Fragment() {
                     // restart still happen.
                     try { FirebaseMessaging.getInstance().unsubscribeFromTopic(it) }
                     catch (iae: IllegalArgumentException) {
-                        SentryLogcatAdapter.d("SubscriptionsList", iae.stackTrace.toString())
+                        SentryLogcatAdapter.d("SubscriptionsList", iae.stackTraceToString())
                     }
                 }
                 // This stores an ordinal, so reordering SideMenuCategory changes which page it
@@ -139,4 +139,11 @@ class SubscriptionsFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The fragment and its adapter can outlive the view, so both let go of the destroyed
+        // views here.
+        _binding?.recyclerView?.adapter = null
+        _binding = null
+    }
 }

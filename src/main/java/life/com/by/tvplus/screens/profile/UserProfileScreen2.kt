@@ -58,12 +58,12 @@ class UserProfileScreen2 : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        lifecycleScope.launch() {
+        viewLifecycleOwner.lifecycleScope.launch() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.profileDetails().observe(viewLifecycleOwner) { bindProfile(it) }
             }
         }
-        lifecycleScope.launch() {
+        viewLifecycleOwner.lifecycleScope.launch() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.events().collect { handleEvent(it) }
             }
@@ -145,7 +145,7 @@ class UserProfileScreen2 : Fragment() {
                 try {
                     FirebaseMessaging.getInstance().unsubscribeFromTopic(channelName)
                 } catch (exception: IllegalArgumentException) {
-                    SentryLogcatAdapter.d(TAG, exception.stackTrace.toString())
+                    SentryLogcatAdapter.d(TAG, exception.stackTraceToString())
                 }
             }
             // The section's ordinal is stored, not its name, so reordering SideMenuCategory

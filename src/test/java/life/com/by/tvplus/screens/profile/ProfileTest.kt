@@ -1,5 +1,6 @@
 package life.com.by.tvplus.screens.profile
 
+import android.net.ConnectivityManager
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import app.purchase.ProfileTabsFragment
@@ -13,11 +14,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import testing.AccountSteps.openProfile
 import testing.Screen.signIn
 import testing.AccountSteps.tap
 import testing.AccountSteps.texts
+import testing.Screen.idle
 import testing.Screen.waitFor
 import testing.AppTestRunner
 
@@ -47,6 +51,22 @@ class ProfileTest {
         tap(profile, "Subscriptions")
         val page = profile.supportFragmentManager.findFragmentById(R.id.container)
         assertTrue(page.toString(), page is ProfileTabsFragment)
+    }
+
+    @Test
+    fun aFailedLoadAfterReturningFromAPageIsToldOnce() {
+        val profile = openProfile()
+        waitFor("the tariff shows") { "Стандарт" in texts(profile) }
+        tap(profile, "Settings")
+        waitFor("the settings page shows") { profile.findViewById<Toolbar>(R.id.toolbar).title == "Settings" }
+        profile.supportFragmentManager.popBackStackImmediate()
+        // Offline, the profile's load fails after its retries.
+        shadowOf(profile.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        profile.getViewModel<ProfileViewModel>().load()
+        waitFor("the error") { ShadowToast.shownToastCount() > 0 }
+        idle()
+        assertEquals(profile.getString(R.string.mark_error), ShadowToast.getTextOfLatestToast())
+        assertEquals(1, ShadowToast.shownToastCount())
     }
 
     @Test
