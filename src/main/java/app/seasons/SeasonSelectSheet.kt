@@ -33,15 +33,13 @@ class SeasonSelectSheet : BottomSheetDialogFragment(), SeasonsAdapter.OnSeasonSe
             }
         }
 
-    companion object {
-        // Shared by every sheet created through newInstance
-        private var mCallback: SeasonSelectListener? = null
+    // Set by newInstance; a sheet restored by the system has none.
+    private var mCallback: SeasonSelectListener? = null
 
+    companion object {
         fun newInstance(listener: SeasonSelectListener?): SeasonSelectSheet {
-            // mCallback is static, so the last newInstance call sets the listener for every sheet,
-            // including ones already created.
-            mCallback = listener
-            return SeasonSelectSheet()
+            // Each sheet keeps its own listener, which goes with the sheet.
+            return SeasonSelectSheet().also { it.mCallback = listener }
         }
     }
 

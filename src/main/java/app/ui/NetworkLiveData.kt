@@ -49,10 +49,12 @@ class NetworkLiveData(private val context: Context) : LiveData<Boolean>() {
     
     override fun onInactive() {
         super.onInactive()
-        // An IllegalArgumentException from unregistering is logged and swallowed, so deactivation
+        // Undoes what onActive registered: the callback, or below API 24 the receiver. An
+        // IllegalArgumentException from unregistering is logged and swallowed, so deactivation
         // does not crash.
         try {
             networkCallback?.let { connectivityManager?.unregisterNetworkCallback(it) }
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) context.unregisterReceiver(networkReceiver)
         }
         catch (e : IllegalArgumentException){
             SentryLogcatAdapter.d("NetworkConnection", "onInactive: $e")
