@@ -52,14 +52,14 @@ class ContentAdapter(private val activity: Activity) :
     }
 
     /**
-     * After the list is replaced, only position 0 is notified.
+     * After the list is replaced, the whole list is redrawn, as its length may have changed.
      */
     fun setSeasons(seasonsList: List<Any>?) {
         synchronized(items) {
             items.clear()
             seasonsList?.let { items.addAll(it) }
         }
-        this.notifyItemChanged(0)
+        this.notifyDataSetChanged()
     }
 
     /**

@@ -25,8 +25,8 @@ import life.com.by.tvplus.server.api.v3.model.content.ContentResponse;
 import life.com.by.tvplus.server.api.v3.model.content.Rating;
 
 /**
- * One movie card; its width comes from the listener's count and the poster ratio, and is cached
- * for binds without a listener.
+ * One movie card; its width comes from the listener's count (the screen's width without a
+ * listener) and the poster ratio.
  */
 public final class MovieViewHolder extends InflatedViewHolder {
     public static final Companion Companion;
@@ -115,8 +115,9 @@ public final class MovieViewHolder extends InflatedViewHolder {
             // Example: getCount() 1080 and dpToPx(24) 72 give 1008; with posterRatio 3 the width
             // is 336 and the height 336 × 1.487 ≈ 499.
             cachedWidth = listener.getCount() - DimensUtils.dpToPx(MovieViewHolder.spacing * 3, this.context);
+        } else {
+            cachedWidth = this.context.getResources().getDisplayMetrics().widthPixels - DimensUtils.dpToPx(MovieViewHolder.spacing * 3, this.context);
         }
-        // Without a listener, a width cached by an earlier bind is required.
         Integer num = cachedWidth;
         Intrinsics.checkNotNull(num);
         double intValue = num.intValue() / this.posterRatio;

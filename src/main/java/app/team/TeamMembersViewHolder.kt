@@ -51,10 +51,11 @@ class TeamMembersViewHolder(
                 allMembers.add(teamMembers[i])
             }
         }
-        // Five or fewer members leave both lists equal, so the toggle is hidden.
-        if (allMembers.size == visibleMembers.size) {
-            showAllView.visibility = View.GONE
-        }
+        // Five or fewer members leave both lists equal, so the toggle is hidden; more show it.
+        showAllView.visibility = if (allMembers.size == visibleMembers.size) View.GONE else View.VISIBLE
+        // A rebound holder starts collapsed, as the list below is.
+        expanded = false
+        showAllText.text = activity.resources.getString(R.string.show_all)
         adapter.setMembers(visibleMembers)
     }
 

@@ -129,10 +129,11 @@ public final class MovieViewHolder extends InflatedViewHolder {
         Intrinsics.checkNotNullParameter(movie, "movie");
         ContentListener listener = getListener();
         ViewGroup.LayoutParams layoutParams = this.posterView.getLayoutParams();
-        // Without a listener, the width from an earlier bind is reused. On the first bind it is
-        // still null.
+        // Without a listener, the screen's width stands in for the listener's count.
         if (listener != null) {
             this.cachedWidth = Integer.valueOf(listener.getCount() - DimensUtils.dpToPx(COLUMNS * 4, this.appContext));
+        } else {
+            this.cachedWidth = Integer.valueOf(this.appContext.getResources().getDisplayMetrics().widthPixels - DimensUtils.dpToPx(COLUMNS * 4, this.appContext));
         }
         Integer width = this.cachedWidth;
         Intrinsics.checkNotNull(width);
@@ -156,7 +157,8 @@ public final class MovieViewHolder extends InflatedViewHolder {
         Intrinsics.checkNotNullExpressionValue(format, "format(locale, format, *args)");
         textView.setText(format);
         // Only films set a year and only serials set a season count plus a suffix string. Other
-        // types do not set this text.
+        // types leave this text empty.
+        this.yearView.setText("");
         if (Intrinsics.areEqual(movie.getType(), "film")) {
             TextView textView2 = this.yearView;
             String format2 = String.format(Locale.getDefault(), "%d", Arrays.copyOf(new Object[]{Integer.valueOf(movie.getYear())}, 1));

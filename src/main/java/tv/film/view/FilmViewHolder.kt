@@ -227,7 +227,7 @@ class FilmViewHolder(
     // A 32dp margin is taken from the screen width, which is kept from the last bind that had
     // callbacks.
     val margin = DimensUtils.dpToPx(32, activity.applicationContext)
-    descriptionLineCount = wrapText(mediaContent.description, (availableWidth - margin).toFloat(), paint).size
+    descriptionLineCount = wrapText(HtmlUtils.fromHtml(mediaContent.description), (availableWidth - margin).toFloat(), paint).size
     // Descriptions longer than five lines start collapsed to three, with the "more" button shown.
     if (descriptionLineCount > 5) {
       descriptionText.maxLines = 3
@@ -236,7 +236,10 @@ class FilmViewHolder(
       descriptionCollapsed = true
       canCollapseDescription = true
     } else {
+      descriptionText.maxLines = Int.MAX_VALUE
+      collapseButton.visibility = View.GONE
       moreButton.visibility = View.INVISIBLE
+      canCollapseDescription = false
     }
     descriptionText.text = HtmlUtils.fromHtml(mediaContent.description)
     callbacks?.hideLoading()

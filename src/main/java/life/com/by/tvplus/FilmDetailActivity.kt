@@ -50,6 +50,7 @@ import prefs.ProfilePrefs
 import profiles.ProfileSession
 import app.api.MediaSearchRepository
 import app.seasons.SeasonSelectSheet
+import app.ui.HtmlUtils
 
 class FilmDetailActivity : AppCompatActivity(), EpisodeActions, SeasonSelectSheet.SeasonSelectListener,
     KoinComponent {
@@ -378,8 +379,8 @@ class FilmDetailActivity : AppCompatActivity(), EpisodeActions, SeasonSelectShee
     }
 
     /**
-     * A null contentId skips the load. Only success is handled, so on failure nothing is bound and
-     * the loading view is left as it is.
+     * A null contentId skips the load. On failure nothing is bound: the loading view is hidden and
+     * a message shown.
      */
     private fun loadContent(isReload: Boolean) {
         if (contentType == 2) {
@@ -387,14 +388,14 @@ class FilmDetailActivity : AppCompatActivity(), EpisodeActions, SeasonSelectShee
                 val id = contentId ?: return@launch
                 filmsRepository.searchSerialsWithRetry(id).onSuccess { response1 ->
                     bindContent(response = response1, isReload = isReload)
-                }
+                }.onFailure { setLoadingVisible(false); HtmlUtils.showToast(this@FilmDetailActivity, getString(R.string.mark_error)) }
             }
         } else {
             lifecycleScope.launch {
                 val id = contentId ?: return@launch
                 filmsRepository.searchMoviesWithRetry(id).onSuccess { response1 ->
                     bindContent(response = response1, isReload = isReload)
-                }
+                }.onFailure { setLoadingVisible(false); HtmlUtils.showToast(this@FilmDetailActivity, getString(R.string.mark_error)) }
             }
         }
     }
@@ -545,11 +546,12 @@ class FilmDetailActivity : AppCompatActivity(), EpisodeActions, SeasonSelectShee
         Navigator.openVodPlayer(this, contentType, contentId, seasonNumber, null, content.name)
     }
     override fun onSeasonPlayClicked(season: Season) {
-        // The pick is the last episode that has no media or has non-zero progress, and otherwise
-        // the final episode. season.episodes must not be empty, or last() throws.
+        // The pick is the last episode that has media with non-zero progress, otherwise the last
+        // one with media, and otherwise the final episode. season.episodes must not be empty, or
+        // last() throws.
         val episode: Episode = season.episodes.findLast { episode1 ->
-            episode1.media == null || episode1.media.progress != 0
-        } ?: season.episodes.last()
+            episode1.media != null && episode1.media.progress != 0
+        } ?: season.episodes.findLast { it.media != null } ?: season.episodes.last()
         // Playback starts only when the chosen episode has media. A null episode id is passed on
         // as "".
         if (episode.media != null) {

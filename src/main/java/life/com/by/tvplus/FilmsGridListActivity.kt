@@ -14,6 +14,7 @@ import app.api.ContentRepository
 import app.prefs.CredentialsStore
 import app.prefs.EncryptedCredentialsStore
 import app.seasons.ContentListener
+import app.ui.HtmlUtils
 import app.ui.HtmlUtils.GridSpacingDecoration
 import app.ui.movies.MovieAdapter
 import app.utils.DimensUtils
@@ -85,13 +86,12 @@ class FilmsGridListActivity : AppCompatActivity(), ContentListener {
 
     private val scrollListener: RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: kotlin.Int) {
-            // 1 is RecyclerView.SCROLL_STATE_DRAGGING; when a drag starts while the list cannot
-            // scroll up or cannot scroll down, a synthetic ACTION_UP is dispatched to end that
-            // gesture.
+            // 1 is RecyclerView.SCROLL_STATE_DRAGGING; when a drag starts while the list can
+            // scroll neither up nor down, a synthetic ACTION_UP is dispatched to end that gesture.
             if (newState == 1) {
                 val atTop: Boolean = !recyclerView.canScrollVertically(-1)
-                // `or` is not short-circuiting, so both edge checks always run.
-                val atEdge: Boolean = atTop or !recyclerView.canScrollVertically(1)
+                // `and` is not short-circuiting, so both edge checks always run.
+                val atEdge: Boolean = atTop and !recyclerView.canScrollVertically(1)
                 if (atEdge) {
                     val event: MotionEvent = MotionEvent.obtain(
                         System.currentTimeMillis(),
@@ -102,6 +102,7 @@ class FilmsGridListActivity : AppCompatActivity(), ContentListener {
                         0
                     )
                     recyclerView.dispatchTouchEvent(event)
+                    event.recycle()
                 }
             }
             super.onScrollStateChanged(recyclerView, newState)
@@ -239,11 +240,14 @@ class FilmsGridListActivity : AppCompatActivity(), ContentListener {
                 onFilmsLoadSuccess(it)
             }.onFailure {
                 // A 403 restarts the app through the credentials store; other failures clear the
-                // loading flag and keep page, so a retry asks for the same page.
+                // loading flag and the spinner, keep page, so a retry asks for the same page, and
+                // show a message.
                 if (it is HttpException && it.code() == 403) {
                     showRatingDialog()
                 } else {
                     isLoading = false
+                    progress.setVisibility(View.GONE)
+                    HtmlUtils.showToast(this@FilmsGridListActivity, getString(R.string.mark_error))
                     filmsRecycler.post { adapter.setShowFooter(false) }
                 }
             }
@@ -276,6 +280,8 @@ class FilmsGridListActivity : AppCompatActivity(), ContentListener {
                     showRatingDialog()
                 } else {
                     isLoading = false
+                    progress.setVisibility(View.GONE)
+                    HtmlUtils.showToast(this@FilmsGridListActivity, getString(R.string.mark_error))
                     filmsRecycler.post { adapter.setShowFooter(false) }
                 }
             }

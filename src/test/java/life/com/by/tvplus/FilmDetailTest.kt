@@ -1,13 +1,23 @@
 package life.com.by.tvplus
 
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.view.View
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import adapter.ContentAdapter
+import adapter.GenresContainer
+import adapter.TeamMembersContainer
 import app.api.FavoritesRepository
+import app.api.MediaSearchRepository
+import app.team.TeamMembersViewHolder
+import com.google.gson.Gson
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import kotlinx.coroutines.runBlocking
 import life.com.by.tvplus.screens.player.VodPlayer
 import life.com.by.tvplus.screens.signin.SignInScreen
+import life.com.by.tvplus.server.api.v3.model.content.Actor
+import life.com.by.tvplus.server.api.v3.model.content.Season
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -15,10 +25,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowToast
 import testing.AppTestRunner
+import testing.Screen.idle
 import testing.Screen.signIn
 import testing.Screen.texts
 import testing.Screen.views
@@ -155,5 +168,52 @@ class FilmDetailTest {
         } finally {
             StandIn.server().setContentPaid(phone, "1009", false)
         }
+    }
+
+    @Test
+    fun aFailedLoadEndsTheLoadingWithAMessage() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val network = connectivity.activeNetworkInfo
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        try {
+            val page = Robolectric.buildActivity(FilmDetailActivity::class.java,
+                Intent().putExtra(FilmDetailActivity.argContentId, "1007").putExtra(FilmDetailActivity.argContentType, 1)).setup().get()
+            waitFor("the end of the loading") { page.findViewById<View>(R.id.progressLayout).visibility == View.GONE }
+            assertEquals(page.getString(R.string.mark_error), ShadowToast.getTextOfLatestToast())
+        } finally {
+            shadowOf(connectivity).setActiveNetworkInfo(network)
+        }
+    }
+
+    @Test
+    fun rowsPassedAgainInAnotherNumberAreShownAndATeamRowReboundToALongerTeamShowsItsToggle() {
+        val page = open("1007", 1)
+        val film = runBlocking { GlobalContext.get().get<MediaSearchRepository>().searchMoviesWithRetry("1007").getOrThrow() }
+        val list = page.findViewById<RecyclerView>(R.id.mainRV)
+        val adapter = list.adapter as ContentAdapter
+        adapter.setSeasons(listOf(film))
+        idle()
+        assertEquals(listOf<String>(), texts(page.root(), R.id.genreName))
+        adapter.setSeasons(listOf(film, GenresContainer("", film.genres), TeamMembersContainer("Актёры", film.actors)))
+        idle()
+        assertEquals(listOf("Триллер", "Фантастика"), texts(page.root(), R.id.genreName))
+        // The team row of two hides its toggle; bound again to a team of eight, it shows it.
+        val team = list.findViewHolderForAdapterPosition(2) as TeamMembersViewHolder
+        assertTrue(views(team.itemView, R.id.show_all_team).isEmpty())
+        team.bind(TeamMembersContainer("Актёры", List(8) { Actor("${it + 1}", "Актёр ${it + 1}", false) }), 2)
+        assertEquals(1, views(team.itemView, R.id.show_all_team).size)
+    }
+
+    @Test
+    fun seasonPlayStartsTheLastEpisodeWithMediaWhenTheFinalOneHasNone() {
+        val page = open("2001", 2)
+        // Season 1 as the server sends it when its final episode has no media yet.
+        val json = Gson().toJsonTree(page.seasons[0]).asJsonObject
+        json.getAsJsonArray("episodes").last().asJsonObject.remove("media")
+        val season = Gson().fromJson(json, Season::class.java)
+        page.onSeasonPlayClicked(season)
+        val player = shadowOf(page).nextStartedActivity
+        assertEquals(VodPlayer::class.java.name, player.component!!.className)
+        assertEquals(season.episodes[season.episodes.size - 2].id, player.getStringExtra("argSelectedEpisodeId"))
     }
 }

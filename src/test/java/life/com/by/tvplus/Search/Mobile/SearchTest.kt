@@ -1,6 +1,10 @@
 package life.com.by.tvplus.Search.Mobile
 
 import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.CheckedTextView
@@ -16,9 +20,11 @@ import life.com.by.tvplus.Views.NumberPickerView
 import life.com.by.tvplus.screens.main.MainScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
@@ -110,6 +116,42 @@ class SearchTest {
         } finally {
             StandIn.server().setGenresListed(true)
         }
+    }
+
+    @Test
+    fun aFailedSearchEndsTheGridsLoadingWithAMessage() {
+        val search = openSearch()
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val network = connectivity.activeNetworkInfo
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        try {
+            // The search screen's results, then a genre's grid as a film's page opens it.
+            val genre = Intent(search, FilmsGridListActivity::class.java).putExtra(FilmsGridListActivity.MOVIES_CATEGORY_ID_KEY, 6)
+            for (open in listOf({ results(search, "д") }, { Robolectric.buildActivity(FilmsGridListActivity::class.java, genre).setup().get() })) {
+                val grid = open()
+                waitFor { grid.findViewById<View>(R.id.progress).takeIf { it.visibility == View.GONE } }
+                assertEquals(grid.getString(R.string.mark_error), ShadowToast.getTextOfLatestToast())
+                ShadowToast.reset()
+            }
+        } finally {
+            shadowOf(connectivity).setActiveNetworkInfo(network)
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h640dp")
+    fun aDragFromTheTopScrollsTheResults() {
+        val grid = results(openSearch(), "")
+        val list = grid.findViewById<RecyclerView>(R.id.films_recycler)
+        waitFor { list.takeIf { it.visibility == View.VISIBLE && !it.isLayoutRequested && it.childCount > 1 } }
+        assertTrue(list.canScrollVertically(1) && !list.canScrollVertically(-1))
+        val start = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 400f, MotionEvent.ACTION_MOVE to 350f, MotionEvent.ACTION_MOVE to 250f,
+            MotionEvent.ACTION_MOVE to 150f, MotionEvent.ACTION_UP to 150f).forEachIndexed { i, (action, y) ->
+            MotionEvent.obtain(start, start + 20L * i, action, 200f, y, 0).also { list.dispatchTouchEvent(it) }.recycle()
+        }
+        Screen.idle()
+        assertTrue(list.canScrollVertically(-1))
     }
 
     /** The content id of the detail page the first result opened. */
