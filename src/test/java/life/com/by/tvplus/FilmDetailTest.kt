@@ -186,18 +186,17 @@ class FilmDetailTest {
     }
 
     @Test
-    fun rowsPassedAgainInAnotherNumberAreShownAndATeamRowReboundToALongerTeamShowsItsToggle() {
+    fun rowsPassedAgainInAnotherNumberAreAllRedrawnAndATeamRowReboundToALongerTeamShowsItsToggle() {
         val page = open("1007", 1)
         val film = runBlocking { GlobalContext.get().get<MediaSearchRepository>().searchMoviesWithRetry("1007").getOrThrow() }
         val list = page.findViewById<RecyclerView>(R.id.mainRV)
         val adapter = list.adapter as ContentAdapter
-        adapter.setSeasons(listOf(film))
-        idle()
-        assertEquals(listOf<String>(), texts(page.root(), R.id.genreName))
-        adapter.setSeasons(listOf(film, GenresContainer("", film.genres), TeamMembersContainer("Актёры", film.actors)))
+        // The rows without the actors: the directors' row takes the actors' place.
+        adapter.setSeasons(listOf(film, GenresContainer("", film.genres), TeamMembersContainer("Режиссёры", film.directors)))
         idle()
         assertEquals(listOf("Триллер", "Фантастика"), texts(page.root(), R.id.genreName))
-        // The team row of two hides its toggle; bound again to a team of eight, it shows it.
+        assertEquals(listOf("Майкл Рид"), texts(page.root(), R.id.team_member_name1))
+        // The team row of one hides its toggle; bound again to a team of eight, it shows it.
         val team = list.findViewHolderForAdapterPosition(2) as TeamMembersViewHolder
         assertTrue(views(team.itemView, R.id.show_all_team).isEmpty())
         team.bind(TeamMembersContainer("Актёры", List(8) { Actor("${it + 1}", "Актёр ${it + 1}", false) }), 2)

@@ -145,10 +145,12 @@ class SearchTest {
         val list = grid.findViewById<RecyclerView>(R.id.films_recycler)
         waitFor { list.takeIf { it.visibility == View.VISIBLE && !it.isLayoutRequested && it.childCount > 1 } }
         assertTrue(list.canScrollVertically(1) && !list.canScrollVertically(-1))
+        // The finger goes down on the header above the first row and moves up by 300 px.
+        val y = list.getChildAt(0).bottom / 2f
         val start = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN to 400f, MotionEvent.ACTION_MOVE to 350f, MotionEvent.ACTION_MOVE to 250f,
-            MotionEvent.ACTION_MOVE to 150f, MotionEvent.ACTION_UP to 150f).forEachIndexed { i, (action, y) ->
-            MotionEvent.obtain(start, start + 20L * i, action, 200f, y, 0).also { list.dispatchTouchEvent(it) }.recycle()
+        listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 50f, MotionEvent.ACTION_MOVE to 150f,
+            MotionEvent.ACTION_MOVE to 300f, MotionEvent.ACTION_UP to 300f).forEachIndexed { i, (action, up) ->
+            MotionEvent.obtain(start, start + 20L * i, action, 200f, y - up, 0).also { list.dispatchTouchEvent(it) }.recycle()
         }
         Screen.idle()
         assertTrue(list.canScrollVertically(-1))
