@@ -52,14 +52,16 @@ class ContentAdapter(private val activity: Activity) :
     }
 
     /**
-     * After the list is replaced, the whole list is redrawn, as its length may have changed.
+     * After the list is replaced, only position 0 is notified while the length stays the same; a
+     * new length redraws the whole list.
      */
     fun setSeasons(seasonsList: List<Any>?) {
+        val oldSize = items.size
         synchronized(items) {
             items.clear()
             seasonsList?.let { items.addAll(it) }
         }
-        this.notifyDataSetChanged()
+        if (items.size == oldSize) this.notifyItemChanged(0) else this.notifyDataSetChanged()
     }
 
     /**
