@@ -66,6 +66,7 @@ class CompilationViewHolder2(
 
             compilation.compilation.count?.also {
                 dateText.text = compilation.compilation.count.toString()
+                dateText.visibility = View.VISIBLE
                 // The button is shown only for counts of 10 and up. At 9 or fewer it is GONE.
                 if (it > 9) {
                     button.visibility = View.VISIBLE
@@ -76,16 +77,17 @@ class CompilationViewHolder2(
                 } else {
                     button.visibility = View.GONE
                 }
-            } ?: run { dateText.visibility = View.GONE }
+            } ?: run { dateText.visibility = View.GONE; button.visibility = View.GONE }
 
             compilation.compilation.films?.also {
-                // Only a non-empty list is submitted. An empty or null film list is only logged.
+                // An empty or null film list is logged and clears the row.
                 if (it.isNotEmpty()) {
                     adapter.submitList(it)
                 } else {
+                    adapter.submitList(it)
                     SentryLogcatAdapter.d("CompilationsAdapter", "Content is empty for compilation ${compilation.compilation.description}")
                 }
-            } ?: run { SentryLogcatAdapter.d("CompilationsAdapter", "Content is null for compilation ${compilation.compilation.description}") }
+            } ?: run { adapter.submitList(null); SentryLogcatAdapter.d("CompilationsAdapter", "Content is null for compilation ${compilation.compilation.description}") }
 
             scrollState?.also {
                 binding.recyclerView.layoutManager?.onRestoreInstanceState(it)
@@ -149,7 +151,7 @@ class CompilationViewHolder2(
                         )
                     // A null count is passed to the selector as 0.
                     val word = Plurals.select(data.episodeCount ?: 0, forms)
-                    "${data.episodeCount} $word"
+                    "${data.episodeCount ?: 0} $word"
                 }
             if (data.isUnavailable) {
                 binding.textTwo.visibility = View.INVISIBLE

@@ -76,9 +76,10 @@ class CompilationViewHolder3(
         binding.subtitleText.text = compilationItem.compilation.description
         binding.titleText.text = compilationItem.compilation.title
         // A count above 9 shows the button that opens the whole compilation. A null count hides
-        // dateText.
+        // dateText and the button.
         compilationItem.compilation.count?.let { count ->
             binding.dateText.text = "$count"
+            binding.dateText.visibility = View.VISIBLE
             if (count > 9) {
                 binding.button.visibility = View.VISIBLE
                 binding.button.visibility = View.VISIBLE
@@ -88,17 +89,18 @@ class CompilationViewHolder3(
             } else binding.button.visibility = View.GONE
         } ?: kotlin.run {
             binding.dateText.visibility = View.GONE
+            binding.button.visibility = View.GONE
         }
 
-        // A list is submitted only when it is non-empty. For null or empty items the adapter keeps
-        // the list it already holds.
+        // Null or empty items are logged and clear the carousel.
         compilationItem.compilation.films?.let { items ->
             if (items.isNotEmpty()) {
                 adapter.submitList(items)
             } else {
+                adapter.submitList(items)
                 Log.d("CompilationsAdapter", "Content is empty for compilation ${compilationItem.compilation.description}")
             }
-        } ?: Log.d("CompilationsAdapter", "Content is null for compilation ${compilationItem.compilation.description}")
+        } ?: kotlin.run { adapter.submitList(null); Log.d("CompilationsAdapter", "Content is null for compilation ${compilationItem.compilation.description}") }
 
         // Saved layout state restores this compilation's horizontal scroll position. Without it
         // the row returns to the start, so a recycled holder does not keep another compilation's
@@ -141,8 +143,10 @@ class CompilationViewHolder3(
     inner class ContentViewHolder(viewBinding: ViewBinding) :
         RecyclerView.ViewHolder(viewBinding.root) {
         private val binding = viewBinding as FilmItemBinding
+        private var shown: FilmItem? = null
 
         fun bind(row: FilmItem) {
+            shown = row
             val context = binding.root.context
             // Resets the loading state that updateFavoriteState may have left on a recycled view.
             binding.progressBar.visibility = View.INVISIBLE
@@ -161,7 +165,7 @@ class CompilationViewHolder3(
             // "8,5" where a comma is the decimal separator.
             binding.ratingText.text = String.format(Locale.getDefault(), "%.1f", row.rating)
             binding.secondRatingText.text = String.format(Locale.getDefault(), "%.1f", row.rating2)
-            binding.genresText.text = row.genres?.let { HtmlUtils.fromHtml(it) } + " \n \n"
+            binding.genresText.text = row.genres?.let { HtmlUtils.fromHtml(it) }.orEmpty() + " \n \n"
             binding.detailsText.text = row.details
             // Every type other than "film" shows an episode count, with the word form chosen by
             // Plurals from that count. A null count picks the form for 0.
@@ -174,10 +178,10 @@ class CompilationViewHolder3(
                     context.getString(R.string.series_count),
                     context.getString(R.string.series_count1)
                 )
-                "${row.episodeCount} $seriesInfo"
+                "${row.episodeCount ?: 0} $seriesInfo"
             }
-            if (row.isNew) binding.badge.visibility = View.INVISIBLE
-            else binding.badge.visibility = View.VISIBLE
+            if (row.isNew) binding.badge.visibility = View.VISIBLE
+            else binding.badge.visibility = View.INVISIBLE
             if (row.favorite) binding.favoriteButton.setIcon(
                 ContextCompat.getDrawable(
                     context,
@@ -211,8 +215,8 @@ class CompilationViewHolder3(
         private fun onFavoriteClick(row: FilmItem) {
             val isFavorite = binding.favoriteButton.tag as Boolean
             // The outer callback receives updateFavoriteState so it can report progress and the
-            // resulting icon back to this card.
-            this@CompilationViewHolder3.onFavoriteClick?.invoke(row, isFavorite, ::updateFavoriteState)
+            // resulting icon back to this card, while the card still shows that film.
+            this@CompilationViewHolder3.onFavoriteClick?.invoke(row, isFavorite) { busy, res -> if (shown?.id == row.id) updateFavoriteState(busy, res) }
         }
 
         /**

@@ -50,10 +50,11 @@ class ListCompilationHolder(
     fun bind(compilation: CompilationItem, state: Parcelable?) {
         binding.subtitleText.text = compilation.compilation.title
         binding.titleText.text = compilation.compilation.description
-        // The count is shown in dateText, and a null count hides it. The button appears only for
-        // counts above 9.
+        // The count is shown in dateText, and a null count hides it and the button. The button
+        // appears only for counts above 9.
         compilation.compilation.count?.toInt()?.let {
             binding.dateText.text = compilation.compilation.count.toString()
+            binding.dateText.visibility = View.VISIBLE
             if (it > 9) {
                 binding.button.visibility = View.VISIBLE
                 binding.button.visibility = View.VISIBLE
@@ -65,17 +66,19 @@ class ListCompilationHolder(
             }
         } ?: run {
             binding.dateText.visibility = View.GONE
+            binding.button.visibility = View.GONE
         }
 
-        // Null and empty lists are only logged. submitList is not called for them, so the row
-        // keeps the items it already held.
+        // Null and empty lists are logged and clear the row.
         compilation.compilation.films?.let {
             if (it.isNotEmpty()) {
                 adapter.submitList(it)
             } else {
+                adapter.submitList(it)
                 SentryLogcatAdapter.d("CompilationsAdapter", "Content is empty for compilation ${compilation.compilation.title}")
             }
         } ?: run {
+            adapter.submitList(null)
             SentryLogcatAdapter.d("CompilationsAdapter", "Content is null for compilation ${compilation.compilation.title}")
         }
 
@@ -133,7 +136,7 @@ class ListCompilationHolder(
             binding.textThree.text = if (data.type == "film") {
                 data.typeLabel
             } else {
-                "${data.episodeCount} " + Plurals.select(data.episodeCount ?: 0, binding.root.context.getString(R.string.episodes_0), binding.root.context.getString(R.string.episodes_1), binding.root.context.getString(R.string.episodes))
+                "${data.episodeCount ?: 0} " + Plurals.select(data.episodeCount ?: 0, binding.root.context.getString(R.string.episodes_0), binding.root.context.getString(R.string.episodes_1), binding.root.context.getString(R.string.episodes))
             }
             if (data.isUnavailable) {
                 binding.textTwo.visibility = View.INVISIBLE

@@ -197,10 +197,10 @@ class CompilationsFragment : Fragment() {
         binding?.includedLayout?.root?.findViewById<TextView>(R.id.repeatButton)
             ?.setOnClickListener(::onRetryClick)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops below STARTED and restarts on each start, so the latest state is
-            // reapplied when the screen returns.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            // reapplied when the screen returns. It ends with the view, so a new view has one.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.state.collect {
                     showState(it)
                 }

@@ -90,6 +90,10 @@ public final class CompilationsAdapter extends ListAdapter {
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
         super.onViewRecycled(holder);
         int position = holder.getBindingAdapterPosition();
+        // A holder whose item was removed has no position, so nothing is saved.
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         String key = this.getKeyAt(position);
         // Without an id there is no key, so nothing is saved.
         if (key == null) {
@@ -159,7 +163,7 @@ public final class CompilationsAdapter extends ListAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        String key = getKeyAt(holder.getBindingAdapterPosition());
+        String key = getKeyAt(position);
         // This is null for a compilation whose state has not been saved yet, so the first bind of
         // each id gets null.
         Parcelable savedState = savedLayoutStates.get(key);
