@@ -73,6 +73,7 @@ class PairedCompilationViewHolder(
 
             compilation.compilation.count?.also {
                 dateText.text = compilation.compilation.count.toString()
+                dateText.visibility = View.VISIBLE
                 // The button is shown only for counts of 10 and up. At 9 or fewer it is GONE.
                 if (it > 9) {
                     button.visibility = View.VISIBLE
@@ -83,11 +84,11 @@ class PairedCompilationViewHolder(
                 } else {
                     button.visibility = View.GONE
                 }
-            } ?: run { dateText.visibility = View.GONE }
+            } ?: run { dateText.visibility = View.GONE; button.visibility = View.GONE }
 
             compilation.compilation.films?.also {
-                // Only a non-empty list is paired and submitted. An empty or null film list is
-                // only logged.
+                // Only a non-empty list is paired. An empty or null film list is logged and
+                // clears the row.
                 if (it.isNotEmpty()) {
                     val normalizedList: MutableList<DoubleItemCompilationWrapper> = mutableListOf()
                     // An odd last film is dropped so that every card holds a pair
@@ -111,9 +112,10 @@ class PairedCompilationViewHolder(
                     }
                     adapter.submitList(normalizedList)
                 } else {
+                    adapter.submitList(emptyList())
                     SentryLogcatAdapter.d("CompilationsAdapter", "Content is empty for compilation ${compilation.compilation.description}")
                 }
-            } ?: run { SentryLogcatAdapter.d("CompilationsAdapter", "Content is null for compilation ${compilation.compilation.description}") }
+            } ?: run { adapter.submitList(null); SentryLogcatAdapter.d("CompilationsAdapter", "Content is null for compilation ${compilation.compilation.description}") }
 
             scrollState?.also {
                 binding.recyclerView.layoutManager
@@ -214,7 +216,7 @@ class PairedCompilationViewHolder(
                         )
                     // A null count is passed to the selector as 0.
                     val word = Plurals.select(item.episodeCount ?: 0, forms)
-                    "${item.episodeCount} $word"
+                    "${item.episodeCount ?: 0} $word"
                 }
 
             // INVISIBLE keeps the view's layout space, so both halves of the card keep the same
@@ -286,7 +288,7 @@ class PairedCompilationViewHolder(
                             context.getString(R.string.episodes_text3),
                         )
                     val word = Plurals.select(item.episodeCount ?: 0, forms)
-                    "${item.episodeCount} $word"
+                    "${item.episodeCount ?: 0} $word"
                 }
             if (item.isUnavailable) {
                 binding.textBottomC.visibility = View.INVISIBLE

@@ -73,9 +73,10 @@ class PairedCompilationViewHolder2(
         binding.titleText.text = compilationItem.compilation.title
 
         // A count above 9 shows the button that opens the whole compilation. A null count hides
-        // dateText.
+        // dateText and the button.
         compilationItem.compilation.count?.let { count ->
             binding.dateText.text = "$count"
+            binding.dateText.visibility = View.VISIBLE
             if (count > 9) {
                 binding.button.visibility = View.VISIBLE
                 binding.button.visibility = View.VISIBLE
@@ -85,10 +86,10 @@ class PairedCompilationViewHolder2(
             } else binding.button.visibility = View.GONE
         } ?: kotlin.run {
             binding.dateText.visibility = View.GONE
+            binding.button.visibility = View.GONE
         }
 
-        // A list is submitted only when it is non-empty. For null or empty items the adapter keeps
-        // the list it already holds.
+        // Only a non-empty list is paired. Null or empty items are logged and clear the carousel.
         compilationItem.compilation.films?.let { items ->
             if (items.isNotEmpty()) {
                 val itemsPaired = ArrayList<DoubleItemCompilationWrapper>()
@@ -100,9 +101,10 @@ class PairedCompilationViewHolder2(
                 // 7 items give 3 pairs: (0,1), (2,3), (4,5).
                 adapter.submitList(itemsPaired)
             } else {
+                adapter.submitList(emptyList())
                 Log.d("CompilationsAdapter", "Content is empty for compilation ${compilationItem.compilation.description}")
             }
-        } ?: Log.d("CompilationsAdapter", "Content is null for compilation ${compilationItem.compilation.description}")
+        } ?: kotlin.run { adapter.submitList(null); Log.d("CompilationsAdapter", "Content is null for compilation ${compilationItem.compilation.description}") }
 
         // Saved layout state restores this compilation's horizontal scroll position. Without it
         // the row returns to the start, so a recycled holder does not keep another compilation's
@@ -181,11 +183,11 @@ class PairedCompilationViewHolder2(
                     context.getString(R.string.series_count),
                     context.getString(R.string.series_count1)
                 )
-                "${item.episodeCount} $seriesInfo"
+                "${item.episodeCount ?: 0} $seriesInfo"
             }
 
-            if (item.isNew) binding.badge.visibility = View.INVISIBLE
-            else binding.badge.visibility = View.VISIBLE
+            if (item.isNew) binding.badge.visibility = View.VISIBLE
+            else binding.badge.visibility = View.INVISIBLE
 
             // Each half of the pair sends its own film to the same onItemClick callback.
             binding.leftClick.setOnClickListener {
@@ -221,11 +223,11 @@ class PairedCompilationViewHolder2(
                     context.getString(R.string.series_count),
                     context.getString(R.string.series_count1)
                 )
-                "${item.episodeCount} $seriesInfo"
+                "${item.episodeCount ?: 0} $seriesInfo"
             }
 
-            if (item.isNew) binding.rightBadge.visibility = View.INVISIBLE
-            else binding.rightBadge.visibility = View.VISIBLE
+            if (item.isNew) binding.rightBadge.visibility = View.VISIBLE
+            else binding.rightBadge.visibility = View.INVISIBLE
 
             binding.rightClick.setOnClickListener {
                 notifyRightItemClick(item)

@@ -51,15 +51,16 @@ class PosterCompilationHolder(
      * This row binds no header text, only the film list and the scroll state.
      */
     fun bind(compilation: CompilationItem, state: Parcelable?) {
-        // Null and empty lists are only logged. submitList is not called for them, so the row
-        // keeps the items it already held.
+        // Null and empty lists are logged and clear the row.
         compilation.compilation.films?.let {
             if (it.isNotEmpty()) {
                 adapter.submitList(it)
             } else {
+                adapter.submitList(it)
                 SentryLogcatAdapter.d("CompilationsAdapter", "Content is empty for compilation ${compilation.compilation.title}")
             }
         } ?: run {
+            adapter.submitList(null)
             SentryLogcatAdapter.d("CompilationsAdapter", "Content is null for compilation ${compilation.compilation.title}")
         }
 
@@ -120,7 +121,7 @@ class PosterCompilationHolder(
             binding.textThree.text = if (data.type == "film") {
                 data.typeLabel
             } else {
-                "${data.episodeCount} " + Plurals.select(data.episodeCount ?: 0, binding.root.context.getString(R.string.episodes_0), binding.root.context.getString(R.string.episodes_1), binding.root.context.getString(R.string.episodes))
+                "${data.episodeCount ?: 0} " + Plurals.select(data.episodeCount ?: 0, binding.root.context.getString(R.string.episodes_0), binding.root.context.getString(R.string.episodes_1), binding.root.context.getString(R.string.episodes))
             }
             // A null subtitle clears the text. Kotlin's uppercase() does not depend on the device
             // locale.

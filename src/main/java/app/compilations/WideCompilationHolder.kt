@@ -34,7 +34,7 @@ class WideCompilationHolder(
     width: Int
 ) : RecyclerView.ViewHolder(viewBinding.root) {
     /**
-     * Total horizontal scroll in dp since this holder was created. It drives the header fade.
+     * Total horizontal scroll in dp since this holder was last bound. It drives the header fade.
      */
     private var x = 0f
     val binding = viewBinding as CardListItemBinding
@@ -79,15 +79,18 @@ class WideCompilationHolder(
     }
 
     fun bind(compilation: CompilationItem, state: Parcelable?) {
+        x = 0f
         binding.subtitleView.text = compilation.compilation.title
         binding.titleView.text = compilation.compilation.description
         Glide.with(binding.root.context)
             .applyDefaultRequestOptions(com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).dontAnimate().dontTransform())
             .load(compilation.compilation.imageUrl)
             .into(binding.image)
-        // A null count hides the detail text. The action button appears only for counts above 9.
+        // A null count hides the detail text and the action button. The action button appears
+        // only for counts above 9.
         compilation.compilation.count?.toInt()?.let {
             binding.detailView.text = compilation.compilation.count.toString()
+            binding.detailView.visibility = View.VISIBLE
             if (it > 9) {
                 binding.actionButton.visibility = View.VISIBLE
                 binding.actionButton.visibility = View.VISIBLE
@@ -99,17 +102,19 @@ class WideCompilationHolder(
             }
         } ?: run {
             binding.detailView.visibility = View.GONE
+            binding.actionButton.visibility = View.GONE
         }
 
-        // Null and empty lists are only logged. submitList is not called for them, so the inner
-        // list keeps the items it already held.
+        // Null and empty lists are logged and clear the inner list.
         compilation.compilation.films?.let {
             if (it.isNotEmpty()) {
                 adapter.submitList(it)
             } else {
+                adapter.submitList(it)
                 SentryLogcatAdapter.d("CompilationsAdapter", "Content is empty for compilation ${compilation.compilation.title}")
             }
         } ?: run {
+            adapter.submitList(null)
             SentryLogcatAdapter.d("CompilationsAdapter", "Content is null for compilation ${compilation.compilation.title}")
         }
 
@@ -164,7 +169,7 @@ class WideCompilationHolder(
             binding.subtitle.text = if (data.type == "film") {
                 data.typeLabel
             } else {
-                "${data.episodeCount} " + Plurals.select(data.episodeCount ?: 0, binding.root.context.getString(R.string.episodes_0), binding.root.context.getString(R.string.episodes_1), binding.root.context.getString(R.string.episodes))
+                "${data.episodeCount ?: 0} " + Plurals.select(data.episodeCount ?: 0, binding.root.context.getString(R.string.episodes_0), binding.root.context.getString(R.string.episodes_1), binding.root.context.getString(R.string.episodes))
             }
             if (data.isUnavailable) {
                 binding.divider.visibility = View.INVISIBLE
