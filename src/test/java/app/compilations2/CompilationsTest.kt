@@ -3,6 +3,7 @@ package app.compilations2
 import android.app.Activity
 import android.content.Context
 import android.net.ConnectivityManager
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -15,6 +16,18 @@ import app.databinding.FilmItemBinding
 import app.content.ContentRepository
 import app.paging.ContentPagingDataSource
 import app.binding.ConstraintListBinding
+import app.binding.CardListItemBinding
+import app.compilations.CompilationViewHolder2
+import app.compilations.CompilationViewHolder3
+import app.compilations.PairedCompilationViewHolder2
+import app.compilations.WideCompilationHolder
+import app.compilations3.Compilation
+import app.compilations3.CompilationItem
+import app.compilations3.CompilationsAdapter
+import app.databinding.ContentFilms6Binding
+import app.films.FilmItem
+import app.ui.HtmlUtils
+import androidx.recyclerview.widget.LinearLayoutManager
 import cache.CacheManager
 import com.google.android.material.navigation.NavigationView
 import kotlinx.coroutines.runBlocking
@@ -163,6 +176,76 @@ class CompilationsTest {
         )
         assertEquals(1, source.getRefreshKey(PagingState(pages, 15, PagingConfig(12), 0)))
         assertEquals(0, source.getRefreshKey(PagingState(pages, 3, PagingConfig(12), 0)))
+    }
+
+    @Test
+    fun aReboundRowShowsOnlyItsNewCompilation() {
+        val inflater = LayoutInflater.from(main.get())
+        val films = List(10) { film("${1001 + it}", false) }
+        // A row that showed films, bound again to a compilation without films, shows none.
+        val secondary = CompilationViewHolder2(ConstraintListBinding.inflate(inflater, null, false), null, null)
+        val tertiary = CompilationViewHolder3(ConstraintListBinding.inflate(inflater, null, false), null, null, null, null, 1080)
+        val paired = PairedCompilationViewHolder2(ConstraintListBinding.inflate(inflater, null, false), null, null)
+        for ((bind, list) in listOf<Pair<(CompilationItem) -> Unit, RecyclerView>>(
+            { it: CompilationItem -> secondary.bind(it, null) } to secondary.binding.recyclerView,
+            { it: CompilationItem -> tertiary.bind(it, null) } to tertiary.binding.recyclerView,
+            { it: CompilationItem -> paired.bind(it, null) } to paired.binding.recyclerView,
+        )) {
+            bind(CompilationItem.Secondary(compilation("1", films)))
+            assertTrue(list.adapter!!.itemCount > 0)
+            bind(CompilationItem.Secondary(compilation("2", emptyList())))
+            waitFor("an empty row") { list.adapter!!.itemCount == 0 }
+        }
+        // A wide row scrolled until its header faded, bound again, shows its header at the start.
+        val wide = WideCompilationHolder(CardListItemBinding.inflate(inflater, null, false), null, null, HtmlUtils.getScreenWidth(main.get()))
+        main.get().addContentView(wide.itemView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        wide.bind(CompilationItem.Wide(compilation("1", films)), null)
+        waitFor("wide cards") { wide.binding.list.childCount > 0 }
+        wide.binding.list.scrollBy(3000, 0)
+        waitFor("faded header") { wide.binding.titleView.alpha < 1f }
+        wide.bind(CompilationItem.Wide(compilation("2", films)), null)
+        idle()
+        assertEquals(1f, wide.binding.titleView.alpha)
+    }
+
+    @Test
+    fun onlyANewFilmShowsTheNewBadge() {
+        val inflater = LayoutInflater.from(main.get())
+        val films = listOf(film("1001", true), film("1002", false))
+        val tertiary = CompilationViewHolder3(ConstraintListBinding.inflate(inflater, null, false), null, null, null, null, 1080)
+        tertiary.bind(CompilationItem.Tertiary(compilation("1", films)), null)
+        val badges = (0..1).map { FilmItemBinding.bind(boundCard(tertiary.binding.recyclerView, it)).badge.visibility }
+        assertEquals(listOf(View.VISIBLE, View.INVISIBLE), badges)
+        val paired = PairedCompilationViewHolder2(ConstraintListBinding.inflate(inflater, null, false), null, null)
+        paired.bind(CompilationItem.PairedSecondary(compilation("1", films)), null)
+        val pair = ContentFilms6Binding.bind(boundCard(paired.binding.recyclerView, 0))
+        assertEquals(listOf(View.VISIBLE, View.INVISIBLE), listOf(pair.badge.visibility, pair.rightBadge.visibility))
+    }
+
+    @Test
+    fun aRowRemovedByANewListLeavesTheList() {
+        val rows = RecyclerView(main.get())
+        rows.layoutManager = LinearLayoutManager(main.get())
+        val adapter = CompilationsAdapter(1080, null, null, null, null)
+        rows.adapter = adapter
+        main.get().addContentView(rows, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        val first = CompilationItem.Secondary(compilation("1", listOf(film("1001", false))))
+        adapter.submitList(listOf(first, CompilationItem.Secondary(compilation("2", listOf(film("1002", false))))))
+        waitFor("two rows") { rows.childCount == 2 }
+        adapter.submitList(listOf(first))
+        waitFor("one row") { rows.childCount == 1 }
+    }
+
+    private fun film(id: String, new: Boolean) =
+        FilmItem(id, "film", "Фильм $id", null, null, null, null, 7.5f, 7.0f, null, "2020", false, new, false, null, null)
+
+    private fun compilation(id: String, films: List<FilmItem>) = Compilation(id, "Подборка $id", "", "", 12, films)
+
+    /** The card of the inner [list] at [position], created and bound by the list's own adapter. */
+    @Suppress("UNCHECKED_CAST")
+    private fun boundCard(list: RecyclerView, position: Int): View {
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        return adapter.createViewHolder(list, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }.itemView
     }
 
     private fun openSection(item: Int, rows: Int): RecyclerView {
