@@ -163,20 +163,27 @@ class ChannelsTest {
         assertEquals(listOf(9), tap(9))
     }
 
+    /** Runs the block with the signed-in user's favourite channels set, and unsets them after. */
+    private fun withFavouriteChannels(vararg ids: String, block: () -> Unit) {
+        val api = koin<ApiService>()
+        runBlocking { for (id in ids) api.updateFavoriteChannel(id, FavoriteParams(true)) }
+        try {
+            block()
+        } finally {
+            runBlocking { for (id in ids) api.updateFavoriteChannel(id, FavoriteParams(false)) }
+        }
+    }
+
     @Test
     fun aFavouriteRemovedFromMyChannelsLeavesTheList() {
         signIn(ivan, "secret")
-        val api = koin<ApiService>()
-        runBlocking { for (id in listOf("1", "3")) api.updateFavoriteChannel(id, FavoriteParams(true)) }
-        try {
+        withFavouriteChannels("1", "3") {
             val main = openTv()
             for ((channelId, left) in listOf(3 to listOf(1), 1 to emptyList())) {
                 channelRow(main, 0, channelId).findViewById<View>(R.id.channel_fav_btn).performClick()
                 waitFor("the channel list") { list(main, 0)!!.let { it.childCount == left.size && (it.adapter as ChannelAdapter).channels.map { c -> c.id } == left } }
             }
             assertEquals(View.VISIBLE, page(main, 0)!!.findViewById<View>(R.id.noDataView).visibility)
-        } finally {
-            runBlocking { for (id in listOf("1", "3")) api.updateFavoriteChannel(id, FavoriteParams(false)) }
         }
     }
 
@@ -199,9 +206,7 @@ class ChannelsTest {
     @Test
     fun aProgrammePickedInTheListPlaysThoughItsChannelIsNotTheFirst() {
         signIn(ivan, "secret")
-        val api = koin<ApiService>()
-        runBlocking { for (id in listOf("1", "3")) api.updateFavoriteChannel(id, FavoriteParams(true)) }
-        try {
+        withFavouriteChannels("1", "3") {
             val main = openTv()
             val preview = channelRow(main, 0, 3).findViewById<RecyclerView>(R.id.channel_epg_preview_list)
             val programs = (preview.adapter as EpgAdapter).programs
@@ -209,8 +214,6 @@ class ChannelsTest {
             preview.findViewHolderForAdapterPosition(ended)!!.itemView.findViewById<View>(R.id.program_type_program).performClick()
             val screen = start(main)
             waitFor("the channel screen") { streamUrl(screen).endsWith("/media/archive/${programs[ended].id}/manifest.mpd") }
-        } finally {
-            runBlocking { for (id in listOf("1", "3")) api.updateFavoriteChannel(id, FavoriteParams(false)) }
         }
     }
 
