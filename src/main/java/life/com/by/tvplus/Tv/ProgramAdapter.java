@@ -34,10 +34,6 @@ import life.com.by.tvplus.server.api.v2.model.Tv.ProgramResponse;
  */
 public final class ProgramAdapter extends ListAdapter<ProgramResponse, RecyclerView.ViewHolder> {
     public static final Companion Companion = new Companion();
-    /**
-     * Starts at 0. Updated when an active item is bound and when a row is clicked.
-     */
-    private int activePosition;
     private final Fragment fragment;
 
     public final class DateViewHolder extends RecyclerView.ViewHolder {
@@ -198,11 +194,9 @@ public final class ProgramAdapter extends ListAdapter<ProgramResponse, RecyclerV
                 Context context4 = companion2.getContext();
                 titleView2.setTextColor(ContextCompat.getColor(context4, R.color.text_hint));
             }
-            // Binding an active item records its position, so activePosition follows the active
-            // row bound last. Rows are recycled, so every inactive row resets its background and
-            // icon. The pause icon is used only inside ChannelEpgFragment.
+            // Rows are recycled, so every inactive row resets its background and icon. The pause
+            // icon is used only inside ChannelEpgFragment.
             if (currentProgram.isActive()) {
-                this.activePosition = position;
                 View rootView = viewHolder.getRootView();
                 App.Companion companion3 = App.Companion;
                 Context context5 = companion3.getContext();
