@@ -69,6 +69,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import life.com.by.tvplus.Analytics.AnalyticsCore
+import life.com.by.tvplus.R
 import life.com.by.tvplus.screens.player.PlayerControls
 import life.com.by.tvplus.screens.player.SidePanel
 import life.com.by.tvplus.screens.profile.UserProfileScreen
@@ -308,7 +309,7 @@ class ChannelActivityV2 : AppCompatActivity(), Player.Listener {
             portPlayerProgress.progress = (player.currentPosition / 1000L).toInt()
             landPlayerProgress.max = totalDuration.toInt()
             landPlayerProgress.progress = (player.currentPosition / 1000L).toInt()
-            val timeText = getString(2131952030) + formatTime(totalDuration - player.currentPosition / 1000L)
+            val timeText = getString(R.string.minus) + formatTime(totalDuration - player.currentPosition / 1000L)
             portTimeLeft.text = timeText
             landTimeLeft.text = timeText
         } else {
@@ -318,7 +319,7 @@ class ChannelActivityV2 : AppCompatActivity(), Player.Listener {
             landPlayerProgress.progress = (player.currentPosition / 1000L).toInt()
             // Non-live time left comes from the player's own duration in milliseconds, converted
             // to seconds.
-            val timeText = getString(2131952030) + formatTime((player.duration - player.currentPosition) / 1000L)
+            val timeText = getString(R.string.minus) + formatTime((player.duration - player.currentPosition) / 1000L)
             portTimeLeft.text = timeText
             landTimeLeft.text = timeText
         }
@@ -366,14 +367,14 @@ class ChannelActivityV2 : AppCompatActivity(), Player.Listener {
      */
     private fun showError() {
         errorView.visibility = View.VISIBLE
-        errorText.text = getString(2131952382)
-        errorButton.text = getString(2131952379)
+        errorText.text = getString(R.string.tv_error_text_not_logined)
+        errorButton.text = getString(R.string.tv_error_button_not_logined)
         errorButton.setOnClickListener { view -> onErrorSignInClick(view) }
     }
 
     private fun onErrorSignInClick(view: View) {
         val channelTitle = currentChannel?.title
-        AnalyticsCore.authBegin(analytics, getString(2131952377), channelTitle, currentChannel?.id ?: 0)
+        AnalyticsCore.authBegin(analytics, getString(R.string.tv_channel), channelTitle, currentChannel?.id ?: 0)
         startSignIn()
     }
 
@@ -431,8 +432,8 @@ class ChannelActivityV2 : AppCompatActivity(), Player.Listener {
             exoPlayer?.playWhenReady = false
         }
         errorView.visibility = View.VISIBLE
-        errorText.text = getString(2131952381)
-        errorButton.text = getString(2131952378)
+        errorText.text = getString(R.string.tv_error_text_no_subscription)
+        errorButton.text = getString(R.string.tv_error_button_no_subscription)
         errorButton.setOnClickListener { view -> onErrorProfileClick(view) }
     }
 
@@ -761,7 +762,7 @@ class ChannelActivityV2 : AppCompatActivity(), Player.Listener {
         val channelTitle = currentChannel?.title
         AnalyticsCore.authBegin(
             analytics,
-            getString(2131952375),
+            getString(R.string.toolbar_title_tv_channels),
             channelTitle,
             currentChannel?.id ?: 0
         )
@@ -839,13 +840,13 @@ class ChannelActivityV2 : AppCompatActivity(), Player.Listener {
 
     override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
         if (playWhenReady) {
-            Picasso.get().load(2131230857).into(portPlayIcon)
-            landPlayIcon.setImageDrawable(ContextCompat.getDrawable(this, 2131230857))
-            landPlaySmallIcon.setImageDrawable(ContextCompat.getDrawable(this, 2131230856))
+            Picasso.get().load(R.drawable.ic_pause_big).into(portPlayIcon)
+            landPlayIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_pause_big))
+            landPlaySmallIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_pause_small))
         } else {
-            Picasso.get().load(2131231295).into(portPlayIcon)
-            landPlayIcon.setImageDrawable(ContextCompat.getDrawable(this, 2131231295))
-            landPlaySmallIcon.setImageDrawable(ContextCompat.getDrawable(this, 2131231294))
+            Picasso.get().load(R.drawable.ic_play_big).into(portPlayIcon)
+            landPlayIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_play_big))
+            landPlaySmallIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_play_small))
         }
     }
 
@@ -929,12 +930,12 @@ class ChannelActivityV2 : AppCompatActivity(), Player.Listener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131558449)
+        setContentView(R.layout.activity_channel)
 
         credentialsStore = EncryptedCredentialsStore(this)
         analytics = FirebaseAnalytics.getInstance(this)
 
-        mMediaRouteButton = findViewById(2131362433)
+        mMediaRouteButton = findViewById(R.id.media_route_button)
         CastButtonFactory.setUpMediaRouteButton(applicationContext, mMediaRouteButton)
 
         val castContext = CastContext.getSharedInstance()
@@ -958,11 +959,11 @@ class ChannelActivityV2 : AppCompatActivity(), Player.Listener {
             selectedProgramId = extras.getInt(ARG_SELECTED_PROGRAM_ID_KEY)
         }
 
-        appBarLayout = findViewById(2131361902)
-        toolbar = findViewById(2131362932)
-        channelName = findViewById(2131362031)
-        programName = findViewById(2131362675)
-        playerSideMenu = findViewById(2131362651)
+        appBarLayout = findViewById(R.id.appbar)
+        toolbar = findViewById(R.id.toolbar)
+        channelName = findViewById(R.id.channel_name)
+        programName = findViewById(R.id.program_name)
+        playerSideMenu = findViewById(R.id.player_side_menu)
 
         setSupportActionBar(toolbar)
 
@@ -973,44 +974,44 @@ class ChannelActivityV2 : AppCompatActivity(), Player.Listener {
 
         toolbar.setNavigationOnClickListener { view -> onNavigationClick(view) }
 
-        portControllers = findViewById(2131362662)
-        portPlayerProgress = findViewById(2131362664)
+        portControllers = findViewById(R.id.port_controllers)
+        portPlayerProgress = findViewById(R.id.port_player_progress)
         portPlayerProgress.setOnSeekBarChangeListener(seekBarListener)
-        portTimeLeft = findViewById(2131362665)
-        landControllers = findViewById(2131362367)
-        landPlayerProgress = findViewById(2131362373)
+        portTimeLeft = findViewById(R.id.port_time_left)
+        landControllers = findViewById(R.id.land_controllers)
+        landPlayerProgress = findViewById(R.id.land_player_progress)
         landPlayerProgress.setOnSeekBarChangeListener(seekBarListener)
-        landTimeLeft = findViewById(2131362374)
+        landTimeLeft = findViewById(R.id.land_time_left)
 
-        landNextChannelBtn = findViewById(2131362359)
+        landNextChannelBtn = findViewById(R.id.land_next_channel_btn)
         landNextChannelBtn.setOnClickListener { view -> onNextChannelClick(view) }
-        landNextChannelName = findViewById(2131362369)
-        landNextProgramName = findViewById(2131362370)
-        landNextProgramBtn = findViewById(2131362360)
+        landNextChannelName = findViewById(R.id.land_next_channel_name)
+        landNextProgramName = findViewById(R.id.land_next_program_name)
+        landNextProgramBtn = findViewById(R.id.land_next_program_btn)
         landNextProgramBtn.setOnClickListener { view -> onNextProgramClick(view) }
-        landPrevProgramName = findViewById(2131362372)
-        landPrevProgramBtn = findViewById(2131362366)
+        landPrevProgramName = findViewById(R.id.land_prev_program_name)
+        landPrevProgramBtn = findViewById(R.id.land_prev_program_btn)
         landPrevProgramBtn.setOnClickListener { view -> onPrevProgramClick(view) }
-        landPrevChannelBtn = findViewById(2131362365)
+        landPrevChannelBtn = findViewById(R.id.land_prev_channel_btn)
         landPrevChannelBtn.setOnClickListener { view -> onPrevChannelClick(view) }
-        landPrevChannelName = findViewById(2131362371)
+        landPrevChannelName = findViewById(R.id.land_prev_channel_name)
 
-        portFullscreenBtn = findViewById(2131362663)
+        portFullscreenBtn = findViewById(R.id.port_fullscreen_btn)
         portFullscreenBtn.setOnClickListener { view -> onPortFullscreenClick(view) }
-        landFullscreenBtn = findViewById(2131362368)
+        landFullscreenBtn = findViewById(R.id.land_fullscreen_btn)
         landFullscreenBtn.setOnClickListener { view -> onLandFullscreenClick(view) }
-        portPlayContainer = findViewById(2131362660)
+        portPlayContainer = findViewById(R.id.port_play_container)
         portPlayContainer.setOnClickListener { view -> onPortPlayClick(view) }
-        portPlayIcon = findViewById(2131362661)
-        landPlayContainer = findViewById(2131362361)
+        portPlayIcon = findViewById(R.id.port_play_icon)
+        landPlayContainer = findViewById(R.id.land_play_container)
         landPlayContainer.setOnClickListener { view -> onLandPlayClick(view) }
-        landPlayIcon = findViewById(2131362363)
-        landPlaySmallContainer = findViewById(2131362362)
+        landPlayIcon = findViewById(R.id.land_play_icon)
+        landPlaySmallContainer = findViewById(R.id.land_play_small_container)
         landPlaySmallContainer.setOnClickListener { view -> onPlaySmallClick(view) }
-        landPlaySmallIcon = findViewById(2131362364)
+        landPlaySmallIcon = findViewById(R.id.land_play_small_icon)
 
-        overlayView = findViewById(2131362681)
-        playerView = findViewById(2131362654)
+        overlayView = findViewById(R.id.overlay)
+        playerView = findViewById(R.id.channel_player_view)
         playerView.keepScreenOn = true
 
         trackSelector = DefaultTrackSelector(this)
@@ -1021,28 +1022,28 @@ class ChannelActivityV2 : AppCompatActivity(), Player.Listener {
         playerView.useController = true
         playerView.resizeMode = 1
         // The settings button is looked up inside the player view, not the activity layout.
-        playerSettingsButton = playerView.findViewById(2131362806)
+        playerSettingsButton = playerView.findViewById(R.id.settings)
 
-        drawer = findViewById(2131362725)
+        drawer = findViewById(R.id.drawer)
         // Lock mode 1 keeps the drawer closed against swipes; it opens only from the settings
         // button.
         drawer.setDrawerLockMode(1)
 
         playerSettingsButton.setOnClickListener { view -> onSettingsClick(view) }
 
-        exoLoader = findViewById(2131362205)
+        exoLoader = findViewById(R.id.exo_loader)
         exoLoader.visibility = View.INVISIBLE
 
         playerUiHelper = PlayerControls(playerView, playerScaleStore)
         sideMenuManager = SidePanel(playerSideMenu, this, { }, ::showTrackSelectionDialog)
         sideMenuManager.addQualityOptions()
 
-        errorView = findViewById(2131362181)
-        errorText = findViewById(2131362180)
-        errorButton = findViewById(2131362176)
+        errorView = findViewById(R.id.error_view)
+        errorText = findViewById(R.id.error_text)
+        errorButton = findViewById(R.id.error_button)
 
         channelPagerAdapter = ChannelPagerAdapter(supportFragmentManager)
-        channelPager = findViewById(2131362026)
+        channelPager = findViewById(R.id.channel_pager)
         channelPager.adapter = channelPagerAdapter
         channelPager.addOnPageChangeListener(onPageChangeListener)
 

@@ -247,7 +247,7 @@ class ChannelEpgFragment : Fragment(), ProgramAdapter.ProgramClickListener {
             channelFavBtn.setImageDrawable(ContextCompat.getDrawable(App.getAppContext(), R.drawable.ic_not_favorite))
         }
         Glide.with(App.getAppContext())
-            .applyDefaultRequestOptions(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).dontTransform().dontAnimate().placeholder(2131755008).error(2131755008))
+            .applyDefaultRequestOptions(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).dontTransform().dontAnimate().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher))
             .load(channel.icon)
             .into(channelLogo)
     }

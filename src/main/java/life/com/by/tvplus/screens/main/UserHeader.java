@@ -10,6 +10,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
+import life.com.by.tvplus.R;
+
 import model.User;
 
 /**
@@ -57,15 +59,15 @@ public final class UserHeader {
             int ordinal = authMode.ordinal();
             if (ordinal != 0) {
                 if (ordinal == 1) {
-                    view.findViewById(2131362308).setVisibility(8);
-                    view.findViewById(2131363001).setVisibility(0);
+                    view.findViewById(R.id.guest_container).setVisibility(8);
+                    view.findViewById(R.id.user_container).setVisibility(0);
                     return;
                 }
                 return;
             }
-            view.findViewById(2131362308).setVisibility(0);
-            view.findViewById(2131363001).setVisibility(8);
-            ((TextView) view.findViewById(2131362903)).setText("G");
+            view.findViewById(R.id.guest_container).setVisibility(0);
+            view.findViewById(R.id.user_container).setVisibility(8);
+            ((TextView) view.findViewById(R.id.user_initials)).setText("G");
         }
     }
 
@@ -76,7 +78,7 @@ public final class UserHeader {
     public final void setOnLoginClick(Function0 function0) {
         Intrinsics.checkNotNullParameter(function0, "callback");
         View view = this.rootView;
-        Button button = view != null ? (Button) view.findViewById(2131362819) : null;
+        Button button = view != null ? (Button) view.findViewById(R.id.login_button) : null;
         if (button != null) {
             button.setOnClickListener(view2 -> invokeCallback(function0, view2));
         }
@@ -86,14 +88,14 @@ public final class UserHeader {
         Intrinsics.checkNotNullParameter(user, "user");
         View view = this.rootView;
         String str = null;
-        TextView textView = view != null ? (TextView) view.findViewById(2131362903) : null;
+        TextView textView = view != null ? (TextView) view.findViewById(R.id.user_initials) : null;
         if (textView != null) {
             String name = user.getName();
             // A null name sets null on both name views instead of formatting.
             textView.setText(name != null ? NameFormatter.Companion.initials(name) : null);
         }
         View view2 = this.rootView;
-        TextView textView2 = view2 != null ? (TextView) view2.findViewById(2131363002) : null;
+        TextView textView2 = view2 != null ? (TextView) view2.findViewById(R.id.user_name) : null;
         if (textView2 != null) {
             String name = user.getName();
             if (name != null) {
@@ -102,12 +104,12 @@ public final class UserHeader {
             textView2.setText(str);
         }
         View view3 = this.rootView;
-        TextView textView3 = view3 != null ? (TextView) view3.findViewById(2131363003) : null;
+        TextView textView3 = view3 != null ? (TextView) view3.findViewById(R.id.user_traffic) : null;
         if (textView3 != null) {
             Long amount = user.getAmount();
             // An amount of -1 shows empty text. Any other amount shows the number, a space and a
             // string resource.
-            textView3.setText(((amount != null && amount.longValue() == -1) ? "" : user.getAmount() + " " + textView3.getContext().getString(2131951662)));
+            textView3.setText(((amount != null && amount.longValue() == -1) ? "" : user.getAmount() + " " + textView3.getContext().getString(R.string.at_max_speed)));
         }
     }
 

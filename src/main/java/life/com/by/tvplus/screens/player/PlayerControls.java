@@ -16,6 +16,8 @@ import com.google.android.material.button.MaterialButton;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import life.com.by.tvplus.R;
+
 /**
  * Applies resize mode, button visibility and track dialogs to a PlayerView, and saves the scale
  * choice in the store.
@@ -33,7 +35,7 @@ public final class PlayerControls {
     }
 
     private final void setSettingsButtonVisible(boolean z) {
-        ((MaterialButton) playerView.findViewById(2131362655)).setVisibility(z ? View.VISIBLE : View.GONE);
+        ((MaterialButton) playerView.findViewById(R.id.playlist)).setVisibility(z ? View.VISIBLE : View.GONE);
     }
 
     private final void setNavButtonsVisible(boolean z) {
@@ -49,7 +51,7 @@ public final class PlayerControls {
         Intrinsics.checkNotNullParameter(format, "it");
         String str = format.label;
         if (str == null) {
-            str = context.getString(2131952192);
+            str = context.getString(R.string.player_audio_name_stub);
             Intrinsics.checkNotNullExpressionValue(str, "context.getString(R.string.player_audio_name_stub)");
         }
         return str;
@@ -60,7 +62,7 @@ public final class PlayerControls {
         Intrinsics.checkNotNullParameter(format, "it");
         String str = format.label;
         if (str == null) {
-            str = context.getString(2131952203);
+            str = context.getString(R.string.player_pref_subtitles);
             Intrinsics.checkNotNullExpressionValue(str, "context.getString(R.string.player_pref_subtitles)");
         }
         return str;
@@ -70,7 +72,7 @@ public final class PlayerControls {
         Intrinsics.checkNotNullParameter(context, "$context");
         Intrinsics.checkNotNullParameter(format, "it");
         // The format field is passed as the argument of a formatted string resource.
-        return context.getString(2131952206, Integer.valueOf(format.height));
+        return context.getString(R.string.player_video_quality_name_template, Integer.valueOf(format.height));
     }
 
     public final void applyScaleMode(ZoomGestureListener.Companion.ScaleMode scaleMode) {
@@ -127,30 +129,30 @@ public final class PlayerControls {
     public final void showAudioDialog(Context context, ExoPlayer exoPlayer) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(exoPlayer, "player");
-        TrackSelectionDialogBuilder builder = new TrackSelectionDialogBuilder(context, context.getString(2131952201), exoPlayer, 1);
+        TrackSelectionDialogBuilder builder = new TrackSelectionDialogBuilder(context, context.getString(R.string.player_pref_audio_track), exoPlayer, 1);
         builder.setTrackNameProvider(format -> audioLabel(context, format));
         builder.setShowDisableOption(false);
-        builder.setTheme(2132017602);
+        builder.setTheme(R.style.ThemeOverlay_AppTheme_TrackSelection);
         builder.build().show();
     }
 
     public final void showSubtitleDialog(Context context, ExoPlayer exoPlayer) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(exoPlayer, "player");
-        TrackSelectionDialogBuilder builder = new TrackSelectionDialogBuilder(context, context.getString(2131952203), exoPlayer, 3);
+        TrackSelectionDialogBuilder builder = new TrackSelectionDialogBuilder(context, context.getString(R.string.player_pref_subtitles), exoPlayer, 3);
         builder.setTrackNameProvider(format -> subtitleLabel(context, format));
         builder.setShowDisableOption(true);
-        builder.setTheme(2132017602);
+        builder.setTheme(R.style.ThemeOverlay_AppTheme_TrackSelection);
         builder.build().show();
     }
 
     public final void showQualityDialog(Context context, ExoPlayer exoPlayer) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(exoPlayer, "player");
-        TrackSelectionDialogBuilder builder = new TrackSelectionDialogBuilder(context, context.getString(2131952205), exoPlayer, 2);
+        TrackSelectionDialogBuilder builder = new TrackSelectionDialogBuilder(context, context.getString(R.string.player_pref_video_track), exoPlayer, 2);
         builder.setTrackNameProvider(format -> qualityLabel(context, format));
         builder.setShowDisableOption(false);
-        builder.setTheme(2132017602);
+        builder.setTheme(R.style.ThemeOverlay_AppTheme_TrackSelection);
         builder.build().show();
     }
 

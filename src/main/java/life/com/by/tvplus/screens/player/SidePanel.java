@@ -26,6 +26,8 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
+import life.com.by.tvplus.R;
+
 /**
  * Keeps episode rows and preference rows and shows one set at a time in the options container,
  * according to the mode.
@@ -109,7 +111,7 @@ public final class SidePanel {
         Iterator iterator = episodeViews.iterator();
         while (iterator.hasNext()) {
             View view = (View) iterator.next();
-            View findViewById = view.findViewById(2131362165);
+            View findViewById = view.findViewById(R.id.episode_selected);
             if (Intrinsics.areEqual(view.getTag(), str)) {
                 findViewById.setVisibility(View.VISIBLE);
             } else {
@@ -139,24 +141,24 @@ public final class SidePanel {
             MediaObject mediaObject = (MediaObject) t;
             // Inflated without a parent because the row is added to the container later, in
             // setMode.
-            View inflate = activity.getLayoutInflater().inflate(2131558643, null);
+            View inflate = activity.getLayoutInflater().inflate(R.layout.side_panel_episode, null);
             // This id string tag links the row to the selection and to the click callback.
             inflate.setTag(mediaObject.getId().toString());
-            TextView textView = (TextView) inflate.findViewById(2131362166);
-            TextView textView2 = (TextView) inflate.findViewById(2131362164);
+            TextView textView = (TextView) inflate.findViewById(R.id.episode_title);
+            TextView textView2 = (TextView) inflate.findViewById(R.id.episode_number);
             textView2.setText(String.valueOf(mediaObject.getEpisodeNumber()));
             textView.setText(mediaObject.getEpisodeTitle());
-            ImageView imageView = (ImageView) inflate.findViewById(2131362163);
+            ImageView imageView = (ImageView) inflate.findViewById(R.id.episode_icon);
             if (mediaObject.getContentAvailable()) {
-                imageView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, 2131231447));
-                textView2.setTextColor(androidx.core.content.ContextCompat.getColor(activity, 2131100587));
-                textView.setTextColor(androidx.core.content.ContextCompat.getColor(activity, 2131100587));
+                imageView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.ic_episode_available));
+                textView2.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.white));
+                textView.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.white));
                 inflate.setClickable(true);
                 inflate.setOnClickListener(episodeClickListener);
             } else {
-                imageView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, 2131231446));
-                textView2.setTextColor(androidx.core.content.ContextCompat.getColor(activity, 2131100588));
-                textView.setTextColor(androidx.core.content.ContextCompat.getColor(activity, 2131100588));
+                imageView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.ic_episode_unavailable));
+                textView2.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.white_30_transp));
+                textView.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.white_30_transp));
                 // Unavailable episodes get no click listener, so they never reach the episode
                 // callback.
                 inflate.setClickable(false);
@@ -192,7 +194,7 @@ public final class SidePanel {
                 highlightEpisode(selectedEpisodeId);
                 break;
             case PREF_MODE:
-                titleView.setText(activity.getString(2131952204));
+                titleView.setText(activity.getString(R.string.player_pref_title));
                 optionsContainer.removeAllViews();
                 Iterator iterator2 = preferenceViews.iterator();
                 while (iterator2.hasNext()) {
@@ -208,27 +210,27 @@ public final class SidePanel {
      * callback, and they appear on the next switch to PREF_MODE.
      */
     public final void addQualityOptions() {
-        View inflate = activity.getLayoutInflater().inflate(2131558644, (ViewGroup) null);
-        ((TextView) inflate.findViewById(2131362650)).setText(activity.getString(2131952205));
-        ((ImageView) inflate.findViewById(2131362649)).setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, 2131231527));
+        View inflate = activity.getLayoutInflater().inflate(R.layout.side_panel_pref, (ViewGroup) null);
+        ((TextView) inflate.findViewById(R.id.pref_title)).setText(activity.getString(R.string.player_pref_video_track));
+        ((ImageView) inflate.findViewById(R.id.pref_icon)).setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.ic_video_track));
         inflate.setTag("video");
         inflate.setOnClickListener(view -> dispatchVideoOption(this, view));
         List list = preferenceViews;
         Intrinsics.checkNotNullExpressionValue(inflate, "videoQualityOption");
         list.add(inflate);
 
-        View inflate2 = activity.getLayoutInflater().inflate(2131558644, (ViewGroup) null);
-        ((TextView) inflate2.findViewById(2131362650)).setText(activity.getString(2131952201));
-        ((ImageView) inflate2.findViewById(2131362649)).setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, 2131231421));
+        View inflate2 = activity.getLayoutInflater().inflate(R.layout.side_panel_pref, (ViewGroup) null);
+        ((TextView) inflate2.findViewById(R.id.pref_title)).setText(activity.getString(R.string.player_pref_audio_track));
+        ((ImageView) inflate2.findViewById(R.id.pref_icon)).setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.ic_audio_track));
         inflate2.setTag("audio");
         inflate2.setOnClickListener(view2 -> dispatchAudioOption(this, view2));
         List list2 = preferenceViews;
         Intrinsics.checkNotNullExpressionValue(inflate2, "audioQualityOption");
         list2.add(inflate2);
 
-        View inflate3 = activity.getLayoutInflater().inflate(2131558644, (ViewGroup) null);
-        ((TextView) inflate3.findViewById(2131362650)).setText(activity.getString(2131952203));
-        ((ImageView) inflate3.findViewById(2131362649)).setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, 2131231516));
+        View inflate3 = activity.getLayoutInflater().inflate(R.layout.side_panel_pref, (ViewGroup) null);
+        ((TextView) inflate3.findViewById(R.id.pref_title)).setText(activity.getString(R.string.player_pref_subtitles));
+        ((ImageView) inflate3.findViewById(R.id.pref_icon)).setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.ic_subtitles));
         inflate3.setTag("text");
         inflate3.setOnClickListener(view3 -> dispatchSubtitleOption(this, view3));
         List list3 = preferenceViews;
@@ -259,13 +261,13 @@ public final class SidePanel {
         this.activity = activity;
         this.episodeCallback = function1;
         this.preferenceCallback = function12;
-        View findViewById = navigationView.findViewById(2131362817);
+        View findViewById = navigationView.findViewById(R.id.sideMenuTitle);
         Intrinsics.checkNotNullExpressionValue(findViewById, "sideMenu.findViewById(R.id.sideMenuTitle)");
         this.titleView = (TextView) findViewById;
-        View findViewById2 = navigationView.findViewById(2131362816);
+        View findViewById2 = navigationView.findViewById(R.id.sideMenuListContainer);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "sideMenu.findViewById(R.id.sideMenuListContainer)");
         this.optionsContainer = (LinearLayoutCompat) findViewById2;
-        View findViewById3 = navigationView.findViewById(2131362743);
+        View findViewById3 = navigationView.findViewById(R.id.scroller);
         Intrinsics.checkNotNullExpressionValue(findViewById3, "sideMenu.findViewById(R.id.scroller)");
         this.scrollView = (ScrollView) findViewById3;
         // Starts empty in UNSPECIFIED mode, so the first setMode to either real mode always runs.

@@ -53,6 +53,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import life.com.by.tvplus.R
 import navigation.Navigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -172,7 +173,7 @@ class VodPlayer : AppCompatActivity(), Player.Listener {
                     state.mediaObjects,
                     // string resource formatted with the season number
                     getString(
-                        2131952195,
+                        R.string.player_episodes_list_title,
                         viewModel.episodeIndex
                     )
                 )
@@ -444,14 +445,10 @@ class VodPlayer : AppCompatActivity(), Player.Listener {
             ::showTrackSelectionDialog
         ).also { it.addQualityOptions() }
 
-        // R.id.contentTitle
-        title = binding.playerView.findViewById(2131362080)
-        // R.id.playlist
-        episodesListButton = binding.playerView.findViewById(2131362655)
-        // R.id.settings
-        playerSettingsButton = binding.playerView.findViewById(2131362806)
-        // R.id.exo_play_pause
-        playPauseBtn = binding.playerView.findViewById(2131362215)
+        title = binding.playerView.findViewById(R.id.contentTitle)
+        episodesListButton = binding.playerView.findViewById(R.id.playlist)
+        playerSettingsButton = binding.playerView.findViewById(R.id.settings)
+        playPauseBtn = binding.playerView.findViewById(R.id.exo_play_pause)
         playPauseBtn.setOnClickListener { togglePlayback() }
 
         // Locked closed, so swipes never open the drawer; the playlist and settings buttons open
@@ -459,7 +456,7 @@ class VodPlayer : AppCompatActivity(), Player.Listener {
         drawer = binding.root
         drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
 
-        val toolbar = binding.playerView.findViewById<Toolbar>(2131362932)
+        val toolbar = binding.playerView.findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
