@@ -86,9 +86,9 @@ class FilmsGridListActivity : AppCompatActivity(), ContentListener {
 
     private val scrollListener: RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: kotlin.Int) {
-            // 1 is RecyclerView.SCROLL_STATE_DRAGGING; when a drag starts while the list can
-            // scroll neither up nor down, a synthetic ACTION_UP is dispatched to end that gesture.
-            if (newState == 1) {
+            // When a drag starts while the list can scroll neither up nor down, a synthetic
+            // ACTION_UP is dispatched to end that gesture.
+            if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                 val atTop: Boolean = !recyclerView.canScrollVertically(-1)
                 // `and` is not short-circuiting, so both edge checks always run.
                 val atEdge: Boolean = atTop and !recyclerView.canScrollVertically(1)

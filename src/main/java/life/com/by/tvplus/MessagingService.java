@@ -3,9 +3,11 @@ package life.com.by.tvplus;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.media.AudioAttributes;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -24,22 +26,22 @@ public class MessagingService extends FirebaseMessagingService {
     private void showNotification(RemoteMessage remoteMessage) {
         Bitmap bitmapDecodeResource = BitmapFactory.decodeResource(getResources(), R.drawable.launch, new BitmapFactory.Options());
         Intent intent = new Intent(this, UserProfileScreen.class);
-        intent.addFlags(67108864);
-        PendingIntent activity = PendingIntent.getActivity(this, 0, intent, 1073741824 | PendingIntent.FLAG_IMMUTABLE);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent activity = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         String string = getString(R.string.default_notification_channel_id);
-        Uri defaultUri = RingtoneManager.getDefaultUri(2);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, string).setSmallIcon(R.drawable.ic_whitetv).setLargeIcon(bitmapDecodeResource).setPriority(1).setContentTitle(remoteMessage.getNotification().getTitle()).setContentText(remoteMessage.getNotification().getBody()).setStyle(new NotificationCompat.BigTextStyle().bigText(remoteMessage.getNotification().getBody())).setSound(defaultUri).setContentIntent(activity);
-        NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
+        Uri defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, string).setSmallIcon(R.drawable.ic_whitetv).setLargeIcon(bitmapDecodeResource).setPriority(NotificationCompat.PRIORITY_HIGH).setContentTitle(remoteMessage.getNotification().getTitle()).setContentText(remoteMessage.getNotification().getBody()).setStyle(new NotificationCompat.BigTextStyle().bigText(remoteMessage.getNotification().getBody())).setSound(defaultUri).setContentIntent(activity);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // From API 26 a notification needs an existing channel; once created, its sound and
         // importance are not changed by creating it again.
-        if (Build.VERSION.SDK_INT >= 26) {
-            AudioAttributes audioAttributesBuild = new AudioAttributes.Builder().setUsage(5).setContentType(4).build();
-            NotificationChannel notificationChannelCreate = new NotificationChannel(string, getResources().getString(R.string.default_notification_channel_name), 4);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            AudioAttributes audioAttributesBuild = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build();
+            NotificationChannel notificationChannelCreate = new NotificationChannel(string, getResources().getString(R.string.default_notification_channel_name), NotificationManager.IMPORTANCE_HIGH);
             notificationChannelCreate.setDescription(getString(R.string.default_notification_channel_description));
             notificationChannelCreate.enableLights(true);
             notificationChannelCreate.setSound(defaultUri, audioAttributesBuild);
-            notificationChannelCreate.setImportance(4);
-            notificationChannelCreate.setLightColor(-65536);
+            notificationChannelCreate.setImportance(NotificationManager.IMPORTANCE_HIGH);
+            notificationChannelCreate.setLightColor(Color.RED);
             notificationChannelCreate.enableVibration(true);
             notificationManager.createNotificationChannel(notificationChannelCreate);
         }

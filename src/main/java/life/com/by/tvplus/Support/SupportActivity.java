@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import life.com.by.tvplus.R;
 
@@ -31,7 +32,7 @@ public class SupportActivity extends AppCompatActivity {
 
     public void showInitialFragment() {
         // Clear the whole back stack before showing the start screen
-        getSupportFragmentManager().popBackStack(null, 1);
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
         getSupportFragmentManager().beginTransaction().replace(R.id.support_activity_main_view, new SupportMainFragment()).commit();
     }

@@ -12,6 +12,7 @@ import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.os.Bundle
 import android.util.Log
@@ -25,6 +26,7 @@ import androidx.annotation.Keep
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
+import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -43,6 +45,7 @@ import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.dash.DashMediaSource
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
+import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 import androidx.mediarouter.app.MediaRouteButton
 import androidx.viewpager.widget.ViewPager
@@ -388,7 +391,7 @@ class ChannelActivityV2 : AppCompatActivity(), Player.Listener {
 
     private fun onSettingsClick(view: View) {
         sideMenuManager.setMode(SidePanel.Companion.SidePanelMode.PREF_MODE)
-        drawer.openDrawer(8388613) // GravityCompat.END
+        drawer.openDrawer(GravityCompat.END)
     }
 
     private fun onNextChannelClick(view: View) {
@@ -408,11 +411,11 @@ class ChannelActivityV2 : AppCompatActivity(), Player.Listener {
     }
 
     private fun onPortFullscreenClick(view: View) {
-        requestedOrientation = 0 // ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
     }
 
     private fun onLandFullscreenClick(view: View) {
-        requestedOrientation = 1 // ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
 
     private fun onPortPlayClick(view: View) {
@@ -724,7 +727,7 @@ class ChannelActivityV2 : AppCompatActivity(), Player.Listener {
      * The drawer is closed first; without a player no dialog opens.
      */
     fun showTrackSelectionDialog(type: String) {
-        drawer.closeDrawer(8388613) // GravityCompat.END
+        drawer.closeDrawer(GravityCompat.END)
         val player = exoPlayer ?: return
         when (type) {
             "video" -> playerUiHelper.showQualityDialog(this, player)
@@ -852,7 +855,7 @@ class ChannelActivityV2 : AppCompatActivity(), Player.Listener {
 
     /**
      * The checks run while playback is wanted; a pause stays as the user left it. A
-     * signed-out user is paused and muted. State 4 (ended) moves to the next program. An
+     * signed-out user is paused and muted. The ended state moves to the next program. An
      * unavailable channel shows the profile error and is paused and muted.
      */
     override fun onPlaybackStateChanged(playbackState: Int) {
@@ -863,7 +866,7 @@ class ChannelActivityV2 : AppCompatActivity(), Player.Listener {
                 player.volume = 0.0f
             } else {
                 player.volume = 1.0f
-                if (playbackState == 4) {
+                if (playbackState == Player.STATE_ENDED) {
                     advanceToNextProgram()
                 }
             }
@@ -876,8 +879,8 @@ class ChannelActivityV2 : AppCompatActivity(), Player.Listener {
                 portPlayerProgress.visibility = View.GONE
                 player.volume = 0.0f
             }
-            // State 3 (ready) hides the loader; any other state shows it.
-            if (playbackState == 3) {
+            // The ready state hides the loader; any other state shows it.
+            if (playbackState == Player.STATE_READY) {
                 exoLoader.visibility = View.INVISIBLE
             } else {
                 exoLoader.visibility = View.VISIBLE
@@ -905,11 +908,10 @@ class ChannelActivityV2 : AppCompatActivity(), Player.Listener {
             if (exoPlayer != null) {
                 loadStream()
             }
-            // Orientation 1 is portrait, 2 is landscape.
-            if (resources.configuration.orientation == 1) {
+            if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 setFullscreen(false)
             }
-            if (resources.configuration.orientation == 2) {
+            if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 setFullscreen(true)
             }
         }
@@ -919,10 +921,10 @@ class ChannelActivityV2 : AppCompatActivity(), Player.Listener {
      * Landscape shows the fullscreen controls; portrait restores the pager and system bars.
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
-        if (newConfig.orientation == 2) {
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             setFullscreen(true)
         }
-        if (newConfig.orientation == 1) {
+        if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             setFullscreen(false)
         }
         super.onConfigurationChanged(newConfig)
@@ -1020,14 +1022,13 @@ class ChannelActivityV2 : AppCompatActivity(), Player.Listener {
 
         playerView.player = exoPlayer
         playerView.useController = true
-        playerView.resizeMode = 1
+        playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH
         // The settings button is looked up inside the player view, not the activity layout.
         playerSettingsButton = playerView.findViewById(R.id.settings)
 
         drawer = findViewById(R.id.drawer)
-        // Lock mode 1 keeps the drawer closed against swipes; it opens only from the settings
-        // button.
-        drawer.setDrawerLockMode(1)
+        // Locked closed, the drawer ignores swipes; it opens only from the settings button.
+        drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
 
         playerSettingsButton.setOnClickListener { view -> onSettingsClick(view) }
 
@@ -1047,10 +1048,10 @@ class ChannelActivityV2 : AppCompatActivity(), Player.Listener {
         channelPager.adapter = channelPagerAdapter
         channelPager.addOnPageChangeListener(onPageChangeListener)
 
-        if (resources.configuration.orientation == 1) {
+        if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             setFullscreen(false)
         }
-        if (resources.configuration.orientation == 2) {
+        if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             setFullscreen(true)
         }
 

@@ -162,23 +162,23 @@ public final class ProgramAdapter extends ListAdapter<ProgramResponse, RecyclerV
             viewHolder.getStartTimeView().setText(startTime);
             viewHolder.getTitleView().setText(currentProgram.getTitle());
             // Only recorded or currently live programs are clickable. Other rows are disabled and
-            // their icon is hidden but keeps its space (4 is INVISIBLE).
+            // their icon is hidden but keeps its space.
             if (currentProgram.isRecorded() == 1 || currentProgram.isProgramLive()) {
-                viewHolder.getTimeshiftIcon().setVisibility(0);
+                viewHolder.getTimeshiftIcon().setVisibility(View.VISIBLE);
                 viewHolder.getRootView().setEnabled(true);
                 viewHolder.getRootView().setOnClickListener(view -> onProgramClick(listener, currentProgram, viewHolder.getBindingAdapterPosition(), this, view));
             } else {
-                viewHolder.getTimeshiftIcon().setVisibility(4);
+                viewHolder.getTimeshiftIcon().setVisibility(View.INVISIBLE);
                 viewHolder.getRootView().setEnabled(false);
             }
             // For a live program, text turns white and the bar shows elapsed time, with now taken
-            // in seconds to match the timestamps. Other rows drop the bar entirely (8 is GONE).
+            // in seconds to match the timestamps. Other rows drop the bar entirely.
             if (currentProgram.isLive() == 1) {
                 TextView startTimeView = viewHolder.getStartTimeView();
                 App.Companion companion = App.Companion;
                 Context context = companion.getContext();
                 startTimeView.setTextColor(ContextCompat.getColor(context, R.color.white));
-                viewHolder.getProgressBar().setVisibility(0);
+                viewHolder.getProgressBar().setVisibility(View.VISIBLE);
                 viewHolder.getProgressBar().setMax(100);
                 viewHolder.getProgressBar().setProgress(calculateProgress(currentProgram.getStartTimestamp(), currentProgram.getStopTimestamp(), System.currentTimeMillis() / 1000));
                 TextView titleView = viewHolder.getTitleView();
@@ -189,7 +189,7 @@ public final class ProgramAdapter extends ListAdapter<ProgramResponse, RecyclerV
                 App.Companion companion2 = App.Companion;
                 Context context3 = companion2.getContext();
                 startTimeView2.setTextColor(ContextCompat.getColor(context3, R.color.text_tertiary));
-                viewHolder.getProgressBar().setVisibility(8);
+                viewHolder.getProgressBar().setVisibility(View.GONE);
                 TextView titleView2 = viewHolder.getTitleView();
                 Context context4 = companion2.getContext();
                 titleView2.setTextColor(ContextCompat.getColor(context4, R.color.text_hint));

@@ -1,5 +1,6 @@
 package life.com.by.tvplus.Tv
 
+import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.os.Handler
@@ -86,8 +87,7 @@ class TvCategoriesFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         this.mainContainer = view.findViewById(R.id.tv_categories_container)
-        // Mode 0 is MODE_PRIVATE.
-        this.filinPrefs = requireContext().getSharedPreferences("filin_settings", 0)
+        this.filinPrefs = requireContext().getSharedPreferences("filin_settings", Context.MODE_PRIVATE)
         if (activity != null) {
             this.analytics = FirebaseAnalytics.getInstance(requireActivity())
             analytics?.setCurrentScreen(requireActivity(), "тв каналы", null)

@@ -33,12 +33,12 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
                                         int type) {
         // Touch scrolls pass through unchanged. A negative delta at offset 0, or a positive delta
         // at minus the total scroll range, means the bar is already at that edge.
-        if (type == 1) {
+        if (type == ViewCompat.TYPE_NON_TOUCH) {
             int currOffset = getTopAndBottomOffset();
             //noinspection ConstantConditions
             if ((dyUnconsumed < 0 && currOffset == 0)
                 || (dyUnconsumed > 0 && currOffset == -appBarLayout.getTotalScrollRange())) {
-                ViewCompat.stopNestedScroll(target, 1);
+                ViewCompat.stopNestedScroll(target, ViewCompat.TYPE_NON_TOUCH);
             }
         }
     }

@@ -59,14 +59,14 @@ public final class UserHeader {
             int ordinal = authMode.ordinal();
             if (ordinal != 0) {
                 if (ordinal == 1) {
-                    view.findViewById(R.id.guest_container).setVisibility(8);
-                    view.findViewById(R.id.user_container).setVisibility(0);
+                    view.findViewById(R.id.guest_container).setVisibility(View.GONE);
+                    view.findViewById(R.id.user_container).setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
             }
-            view.findViewById(R.id.guest_container).setVisibility(0);
-            view.findViewById(R.id.user_container).setVisibility(8);
+            view.findViewById(R.id.guest_container).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.user_container).setVisibility(View.GONE);
             ((TextView) view.findViewById(R.id.user_initials)).setText("G");
         }
     }

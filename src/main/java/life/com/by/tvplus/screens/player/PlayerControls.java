@@ -7,8 +7,10 @@ import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.media3.common.C;
 import androidx.media3.common.Format;
 import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.media3.ui.PlayerView;
 import androidx.media3.ui.TrackSelectionDialogBuilder;
 
@@ -82,11 +84,11 @@ public final class PlayerControls {
         // saved data.
         int i = scaleMode.ordinal();
         if (i == 0) {
-            playerView.setResizeMode(4);
+            playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
             playerView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
             playerManager.setScaleMode(PlayerScaleStore.Companion.ScaleMode.ZOOM.ordinal());
         } else if (i == 1) {
-            playerView.setResizeMode(0);
+            playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
             playerView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
             playerManager.setScaleMode(PlayerScaleStore.Companion.ScaleMode.FIT.ordinal());
         }
@@ -109,12 +111,12 @@ public final class PlayerControls {
     public final void refreshScaleMode() {
         int scaleMode = playerManager.getScaleMode();
         if (scaleMode == PlayerScaleStore.Companion.ScaleMode.FIT.ordinal()) {
-            playerView.setResizeMode(0);
+            playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
         } else if (scaleMode == PlayerScaleStore.Companion.ScaleMode.ZOOM.ordinal()) {
-            playerView.setResizeMode(4);
+            playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
         } else {
             // Unknown stored values fall back to the same resize mode as FIT.
-            playerView.setResizeMode(0);
+            playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
         }
     }
 
@@ -129,7 +131,7 @@ public final class PlayerControls {
     public final void showAudioDialog(Context context, ExoPlayer exoPlayer) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(exoPlayer, "player");
-        TrackSelectionDialogBuilder builder = new TrackSelectionDialogBuilder(context, context.getString(R.string.player_pref_audio_track), exoPlayer, 1);
+        TrackSelectionDialogBuilder builder = new TrackSelectionDialogBuilder(context, context.getString(R.string.player_pref_audio_track), exoPlayer, C.TRACK_TYPE_AUDIO);
         builder.setTrackNameProvider(format -> audioLabel(context, format));
         builder.setShowDisableOption(false);
         builder.setTheme(R.style.ThemeOverlay_AppTheme_TrackSelection);
@@ -139,7 +141,7 @@ public final class PlayerControls {
     public final void showSubtitleDialog(Context context, ExoPlayer exoPlayer) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(exoPlayer, "player");
-        TrackSelectionDialogBuilder builder = new TrackSelectionDialogBuilder(context, context.getString(R.string.player_pref_subtitles), exoPlayer, 3);
+        TrackSelectionDialogBuilder builder = new TrackSelectionDialogBuilder(context, context.getString(R.string.player_pref_subtitles), exoPlayer, C.TRACK_TYPE_TEXT);
         builder.setTrackNameProvider(format -> subtitleLabel(context, format));
         builder.setShowDisableOption(true);
         builder.setTheme(R.style.ThemeOverlay_AppTheme_TrackSelection);
@@ -149,7 +151,7 @@ public final class PlayerControls {
     public final void showQualityDialog(Context context, ExoPlayer exoPlayer) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(exoPlayer, "player");
-        TrackSelectionDialogBuilder builder = new TrackSelectionDialogBuilder(context, context.getString(R.string.player_pref_video_track), exoPlayer, 2);
+        TrackSelectionDialogBuilder builder = new TrackSelectionDialogBuilder(context, context.getString(R.string.player_pref_video_track), exoPlayer, C.TRACK_TYPE_VIDEO);
         builder.setTrackNameProvider(format -> qualityLabel(context, format));
         builder.setShowDisableOption(false);
         builder.setTheme(R.style.ThemeOverlay_AppTheme_TrackSelection);
