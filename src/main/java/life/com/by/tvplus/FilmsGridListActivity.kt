@@ -72,9 +72,7 @@ class FilmsGridListActivity : AppCompatActivity(), ContentListener {
     private var page = 1
     private var isLoading = false
     private var exhausted = false
-    private val serviceLazy: Lazy<ContentRepository> = inject()
-    private val service: ContentRepository
-        get() = serviceLazy.value
+    private val service: ContentRepository by inject()
 
     private var width: Int? = null
 
@@ -85,7 +83,7 @@ class FilmsGridListActivity : AppCompatActivity(), ContentListener {
     override fun getCount(): Int = width ?: filmsRecycler.width
 
     private val scrollListener: RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
-        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: kotlin.Int) {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             // When a drag starts while the list can scroll neither up nor down, a synthetic
             // ACTION_UP is dispatched to end that gesture.
             if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
@@ -108,7 +106,7 @@ class FilmsGridListActivity : AppCompatActivity(), ContentListener {
             super.onScrollStateChanged(recyclerView, newState)
         }
 
-        override fun onScrolled(recyclerView: RecyclerView, x: kotlin.Int, y: kotlin.Int) {
+        override fun onScrolled(recyclerView: RecyclerView, x: Int, y: Int) {
             super.onScrolled(recyclerView, x, y)
             val visibleItemCount: Int = filmsLayoutManager.childCount
             val totalItemCount: Int = filmsLayoutManager.itemCount
@@ -194,8 +192,8 @@ class FilmsGridListActivity : AppCompatActivity(), ContentListener {
         // With three spans, item types 0 and 2 fill a whole row and type 1 takes one cell, giving
         // three per row.
         filmsLayoutManager.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
-            override fun getSpanSize(position: kotlin.Int): kotlin.Int {
-                var result: kotlin.Int
+            override fun getSpanSize(position: Int): Int {
+                var result: Int
                 when (adapter.getItemViewType(position)) {
                     0 -> result = 3
                     1 -> result = 1
@@ -288,7 +286,7 @@ class FilmsGridListActivity : AppCompatActivity(), ContentListener {
         }
     }
 
-    override fun onContentClicked(content: ContentResponse , containerName: String, position: kotlin.Int) {
+    override fun onContentClicked(content: ContentResponse , containerName: String, position: Int) {
 
     }
 

@@ -67,7 +67,7 @@ public class MessagingService extends FirebaseMessagingService {
         try {
             // Examples: "93" and "0" pass, "92" and "-5" stop, and text like "9x" ends quietly
             // through NumberFormatException.
-            int version = Integer.parseInt((String) remoteMessage.getData().get("version"));
+            int version = Integer.parseInt(remoteMessage.getData().get("version"));
             if (!(version > 92 | version == 0)) {
                 return;
             }

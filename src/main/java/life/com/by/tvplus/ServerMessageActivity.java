@@ -21,8 +21,8 @@ public class ServerMessageActivity extends AppCompatActivity {
         // The three TextViews are looked up again on every resume and stay null until the first
         // onResume.
         super.onResume();
-        this.titleText = (TextView) findViewById(R.id.service_title);
-        this.messageText = (TextView) findViewById(R.id.service_text_message);
-        this.footerText = (TextView) findViewById(R.id.service_footer);
+        this.titleText = findViewById(R.id.service_title);
+        this.messageText = findViewById(R.id.service_text_message);
+        this.footerText = findViewById(R.id.service_footer);
     }
 }

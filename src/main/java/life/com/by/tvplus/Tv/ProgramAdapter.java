@@ -1,6 +1,5 @@
 package life.com.by.tvplus.Tv;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +32,6 @@ import life.com.by.tvplus.server.api.v2.model.Tv.ProgramResponse;
  * row, and one row at a time carries the active mark.
  */
 public final class ProgramAdapter extends ListAdapter<ProgramResponse, RecyclerView.ViewHolder> {
-    public static final Companion Companion = new Companion();
     private final Fragment fragment;
 
     public final class DateViewHolder extends RecyclerView.ViewHolder {
@@ -41,8 +39,7 @@ public final class ProgramAdapter extends ListAdapter<ProgramResponse, RecyclerV
 
         public DateViewHolder(View itemView) {
             super(itemView);
-            View findViewById = itemView.findViewById(R.id.program_type_date);
-            this.dateView = (TextView) findViewById;
+            this.dateView = itemView.findViewById(R.id.program_type_date);
         }
 
         public final TextView getDateView() {
@@ -64,9 +61,8 @@ public final class ProgramAdapter extends ListAdapter<ProgramResponse, RecyclerV
      * clicks just move the active mark.
      */
     private final ProgramClickListener getListener() {
-        Fragment fragment2 = this.fragment;
-        if (fragment2 instanceof ProgramClickListener) {
-            return (ProgramClickListener) fragment2;
+        if (this.fragment instanceof ProgramClickListener) {
+            return (ProgramClickListener) this.fragment;
         }
         return null;
     }
@@ -95,12 +91,12 @@ public final class ProgramAdapter extends ListAdapter<ProgramResponse, RecyclerV
      */
     private final void setActivePosition(int position) {
         for (int i = 0; i < getItemCount(); i++) {
-            if (((ProgramResponse) getItem(i)).isActive()) {
-                ((ProgramResponse) getItem(i)).setActive(false);
+            if (getItem(i).isActive()) {
+                getItem(i).setActive(false);
                 notifyItemChanged(i);
             }
         }
-        ((ProgramResponse) getItem(position)).setActive(true);
+        getItem(position).setActive(true);
         notifyItemChanged(position);
     }
 
@@ -139,7 +135,7 @@ public final class ProgramAdapter extends ListAdapter<ProgramResponse, RecyclerV
      */
     @Override
     public int getItemViewType(int position) {
-        ProgramResponse currentProgram = (ProgramResponse) getItem(position);
+        ProgramResponse currentProgram = getItem(position);
         if (currentProgram.getType() == null || !Objects.equals(currentProgram.getType(), "date")) {
             return 2;
         }
@@ -148,7 +144,7 @@ public final class ProgramAdapter extends ListAdapter<ProgramResponse, RecyclerV
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ProgramResponse currentProgram = (ProgramResponse) getItem(position);
+        ProgramResponse currentProgram = getItem(position);
         ProgramClickListener listener = getListener();
         // 1 is a date header and 2 is a program row, matching the view types above.
         if (holder.getItemViewType() == 1) {
@@ -174,44 +170,26 @@ public final class ProgramAdapter extends ListAdapter<ProgramResponse, RecyclerV
             // For a live program, text turns white and the bar shows elapsed time, with now taken
             // in seconds to match the timestamps. Other rows drop the bar entirely.
             if (currentProgram.isLive() == 1) {
-                TextView startTimeView = viewHolder.getStartTimeView();
-                App.Companion companion = App.Companion;
-                Context context = companion.getContext();
-                startTimeView.setTextColor(ContextCompat.getColor(context, R.color.white));
+                viewHolder.getStartTimeView().setTextColor(ContextCompat.getColor(App.Companion.getContext(), R.color.white));
                 viewHolder.getProgressBar().setVisibility(View.VISIBLE);
                 viewHolder.getProgressBar().setMax(100);
                 viewHolder.getProgressBar().setProgress(calculateProgress(currentProgram.getStartTimestamp(), currentProgram.getStopTimestamp(), System.currentTimeMillis() / 1000));
-                TextView titleView = viewHolder.getTitleView();
-                Context context2 = companion.getContext();
-                titleView.setTextColor(ContextCompat.getColor(context2, R.color.white));
+                viewHolder.getTitleView().setTextColor(ContextCompat.getColor(App.Companion.getContext(), R.color.white));
             } else {
-                TextView startTimeView2 = viewHolder.getStartTimeView();
-                App.Companion companion2 = App.Companion;
-                Context context3 = companion2.getContext();
-                startTimeView2.setTextColor(ContextCompat.getColor(context3, R.color.text_tertiary));
+                viewHolder.getStartTimeView().setTextColor(ContextCompat.getColor(App.Companion.getContext(), R.color.text_tertiary));
                 viewHolder.getProgressBar().setVisibility(View.GONE);
-                TextView titleView2 = viewHolder.getTitleView();
-                Context context4 = companion2.getContext();
-                titleView2.setTextColor(ContextCompat.getColor(context4, R.color.text_hint));
+                viewHolder.getTitleView().setTextColor(ContextCompat.getColor(App.Companion.getContext(), R.color.text_hint));
             }
             // Rows are recycled, so every inactive row resets its background and icon. The pause
             // icon is used only inside ChannelEpgFragment.
             if (currentProgram.isActive()) {
-                View rootView = viewHolder.getRootView();
-                App.Companion companion3 = App.Companion;
-                Context context5 = companion3.getContext();
-                rootView.setBackgroundColor(ContextCompat.getColor(context5, R.color.app_base_color));
+                viewHolder.getRootView().setBackgroundColor(ContextCompat.getColor(App.Companion.getContext(), R.color.app_base_color));
                 if (this.fragment instanceof ChannelEpgFragment) {
-                    ImageView timeshiftIcon = viewHolder.getTimeshiftIcon();
-                    Context context6 = companion3.getContext();
-                    timeshiftIcon.setImageDrawable(ContextCompat.getDrawable(context6, R.drawable.watch_pause_y));
+                    viewHolder.getTimeshiftIcon().setImageDrawable(ContextCompat.getDrawable(App.Companion.getContext(), R.drawable.watch_pause_y));
                 }
             } else {
-                App.Companion companion4 = App.Companion;
-                viewHolder.getRootView().setBackgroundColor(ContextCompat.getColor(companion4.getContext(), R.color.black_background));
-                ImageView timeshiftIcon2 = viewHolder.getTimeshiftIcon();
-                Context context7 = companion4.getContext();
-                timeshiftIcon2.setImageDrawable(ContextCompat.getDrawable(context7, R.drawable.watch_start_w));
+                viewHolder.getRootView().setBackgroundColor(ContextCompat.getColor(App.Companion.getContext(), R.color.black_background));
+                viewHolder.getTimeshiftIcon().setImageDrawable(ContextCompat.getDrawable(App.Companion.getContext(), R.drawable.watch_start_w));
             }
         }
     }
@@ -260,16 +238,11 @@ public final class ProgramAdapter extends ListAdapter<ProgramResponse, RecyclerV
 
         public ProgramViewHolder(View itemView) {
             super(itemView);
-            View findViewById = itemView.findViewById(R.id.tv_program_root);
-            this.rootView = findViewById;
-            View findViewById2 = itemView.findViewById(R.id.tv_program_start_time_text);
-            this.startTimeView = (TextView) findViewById2;
-            View findViewById3 = itemView.findViewById(R.id.tv_program_name_text);
-            this.titleView = (TextView) findViewById3;
-            View findViewById4 = itemView.findViewById(R.id.tv_program_live_progress);
-            this.progressBar = (ProgressBar) findViewById4;
-            View findViewById5 = itemView.findViewById(R.id.tv_program_timeshift_icon);
-            this.timeshiftIcon = (ImageView) findViewById5;
+            this.rootView = itemView.findViewById(R.id.tv_program_root);
+            this.startTimeView = itemView.findViewById(R.id.tv_program_start_time_text);
+            this.titleView = itemView.findViewById(R.id.tv_program_name_text);
+            this.progressBar = itemView.findViewById(R.id.tv_program_live_progress);
+            this.timeshiftIcon = itemView.findViewById(R.id.tv_program_timeshift_icon);
         }
 
         public final TextView getTitleView() {
@@ -290,11 +263,6 @@ public final class ProgramAdapter extends ListAdapter<ProgramResponse, RecyclerV
 
         public final ImageView getTimeshiftIcon() {
             return this.timeshiftIcon;
-        }
-    }
-
-    public static final class Companion {
-        private Companion() {
         }
     }
 }

@@ -128,7 +128,7 @@ public class FilterTypeDialog extends AppCompatDialogFragment {
         filmRadio.setOnClickListener((v) -> selectFilmRadio(v));
         serialRow = view.findViewById(R.id.filter_type_serials_row);
         serialRow.setOnClickListener((v) -> selectSerialRow(v));
-        serialRadio = (RadioButton) view.findViewById(R.id.filter_type_serials_radio_button);
+        serialRadio = view.findViewById(R.id.filter_type_serials_radio_button);
         serialRadio.setOnClickListener((v) -> selectSerialRadio(v));
         applyButton = view.findViewById(R.id.filter_dialog_apply);
         applyButton.setOnClickListener((v) -> onApplyClicked(v));

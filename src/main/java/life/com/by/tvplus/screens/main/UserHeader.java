@@ -78,7 +78,7 @@ public final class UserHeader {
     public final void setOnLoginClick(Function0 function0) {
         Intrinsics.checkNotNullParameter(function0, "callback");
         View view = this.rootView;
-        Button button = view != null ? (Button) view.findViewById(R.id.login_button) : null;
+        Button button = view != null ? view.findViewById(R.id.login_button) : null;
         if (button != null) {
             button.setOnClickListener(view2 -> invokeCallback(function0, view2));
         }
@@ -88,14 +88,14 @@ public final class UserHeader {
         Intrinsics.checkNotNullParameter(user, "user");
         View view = this.rootView;
         String str = null;
-        TextView textView = view != null ? (TextView) view.findViewById(R.id.user_initials) : null;
+        TextView textView = view != null ? view.findViewById(R.id.user_initials) : null;
         if (textView != null) {
             String name = user.getName();
             // A null name sets null on both name views instead of formatting.
             textView.setText(name != null ? NameFormatter.Companion.initials(name) : null);
         }
         View view2 = this.rootView;
-        TextView textView2 = view2 != null ? (TextView) view2.findViewById(R.id.user_name) : null;
+        TextView textView2 = view2 != null ? view2.findViewById(R.id.user_name) : null;
         if (textView2 != null) {
             String name = user.getName();
             if (name != null) {
@@ -104,7 +104,7 @@ public final class UserHeader {
             textView2.setText(str);
         }
         View view3 = this.rootView;
-        TextView textView3 = view3 != null ? (TextView) view3.findViewById(R.id.user_traffic) : null;
+        TextView textView3 = view3 != null ? view3.findViewById(R.id.user_traffic) : null;
         if (textView3 != null) {
             Long amount = user.getAmount();
             // An amount of -1 shows empty text. Any other amount shows the number, a space and a

@@ -14,8 +14,6 @@ import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.media3.ui.PlayerView;
 import androidx.media3.ui.TrackSelectionDialogBuilder;
 
-import com.google.android.material.button.MaterialButton;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import life.com.by.tvplus.R;
@@ -37,7 +35,7 @@ public final class PlayerControls {
     }
 
     private final void setSettingsButtonVisible(boolean z) {
-        ((MaterialButton) playerView.findViewById(R.id.playlist)).setVisibility(z ? View.VISIBLE : View.GONE);
+        playerView.findViewById(R.id.playlist).setVisibility(z ? View.VISIBLE : View.GONE);
     }
 
     private final void setNavButtonsVisible(boolean z) {

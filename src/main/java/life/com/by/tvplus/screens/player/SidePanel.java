@@ -2,7 +2,6 @@ package life.com.by.tvplus.screens.player;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -144,11 +143,11 @@ public final class SidePanel {
             View inflate = activity.getLayoutInflater().inflate(R.layout.side_panel_episode, null);
             // This id string tag links the row to the selection and to the click callback.
             inflate.setTag(mediaObject.getId().toString());
-            TextView textView = (TextView) inflate.findViewById(R.id.episode_title);
-            TextView textView2 = (TextView) inflate.findViewById(R.id.episode_number);
+            TextView textView = inflate.findViewById(R.id.episode_title);
+            TextView textView2 = inflate.findViewById(R.id.episode_number);
             textView2.setText(String.valueOf(mediaObject.getEpisodeNumber()));
             textView.setText(mediaObject.getEpisodeTitle());
-            ImageView imageView = (ImageView) inflate.findViewById(R.id.episode_icon);
+            ImageView imageView = inflate.findViewById(R.id.episode_icon);
             if (mediaObject.getContentAvailable()) {
                 imageView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.ic_episode_available));
                 textView2.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.white));
@@ -210,32 +209,29 @@ public final class SidePanel {
      * callback, and they appear on the next switch to PREF_MODE.
      */
     public final void addQualityOptions() {
-        View inflate = activity.getLayoutInflater().inflate(R.layout.side_panel_pref, (ViewGroup) null);
+        View inflate = activity.getLayoutInflater().inflate(R.layout.side_panel_pref, null);
         ((TextView) inflate.findViewById(R.id.pref_title)).setText(activity.getString(R.string.player_pref_video_track));
         ((ImageView) inflate.findViewById(R.id.pref_icon)).setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.ic_video_track));
         inflate.setTag("video");
         inflate.setOnClickListener(view -> dispatchVideoOption(this, view));
-        List list = preferenceViews;
         Intrinsics.checkNotNullExpressionValue(inflate, "videoQualityOption");
-        list.add(inflate);
+        preferenceViews.add(inflate);
 
-        View inflate2 = activity.getLayoutInflater().inflate(R.layout.side_panel_pref, (ViewGroup) null);
+        View inflate2 = activity.getLayoutInflater().inflate(R.layout.side_panel_pref, null);
         ((TextView) inflate2.findViewById(R.id.pref_title)).setText(activity.getString(R.string.player_pref_audio_track));
         ((ImageView) inflate2.findViewById(R.id.pref_icon)).setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.ic_audio_track));
         inflate2.setTag("audio");
         inflate2.setOnClickListener(view2 -> dispatchAudioOption(this, view2));
-        List list2 = preferenceViews;
         Intrinsics.checkNotNullExpressionValue(inflate2, "audioQualityOption");
-        list2.add(inflate2);
+        preferenceViews.add(inflate2);
 
-        View inflate3 = activity.getLayoutInflater().inflate(R.layout.side_panel_pref, (ViewGroup) null);
+        View inflate3 = activity.getLayoutInflater().inflate(R.layout.side_panel_pref, null);
         ((TextView) inflate3.findViewById(R.id.pref_title)).setText(activity.getString(R.string.player_pref_subtitles));
         ((ImageView) inflate3.findViewById(R.id.pref_icon)).setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.ic_subtitles));
         inflate3.setTag("text");
         inflate3.setOnClickListener(view3 -> dispatchSubtitleOption(this, view3));
-        List list3 = preferenceViews;
         Intrinsics.checkNotNullExpressionValue(inflate3, "subtitlesTrack");
-        list3.add(inflate3);
+        preferenceViews.add(inflate3);
     }
 
     public static final class Companion {
