@@ -24,7 +24,7 @@ import life.com.by.tvplus.FilmDetailActivity;
 import life.com.by.tvplus.Search.Mobile.SearchActivity;
 import life.com.by.tvplus.Support.SupportActivity;
 import life.com.by.tvplus.screens.player.VodPlayer;
-import life.com.by.tvplus.screens.profile.UserProfileScreen2;
+import life.com.by.tvplus.screens.profile.UserProfileFragment;
 import life.com.by.tvplus.screens.profile.UserProfileScreen;
 import life.com.by.tvplus.screens.vod.grid.GridScreen;
 
@@ -87,7 +87,7 @@ public final class Navigator {
         // holds for every fragment screen below.
         AppCompatActivity appCompatActivity = (AppCompatActivity)activity;
         // Unlike the other fragment screens, no f(...) name is passed in this chain.
-        appCompatActivity.getSupportFragmentManager().beginTransaction().replace(containerId, new UserProfileScreen2()).commit();
+        appCompatActivity.getSupportFragmentManager().beginTransaction().replace(containerId, new UserProfileFragment()).commit();
     }
 
     public static void openStore(final Activity activity) {

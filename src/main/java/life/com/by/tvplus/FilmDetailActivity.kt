@@ -386,15 +386,15 @@ class FilmDetailActivity : AppCompatActivity(), EpisodeActions, SeasonSelectShee
         if (contentType == 2) {
             lifecycleScope.launch {
                 val id = contentId ?: return@launch
-                filmsRepository.searchSerialsWithRetry(id).onSuccess { response1 ->
-                    bindContent(response = response1, isReload = isReload)
+                filmsRepository.searchSerialsWithRetry(id).onSuccess { response ->
+                    bindContent(response = response, isReload = isReload)
                 }.onFailure { setLoadingVisible(false); HtmlUtils.showToast(this@FilmDetailActivity, getString(R.string.mark_error)) }
             }
         } else {
             lifecycleScope.launch {
                 val id = contentId ?: return@launch
-                filmsRepository.searchMoviesWithRetry(id).onSuccess { response1 ->
-                    bindContent(response = response1, isReload = isReload)
+                filmsRepository.searchMoviesWithRetry(id).onSuccess { response ->
+                    bindContent(response = response, isReload = isReload)
                 }.onFailure { setLoadingVisible(false); HtmlUtils.showToast(this@FilmDetailActivity, getString(R.string.mark_error)) }
             }
         }
@@ -549,8 +549,8 @@ class FilmDetailActivity : AppCompatActivity(), EpisodeActions, SeasonSelectShee
         // The pick is the last episode that has media with non-zero progress, otherwise the last
         // one with media, and otherwise the final episode. season.episodes must not be empty, or
         // last() throws.
-        val episode: Episode = season.episodes.findLast { episode1 ->
-            episode1.media != null && episode1.media.progress != 0
+        val episode: Episode = season.episodes.findLast { candidate ->
+            candidate.media != null && candidate.media.progress != 0
         } ?: season.episodes.findLast { it.media != null } ?: season.episodes.last()
         // Playback starts only when the chosen episode has media. A null episode id is passed on
         // as "".

@@ -66,7 +66,7 @@ class FilmsGridListActivity : AppCompatActivity(), ContentListener {
     private var teamType: String? = null
     private var teamId = 0
     private var teamName: String? = null
-    private var helper: CredentialsStore? = null
+    private var credentialsStore: CredentialsStore? = null
     private val spanCount = 3
     private val loadThreshold = 39
     private var page = 1
@@ -207,18 +207,18 @@ class FilmsGridListActivity : AppCompatActivity(), ContentListener {
         // The spinner shows before the load starts: a quick answer can arrive before launch returns.
         filmsRecycler.setVisibility(View.INVISIBLE)
         progress.setVisibility(View.VISIBLE)
-        // Both the filters and the team case go through _loadFilmsByFilters; only when neither is
+        // Both the filters and the team case go through loadFilmsByFilters; only when neither is
         // set is the category used.
         if (filters != null) {
-            _loadFilmsByFilters(page)
+            loadFilmsByFilters(page)
         } else if (teamType != null) {
-            _loadFilmsByFilters(page)
+            loadFilmsByFilters(page)
         } else {
-            _loadFilmsByCategory(page)
+            loadFilmsByCategory(page)
         }
     }
 
-    private fun _loadFilmsByFilters(
+    private fun loadFilmsByFilters(
         page: Int
     ) {
         lifecycleScope.launch {
@@ -241,7 +241,7 @@ class FilmsGridListActivity : AppCompatActivity(), ContentListener {
                 // loading flag and the spinner, keep page, so a retry asks for the same page, and
                 // show a message.
                 if (it is HttpException && it.code() == 403) {
-                    showRatingDialog()
+                    restartApp()
                 } else {
                     isLoading = false
                     progress.setVisibility(View.GONE)
@@ -253,7 +253,7 @@ class FilmsGridListActivity : AppCompatActivity(), ContentListener {
         }
     }
 
-    private fun _loadFilmsByCategory(page: Int) {
+    private fun loadFilmsByCategory(page: Int) {
         // Set before the request so the scroll listener's not-loading check blocks a second
         // concurrent load.
         isLoading = true
@@ -275,7 +275,7 @@ class FilmsGridListActivity : AppCompatActivity(), ContentListener {
                 onFilmsLoadSuccess(it)
             }.onFailure {
                 if (it is HttpException && it.code() == 403) {
-                    showRatingDialog()
+                    restartApp()
                 } else {
                     isLoading = false
                     progress.setVisibility(View.GONE)
@@ -312,7 +312,7 @@ class FilmsGridListActivity : AppCompatActivity(), ContentListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        helper = EncryptedCredentialsStore(this)
+        credentialsStore = EncryptedCredentialsStore(this)
         // analytics is lateinit and is read in openContent, so it must be assigned here before any
         // item can be opened.
         analytics = FirebaseAnalytics.getInstance(this)
@@ -368,10 +368,10 @@ class FilmsGridListActivity : AppCompatActivity(), ContentListener {
         outState.putString(TEAM_NAME_KEY, teamName)
     }
 
-    private fun showRatingDialog() {
-        // helper is set in onCreate, so it is null only before that runs.
-        if (helper != null) {
-            Navigator.restartApp(this, helper!!)
+    private fun restartApp() {
+        // credentialsStore is set in onCreate, so it is null only before that runs.
+        if (credentialsStore != null) {
+            Navigator.restartApp(this, credentialsStore!!)
         }
     }
 

@@ -24,26 +24,26 @@ import navigation.Navigator;
 
 public class MessagingService extends FirebaseMessagingService {
     private void showNotification(RemoteMessage remoteMessage) {
-        Bitmap bitmapDecodeResource = BitmapFactory.decodeResource(getResources(), R.drawable.launch, new BitmapFactory.Options());
+        Bitmap largeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.launch, new BitmapFactory.Options());
         Intent intent = new Intent(this, UserProfileScreen.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent activity = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
-        String string = getString(R.string.default_notification_channel_id);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        String channelId = getString(R.string.default_notification_channel_id);
         Uri defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, string).setSmallIcon(R.drawable.ic_whitetv).setLargeIcon(bitmapDecodeResource).setPriority(NotificationCompat.PRIORITY_HIGH).setContentTitle(remoteMessage.getNotification().getTitle()).setContentText(remoteMessage.getNotification().getBody()).setStyle(new NotificationCompat.BigTextStyle().bigText(remoteMessage.getNotification().getBody())).setSound(defaultUri).setContentIntent(activity);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId).setSmallIcon(R.drawable.ic_whitetv).setLargeIcon(largeIcon).setPriority(NotificationCompat.PRIORITY_HIGH).setContentTitle(remoteMessage.getNotification().getTitle()).setContentText(remoteMessage.getNotification().getBody()).setStyle(new NotificationCompat.BigTextStyle().bigText(remoteMessage.getNotification().getBody())).setSound(defaultUri).setContentIntent(contentIntent);
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // From API 26 a notification needs an existing channel; once created, its sound and
         // importance are not changed by creating it again.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            AudioAttributes audioAttributesBuild = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build();
-            NotificationChannel notificationChannelCreate = new NotificationChannel(string, getResources().getString(R.string.default_notification_channel_name), NotificationManager.IMPORTANCE_HIGH);
-            notificationChannelCreate.setDescription(getString(R.string.default_notification_channel_description));
-            notificationChannelCreate.enableLights(true);
-            notificationChannelCreate.setSound(defaultUri, audioAttributesBuild);
-            notificationChannelCreate.setImportance(NotificationManager.IMPORTANCE_HIGH);
-            notificationChannelCreate.setLightColor(Color.RED);
-            notificationChannelCreate.enableVibration(true);
-            notificationManager.createNotificationChannel(notificationChannelCreate);
+            AudioAttributes audioAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build();
+            NotificationChannel channel = new NotificationChannel(channelId, getResources().getString(R.string.default_notification_channel_name), NotificationManager.IMPORTANCE_HIGH);
+            channel.setDescription(getString(R.string.default_notification_channel_description));
+            channel.enableLights(true);
+            channel.setSound(defaultUri, audioAttributes);
+            channel.setImportance(NotificationManager.IMPORTANCE_HIGH);
+            channel.setLightColor(Color.RED);
+            channel.enableVibration(true);
+            notificationManager.createNotificationChannel(channel);
         }
         // The fixed id 0 means each new message replaces the notification already shown instead of
         // adding another.

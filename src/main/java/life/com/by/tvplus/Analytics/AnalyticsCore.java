@@ -18,14 +18,14 @@ public class AnalyticsCore {
      * The caller's event string goes into eventAction, while the logged event name is always
      * wishlist_add.
      */
-    public static void addToFavorites(FirebaseAnalytics mFirebaseAnalytics, String event, String screenName, String itemName, int itemID) {
+    public static void addToFavorites(FirebaseAnalytics analytics, String event, String screenName, String itemName, int itemID) {
         Bundle params = new Bundle();
         params.putString("eventAction", event);
         params.putString(AnalyticsConstants.PARAM_USER_ID, getUserID());
         params.putString("screen_name", screenName);
         params.putString(AnalyticsConstants.PARAM_ITEM_NAME, itemName);
         params.putInt("item_id", itemID);
-        mFirebaseAnalytics.logEvent(AnalyticsConstants.EVENT_WISHLIST_ADD, params);
+        analytics.logEvent(AnalyticsConstants.EVENT_WISHLIST_ADD, params);
     }
 
     /**
@@ -33,22 +33,22 @@ public class AnalyticsCore {
      * null productType throws NullPointerException. The four groups are disjoint, so at most one
      * event is logged.
      */
-    public static void purchaseContent(FirebaseAnalytics mFirebaseAnalytics, String screenName, String itemName, float itemValue, int itemID, String productType) {
+    public static void purchaseContent(FirebaseAnalytics analytics, String screenName, String itemName, float itemValue, int itemID, String productType) {
         if (productType.equals("onetime_sd") | productType.equals("onetime_hd")) {
-            purchaseBuyBegin(mFirebaseAnalytics, screenName, itemName, itemValue, itemID);
+            purchaseBuyBegin(analytics, screenName, itemName, itemValue, itemID);
         }
         if (productType.equals("rent_sd") | productType.equals("rent_hd")) {
-            purchaseRentBegin(mFirebaseAnalytics, screenName, itemName, itemValue, itemID);
+            purchaseRentBegin(analytics, screenName, itemName, itemValue, itemID);
         }
         if (productType.equals("regular")) {
-            purchaseSubscribeBegin(mFirebaseAnalytics, screenName, itemName, itemValue, itemID);
+            purchaseSubscribeBegin(analytics, screenName, itemName, itemValue, itemID);
         }
         if (productType.equals("preorder")) {
-            purchasePreorderBegin(mFirebaseAnalytics, screenName, itemName, itemValue, itemID);
+            purchasePreorderBegin(analytics, screenName, itemName, itemValue, itemID);
         }
     }
 
-    public static void purchaseBuyBegin(FirebaseAnalytics mFirebaseAnalytics, String screenName, String itemName, float itemValue, int itemID) {
+    public static void purchaseBuyBegin(FirebaseAnalytics analytics, String screenName, String itemName, float itemValue, int itemID) {
         Bundle params = new Bundle();
         params.putString("eventAction", AnalyticsConstants.ACTION_BUY_CLICK);
         params.putString(AnalyticsConstants.PARAM_USER_ID, getUserID());
@@ -56,10 +56,10 @@ public class AnalyticsCore {
         params.putString(AnalyticsConstants.PARAM_ITEM_NAME, itemName);
         params.putFloat("item_value", itemValue);
         params.putInt("item_id", itemID);
-        mFirebaseAnalytics.logEvent(AnalyticsConstants.EVENT_ITEM_BUY_BEGIN, params);
+        analytics.logEvent(AnalyticsConstants.EVENT_ITEM_BUY_BEGIN, params);
     }
 
-    public static void purchaseRentBegin(FirebaseAnalytics mFirebaseAnalytics, String screenName, String itemName, float itemValue, int itemID) {
+    public static void purchaseRentBegin(FirebaseAnalytics analytics, String screenName, String itemName, float itemValue, int itemID) {
         Bundle params = new Bundle();
         params.putString("eventAction", AnalyticsConstants.ACTION_RENT_CKICK);
         params.putString(AnalyticsConstants.PARAM_USER_ID, getUserID());
@@ -67,10 +67,10 @@ public class AnalyticsCore {
         params.putString(AnalyticsConstants.PARAM_ITEM_NAME, itemName);
         params.putFloat("item_value", itemValue);
         params.putInt("item_id", itemID);
-        mFirebaseAnalytics.logEvent(AnalyticsConstants.EVENT_ITEM_RENT_BEGIN, params);
+        analytics.logEvent(AnalyticsConstants.EVENT_ITEM_RENT_BEGIN, params);
     }
 
-    public static void purchaseSubscribeBegin(FirebaseAnalytics mFirebaseAnalytics, String screenName, String itemName, float itemValue, int itemID) {
+    public static void purchaseSubscribeBegin(FirebaseAnalytics analytics, String screenName, String itemName, float itemValue, int itemID) {
         Bundle params = new Bundle();
         params.putString("eventAction", AnalyticsConstants.ACTION_SUBSCRIBE_CLICK);
         params.putString(AnalyticsConstants.PARAM_USER_ID, getUserID());
@@ -78,10 +78,10 @@ public class AnalyticsCore {
         params.putString(AnalyticsConstants.PARAM_ITEM_NAME, itemName);
         params.putFloat("item_value", itemValue);
         params.putInt("item_id", itemID);
-        mFirebaseAnalytics.logEvent(AnalyticsConstants.EVENT_ITEM_SUBSCRIBE_BEGIN, params);
+        analytics.logEvent(AnalyticsConstants.EVENT_ITEM_SUBSCRIBE_BEGIN, params);
     }
 
-    public static void purchasePreorderBegin(FirebaseAnalytics mFirebaseAnalytics, String screenName, String itemName, float itemValue, int itemID) {
+    public static void purchasePreorderBegin(FirebaseAnalytics analytics, String screenName, String itemName, float itemValue, int itemID) {
         Bundle params = new Bundle();
         params.putString("eventAction", AnalyticsConstants.ACTION_PREORDER_CLICK);
         params.putString(AnalyticsConstants.PARAM_USER_ID, getUserID());
@@ -89,14 +89,14 @@ public class AnalyticsCore {
         params.putString(AnalyticsConstants.PARAM_ITEM_NAME, itemName);
         params.putFloat("item_value", itemValue);
         params.putInt("item_id", itemID);
-        mFirebaseAnalytics.logEvent(AnalyticsConstants.EVENT_ITEM_PREORDER_BEGIN, params);
+        analytics.logEvent(AnalyticsConstants.EVENT_ITEM_PREORDER_BEGIN, params);
     }
 
     /**
      * Declined and accepted carry the same fields except the last string: answer goes under
      * "response" here, transactionID under transaction_id in purchaseAccepted.
      */
-    public static void purchaseDeclined(FirebaseAnalytics mFirebaseAnalytics, String screenName, String itemName, float itemValue, String answer, int itemID) {
+    public static void purchaseDeclined(FirebaseAnalytics analytics, String screenName, String itemName, float itemValue, String answer, int itemID) {
         Bundle params = new Bundle();
         params.putString("eventAction", AnalyticsConstants.ACTION_RESP_NEGATIVE);
         params.putString(AnalyticsConstants.PARAM_USER_ID, getUserID());
@@ -105,10 +105,10 @@ public class AnalyticsCore {
         params.putFloat("item_value", itemValue);
         params.putString("response", answer);
         params.putInt("item_id", itemID);
-        mFirebaseAnalytics.logEvent(AnalyticsConstants.EVENT_ECOMM_DEC, params);
+        analytics.logEvent(AnalyticsConstants.EVENT_ECOMM_DEC, params);
     }
 
-    public static void purchaseAccepted(FirebaseAnalytics mFirebaseAnalytics, String screenName, String itemName, float itemValue, String transactionID, int itemID) {
+    public static void purchaseAccepted(FirebaseAnalytics analytics, String screenName, String itemName, float itemValue, String transactionID, int itemID) {
         Bundle params = new Bundle();
         params.putString("eventAction", AnalyticsConstants.ACTION_RESP_POSITIVE);
         params.putString(AnalyticsConstants.PARAM_USER_ID, getUserID());
@@ -117,52 +117,52 @@ public class AnalyticsCore {
         params.putFloat("item_value", itemValue);
         params.putString(AnalyticsConstants.PARAM_TRANSACTION_ID, transactionID);
         params.putInt("item_id", itemID);
-        mFirebaseAnalytics.logEvent(AnalyticsConstants.EVENT_ECOMM_PUR, params);
+        analytics.logEvent(AnalyticsConstants.EVENT_ECOMM_PUR, params);
     }
 
     /**
      * Logged with the item_click action under authorization_begin.
      */
-    public static void authBegin(FirebaseAnalytics mFirebaseAnalytics, String screenName, String itemName, int itemID) {
+    public static void authBegin(FirebaseAnalytics analytics, String screenName, String itemName, int itemID) {
         Bundle params = new Bundle();
         params.putString("eventAction", AnalyticsConstants.ACTION_ITEM_CLICK);
         params.putString(AnalyticsConstants.PARAM_USER_ID, getUserID());
         params.putString("screen_name", screenName);
         params.putString(AnalyticsConstants.PARAM_ITEM_NAME, itemName);
         params.putInt("item_id", itemID);
-        mFirebaseAnalytics.logEvent(AnalyticsConstants.EVENT_AUTH_BEGIN, params);
+        analytics.logEvent(AnalyticsConstants.EVENT_AUTH_BEGIN, params);
     }
 
-    public static void openDetails(FirebaseAnalytics mFirebaseAnalytics, String screenName, String itemName, int itemID) {
+    public static void openDetails(FirebaseAnalytics analytics, String screenName, String itemName, int itemID) {
         Bundle params = new Bundle();
         params.putString("eventAction", AnalyticsConstants.ACTION_DETAILS_CLICK);
         params.putString(AnalyticsConstants.PARAM_USER_ID, getUserID());
         params.putString("screen_name", screenName);
         params.putString(AnalyticsConstants.PARAM_ITEM_NAME, itemName);
         params.putInt("item_id", itemID);
-        mFirebaseAnalytics.logEvent(AnalyticsConstants.EVENT_DETAILS_VIEW, params);
+        analytics.logEvent(AnalyticsConstants.EVENT_DETAILS_VIEW, params);
     }
 
     /**
      * Same event as the int overload, but item_id is stored as a String, so one key can carry two
      * types.
      */
-    public static void openDetails(FirebaseAnalytics mFirebaseAnalytics, String screenName, String itemName, String itemID) {
+    public static void openDetails(FirebaseAnalytics analytics, String screenName, String itemName, String itemID) {
         Bundle params = new Bundle();
         params.putString("eventAction", AnalyticsConstants.ACTION_DETAILS_CLICK);
         params.putString(AnalyticsConstants.PARAM_USER_ID, getUserID());
         params.putString("screen_name", screenName);
         params.putString(AnalyticsConstants.PARAM_ITEM_NAME, itemName);
         params.putString("item_id", itemID);
-        mFirebaseAnalytics.logEvent(AnalyticsConstants.EVENT_DETAILS_VIEW, params);
+        analytics.logEvent(AnalyticsConstants.EVENT_DETAILS_VIEW, params);
     }
 
-    public static void setScreenView(FirebaseAnalytics mFirebaseAnalytics, String action, String screenName) {
+    public static void setScreenView(FirebaseAnalytics analytics, String action, String screenName) {
         Bundle params = new Bundle();
         params.putString("eventAction", action);
         params.putString(AnalyticsConstants.PARAM_USER_ID, getUserID());
         params.putString("screen_name", screenName);
-        mFirebaseAnalytics.logEvent(AnalyticsConstants.EVENT_SCREEN_VIEW, params);
+        analytics.logEvent(AnalyticsConstants.EVENT_SCREEN_VIEW, params);
     }
 
     /**
@@ -180,7 +180,7 @@ public class AnalyticsCore {
      * Bands are open intervals: 25.0 gives watch_25, but 24.0 and 26.0 log nothing. Anything above
      * 99, including 150, gives watch_100.
      */
-    public static void videoProgress(FirebaseAnalytics mFirebaseAnalytics, float progress, String screenName, String itemName, int itemID) {
+    public static void videoProgress(FirebaseAnalytics analytics, float progress, String screenName, String itemName, int itemID) {
         String event = "";
         // There is no memory of earlier calls, so several values inside one band each log an
         // event. A fraction such as 0.25, or NaN, matches no band.
@@ -205,6 +205,6 @@ public class AnalyticsCore {
         params.putString("screen_name", screenName);
         params.putString(AnalyticsConstants.PARAM_ITEM_NAME, itemName);
         params.putInt("item_id", itemID);
-        mFirebaseAnalytics.logEvent(AnalyticsConstants.EVENT_VIDEO_WATCH, params);
+        analytics.logEvent(AnalyticsConstants.EVENT_VIDEO_WATCH, params);
     }
 }

@@ -159,7 +159,7 @@ class ChannelActivityV2 : AppCompatActivity(), Player.Listener {
     private var originalChannels: List<Channel> = ArrayList()
     private val programs: MutableList<ProgramResponse> = ArrayList()
     private var selectedProgramId: Int = 0
-    private val playbackPositionFlow: MutableStateFlow<Long?> = MutableStateFlow(null)
+    private val serverTimeFlow: MutableStateFlow<Long?> = MutableStateFlow(null)
     private val serverClock: ServerClock by inject()
     private lateinit var playerUiHelper: PlayerControls
     private lateinit var sideMenuManager: SidePanel
@@ -167,7 +167,7 @@ class ChannelActivityV2 : AppCompatActivity(), Player.Listener {
     private var overlayView: View? = null
     private lateinit var mMediaRouteButton: MediaRouteButton
     private var channelViewModel: ContentViewModel? = null
-    private var resumeFromSignIn: Boolean = false
+    private var resumeFromProfile: Boolean = false
     private val offscreenPageLimit: Int = 6
     private val playbackSettings: PlaybackSettings by inject()
     private val playerScaleStore: PlayerScaleStore by inject()
@@ -368,7 +368,7 @@ class ChannelActivityV2 : AppCompatActivity(), Player.Listener {
     /**
      * Signed-out state: the button leads to sign-in.
      */
-    private fun showError() {
+    private fun showSignInError() {
         errorView.visibility = View.VISIBLE
         errorText.text = getString(R.string.tv_error_text_not_logined)
         errorButton.text = getString(R.string.tv_error_button_not_logined)
@@ -429,7 +429,7 @@ class ChannelActivityV2 : AppCompatActivity(), Player.Listener {
     /**
      * Playback is paused before the error is shown; the button leads to the profile screen.
      */
-    private fun showPlayerError() {
+    private fun showSubscriptionError() {
         if (exoPlayer != null) {
             playerView.onPause()
             exoPlayer?.playWhenReady = false
@@ -445,7 +445,7 @@ class ChannelActivityV2 : AppCompatActivity(), Player.Listener {
      */
     private fun onErrorProfileClick(view: View) {
         startActivity(Intent(this, UserProfileScreen::class.java))
-        resumeFromSignIn = true
+        resumeFromProfile = true
     }
 
     /**
@@ -490,7 +490,7 @@ class ChannelActivityV2 : AppCompatActivity(), Player.Listener {
             // unavailable channel gets the profile error; in both cases playback stops and the
             // portrait bar is hidden.
             if (!isLogined()) {
-                showError()
+                showSignInError()
                 exoPlayer?.stop()
                 playerView.onPause()
                 portPlayerProgress.visibility = View.GONE
@@ -500,7 +500,7 @@ class ChannelActivityV2 : AppCompatActivity(), Player.Listener {
                     exoPlayer?.play()
                 }
             } else {
-                showPlayerError()
+                showSubscriptionError()
                 exoPlayer?.stop()
                 playerView.onPause()
                 portPlayerProgress.visibility = View.GONE
@@ -873,7 +873,7 @@ class ChannelActivityV2 : AppCompatActivity(), Player.Listener {
             if (currentChannel != null && currentChannel!!.available) {
                 player.volume = 1.0f
             } else {
-                showPlayerError()
+                showSubscriptionError()
                 player.playWhenReady = false
                 playerView.onPause()
                 portPlayerProgress.visibility = View.GONE
@@ -1056,14 +1056,14 @@ class ChannelActivityV2 : AppCompatActivity(), Player.Listener {
         }
 
         lifecycleScope.launch {
-            playbackPositionFlow.collect(LongValueCollector(this@ChannelActivityV2))
+            serverTimeFlow.collect(LongValueCollector(this@ChannelActivityV2))
         }
 
         // Refreshes the server time every 20 minutes while the activity is alive
         lifecycleScope.launch {
             while (lifecycle.currentState != Lifecycle.State.DESTROYED) {
                 val serverTime = serverClock.getServerTime()
-                playbackPositionFlow.update { serverTime }
+                serverTimeFlow.update { serverTime }
                 delay(1200000L)
             }
         }
@@ -1123,8 +1123,8 @@ class ChannelActivityV2 : AppCompatActivity(), Player.Listener {
     override fun onResume() {
         super.onResume()
         startChannelRefresh()
-        if (resumeFromSignIn) {
-            resumeFromSignIn = false
+        if (resumeFromProfile) {
+            resumeFromProfile = false
             overlayView?.visibility = View.VISIBLE
         }
     }
@@ -1270,25 +1270,25 @@ class FunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?>,
  * Each call looks up PlaybackSettings in the owner's Koin scope, passing qualifier and parameters
  * through; the next three classes do the same for their own types.
  */
-class InjectLazyFirst(private val owner: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) :
+class InjectPlaybackSettings(private val owner: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) :
     () -> PlaybackSettings {
     override fun invoke(): PlaybackSettings =
         owner.getKoinScope().get(PlaybackSettings::class, qualifier, parameters)
 }
 
-class InjectLazySecond(private val owner: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) :
+class InjectSupportRepository(private val owner: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) :
     () -> SupportRepository {
     override fun invoke(): SupportRepository =
         owner.getKoinScope().get(SupportRepository::class, qualifier, parameters)
 }
 
-class InjectLazyThird(private val owner: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) :
+class InjectPlayerScaleStore(private val owner: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) :
     () -> PlayerScaleStore {
     override fun invoke(): PlayerScaleStore =
         owner.getKoinScope().get(PlayerScaleStore::class, qualifier, parameters)
 }
 
-class InjectLazyFourth(private val owner: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) :
+class InjectServerRepository(private val owner: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) :
     () -> ServerRepository {
     override fun invoke(): ServerRepository =
         owner.getKoinScope().get(ServerRepository::class, qualifier, parameters)

@@ -45,13 +45,13 @@ class ChannelEpgFragment : Fragment(), ProgramAdapter.ProgramClickListener {
     // Смещение скролла: полторы высоты элемента
     private val SCROLL_OFFSET = COMP_HEIGHT + COMP_HEIGHT / 2
 
-    private val lazyService: ServerRepository by inject()
+    private val serverRepository: ServerRepository by inject()
 
     // ─── State ───────────────────────────────────────────────────────────────
 
     private var channel: Channel? = null
 
-    private var favoriteViewModel: ContentViewModel? = null
+    private var contentViewModel: ContentViewModel? = null
     /** Полный список программ канала (для скролла к текущей) */
     private val programs = ArrayList<ProgramResponse>()
 
@@ -65,7 +65,7 @@ class ChannelEpgFragment : Fragment(), ProgramAdapter.ProgramClickListener {
     private var emptyView: View? = null
     private lateinit var epgLayoutManager: LinearLayoutManager
 
-    private var networkChecker: CredentialsStore? = null
+    private var credentialsStore: CredentialsStore? = null
 
     // флаг "скролл уже выполнен при первой загрузке"
     private var initialScrollDone = false
@@ -77,9 +77,9 @@ class ChannelEpgFragment : Fragment(), ProgramAdapter.ProgramClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        networkChecker = EncryptedCredentialsStore(requireContext())
+        credentialsStore = EncryptedCredentialsStore(requireContext())
         if (activity != null) {
-            favoriteViewModel = ViewModelProvider(requireActivity()).get(ContentViewModel::class.java)
+            contentViewModel = ViewModelProvider(requireActivity()).get(ContentViewModel::class.java)
         }
         if (arguments != null) {
             channel = requireArguments().getParcelable<Channel?>(ARG_CHANNEL_ID)
@@ -144,7 +144,7 @@ class ChannelEpgFragment : Fragment(), ProgramAdapter.ProgramClickListener {
         channelName = view.findViewById(R.id.channel_name)
         channelFavBtn = view.findViewById(R.id.fv_btn_channel)
         // INVISIBLE keeps the button's layout space for signed-out users.
-        if (networkChecker!!.isLogined()) {
+        if (credentialsStore!!.isLogined()) {
             channelFavBtn.visibility = View.VISIBLE
             channelFavBtn.setOnClickListener { v: View? -> toggleFavorite() }
         } else {
@@ -160,7 +160,7 @@ class ChannelEpgFragment : Fragment(), ProgramAdapter.ProgramClickListener {
         epgRecyclerView.adapter = epgAdapter
         emptyView = view.findViewById<View>(R.id.empty_view)
         // Tied to viewLifecycleOwner, so the observer is removed when the view is destroyed.
-        favoriteViewModel!!.getSelectedIdLiveData().observe(viewLifecycleOwner) { dispatchChannelIdChanged(it) }
+        contentViewModel!!.getSelectedIdLiveData().observe(viewLifecycleOwner) { dispatchChannelIdChanged(it) }
 
         bindChannelInfo()
     }
@@ -257,7 +257,7 @@ class ChannelEpgFragment : Fragment(), ProgramAdapter.ProgramClickListener {
      * the toggle.
      */
     private fun toggleFavorite() {
-        favoriteViewModel!!.setFavorite(channel!!.id, !channel!!.favorite)
+        contentViewModel!!.setFavorite(channel!!.id, !channel!!.favorite)
         if (channel!!.favorite) {
             channelFavBtn.setImageDrawable(ContextCompat.getDrawable(App.getAppContext(), R.drawable.ic_not_favorite))
         } else {
@@ -272,7 +272,7 @@ class ChannelEpgFragment : Fragment(), ProgramAdapter.ProgramClickListener {
         viewLifecycleOwner.lifecycleScope.launch {
             // Only success is handled. On failure, the previous list and the progress state stay
             // as they were.
-            val r = lazyService.fetchPageWithRetry(channel!!.id.toString())
+            val r = serverRepository.fetchPageWithRetry(channel!!.id.toString())
             r.onSuccess(::onChannelsLoadSuccess)
         }
     }
@@ -280,7 +280,7 @@ class ChannelEpgFragment : Fragment(), ProgramAdapter.ProgramClickListener {
     private fun onChannelsLoadSuccess(channel: Channel) {
         Log.i("EPG", "Channel body")
         var response = ContainerResponse()
-        var channel_model = ContentResponse(
+        var channelModel = ContentResponse(
             id = channel.id,
             newId = channel.id.toString(),
             url = channel.hlsUrl,
@@ -293,15 +293,15 @@ class ChannelEpgFragment : Fragment(), ProgramAdapter.ProgramClickListener {
             hd = if ((channel.hd != null) && (channel.hd!!)) 1 else 0
         )
         if (channel.programsSchedule != null) {
-            for (i in channel.programsSchedule) {
-                val toTime = i.date
+            for (day in channel.programsSchedule) {
+                val dayDate = day.date
                 // Current time in seconds, the same unit start and finish are compared in. Both
                 // ends are inclusive, so at the exact second one program ends and the next begins,
                 // both count as live.
-                val currDate = System.currentTimeMillis() / 1000
-                for (j in i.programs) {
-                    val (programId, name, description, start, finish, filmId, image, _) = j
-                    val program_model = ProgramResponse(
+                val now = System.currentTimeMillis() / 1000
+                for (program in day.programs) {
+                    val (programId, name, description, start, finish, filmId, image, _) = program
+                    val programModel = ProgramResponse(
                         id = programId,
                         url = image ?: "",
                         channel = channel.id,
@@ -310,28 +310,28 @@ class ChannelEpgFragment : Fragment(), ProgramAdapter.ProgramClickListener {
                         age = filmId?.toInt() ?: 0,
                         start = start.toString(),
                         stop = finish.toString(),
-                        isRecorded = if (currDate >= finish) 1 else 0,
-                        isLive = if (start <= currDate && currDate <= finish) 1 else 0,
+                        isRecorded = if (now >= finish) 1 else 0,
+                        isLive = if (start <= now && now <= finish) 1 else 0,
                         stopTimestamp = finish,
                         startTimestamp = start,
-                        date = if (toTime != null) {
+                        date = if (dayDate != null) {
                             // Formatted with the default time zone and locale. The result is the
                             // day string shown for every program of this schedule block.
-                            val timeAgo = Date(toTime.toLong())
-                            SimpleDateFormat("dd/MM/yyyy").format(timeAgo)
+                            val dayStart = Date(dayDate.toLong())
+                            SimpleDateFormat("dd/MM/yyyy").format(dayStart)
                         } else {
                             null
                         },
                     )
                     // Programs are appended in schedule order. Row indexes used for scrolling
                     // follow this order.
-                    channel_model = channel_model.copy(
-                        programs = channel_model.programs.orEmpty() + listOf(program_model)
+                    channelModel = channelModel.copy(
+                        programs = channelModel.programs.orEmpty() + listOf(programModel)
                     )
                 }
             }
         }
-        response = response.copy(content = response.content.orEmpty() + listOf(channel_model))
+        response = response.copy(content = response.content.orEmpty() + listOf(channelModel))
         epgLoadingProgress.visibility = View.GONE
         response.content?.getOrNull(0)?.let { channelContent ->
             if (response.content?.size == 0) {
@@ -349,7 +349,7 @@ class ChannelEpgFragment : Fragment(), ProgramAdapter.ProgramClickListener {
                     epgRecyclerView.getRecycledViewPool().setMaxRecycledViews(1, 999)
                     epgRecyclerView.getRecycledViewPool().setMaxRecycledViews(2, 999)
                     // Hands the channel with its full program list to the shared view model.
-                    favoriteViewModel!!.putContent(channelContent)
+                    contentViewModel!!.putContent(channelContent)
                     // Exactly the selected program, or the live one when nothing is selected, ends
                     // up active. Every other row is reset first.
                     if (getSelectedProgramId() == -1 || getSelectedProgramId() == 0) {
@@ -379,7 +379,7 @@ class ChannelEpgFragment : Fragment(), ProgramAdapter.ProgramClickListener {
                     //нет телепрограммы
                     epgRecyclerView.visibility = View.INVISIBLE
                     emptyView!!.visibility = View.VISIBLE
-                    favoriteViewModel!!.putContent(channelContent)
+                    contentViewModel!!.putContent(channelContent)
                 }
             }
         } ?: {

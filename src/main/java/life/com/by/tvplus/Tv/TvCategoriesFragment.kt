@@ -43,7 +43,7 @@ class TvCategoriesFragment : Fragment() {
     private var categoriesAdapter: CategoriesAdapter? = null
     private lateinit var filinPrefs: SharedPreferences
     private val viewModel: ChannelsViewModel by viewModels<ChannelsViewModel>()
-    private var connectionChecker: CredentialsStore? = null
+    private var credentialsStore: CredentialsStore? = null
     private var analytics: FirebaseAnalytics? = null
     private val handler = Handler()
 
@@ -55,7 +55,7 @@ class TvCategoriesFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        this.connectionChecker = EncryptedCredentialsStore(requireContext())
+        this.credentialsStore = EncryptedCredentialsStore(requireContext())
     }
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -136,7 +136,7 @@ class TvCategoriesFragment : Fragment() {
         errorView.visibility = View.GONE
         // The pages are rebuilt only when the count differs from the adapter's page count, which
         // holds the own page of a logged-in user besides the categories.
-        val ownPages = if (categories.isNotEmpty() && connectionChecker?.isLogined() == true) 1 else 0
+        val ownPages = if (categories.isNotEmpty() && credentialsStore?.isLogined() == true) 1 else 0
         if (categoriesAdapter?.fragments?.size == categories.size + ownPages) {
             return
         }
@@ -145,7 +145,7 @@ class TvCategoriesFragment : Fragment() {
         categoriesAdapter?.getFragmentBuffer()?.clear()
         if (categories.isNotEmpty()) {
             // Logged-in users get an extra first page
-            if (connectionChecker?.isLogined() == true) {
+            if (credentialsStore?.isLogined() == true) {
                 // Id -1 marks the own-categories page, which sits at position 0.
                 categoriesAdapter?.addFragment(TvChannelsFragment.Factory.newInstance(-1))
             }
@@ -159,7 +159,7 @@ class TvCategoriesFragment : Fragment() {
                 override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
                     // When logged in, tab 0 is the own page and category titles shift by one, so
                     // tab 3 shows categories[2].
-                    tab.text = if (connectionChecker?.isLogined() == true) {
+                    tab.text = if (credentialsStore?.isLogined() == true) {
                         if (position == 0) getString(R.string.own_categories_title) else categories[position - 1].title
                     } else categories[position].title
                 }

@@ -67,7 +67,7 @@ class SearchActivity : AppCompatActivity() {
     /** Shows the names of the stored countries and genres. */
     private fun setFilterTextDescription() {
         val prefs = getSharedPreferences("filter_prefs", MODE_PRIVATE)
-        val chosen = stored(prefs, "countries", SetFilterTextDescription1()) + stored(prefs, "genres", SetFilterTextDescription2())
+        val chosen = stored(prefs, "countries", DescribedCountriesType()) + stored(prefs, "genres", DescribedGenresType())
         findViewById<TextView>(R.id.search_filter_description).text = chosen.joinToString(", ") { it.name }
     }
 
@@ -79,15 +79,15 @@ class SearchActivity : AppCompatActivity() {
         dimmer.visibility = View.GONE
     }
 
-    private fun hideKeyboardOf() = HtmlUtils.hideKeyboard(this, findViewById(R.id.search_query))
+    private fun hideKeyboard() = HtmlUtils.hideKeyboard(this, findViewById(R.id.search_query))
 
     /** The countries filter list from search/countries, the stored ones ticked; empty when it cannot be loaded. */
     suspend fun loadCountries(): List<MiscResponse> =
-        ticked(repository.loadCategories().getOrNull().orEmpty(), "countries", SetStoredFilterData1())
+        ticked(repository.loadCategories().getOrNull().orEmpty(), "countries", StoredCountriesType())
 
     /** The genres filter list from search/genres, the stored ones ticked; empty when it cannot be loaded. */
     suspend fun loadGenres(): List<MiscResponse> =
-        ticked(repository.loadFilters().getOrNull().orEmpty(), "genres", SetStoredFilterData3())
+        ticked(repository.loadFilters().getOrNull().orEmpty(), "genres", StoredGenresType())
 
     /** Ticks the items stored under [key] in filter_prefs, so that a new tick adds to the stored choice. */
     private fun ticked(items: List<MiscResponse>, key: String, type: TypeToken<ArrayList<MiscResponse>>): List<MiscResponse> {
@@ -125,7 +125,7 @@ class SearchActivity : AppCompatActivity() {
                 ViewCompat.animate(dimmer).alpha(1f).withEndAction {
                     showBottomButtons(CountriesFilterFragment())
                 }
-                hideKeyboardOf()
+                hideKeyboard()
             }
         }
     }
@@ -141,7 +141,7 @@ class SearchActivity : AppCompatActivity() {
                 ViewCompat.animate(dimmer).alpha(1f).withEndAction {
                     showBottomButtons(GenresFragment())
                 }
-                hideKeyboardOf()
+                hideKeyboard()
             }
         }
     }
@@ -179,18 +179,18 @@ class SearchActivity : AppCompatActivity() {
      * Subclassing TypeToken keeps ArrayList<MiscResponse> past erasure, so Gson can rebuild the
      * element type.
      */
-    class SetStoredFilterData1 : TypeToken<ArrayList<MiscResponse>>()
+    class StoredCountriesType : TypeToken<ArrayList<MiscResponse>>()
 
-    class SetFilterTextDescription1 : TypeToken<ArrayList<MiscResponse>>()
-
-
+    class DescribedCountriesType : TypeToken<ArrayList<MiscResponse>>()
 
 
 
-    class SetStoredFilterData3 : TypeToken<ArrayList<MiscResponse>>()
 
 
-    class SetFilterTextDescription2 : TypeToken<ArrayList<MiscResponse>>()
+    class StoredGenresType : TypeToken<ArrayList<MiscResponse>>()
+
+
+    class DescribedGenresType : TypeToken<ArrayList<MiscResponse>>()
 
     companion object {
         /**
@@ -212,8 +212,8 @@ class SearchActivity : AppCompatActivity() {
                 imdb = rating?.takeIf { prefs.getBoolean("imdb", false) },
                 kinopoisk = rating?.takeIf { prefs.getBoolean("kinopoisk", true) },
                 year = if (to != 0) SearchYear(Period(from.toFloat(), to.toFloat())) else null,
-                genreIds = stored(prefs, "genres", SetStoredFilterData3()).map { it.id.toString() }.ifEmpty { null },
-                countryIds = stored(prefs, "countries", SetStoredFilterData1()).map { it.id.toString() }.ifEmpty { null },
+                genreIds = stored(prefs, "genres", StoredGenresType()).map { it.id.toString() }.ifEmpty { null },
+                countryIds = stored(prefs, "countries", StoredCountriesType()).map { it.id.toString() }.ifEmpty { null },
                 actorIds = null,
                 directorIds = null,
             )

@@ -50,12 +50,12 @@ class MainScreen : AppCompatActivity(), SharedPreferences.OnSharedPreferenceChan
     private lateinit var binding: DrawerMainBinding
     private var categoryNavigator: SideMenuController? = null
     private var didSettingsTouched = false
-    private var isFirstTimeLoggingIn = false
+    private var userObserved = false
     private var preference: SharedPreferences? = null
-    private val sessionStateHolder: NetworkLiveData by inject()
+    private val networkState: NetworkLiveData by inject()
     private val categoryPersistence: FilinSettings by inject()
     private val dialogProvider: DialogProvider by inject()
-    private val credentialHelper: CredentialsStore by inject()
+    private val credentialsStore: CredentialsStore by inject()
     private val mainViewModel: MainViewModel by viewModel<MainViewModel>()
     private val profileManager: ProfilePrefs by inject()
     private val cacheManager: CacheManager by inject()
@@ -79,7 +79,7 @@ class MainScreen : AppCompatActivity(), SharedPreferences.OnSharedPreferenceChan
             "MainScreen",
             "user observer: ${result}"
         )
-        if (credentialHelper.isLogined()) {
+        if (credentialsStore.isLogined()) {
             // the user is authenticated
             drawerHeaderController.setMode(UserHeader.Companion.AuthMode.AUTH)
             // Assumes an authorized state always comes with a non-null user; a null user here
@@ -94,7 +94,7 @@ class MainScreen : AppCompatActivity(), SharedPreferences.OnSharedPreferenceChan
             drawerHeaderController.setMode(UserHeader.Companion.AuthMode.GUEST)
         }
         // updating the view
-        categoryNavigator?.setItemsVisible(credentialHelper.isLogined())
+        categoryNavigator?.setItemsVisible(credentialsStore.isLogined())
     }
 
     private fun observeUser() {
@@ -127,7 +127,7 @@ class MainScreen : AppCompatActivity(), SharedPreferences.OnSharedPreferenceChan
         // saved, so the AMEDIATEKA ordinal is used; any other stored value must be a valid index
         // into values().
         var category = SideMenuCategory.AMEDIATEKA
-        if (credentialHelper.isLogined()) {
+        if (credentialsStore.isLogined()) {
             val index = if (categoryPersistence.lastCategory() == -1) category.ordinal else categoryPersistence.lastCategory()
             category = SideMenuCategory.values()[index]
         }
@@ -139,9 +139,9 @@ class MainScreen : AppCompatActivity(), SharedPreferences.OnSharedPreferenceChan
         }
     }
 
-    private fun onParentalButtonClick(view: View) {
+    private fun onRetryButtonClick(view: View) {
         // Runs only when the network state is exactly true; false or no value yet does nothing.
-        if (sessionStateHolder.value == true) {
+        if (networkState.value == true) {
             observeUser()
         }
     }
@@ -165,14 +165,14 @@ class MainScreen : AppCompatActivity(), SharedPreferences.OnSharedPreferenceChan
         // for persistence
         categoryPersistence.setLastCategory(category.ordinal)
 
-        val fab = binding.collapsingToolbar.layoutParams as AppBarLayout.LayoutParams
+        val toolbarParams = binding.collapsingToolbar.layoutParams as AppBarLayout.LayoutParams
         // scroll flags; the TV channels screen turns them off
-        fab.setScrollFlags(21)
+        toolbarParams.setScrollFlags(21)
 
         // Categories without a screen yield null here and a null title below.
         val fragment: Fragment? = when (category) {
             SideMenuCategory.TV_CHANNELS -> {
-                fab.setScrollFlags(0)
+                toolbarParams.setScrollFlags(0)
                 TvCategoriesFragment()
             }
 
@@ -203,7 +203,7 @@ class MainScreen : AppCompatActivity(), SharedPreferences.OnSharedPreferenceChan
         }
 
         // Assigned back so the view picks up the changed flags.
-        binding.collapsingToolbar.layoutParams = fab
+        binding.collapsingToolbar.layoutParams = toolbarParams
         binding.appBar.setExpanded(true, true)
 
         // Start new Fragment
@@ -220,7 +220,7 @@ class MainScreen : AppCompatActivity(), SharedPreferences.OnSharedPreferenceChan
             MenuAction.LOGOUT -> {
                 // dialog before user confirm
                 dialogProvider.showLogoutDialog(this) {
-                    val topic = credentialHelper.getUserId()
+                    val topic = credentialsStore.getUserId()
                     try {
                         // An IllegalArgumentException from unsubscribing is only logged, so logout
                         // still continues.
@@ -234,7 +234,7 @@ class MainScreen : AppCompatActivity(), SharedPreferences.OnSharedPreferenceChan
                     // Resetting to AMEDIATEKA before the restart makes the next session open the
                     // default category.
                     categoryPersistence.setLastCategory(SideMenuCategory.AMEDIATEKA.ordinal)
-                    Navigator.restartApp(this , credentialHelper)
+                    Navigator.restartApp(this , credentialsStore)
                 }
             }
             else -> {}
@@ -266,7 +266,7 @@ class MainScreen : AppCompatActivity(), SharedPreferences.OnSharedPreferenceChan
         // Keeps the splash up until the first connected emission; while offline it stays up and a
         // message is shown.
         splashScreen.setKeepOnScreenCondition { true }
-        sessionStateHolder.observe(
+        networkState.observe(
             this,
             FunctionObserver<Boolean> { isConnected ->
                 if (isConnected) {
@@ -275,7 +275,7 @@ class MainScreen : AppCompatActivity(), SharedPreferences.OnSharedPreferenceChan
                         "Network connected"
                     )
                     // loading user
-                    if (credentialHelper.isLogined() && !credentialHelper.getToken().isNullOrEmpty() && credentialHelper.getUserId() != null) {
+                    if (credentialsStore.isLogined() && !credentialsStore.getToken().isNullOrEmpty() && credentialsStore.getUserId() != null) {
                         cacheManager.refresh()
                     }
                     splashScreen.setKeepOnScreenCondition { false }
@@ -297,9 +297,9 @@ class MainScreen : AppCompatActivity(), SharedPreferences.OnSharedPreferenceChan
         binding = DrawerMainBinding.inflate(getLayoutInflater())
         setContentView(binding.getRoot())
 
-        val navView = binding.navigationView.inflateHeaderView(R.layout.navigation_header_layout)
+        val headerView = binding.navigationView.inflateHeaderView(R.layout.navigation_header_layout)
         // header initialization (creating binding and setting the user login button listener)
-        drawerHeaderController.bind(navView!!)
+        drawerHeaderController.bind(headerView!!)
         drawerHeaderController.setOnLoginClick(
             { loginResultLauncher.launch(Intent(this, SignInScreen::class.java)) }
         )
@@ -310,7 +310,7 @@ class MainScreen : AppCompatActivity(), SharedPreferences.OnSharedPreferenceChan
         initDrawer()
 
         binding.linearLayout.setVisibility(View.GONE)
-        binding.button.setOnClickListener { view -> onParentalButtonClick(view) }
+        binding.button.setOnClickListener { view -> onRetryButtonClick(view) }
         binding.appBar.setExpanded(false)
         // Observe network status and update UI accordingly
         val networkStatusObserver = { isOnline: Boolean ->
@@ -319,8 +319,8 @@ class MainScreen : AppCompatActivity(), SharedPreferences.OnSharedPreferenceChan
                 binding.linearLayout.setVisibility(View.GONE)
                 // Restricts observeUser to the first online emission, unless onResume observed the
                 // user first; later reconnects only toggle the views.
-                if (!this.isFirstTimeLoggingIn) {
-                    this.isFirstTimeLoggingIn = true
+                if (!this.userObserved) {
+                    this.userObserved = true
                     observeUser()
                 }
             } else {
@@ -328,7 +328,7 @@ class MainScreen : AppCompatActivity(), SharedPreferences.OnSharedPreferenceChan
                 binding.linearLayout.setVisibility(View.VISIBLE)
             }
         }
-        sessionStateHolder.observe((this), FunctionObserver(networkStatusObserver))
+        networkState.observe((this), FunctionObserver(networkStatusObserver))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -362,13 +362,13 @@ class MainScreen : AppCompatActivity(), SharedPreferences.OnSharedPreferenceChan
             }
         }
         // if the authorization process has not been successful yet - then we try again
-        val isUserAdmin = categoryNavigator?.isProfileItemVisible() ?: return
+        val profileItemVisible = categoryNavigator?.isProfileItemVisible() ?: return
         // Retries when credentials say authorized but the side menu does not yet. The user is
         // observed once; later retries only reload it.
-        if (credentialHelper.isLogined() && !isUserAdmin) {
+        if (credentialsStore.isLogined() && !profileItemVisible) {
             mainViewModel.loadUser()
-            if (!this.isFirstTimeLoggingIn) {
-                this.isFirstTimeLoggingIn = true
+            if (!this.userObserved) {
+                this.userObserved = true
                 observeUser()
             }
         }

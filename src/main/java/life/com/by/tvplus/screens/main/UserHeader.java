@@ -38,9 +38,9 @@ public final class UserHeader {
     /**
      * The clicked view is ignored; only the callback runs.
      */
-    private static final void invokeCallback(Function0 function0, View view) {
-        Intrinsics.checkNotNullParameter(function0, "$callback");
-        function0.invoke();
+    private static final void invokeCallback(Function0 callback, View view) {
+        Intrinsics.checkNotNullParameter(callback, "$callback");
+        callback.invoke();
     }
 
     public final void bind(View view) {
@@ -75,41 +75,41 @@ public final class UserHeader {
      * Without a root view or a button, no listener is attached. A later call replaces the earlier
      * listener.
      */
-    public final void setOnLoginClick(Function0 function0) {
-        Intrinsics.checkNotNullParameter(function0, "callback");
+    public final void setOnLoginClick(Function0 callback) {
+        Intrinsics.checkNotNullParameter(callback, "callback");
         View view = this.rootView;
         Button button = view != null ? view.findViewById(R.id.login_button) : null;
         if (button != null) {
-            button.setOnClickListener(view2 -> invokeCallback(function0, view2));
+            button.setOnClickListener(clicked -> invokeCallback(callback, clicked));
         }
     }
 
     public final void setUser(User user) {
         Intrinsics.checkNotNullParameter(user, "user");
         View view = this.rootView;
-        String str = null;
-        TextView textView = view != null ? view.findViewById(R.id.user_initials) : null;
-        if (textView != null) {
+        String formattedName = null;
+        TextView initialsView = view != null ? view.findViewById(R.id.user_initials) : null;
+        if (initialsView != null) {
             String name = user.getName();
             // A null name sets null on both name views instead of formatting.
-            textView.setText(name != null ? NameFormatter.Companion.initials(name) : null);
+            initialsView.setText(name != null ? NameFormatter.Companion.initials(name) : null);
         }
         View view2 = this.rootView;
-        TextView textView2 = view2 != null ? view2.findViewById(R.id.user_name) : null;
-        if (textView2 != null) {
+        TextView nameView = view2 != null ? view2.findViewById(R.id.user_name) : null;
+        if (nameView != null) {
             String name = user.getName();
             if (name != null) {
-                str = NameFormatter.Companion.formatName(name);
+                formattedName = NameFormatter.Companion.formatName(name);
             }
-            textView2.setText(str);
+            nameView.setText(formattedName);
         }
         View view3 = this.rootView;
-        TextView textView3 = view3 != null ? view3.findViewById(R.id.user_traffic) : null;
-        if (textView3 != null) {
+        TextView trafficView = view3 != null ? view3.findViewById(R.id.user_traffic) : null;
+        if (trafficView != null) {
             Long amount = user.getAmount();
             // An amount of -1 shows empty text. Any other amount shows the number, a space and a
             // string resource.
-            textView3.setText(((amount != null && amount.longValue() == -1) ? "" : user.getAmount() + " " + textView3.getContext().getString(R.string.at_max_speed)));
+            trafficView.setText(((amount != null && amount.longValue() == -1) ? "" : user.getAmount() + " " + trafficView.getContext().getString(R.string.at_max_speed)));
         }
     }
 

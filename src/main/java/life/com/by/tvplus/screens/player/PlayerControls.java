@@ -34,13 +34,13 @@ public final class PlayerControls {
         this.playerManager = playerManager;
     }
 
-    private final void setSettingsButtonVisible(boolean z) {
-        playerView.findViewById(R.id.playlist).setVisibility(z ? View.VISIBLE : View.GONE);
+    private final void setPlaylistButtonVisible(boolean visible) {
+        playerView.findViewById(R.id.playlist).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    private final void setNavButtonsVisible(boolean z) {
-        playerView.setShowNextButton(z);
-        playerView.setShowPreviousButton(z);
+    private final void setNavButtonsVisible(boolean visible) {
+        playerView.setShowNextButton(visible);
+        playerView.setShowPreviousButton(visible);
     }
 
     /**
@@ -49,23 +49,23 @@ public final class PlayerControls {
     private static final String audioLabel(Context context, Format format) {
         Intrinsics.checkNotNullParameter(context, "$context");
         Intrinsics.checkNotNullParameter(format, "it");
-        String str = format.label;
-        if (str == null) {
-            str = context.getString(R.string.player_audio_name_stub);
-            Intrinsics.checkNotNullExpressionValue(str, "context.getString(R.string.player_audio_name_stub)");
+        String label = format.label;
+        if (label == null) {
+            label = context.getString(R.string.player_audio_name_stub);
+            Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.player_audio_name_stub)");
         }
-        return str;
+        return label;
     }
 
     private static final String subtitleLabel(Context context, Format format) {
         Intrinsics.checkNotNullParameter(context, "$context");
         Intrinsics.checkNotNullParameter(format, "it");
-        String str = format.label;
-        if (str == null) {
-            str = context.getString(R.string.player_pref_subtitles);
-            Intrinsics.checkNotNullExpressionValue(str, "context.getString(R.string.player_pref_subtitles)");
+        String label = format.label;
+        if (label == null) {
+            label = context.getString(R.string.player_pref_subtitles);
+            Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.player_pref_subtitles)");
         }
-        return str;
+        return label;
     }
 
     private static final String qualityLabel(Context context, Format format) {
@@ -95,13 +95,13 @@ public final class PlayerControls {
     /**
      * Only "film" and "serial" change anything; other types leave the buttons as they are.
      */
-    public final void onContentTypeChanged(String str) {
-        Intrinsics.checkNotNullParameter(str, "type");
-        if (Intrinsics.areEqual(str, "film")) {
-            setSettingsButtonVisible(false);
+    public final void onContentTypeChanged(String type) {
+        Intrinsics.checkNotNullParameter(type, "type");
+        if (Intrinsics.areEqual(type, "film")) {
+            setPlaylistButtonVisible(false);
             setNavButtonsVisible(false);
-        } else if (Intrinsics.areEqual(str, "serial")) {
-            setSettingsButtonVisible(true);
+        } else if (Intrinsics.areEqual(type, "serial")) {
+            setPlaylistButtonVisible(true);
             setNavButtonsVisible(true);
         }
     }
@@ -124,7 +124,7 @@ public final class PlayerControls {
 
     /**
      * The three dialogs differ only in title, track type argument, label provider and the flag
-     * passed to h.
+     * passed to setShowDisableOption.
      */
     public final void showAudioDialog(Context context, ExoPlayer exoPlayer) {
         Intrinsics.checkNotNullParameter(context, "context");

@@ -80,23 +80,23 @@ public final class SidePanel {
      */
     public final void scrollToSelected() {
         Iterator iterator = ViewGroupKt.getChildren(optionsContainer).iterator();
-        View view = null;
+        View selected = null;
         while (true) {
             if (!iterator.hasNext()) {
                 break;
             }
             Object next = iterator.next();
             if (Intrinsics.areEqual(((View) next).getTag(), selectedEpisodeId)) {
-                view = (View) next;
+                selected = (View) next;
                 break;
             }
         }
 
-        View view2 = view;
-        if (view2 != null) {
+        View target = selected;
+        if (target != null) {
             // Posted so the scroll runs later on the UI thread, once pending layout has given the
             // row its top position.
-            scrollView.post(() -> scrollToView(this, view2));
+            scrollView.post(() -> scrollToView(this, target));
         }
     }
 
@@ -104,17 +104,17 @@ public final class SidePanel {
      * Shows the marker on every row whose tag equals the id and hides it on all others. The id is
      * also stored for later mode switches.
      */
-    public final void highlightEpisode(String str) {
-        Intrinsics.checkNotNullParameter(str, "id");
-        selectedEpisodeId = str;
+    public final void highlightEpisode(String id) {
+        Intrinsics.checkNotNullParameter(id, "id");
+        selectedEpisodeId = id;
         Iterator iterator = episodeViews.iterator();
         while (iterator.hasNext()) {
             View view = (View) iterator.next();
-            View findViewById = view.findViewById(R.id.episode_selected);
-            if (Intrinsics.areEqual(view.getTag(), str)) {
-                findViewById.setVisibility(View.VISIBLE);
+            View marker = view.findViewById(R.id.episode_selected);
+            if (Intrinsics.areEqual(view.getTag(), id)) {
+                marker.setVisibility(View.VISIBLE);
             } else {
-                findViewById.setVisibility(View.GONE);
+                marker.setVisibility(View.GONE);
             }
         }
     }
@@ -122,49 +122,49 @@ public final class SidePanel {
     /**
      * Stores the id without touching the rows; it is applied on the next switch to EPISODES_MODE.
      */
-    public final void setSelectedIdSilently(String str) {
-        Intrinsics.checkNotNullParameter(str, "id");
-        selectedEpisodeId = str;
+    public final void setSelectedIdSilently(String id) {
+        Intrinsics.checkNotNullParameter(id, "id");
+        selectedEpisodeId = id;
     }
 
     /**
      * Replaces the row list without touching the container. New rows appear only on a switch into
      * EPISODES_MODE, because setMode ignores the mode already set.
      */
-    public final void setEpisodes(List list, String str) {
-        Intrinsics.checkNotNullParameter(list, "episodes");
-        Intrinsics.checkNotNullParameter(str, "title");
-        title = str;
-        Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
-        for (Object t : list) {
+    public final void setEpisodes(List episodes, String episodesTitle) {
+        Intrinsics.checkNotNullParameter(episodes, "episodes");
+        Intrinsics.checkNotNullParameter(episodesTitle, "title");
+        title = episodesTitle;
+        Collection rows = new ArrayList(CollectionsKt.collectionSizeOrDefault(episodes, 10));
+        for (Object t : episodes) {
             MediaObject mediaObject = (MediaObject) t;
             // Inflated without a parent because the row is added to the container later, in
             // setMode.
-            View inflate = activity.getLayoutInflater().inflate(R.layout.side_panel_episode, null);
+            View row = activity.getLayoutInflater().inflate(R.layout.side_panel_episode, null);
             // This id string tag links the row to the selection and to the click callback.
-            inflate.setTag(mediaObject.getId().toString());
-            TextView textView = inflate.findViewById(R.id.episode_title);
-            TextView textView2 = inflate.findViewById(R.id.episode_number);
-            textView2.setText(String.valueOf(mediaObject.getEpisodeNumber()));
-            textView.setText(mediaObject.getEpisodeTitle());
-            ImageView imageView = inflate.findViewById(R.id.episode_icon);
+            row.setTag(mediaObject.getId().toString());
+            TextView titleText = row.findViewById(R.id.episode_title);
+            TextView numberText = row.findViewById(R.id.episode_number);
+            numberText.setText(String.valueOf(mediaObject.getEpisodeNumber()));
+            titleText.setText(mediaObject.getEpisodeTitle());
+            ImageView icon = row.findViewById(R.id.episode_icon);
             if (mediaObject.getContentAvailable()) {
-                imageView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.ic_episode_available));
-                textView2.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.white));
-                textView.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.white));
-                inflate.setClickable(true);
-                inflate.setOnClickListener(episodeClickListener);
+                icon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.ic_episode_available));
+                numberText.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.white));
+                titleText.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.white));
+                row.setClickable(true);
+                row.setOnClickListener(episodeClickListener);
             } else {
-                imageView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.ic_episode_unavailable));
-                textView2.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.white_30_transp));
-                textView.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.white_30_transp));
+                icon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.ic_episode_unavailable));
+                numberText.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.white_30_transp));
+                titleText.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.white_30_transp));
                 // Unavailable episodes get no click listener, so they never reach the episode
                 // callback.
-                inflate.setClickable(false);
+                row.setClickable(false);
             }
-            arrayList.add(inflate);
+            rows.add(row);
         }
-        episodeViews = CollectionsKt.toMutableList(arrayList);
+        episodeViews = CollectionsKt.toMutableList(rows);
     }
 
     public final void setMode(Companion.SidePanelMode sidePanelMode) {
@@ -209,29 +209,29 @@ public final class SidePanel {
      * callback, and they appear on the next switch to PREF_MODE.
      */
     public final void addQualityOptions() {
-        View inflate = activity.getLayoutInflater().inflate(R.layout.side_panel_pref, null);
-        ((TextView) inflate.findViewById(R.id.pref_title)).setText(activity.getString(R.string.player_pref_video_track));
-        ((ImageView) inflate.findViewById(R.id.pref_icon)).setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.ic_video_track));
-        inflate.setTag("video");
-        inflate.setOnClickListener(view -> dispatchVideoOption(this, view));
-        Intrinsics.checkNotNullExpressionValue(inflate, "videoQualityOption");
-        preferenceViews.add(inflate);
+        View videoOption = activity.getLayoutInflater().inflate(R.layout.side_panel_pref, null);
+        ((TextView) videoOption.findViewById(R.id.pref_title)).setText(activity.getString(R.string.player_pref_video_track));
+        ((ImageView) videoOption.findViewById(R.id.pref_icon)).setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.ic_video_track));
+        videoOption.setTag("video");
+        videoOption.setOnClickListener(view -> dispatchVideoOption(this, view));
+        Intrinsics.checkNotNullExpressionValue(videoOption, "videoQualityOption");
+        preferenceViews.add(videoOption);
 
-        View inflate2 = activity.getLayoutInflater().inflate(R.layout.side_panel_pref, null);
-        ((TextView) inflate2.findViewById(R.id.pref_title)).setText(activity.getString(R.string.player_pref_audio_track));
-        ((ImageView) inflate2.findViewById(R.id.pref_icon)).setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.ic_audio_track));
-        inflate2.setTag("audio");
-        inflate2.setOnClickListener(view2 -> dispatchAudioOption(this, view2));
-        Intrinsics.checkNotNullExpressionValue(inflate2, "audioQualityOption");
-        preferenceViews.add(inflate2);
+        View audioOption = activity.getLayoutInflater().inflate(R.layout.side_panel_pref, null);
+        ((TextView) audioOption.findViewById(R.id.pref_title)).setText(activity.getString(R.string.player_pref_audio_track));
+        ((ImageView) audioOption.findViewById(R.id.pref_icon)).setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.ic_audio_track));
+        audioOption.setTag("audio");
+        audioOption.setOnClickListener(view -> dispatchAudioOption(this, view));
+        Intrinsics.checkNotNullExpressionValue(audioOption, "audioQualityOption");
+        preferenceViews.add(audioOption);
 
-        View inflate3 = activity.getLayoutInflater().inflate(R.layout.side_panel_pref, null);
-        ((TextView) inflate3.findViewById(R.id.pref_title)).setText(activity.getString(R.string.player_pref_subtitles));
-        ((ImageView) inflate3.findViewById(R.id.pref_icon)).setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.ic_subtitles));
-        inflate3.setTag("text");
-        inflate3.setOnClickListener(view3 -> dispatchSubtitleOption(this, view3));
-        Intrinsics.checkNotNullExpressionValue(inflate3, "subtitlesTrack");
-        preferenceViews.add(inflate3);
+        View subtitlesOption = activity.getLayoutInflater().inflate(R.layout.side_panel_pref, null);
+        ((TextView) subtitlesOption.findViewById(R.id.pref_title)).setText(activity.getString(R.string.player_pref_subtitles));
+        ((ImageView) subtitlesOption.findViewById(R.id.pref_icon)).setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.ic_subtitles));
+        subtitlesOption.setTag("text");
+        subtitlesOption.setOnClickListener(view -> dispatchSubtitleOption(this, view));
+        Intrinsics.checkNotNullExpressionValue(subtitlesOption, "subtitlesTrack");
+        preferenceViews.add(subtitlesOption);
     }
 
     public static final class Companion {
@@ -249,14 +249,14 @@ public final class SidePanel {
         }
     }
 
-    public SidePanel(NavigationView navigationView, Activity activity, Function1 function1, Function1 function12) {
+    public SidePanel(NavigationView navigationView, Activity activity, Function1 episodeCallback, Function1 preferenceCallback) {
         Intrinsics.checkNotNullParameter(navigationView, "sideMenu");
         Intrinsics.checkNotNullParameter(activity, "activity");
-        Intrinsics.checkNotNullParameter(function1, "selectEpisodeCallback");
-        Intrinsics.checkNotNullParameter(function12, "preferenceCallback");
+        Intrinsics.checkNotNullParameter(episodeCallback, "selectEpisodeCallback");
+        Intrinsics.checkNotNullParameter(preferenceCallback, "preferenceCallback");
         this.activity = activity;
-        this.episodeCallback = function1;
-        this.preferenceCallback = function12;
+        this.episodeCallback = episodeCallback;
+        this.preferenceCallback = preferenceCallback;
         View findViewById = navigationView.findViewById(R.id.sideMenuTitle);
         Intrinsics.checkNotNullExpressionValue(findViewById, "sideMenu.findViewById(R.id.sideMenuTitle)");
         this.titleView = (TextView) findViewById;

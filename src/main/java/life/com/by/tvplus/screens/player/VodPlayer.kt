@@ -97,7 +97,7 @@ class VodPlayer : AppCompatActivity(), Player.Listener {
     /**
      * Holds the latest fetchTrafficUsage value; null until the first fetch completes.
      */
-    private val positionFlow = MutableStateFlow<Long?>(null)
+    private val trafficFlow = MutableStateFlow<Long?>(null)
 
     private var mediaSourceList: List<MediaSource> = ArrayList()
 
@@ -488,7 +488,7 @@ class VodPlayer : AppCompatActivity(), Player.Listener {
 
         // Lower the quality once the reported value drops below 500
         lifecycleScope.launch {
-            positionFlow.collect { value ->
+            trafficFlow.collect { value ->
                 if (value != null && value < 500L) {
                     trackQualityController?.enableLowTraffic()
                 }
@@ -499,7 +499,7 @@ class VodPlayer : AppCompatActivity(), Player.Listener {
         lifecycleScope.launch {
             while (lifecycle.currentState != Lifecycle.State.DESTROYED) {
                 val usage = supportRepository.fetchTrafficUsage()
-                positionFlow.update { usage }
+                trafficFlow.update { usage }
                 delay(20 * 60_000L)
             }
         }

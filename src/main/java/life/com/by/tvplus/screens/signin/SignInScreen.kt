@@ -65,23 +65,23 @@ class SignInScreen : AppCompatActivity() {
         binding.subtitleText.text = getString(R.string.subtitle_text, Calendar.getInstance().get(Calendar.YEAR))
         binding.titleText.text = getString(R.string.title_text, "3.6.0")
 
-        val editText2 = binding.secondEditText
+        val phoneEditText = binding.secondEditText
         // The mask is attached before the prefix is set, so the prefix passes through it.
         // PhoneTextWatcher is attached only afterwards, so setting the initial prefix does not
         // reach the view model.
         val mask = MaskTextWatcher("#### ## ###-##-##")
-        editText2.addTextChangedListener(mask)
-        editText2.setText("+375")
-        editText2.addTextChangedListener(PhoneTextWatcher(editText2,this))
+        phoneEditText.addTextChangedListener(mask)
+        phoneEditText.setText("+375")
+        phoneEditText.addTextChangedListener(PhoneTextWatcher(phoneEditText,this))
 
-        val editText = binding.editText
-        editText.addTextChangedListener(object : TextWatcher {
+        val passwordEditText = binding.editText
+        passwordEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
             override fun afterTextChanged(s: Editable?) {
-                viewModel.password = editText.text.toString()
+                viewModel.password = passwordEditText.text.toString()
                 // An empty field keeps its error, so clearing the field after a wrong password
                 // does not wipe the message.
-                if (editText.text?.length != 0) {
+                if (passwordEditText.text?.length != 0) {
                     binding.editLayout.error = null // Clear error unless the field is empty
                 }
             }

@@ -36,7 +36,7 @@ class GridScreen : AppCompatActivity() {
         }
     }
 
-    private val repository by inject<CredentialsStore>()
+    private val credentialsStore by inject<CredentialsStore>()
     private val viewModel by viewModel<GridViewModel>()
     private lateinit var binding: CoordinatorMainBinding
 

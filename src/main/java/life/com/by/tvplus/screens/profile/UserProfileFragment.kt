@@ -27,7 +27,7 @@ import ui.sidemenu.SideMenuCategory
 import app.ui.HtmlUtils
 import utils.ProfileFormatter
 
-class UserProfileScreen2 : Fragment() {
+class UserProfileFragment : Fragment() {
 
     /**
      * Every use goes through a safe call, so an update without a view is skipped.
@@ -37,9 +37,9 @@ class UserProfileScreen2 : Fragment() {
      * Scoped to the activity, so this state is shared with its other fragments.
      */
     private val viewModel: ProfileViewModel by activityViewModel()
-    private val userActions: DialogProvider by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
-    private val dataService: CredentialsStore by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
-    private val settingsService: FilinSettings by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    private val dialogProvider: DialogProvider by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    private val credentialsStore: CredentialsStore by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    private val filinSettings: FilinSettings by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -72,13 +72,13 @@ class UserProfileScreen2 : Fragment() {
         // labelName opens the store.
         binding?.let {
             it.valueNote.setOnClickListener(::onSubscriptionClick)
-            it.labelNote.setOnClickListener(::onPaymentClick)
-            it.labelName.setOnClickListener(::onSupportClick)
+            it.labelNote.setOnClickListener(::onPreferencesClick)
+            it.labelName.setOnClickListener(::onStoreClick)
             it.valueName.setOnClickListener(::onLogoutClick)
             // The button disables itself on first tap, and nothing in this screen enables it
             // again.
             it.actionButton.setOnClickListener(::disableView)
-            it.labelDate.setOnClickListener(::onTermsClick)
+            it.labelDate.setOnClickListener(::onTelegramClick)
         }
     }
 
@@ -123,7 +123,7 @@ class UserProfileScreen2 : Fragment() {
      */
     private fun handleEvent(event: ProfileEvent) {
         when (event) {
-            is ProfileEvent.Restart -> Navigator.restartApp(requireActivity(), dataService)
+            is ProfileEvent.Restart -> Navigator.restartApp(requireActivity(), credentialsStore)
 
             is ProfileEvent.Error -> HtmlUtils.showToast(
                 requireActivity(),
@@ -134,25 +134,25 @@ class UserProfileScreen2 : Fragment() {
         }
     }
 
-    private fun onSupportClick(view: View) = Navigator.openStore(requireActivity())
+    private fun onStoreClick(view: View) = Navigator.openStore(requireActivity())
 
     private fun onLogoutClick(view: View) {
         // Runs only once logout completes. An IllegalArgumentException from the FirebaseMessaging
         // call is only logged, so the page setting and the restart below still run.
-        userActions.showLogoutDialog(requireActivity()) {
+        dialogProvider.showLogoutDialog(requireActivity()) {
             @Suppress("SENSELESS_COMPARISON")
-            dataService.userId?.let { channelName ->
+            credentialsStore.userId?.let { topic ->
                 try {
-                    FirebaseMessaging.getInstance().unsubscribeFromTopic(channelName)
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic(topic)
                 } catch (exception: IllegalArgumentException) {
                     SentryLogcatAdapter.d(TAG, exception.stackTraceToString())
                 }
             }
             // The section's ordinal is stored, not its name, so reordering SideMenuCategory
             // changes which page reopens after the restart.
-            settingsService.setLastCategory(
+            filinSettings.setLastCategory(
                 SideMenuCategory.AMEDIATEKA.ordinal)
-            Navigator.restartApp(requireActivity(), dataService)
+            Navigator.restartApp(requireActivity(), credentialsStore)
         }
     }
 
@@ -161,13 +161,13 @@ class UserProfileScreen2 : Fragment() {
         view.isEnabled = false
     }
 
-    private fun onTermsClick(view: View) = Navigator.openTelegram(requireActivity())
+    private fun onTelegramClick(view: View) = Navigator.openTelegram(requireActivity())
 
     private fun onSubscriptionClick(view: View) {
         Navigator.openSubscriptions(requireActivity(), R.id.container)
     }
 
-    private fun onPaymentClick(view: View) {
+    private fun onPreferencesClick(view: View) {
         Navigator.openPreferences(requireActivity(), R.id.container)
     }
 
