@@ -272,8 +272,7 @@ class ChannelEpgFragment : Fragment(), ProgramAdapter.ProgramClickListener {
         viewLifecycleOwner.lifecycleScope.launch {
             // Only success is handled. On failure, the previous list and the progress state stay
             // as they were.
-            val r = serverRepository.fetchPageWithRetry(channel!!.id.toString())
-            r.onSuccess(::onChannelsLoadSuccess)
+            serverRepository.fetchPageWithRetry(channel!!.id.toString()).onSuccess(::onChannelsLoadSuccess)
         }
     }
 

@@ -15,7 +15,7 @@ import adapters.CountriesAdapter
 import com.google.gson.Gson
 import kotlinx.coroutines.launch
 import life.com.by.tvplus.R
-import life.com.by.tvplus.server.api.v3.model.search.TypesResponse as MiscResponse
+import life.com.by.tvplus.server.api.v3.model.search.TypesResponse
 
 /**
  * Reports its choice through onFinished, which writes the selected countries to the filter_prefs
@@ -27,7 +27,7 @@ class CountriesFilterFragment : Fragment(),
     private var filterPrefs: SharedPreferences? = null
     private lateinit var countriesRecyclerView: RecyclerView
     private lateinit var countriesAdapter: CountriesAdapter
-    private val countries = mutableListOf<MiscResponse>()
+    private val countries = mutableListOf<TypesResponse>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

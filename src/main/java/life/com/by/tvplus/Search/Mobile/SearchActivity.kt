@@ -26,7 +26,7 @@ import life.com.by.tvplus.server.api.v2.model.ModuleFilms.ContentResponse
 import life.com.by.tvplus.server.api.v3.model.search.Period
 import life.com.by.tvplus.server.api.v3.model.search.Rating
 import life.com.by.tvplus.server.api.v3.model.search.SearchYear
-import life.com.by.tvplus.server.api.v3.model.search.TypesResponse as MiscResponse
+import life.com.by.tvplus.server.api.v3.model.search.TypesResponse
 import org.koin.android.ext.android.inject
 
 class SearchActivity : AppCompatActivity() {
@@ -82,15 +82,15 @@ class SearchActivity : AppCompatActivity() {
     private fun hideKeyboard() = HtmlUtils.hideKeyboard(this, findViewById(R.id.search_query))
 
     /** The countries filter list from search/countries, the stored ones ticked; empty when it cannot be loaded. */
-    suspend fun loadCountries(): List<MiscResponse> =
+    suspend fun loadCountries(): List<TypesResponse> =
         ticked(repository.loadCategories().getOrNull().orEmpty(), "countries", StoredCountriesType())
 
     /** The genres filter list from search/genres, the stored ones ticked; empty when it cannot be loaded. */
-    suspend fun loadGenres(): List<MiscResponse> =
+    suspend fun loadGenres(): List<TypesResponse> =
         ticked(repository.loadFilters().getOrNull().orEmpty(), "genres", StoredGenresType())
 
     /** Ticks the items stored under [key] in filter_prefs, so that a new tick adds to the stored choice. */
-    private fun ticked(items: List<MiscResponse>, key: String, type: TypeToken<ArrayList<MiscResponse>>): List<MiscResponse> {
+    private fun ticked(items: List<TypesResponse>, key: String, type: TypeToken<ArrayList<TypesResponse>>): List<TypesResponse> {
         val ids = stored(getSharedPreferences("filter_prefs", MODE_PRIVATE), key, type).map { it.id }
         return items.onEach { it.isChecked = it.id in ids }
     }
@@ -176,21 +176,21 @@ class SearchActivity : AppCompatActivity() {
 
 
     /**
-     * Subclassing TypeToken keeps ArrayList<MiscResponse> past erasure, so Gson can rebuild the
+     * Subclassing TypeToken keeps ArrayList<TypesResponse> past erasure, so Gson can rebuild the
      * element type.
      */
-    class StoredCountriesType : TypeToken<ArrayList<MiscResponse>>()
+    class StoredCountriesType : TypeToken<ArrayList<TypesResponse>>()
 
-    class DescribedCountriesType : TypeToken<ArrayList<MiscResponse>>()
-
-
+    class DescribedCountriesType : TypeToken<ArrayList<TypesResponse>>()
 
 
 
-    class StoredGenresType : TypeToken<ArrayList<MiscResponse>>()
 
 
-    class DescribedGenresType : TypeToken<ArrayList<MiscResponse>>()
+    class StoredGenresType : TypeToken<ArrayList<TypesResponse>>()
+
+
+    class DescribedGenresType : TypeToken<ArrayList<TypesResponse>>()
 
     companion object {
         /**
@@ -220,9 +220,9 @@ class SearchActivity : AppCompatActivity() {
         }
 
         /** The list stored under [key]; none is stored as "" or is absent. */
-        private fun stored(prefs: SharedPreferences, key: String, type: TypeToken<ArrayList<MiscResponse>>): List<MiscResponse> =
+        private fun stored(prefs: SharedPreferences, key: String, type: TypeToken<ArrayList<TypesResponse>>): List<TypesResponse> =
             prefs.getString(key, "").takeUnless { it.isNullOrEmpty() }
-                ?.let { Gson().fromJson<List<MiscResponse>>(it, type.type) }.orEmpty()
+                ?.let { Gson().fromJson<List<TypesResponse>>(it, type.type) }.orEmpty()
     }
 
 

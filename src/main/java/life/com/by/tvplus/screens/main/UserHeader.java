@@ -94,8 +94,7 @@ public final class UserHeader {
             // A null name sets null on both name views instead of formatting.
             initialsView.setText(name != null ? NameFormatter.Companion.initials(name) : null);
         }
-        View view2 = this.rootView;
-        TextView nameView = view2 != null ? view2.findViewById(R.id.user_name) : null;
+        TextView nameView = view != null ? view.findViewById(R.id.user_name) : null;
         if (nameView != null) {
             String name = user.getName();
             if (name != null) {
@@ -103,8 +102,7 @@ public final class UserHeader {
             }
             nameView.setText(formattedName);
         }
-        View view3 = this.rootView;
-        TextView trafficView = view3 != null ? view3.findViewById(R.id.user_traffic) : null;
+        TextView trafficView = view != null ? view.findViewById(R.id.user_traffic) : null;
         if (trafficView != null) {
             Long amount = user.getAmount();
             // An amount of -1 shows empty text. Any other amount shows the number, a space and a
