@@ -37,16 +37,15 @@ public final class LoginParam {
         private static final PluginGeneratedSerialDescriptor descriptor;
 
         static {
-            $serializer loginparam_serializer = new $serializer();
-            INSTANCE = loginparam_serializer;
+            INSTANCE = new $serializer();
             // The element count of 2 must match the addElement calls below. Indices follow the
             // order of those calls, so username is 0 and password is 1.
-            PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("life.com.by.tvplus.server.api.v3.model.auth.LoginParam", loginparam_serializer, 2);
+            PluginGeneratedSerialDescriptor serialDesc = new PluginGeneratedSerialDescriptor("life.com.by.tvplus.server.api.v3.model.auth.LoginParam", INSTANCE, 2);
             // These names are the serialized keys, so renaming them changes the wire format even
             // if the Java fields keep their names. false marks the field as not optional.
-            pluginGeneratedSerialDescriptor.addElement("username", false);
-            pluginGeneratedSerialDescriptor.addElement("password", false);
-            descriptor = pluginGeneratedSerialDescriptor;
+            serialDesc.addElement("username", false);
+            serialDesc.addElement("password", false);
+            descriptor = serialDesc;
         }
 
         private $serializer() {
@@ -66,23 +65,23 @@ public final class LoginParam {
         @Override
         public LoginParam deserialize(Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
-            SerialDescriptor descriptor2 = getDescriptor();
-            CompositeDecoder input = decoder.beginStructure(descriptor2);
+            SerialDescriptor desc = getDescriptor();
+            CompositeDecoder input = decoder.beginStructure(desc);
             String username = null;
             String password = null;
             int seen = 0;
-            for (int index = input.decodeElementIndex(descriptor2); index != CompositeDecoder.DECODE_DONE; index = input.decodeElementIndex(descriptor2)) {
+            for (int index = input.decodeElementIndex(desc); index != CompositeDecoder.DECODE_DONE; index = input.decodeElementIndex(desc)) {
                 if (index == 0) {
-                    username = input.decodeStringElement(descriptor2, 0);
+                    username = input.decodeStringElement(desc, 0);
                     seen |= 1;
                 } else if (index == 1) {
-                    password = input.decodeStringElement(descriptor2, 1);
+                    password = input.decodeStringElement(desc, 1);
                     seen |= 2;
                 } else {
                     throw new UnknownFieldException(index);
                 }
             }
-            input.endStructure(descriptor2);
+            input.endStructure(desc);
             return new LoginParam(seen, username, password, null);
         }
 
@@ -90,10 +89,10 @@ public final class LoginParam {
         public void serialize(Encoder encoder, LoginParam value) {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
-            SerialDescriptor descriptor2 = getDescriptor();
-            CompositeEncoder output = encoder.beginStructure(descriptor2);
-            LoginParam.write$Self(value, output, descriptor2);
-            output.endStructure(descriptor2);
+            SerialDescriptor desc = getDescriptor();
+            CompositeEncoder output = encoder.beginStructure(desc);
+            LoginParam.write$Self(value, output, desc);
+            output.endStructure(desc);
         }
 
         @Override
@@ -110,7 +109,7 @@ public final class LoginParam {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker $constructor_marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -36,14 +36,13 @@ public final class Common {
         private static final PluginGeneratedSerialDescriptor descriptor;
 
         static {
-            $serializer common_serializer = new $serializer();
-            INSTANCE = common_serializer;
+            INSTANCE = new $serializer();
             // There is only one element, so name is index 0 and the only bit checked in seen.
-            PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("life.com.by.tvplus.server.api.v3.model.common.Common", common_serializer, 1);
+            PluginGeneratedSerialDescriptor serialDesc = new PluginGeneratedSerialDescriptor("life.com.by.tvplus.server.api.v3.model.common.Common", INSTANCE, 1);
             // "name" is the serialized key. false marks it as not optional, so input without it is
             // rejected.
-            pluginGeneratedSerialDescriptor.addElement("name", false);
-            descriptor = pluginGeneratedSerialDescriptor;
+            serialDesc.addElement("name", false);
+            descriptor = serialDesc;
         }
 
         private $serializer() {
@@ -62,18 +61,18 @@ public final class Common {
         @Override
         public Common deserialize(Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
-            SerialDescriptor descriptor2 = getDescriptor();
-            CompositeDecoder input = decoder.beginStructure(descriptor2);
+            SerialDescriptor desc = getDescriptor();
+            CompositeDecoder input = decoder.beginStructure(desc);
             String name = null;
             int seen = 0;
-            for (int index = input.decodeElementIndex(descriptor2); index != CompositeDecoder.DECODE_DONE; index = input.decodeElementIndex(descriptor2)) {
+            for (int index = input.decodeElementIndex(desc); index != CompositeDecoder.DECODE_DONE; index = input.decodeElementIndex(desc)) {
                 if (index != 0) {
                     throw new UnknownFieldException(index);
                 }
-                name = input.decodeStringElement(descriptor2, 0);
+                name = input.decodeStringElement(desc, 0);
                 seen |= 1;
             }
-            input.endStructure(descriptor2);
+            input.endStructure(desc);
             return new Common(seen, name, null);
         }
 
@@ -81,10 +80,10 @@ public final class Common {
         public void serialize(Encoder encoder, Common value) {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
-            SerialDescriptor descriptor2 = getDescriptor();
-            CompositeEncoder output = encoder.beginStructure(descriptor2);
-            Common.write$Self(value, output, descriptor2);
-            output.endStructure(descriptor2);
+            SerialDescriptor desc = getDescriptor();
+            CompositeEncoder output = encoder.beginStructure(desc);
+            Common.write$Self(value, output, desc);
+            output.endStructure(desc);
         }
 
         @Override
@@ -101,7 +100,7 @@ public final class Common {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker $constructor_marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

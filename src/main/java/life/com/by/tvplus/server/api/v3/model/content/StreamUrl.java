@@ -35,14 +35,13 @@ public final class StreamUrl {
         private static final PluginGeneratedSerialDescriptor descriptor;
 
         static {
-            $serializer streamurl_serializer = new $serializer();
-            INSTANCE = streamurl_serializer;
+            INSTANCE = new $serializer();
             // There is only one element, so url is index 0 and bit 0 in the seen mask.
-            PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("life.com.by.tvplus.server.api.v3.model.content.StreamUrl", streamurl_serializer, 1);
+            PluginGeneratedSerialDescriptor serialDesc = new PluginGeneratedSerialDescriptor("life.com.by.tvplus.server.api.v3.model.content.StreamUrl", INSTANCE, 1);
             // "url" is the serialized key, so renaming it changes the expected input and output.
             // false makes the field required.
-            pluginGeneratedSerialDescriptor.addElement("url", false);
-            descriptor = pluginGeneratedSerialDescriptor;
+            serialDesc.addElement("url", false);
+            descriptor = serialDesc;
         }
 
         private $serializer() {
@@ -61,18 +60,18 @@ public final class StreamUrl {
         @Override
         public StreamUrl deserialize(Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
-            SerialDescriptor descriptor2 = getDescriptor();
-            CompositeDecoder input = decoder.beginStructure(descriptor2);
+            SerialDescriptor desc = getDescriptor();
+            CompositeDecoder input = decoder.beginStructure(desc);
             String url = null;
             int seen = 0;
-            for (int index = input.decodeElementIndex(descriptor2); index != CompositeDecoder.DECODE_DONE; index = input.decodeElementIndex(descriptor2)) {
+            for (int index = input.decodeElementIndex(desc); index != CompositeDecoder.DECODE_DONE; index = input.decodeElementIndex(desc)) {
                 if (index != 0) {
                     throw new UnknownFieldException(index);
                 }
-                url = input.decodeStringElement(descriptor2, 0);
+                url = input.decodeStringElement(desc, 0);
                 seen |= 1;
             }
-            input.endStructure(descriptor2);
+            input.endStructure(desc);
             return new StreamUrl(seen, url, null);
         }
 
@@ -80,10 +79,10 @@ public final class StreamUrl {
         public void serialize(Encoder encoder, StreamUrl value) {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
-            SerialDescriptor descriptor2 = getDescriptor();
-            CompositeEncoder output = encoder.beginStructure(descriptor2);
-            StreamUrl.write$Self(value, output, descriptor2);
-            output.endStructure(descriptor2);
+            SerialDescriptor desc = getDescriptor();
+            CompositeEncoder output = encoder.beginStructure(desc);
+            StreamUrl.write$Self(value, output, desc);
+            output.endStructure(desc);
         }
 
         @Override
@@ -100,7 +99,7 @@ public final class StreamUrl {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker $constructor_marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

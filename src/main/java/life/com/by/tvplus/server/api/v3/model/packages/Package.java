@@ -227,8 +227,7 @@ public final class Package {
             StringSerializer stringSerializer = StringSerializer.INSTANCE;
             // Entries follow descriptor order. One IntSerializer serves both id and lifetime, and
             // one StringSerializer serves type, name and description.
-            KSerializer[] delegateSerializers = {intSerializer, stringSerializer, stringSerializer, stringSerializer, FloatSerializer.INSTANCE, intSerializer, BooleanSerializer.INSTANCE, BooleanSerializer.INSTANCE, BooleanSerializer.INSTANCE, arrayListSerializer};
-            return delegateSerializers;
+            return new KSerializer[]{intSerializer, stringSerializer, stringSerializer, stringSerializer, FloatSerializer.INSTANCE, intSerializer, BooleanSerializer.INSTANCE, BooleanSerializer.INSTANCE, BooleanSerializer.INSTANCE, arrayListSerializer};
         }
 
         @Override

@@ -130,11 +130,10 @@ public final class AudioTrack implements Parcelable {
         private static final PluginGeneratedSerialDescriptor descriptor;
 
         static {
-            $serializer serializer = new $serializer();
-            INSTANCE = serializer;
+            INSTANCE = new $serializer();
             // The last argument is the element count and must equal the number of names registered
             // below.
-            PluginGeneratedSerialDescriptor classDescriptor = new PluginGeneratedSerialDescriptor("life.com.by.tvplus.server.api.v3.model.tvchannels.AudioTrack", serializer, 5);
+            PluginGeneratedSerialDescriptor classDescriptor = new PluginGeneratedSerialDescriptor("life.com.by.tvplus.server.api.v3.model.tvchannels.AudioTrack", INSTANCE, 5);
             classDescriptor.addElement("id", false);
             classDescriptor.addElement("name", false);
             classDescriptor.addElement("language", false);
@@ -171,11 +170,10 @@ public final class AudioTrack implements Parcelable {
         @Override
         public kotlinx.serialization.KSerializer[] childSerializers() {
             IntSerializer intSerializer = IntSerializer.INSTANCE;
-            kotlinx.serialization.KSerializer nullable = kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(intSerializer);
             StringSerializer stringSerializer = StringSerializer.INSTANCE;
             // Every element is wrapped as nullable, matching the nullable Integer and String
             // fields.
-            return new kotlinx.serialization.KSerializer[]{nullable, kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(stringSerializer), kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(stringSerializer), kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(stringSerializer), kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(intSerializer)};
+            return new kotlinx.serialization.KSerializer[]{kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(intSerializer), kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(stringSerializer), kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(stringSerializer), kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(stringSerializer), kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(intSerializer)};
         }
 
         // Opens the structure and then always fails with a NullPointerException.

@@ -169,9 +169,8 @@ public final class Media implements Parcelable {
         private static final PluginGeneratedSerialDescriptor descriptor;
 
         static {
-            $serializer serializer = new $serializer();
-            INSTANCE = serializer;
-            PluginGeneratedSerialDescriptor classDescriptor = new PluginGeneratedSerialDescriptor("life.com.by.tvplus.server.api.v3.model.tvchannels.Media", serializer, 5);
+            INSTANCE = new $serializer();
+            PluginGeneratedSerialDescriptor classDescriptor = new PluginGeneratedSerialDescriptor("life.com.by.tvplus.server.api.v3.model.tvchannels.Media", INSTANCE, 5);
             classDescriptor.addElement("progress", false);
             classDescriptor.addElement("duration", false);
             classDescriptor.addElement("videoTracks", false);

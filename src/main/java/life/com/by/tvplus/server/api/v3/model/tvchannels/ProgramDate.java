@@ -106,9 +106,8 @@ public final class ProgramDate implements Parcelable {
         private static final PluginGeneratedSerialDescriptor descriptor;
 
         static {
-            $serializer serializer = new $serializer();
-            INSTANCE = serializer;
-            PluginGeneratedSerialDescriptor classDescriptor = new PluginGeneratedSerialDescriptor("life.com.by.tvplus.server.api.v3.model.tvchannels.ProgramDate", serializer, 2);
+            INSTANCE = new $serializer();
+            PluginGeneratedSerialDescriptor classDescriptor = new PluginGeneratedSerialDescriptor("life.com.by.tvplus.server.api.v3.model.tvchannels.ProgramDate", INSTANCE, 2);
             classDescriptor.addElement("date", false);
             classDescriptor.addElement("programs", false);
             descriptor = classDescriptor;

@@ -92,9 +92,8 @@ public final class Screenshot implements Parcelable {
         private static final PluginGeneratedSerialDescriptor descriptor;
 
         static {
-            $serializer serializer = new $serializer();
-            INSTANCE = serializer;
-            PluginGeneratedSerialDescriptor classDescriptor = new PluginGeneratedSerialDescriptor("life.com.by.tvplus.server.api.v3.model.tvchannels.Screenshot", serializer, 2);
+            INSTANCE = new $serializer();
+            PluginGeneratedSerialDescriptor classDescriptor = new PluginGeneratedSerialDescriptor("life.com.by.tvplus.server.api.v3.model.tvchannels.Screenshot", INSTANCE, 2);
             classDescriptor.addElement("url", false);
             classDescriptor.addElement("size", false);
             descriptor = classDescriptor;
