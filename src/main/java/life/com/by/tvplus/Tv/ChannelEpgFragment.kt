@@ -304,7 +304,7 @@ class ChannelEpgFragment : Fragment(), ProgramAdapter.ProgramClickListener {
                     val program_model = ProgramResponse(
                         id = programId,
                         url = image ?: "",
-                        channel = channel.id,
+                        channelId = channel.id,
                         title = name ?: "",
                         description = description ?: "",
                         age = filmId?.toInt() ?: 0,

@@ -12,7 +12,7 @@ public class ContainerExtraContent implements Parcelable {
     public int count;
 
     @SerializedName("active_season_nubmer")
-    public String activeSeasonNubmer;
+    public String activeSeasonNumber;
 
     @SerializedName("active_season_name")
     public String activeSeasonName;
@@ -45,7 +45,7 @@ public class ContainerExtraContent implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.count);
-        dest.writeString(this.activeSeasonNubmer);
+        dest.writeString(this.activeSeasonNumber);
         dest.writeString(this.activeSeasonName);
         dest.writeInt(this.seasonCount);
         dest.writeInt(this.payStatus);
@@ -63,7 +63,7 @@ public class ContainerExtraContent implements Parcelable {
 
     public ContainerExtraContent(Parcel in) {
         this.count = in.readInt();
-        this.activeSeasonNubmer = in.readString();
+        this.activeSeasonNumber = in.readString();
         this.activeSeasonName = in.readString();
         this.seasonCount = in.readInt();
         this.payStatus = in.readInt();

@@ -136,8 +136,8 @@ data class ContentResponse(
             } else {
                 it.writeInt(1)
                 it.writeInt(posters.size)
-                posters.forEach { posters ->
-                    it.writeParcelable(posters, flags)
+                posters.forEach { poster ->
+                    it.writeParcelable(poster, flags)
                 }
             }
             it.writeInt(expires)
@@ -187,8 +187,8 @@ data class ContentResponse(
             } else {
                 it.writeInt(1)
                 it.writeInt(audioTracks.size)
-                audioTracks.forEach { tracks ->
-                    it.writeParcelable(tracks, flags)
+                audioTracks.forEach { track ->
+                    it.writeParcelable(track, flags)
                 }
             }
 
@@ -197,8 +197,8 @@ data class ContentResponse(
             } else {
                 it.writeInt(1)
                 it.writeInt(videoTracks.size)
-                videoTracks.forEach { manifests ->
-                    it.writeParcelable(manifests, flags)
+                videoTracks.forEach { track ->
+                    it.writeParcelable(track, flags)
                 }
             }
 

@@ -8,7 +8,7 @@ data class ProgramResponse(
     val id: Int = 0,
     val url: String? = null,
     @SerializedName("channel_id")
-    val channel: Int = 0,
+    val channelId: Int = 0,
     val title: String? = null,
     val subtitle: String? = null,
     val description: String? = null,
@@ -46,7 +46,7 @@ data class ProgramResponse(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(id)
         parcel.writeString(url)
-        parcel.writeInt(channel)
+        parcel.writeInt(channelId)
         parcel.writeString(title)
         parcel.writeString(subtitle)
         parcel.writeString(description)
