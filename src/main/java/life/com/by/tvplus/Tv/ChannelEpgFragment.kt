@@ -303,7 +303,7 @@ class ChannelEpgFragment : Fragment(), ProgramAdapter.ProgramClickListener {
                     val programModel = ProgramResponse(
                         id = programId,
                         url = image ?: "",
-                        channel = channel.id,
+                        channelId = channel.id,
                         title = name ?: "",
                         description = description ?: "",
                         age = filmId?.toInt() ?: 0,
