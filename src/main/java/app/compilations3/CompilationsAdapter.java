@@ -1,11 +1,11 @@
 package app.compilations3;
 
 import app.compilations.CompilationViewHolder;
-import app.compilations.CompilationViewHolder2;
-import app.compilations.CompilationViewHolder3;
+import app.compilations.SecondaryCompilationViewHolder;
+import app.compilations.TertiaryCompilationViewHolder;
 import app.compilations.ListCompilationHolder;
 import app.compilations.PairedCompilationViewHolder;
-import app.compilations.PairedCompilationViewHolder2;
+import app.compilations.PairedSecondaryCompilationViewHolder;
 import app.compilations.PosterCompilationHolder;
 import app.compilations.WideCompilationHolder;
 
@@ -107,17 +107,17 @@ public final class CompilationsAdapter extends ListAdapter {
         } else if (holder instanceof ListCompilationHolder) {
             RecyclerView.LayoutManager layoutManager = ((ListCompilationHolder) holder).getBinding().recyclerView.getLayoutManager();
             this.savedLayoutStates.put(key, layoutManager != null ? layoutManager.onSaveInstanceState() : null);
-        } else if (holder instanceof CompilationViewHolder2) {
-            RecyclerView.LayoutManager layoutManager = ((CompilationViewHolder2) holder).getBinding().recyclerView.getLayoutManager();
+        } else if (holder instanceof SecondaryCompilationViewHolder) {
+            RecyclerView.LayoutManager layoutManager = ((SecondaryCompilationViewHolder) holder).getBinding().recyclerView.getLayoutManager();
             this.savedLayoutStates.put(key, layoutManager != null ? layoutManager.onSaveInstanceState() : null);
         } else if (holder instanceof PairedCompilationViewHolder) {
             RecyclerView.LayoutManager layoutManager = ((PairedCompilationViewHolder) holder).getBinding().recyclerView.getLayoutManager();
             this.savedLayoutStates.put(key, layoutManager != null ? layoutManager.onSaveInstanceState() : null);
-        } else if (holder instanceof CompilationViewHolder3) {
-            RecyclerView.LayoutManager layoutManager = ((CompilationViewHolder3) holder).getBinding().recyclerView.getLayoutManager();
+        } else if (holder instanceof TertiaryCompilationViewHolder) {
+            RecyclerView.LayoutManager layoutManager = ((TertiaryCompilationViewHolder) holder).getBinding().recyclerView.getLayoutManager();
             this.savedLayoutStates.put(key, layoutManager != null ? layoutManager.onSaveInstanceState() : null);
-        } else if (holder instanceof PairedCompilationViewHolder2) {
-            RecyclerView.LayoutManager layoutManager = ((PairedCompilationViewHolder2) holder).getBinding().recyclerView.getLayoutManager();
+        } else if (holder instanceof PairedSecondaryCompilationViewHolder) {
+            RecyclerView.LayoutManager layoutManager = ((PairedSecondaryCompilationViewHolder) holder).getBinding().recyclerView.getLayoutManager();
             this.savedLayoutStates.put(key, layoutManager != null ? layoutManager.onSaveInstanceState() : null);
         } else if (holder instanceof WideCompilationHolder) {
             RecyclerView.LayoutManager layoutManager = ((WideCompilationHolder) holder).getBinding().list
@@ -183,7 +183,7 @@ public final class CompilationsAdapter extends ListAdapter {
                 break;
             }
             case 3: {
-                CompilationViewHolder2 secondaryHolder = (CompilationViewHolder2)holder;
+                SecondaryCompilationViewHolder secondaryHolder = (SecondaryCompilationViewHolder)holder;
                 CompilationItem item = (CompilationItem)this.getItem(position);
                 secondaryHolder.bind(item, savedState);
                 break;
@@ -195,13 +195,13 @@ public final class CompilationsAdapter extends ListAdapter {
                 break;
             }
             case 5: {
-                CompilationViewHolder3 tertiaryHolder = (CompilationViewHolder3)holder;
+                TertiaryCompilationViewHolder tertiaryHolder = (TertiaryCompilationViewHolder)holder;
                 CompilationItem item = (CompilationItem)this.getItem(position);
                 tertiaryHolder.bind(item, savedState);
                 break;
             }
             case 6: {
-                PairedCompilationViewHolder2 pairedSecondaryHolder = (PairedCompilationViewHolder2)holder;
+                PairedSecondaryCompilationViewHolder pairedSecondaryHolder = (PairedSecondaryCompilationViewHolder)holder;
                 CompilationItem item = (CompilationItem)this.getItem(position);
                 pairedSecondaryHolder.bind(item, savedState);
                 break;
@@ -249,7 +249,7 @@ public final class CompilationsAdapter extends ListAdapter {
                 break;
             case 3:
                 ConstraintListBinding constraintBinding2 = ConstraintListBinding.inflate(inflater, parent, false);
-                result = new CompilationViewHolder2(constraintBinding2, this.onContentClick, this.onShowAllClick);
+                result = new SecondaryCompilationViewHolder(constraintBinding2, this.onContentClick, this.onShowAllClick);
                 break;
             case 4:
                 ConstraintListBinding constraintBinding3 = ConstraintListBinding.inflate(inflater, parent, false);
@@ -257,11 +257,11 @@ public final class CompilationsAdapter extends ListAdapter {
                 break;
             case 5:
                 ConstraintListBinding constraintBinding4 = ConstraintListBinding.inflate(inflater, parent, false);
-                result = new CompilationViewHolder3(constraintBinding4, this.onContentClick, this.onShowAllClick, this.onDirectPlayClick, this.onItemClick, this.spanCount);
+                result = new TertiaryCompilationViewHolder(constraintBinding4, this.onContentClick, this.onShowAllClick, this.onDirectPlayClick, this.onItemClick, this.spanCount);
                 break;
             case 6:
                 ConstraintListBinding constraintBinding5 = ConstraintListBinding.inflate(inflater, parent, false);
-                result = new PairedCompilationViewHolder2(constraintBinding5, this.onContentClick, this.onShowAllClick);
+                result = new PairedSecondaryCompilationViewHolder(constraintBinding5, this.onContentClick, this.onShowAllClick);
                 break;
             case 7:
                 CompilationViewBinding dividerItemBinding = CompilationViewBinding.inflate(inflater, parent, false);

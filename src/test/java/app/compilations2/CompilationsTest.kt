@@ -17,9 +17,9 @@ import app.content.ContentRepository
 import app.paging.ContentPagingDataSource
 import app.binding.ConstraintListBinding
 import app.binding.CardListItemBinding
-import app.compilations.CompilationViewHolder2
-import app.compilations.CompilationViewHolder3
-import app.compilations.PairedCompilationViewHolder2
+import app.compilations.SecondaryCompilationViewHolder
+import app.compilations.TertiaryCompilationViewHolder
+import app.compilations.PairedSecondaryCompilationViewHolder
 import app.compilations.WideCompilationHolder
 import app.compilations3.Compilation
 import app.compilations3.CompilationItem
@@ -183,9 +183,9 @@ class CompilationsTest {
         val inflater = LayoutInflater.from(main.get())
         val films = List(10) { film("${1001 + it}", false) }
         // A row that showed films, bound again to a compilation without films, shows none.
-        val secondary = CompilationViewHolder2(ConstraintListBinding.inflate(inflater, null, false), null, null)
-        val tertiary = CompilationViewHolder3(ConstraintListBinding.inflate(inflater, null, false), null, null, null, null, 1080)
-        val paired = PairedCompilationViewHolder2(ConstraintListBinding.inflate(inflater, null, false), null, null)
+        val secondary = SecondaryCompilationViewHolder(ConstraintListBinding.inflate(inflater, null, false), null, null)
+        val tertiary = TertiaryCompilationViewHolder(ConstraintListBinding.inflate(inflater, null, false), null, null, null, null, 1080)
+        val paired = PairedSecondaryCompilationViewHolder(ConstraintListBinding.inflate(inflater, null, false), null, null)
         for ((bind, list) in listOf<Pair<(CompilationItem) -> Unit, RecyclerView>>(
             { it: CompilationItem -> secondary.bind(it, null) } to secondary.binding.recyclerView,
             { it: CompilationItem -> tertiary.bind(it, null) } to tertiary.binding.recyclerView,
@@ -212,11 +212,11 @@ class CompilationsTest {
     fun onlyANewFilmShowsTheNewBadge() {
         val inflater = LayoutInflater.from(main.get())
         val films = listOf(film("1001", true), film("1002", false))
-        val tertiary = CompilationViewHolder3(ConstraintListBinding.inflate(inflater, null, false), null, null, null, null, 1080)
+        val tertiary = TertiaryCompilationViewHolder(ConstraintListBinding.inflate(inflater, null, false), null, null, null, null, 1080)
         tertiary.bind(CompilationItem.Tertiary(compilation("1", films)), null)
         val badges = (0..1).map { FilmItemBinding.bind(boundCard(tertiary.binding.recyclerView, it)).badge.visibility }
         assertEquals(listOf(View.VISIBLE, View.INVISIBLE), badges)
-        val paired = PairedCompilationViewHolder2(ConstraintListBinding.inflate(inflater, null, false), null, null)
+        val paired = PairedSecondaryCompilationViewHolder(ConstraintListBinding.inflate(inflater, null, false), null, null)
         paired.bind(CompilationItem.PairedSecondary(compilation("1", films)), null)
         val pair = ContentFilms6Binding.bind(boundCard(paired.binding.recyclerView, 0))
         assertEquals(listOf(View.VISIBLE, View.INVISIBLE), listOf(pair.badge.visibility, pair.rightBadge.visibility))

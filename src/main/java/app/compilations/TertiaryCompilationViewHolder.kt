@@ -31,7 +31,7 @@ import java.util.Locale
  * callback is optional, and a null one makes its click do nothing. width sets the size of each
  * card.
  */
-class CompilationViewHolder3(
+class TertiaryCompilationViewHolder(
     viewBinding: ViewBinding,
     private val onItemClick: ((FilmItem) -> Unit)?,
     private val onCompilationClick: ((CompilationItem) -> Unit)?,
@@ -205,18 +205,18 @@ class CompilationViewHolder3(
         }
 
         private fun onItemClick(row: FilmItem) {
-            this@CompilationViewHolder3.onItemClick?.invoke(row)
+            this@TertiaryCompilationViewHolder.onItemClick?.invoke(row)
         }
 
         private fun onPlayClick(row: FilmItem) {
-            this@CompilationViewHolder3.onPlayClick?.invoke(row)
+            this@TertiaryCompilationViewHolder.onPlayClick?.invoke(row)
         }
 
         private fun onFavoriteClick(row: FilmItem) {
             val isFavorite = binding.favoriteButton.tag as Boolean
             // The outer callback receives updateFavoriteState so it can report progress and the
             // resulting icon back to this card, while the card still shows that film.
-            this@CompilationViewHolder3.onFavoriteClick?.invoke(row, isFavorite) { busy, res -> if (shown?.id == row.id) updateFavoriteState(busy, res) }
+            this@TertiaryCompilationViewHolder.onFavoriteClick?.invoke(row, isFavorite) { busy, res -> if (shown?.id == row.id) updateFavoriteState(busy, res) }
         }
 
         /**

@@ -31,7 +31,7 @@ import java.util.Locale
  * Row of the outer list that shows one compilation as a horizontal carousel. Each column of the
  * carousel holds two films.
  */
-class PairedCompilationViewHolder2(
+class PairedSecondaryCompilationViewHolder(
     viewBinding: ViewBinding,
     private val onItemClick: ((FilmItem) -> Unit)?,
     private val onCompilationClick: ((CompilationItem) -> Unit)?

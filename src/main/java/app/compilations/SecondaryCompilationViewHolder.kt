@@ -24,7 +24,7 @@ import io.sentry.android.core.SentryLogcatAdapter
 import java.util.Locale
 
 // Single film per card
-class CompilationViewHolder2(
+class SecondaryCompilationViewHolder(
     viewBinding: ViewBinding,
     onItemClick: ((FilmItem) -> Unit)?,
     private val onCompilationClick: ((CompilationItem) -> Unit)?,
@@ -43,7 +43,7 @@ class CompilationViewHolder2(
     init {
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-            adapter = this@CompilationViewHolder2.adapter
+            adapter = this@SecondaryCompilationViewHolder.adapter
             setHasFixedSize(true)
             addItemDecoration(
                 HtmlUtils.HorizontalSpacingDecoration(DimensUtils.dpToPx(16, context), DimensUtils.dpToPx(8, context)),
@@ -72,7 +72,7 @@ class CompilationViewHolder2(
                     button.visibility = View.VISIBLE
                     button.setVisibility(View.VISIBLE)
                     button.setOnClickListener {
-                        notifyCompilationClick(this@CompilationViewHolder2, compilation, it)
+                        notifyCompilationClick(this@SecondaryCompilationViewHolder, compilation, it)
                     }
                 } else {
                     button.visibility = View.GONE
@@ -95,7 +95,7 @@ class CompilationViewHolder2(
         }
     }
 
-    private fun notifyCompilationClick(holder: CompilationViewHolder2, compilation: CompilationItem, view: View) {
+    private fun notifyCompilationClick(holder: SecondaryCompilationViewHolder, compilation: CompilationItem, view: View) {
         holder.onCompilationClick?.invoke(compilation)
     }
 
