@@ -15,7 +15,7 @@ import app.compilations3.CompilationItem
 import app.compilations3.DoubleItemCompilationWrapper
 import app.compilations3.DoubleItemDiffCallback
 import app.binding.ConstraintListBinding
-import app.binding.DetailPanelBinding as ContentFilms4Binding
+import app.binding.DetailPanelBinding
 import app.films.FilmItem
 import app.utils.DimensUtils
 import app.ui.HtmlUtils
@@ -145,7 +145,7 @@ class PairedCompilationViewHolder(
             viewType: Int,
         ): PairViewHolder {
             val binding =
-                ContentFilms4Binding.inflate(
+                DetailPanelBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false,
@@ -179,7 +179,7 @@ class PairedCompilationViewHolder(
          */
         private fun bindLeft(
             item: FilmItem,
-            binding: ContentFilms4Binding,
+            binding: DetailPanelBinding,
         ) {
             val context = binding.root.context
             Glide
@@ -253,7 +253,7 @@ class PairedCompilationViewHolder(
          */
         private fun bindRight(
             item: FilmItem,
-            binding: ContentFilms4Binding,
+            binding: DetailPanelBinding,
         ) {
             val context = binding.root.context
             Glide
@@ -322,7 +322,7 @@ class PairedCompilationViewHolder(
          * rebound on every call, so no views keep values from a recycled pair.
          */
         fun bind(doubleItem: DoubleItemCompilationWrapper) {
-            val binding = viewBinding as ContentFilms4Binding
+            val binding = viewBinding as DetailPanelBinding
             bindRight(doubleItem.rowOne, binding)
             bindLeft(doubleItem.rowTwo, binding)
         }

@@ -14,7 +14,7 @@ import life.com.by.tvplus.R
 import app.compilations3.CompilationItem
 import app.compilations3.RowDiffCallback
 import app.binding.ConstraintListBinding
-import app.binding.CompactCardBinding as ContentFilms3Binding
+import app.binding.CompactCardBinding
 import app.films.FilmItem
 import app.utils.DimensUtils
 import app.ui.HtmlUtils
@@ -102,7 +102,7 @@ class SecondaryCompilationViewHolder(
     inner class ItemAdapter(private val onItemClick: ((FilmItem) -> Unit)?) :
         ListAdapter<FilmItem, ItemViewHolder>(RowDiffCallback()) {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
-            val binding = ContentFilms3Binding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = CompactCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return ItemViewHolder(binding, onItemClick)
         }
 
@@ -114,7 +114,7 @@ class SecondaryCompilationViewHolder(
     inner class ItemViewHolder(private val viewBinding: ViewBinding, private val onItemClick: ((FilmItem) -> Unit)?) :
         RecyclerView.ViewHolder(viewBinding.root) {
         fun bind(data: FilmItem) {
-            val binding = viewBinding as ContentFilms3Binding
+            val binding = viewBinding as CompactCardBinding
             val context = binding.root.context
             Glide
                 .with(context)

@@ -5,7 +5,7 @@ import android.util.Log
 import app.api.ApiService
 import app.middleware.MiddlewareProvider
 import app.network.MiddlewareUtilsKt.findError
-import org.koin.core.component.KoinComponent as ScopeProvider
+import org.koin.core.component.KoinComponent
 
 import io.sentry.Sentry
 import io.sentry.android.core.SentryLogcatAdapter
@@ -24,7 +24,7 @@ class ContentRepositoryImpl internal constructor(
     private val middlewareProvider: MiddlewareProvider,
     private val ioDispatcher: CoroutineDispatcher,
     private val serverApi: ApiService
-)  : ContentRepository, ScopeProvider {
+)  : ContentRepository, KoinComponent {
 
     override suspend fun fetchContent(
         query: String?,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import app.api.ApiService
 import app.api.SerialSyncer
-import org.koin.core.component.KoinComponent as ScopeProvider
+import org.koin.core.component.KoinComponent
 import app.media.ContentMapper
 import app.media.MediaObject
 import app.middleware.MiddlewareProvider
@@ -21,7 +21,7 @@ class ContentRepositoryImpl internal constructor(
     private val ioDispatcher: CoroutineDispatcher,
     private val serverApi: ApiService,
     private val streamService: SerialSyncer
-) : ContentRepository, ScopeProvider {
+) : ContentRepository, KoinComponent {
 
     companion object {
         private const val TAG = "ContentRepositoryImpl"
