@@ -131,7 +131,7 @@ class ListCompilationHolder(
             // The rating has one decimal in the device locale: 7.25 shows as 7.3, or as 7,3 where
             // a comma is the decimal mark.
             binding.textOne.text = String.format(Locale.getDefault(), "%.1f", data.rating)
-            // Only the exact type "film" uses filmText. Any other type shows an episode count with
+            // Only the exact type "film" uses typeLabel. Any other type shows an episode count with
             // a plural form, and null episodes pick the form for 0.
             binding.textThree.text = if (data.type == "film") {
                 data.typeLabel

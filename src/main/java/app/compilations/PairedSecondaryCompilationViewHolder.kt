@@ -67,7 +67,7 @@ class PairedSecondaryCompilationViewHolder(
     }
 
     fun bind(
-        compilationItem: CompilationItem, savedFlags: Parcelable?
+        compilationItem: CompilationItem, scrollState: Parcelable?
     ) {
         binding.subtitleText.text = compilationItem.compilation.description
         binding.titleText.text = compilationItem.compilation.title
@@ -109,7 +109,7 @@ class PairedSecondaryCompilationViewHolder(
         // Saved layout state restores this compilation's horizontal scroll position. Without it
         // the row returns to the start, so a recycled holder does not keep another compilation's
         // offset.
-        val savedState = savedFlags
+        val savedState = scrollState
         if (savedState != null) {
             val layoutManager = binding.recyclerView.layoutManager
             if (layoutManager != null) {

@@ -71,7 +71,7 @@ class TertiaryCompilationViewHolder(
     }
 
     fun bind(
-        compilationItem: CompilationItem, savedFlags: Parcelable?
+        compilationItem: CompilationItem, scrollState: Parcelable?
     ) {
         binding.subtitleText.text = compilationItem.compilation.description
         binding.titleText.text = compilationItem.compilation.title
@@ -105,7 +105,7 @@ class TertiaryCompilationViewHolder(
         // Saved layout state restores this compilation's horizontal scroll position. Without it
         // the row returns to the start, so a recycled holder does not keep another compilation's
         // offset.
-        val savedState = savedFlags
+        val savedState = scrollState
         if (savedState != null) {
             val layoutManager = binding.recyclerView.layoutManager
             if (layoutManager != null) {
@@ -164,7 +164,7 @@ class TertiaryCompilationViewHolder(
             // Rounds to one decimal in the default locale's format, so 8.46 becomes "8.5", or
             // "8,5" where a comma is the decimal separator.
             binding.ratingText.text = String.format(Locale.getDefault(), "%.1f", row.rating)
-            binding.secondRatingText.text = String.format(Locale.getDefault(), "%.1f", row.rating2)
+            binding.secondRatingText.text = String.format(Locale.getDefault(), "%.1f", row.imdbRating)
             binding.genresText.text = row.genres?.let { HtmlUtils.fromHtml(it) }.orEmpty() + " \n \n"
             binding.detailsText.text = row.details
             // Every type other than "film" shows an episode count, with the word form chosen by

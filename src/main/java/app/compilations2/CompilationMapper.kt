@@ -29,7 +29,7 @@ object CompilationMapper {
         imageUrl = content.poster,
         badge = null,
         rating = content.rating?.kinopoisk,
-        rating2 = content.rating?.imdb,
+        imdbRating = content.rating?.imdb,
         episodeCount = content.seasonsInfo?.count,
         typeLabel = content.year.toString(),
         isUnavailable = content.billingInfo?.purchased != true,

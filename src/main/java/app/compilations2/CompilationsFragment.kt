@@ -38,16 +38,16 @@ class CompilationsFragment : Fragment() {
     private var category: SideMenuCategory? = null
     private val viewModel: CompilationsViewModel by viewModel()
     private val credentialsStore: CredentialsStore by inject()
-    private val sessionStore: FilinSettings by inject()
+    private val settings: FilinSettings by inject()
     private val favoritesRepository: FavoritesRepository by inject()
     private lateinit var adapter: CompilationsAdapter
 
-    private fun toggleBookmark(item: FilmItem, watched: Boolean, callback: (Boolean, Int?) -> Unit) {
+    private fun toggleBookmark(item: FilmItem, isFavorite: Boolean, callback: (Boolean, Int?) -> Unit) {
         callback(true, null)
         // The same call and types as the film page's heart: "serials" for a serial, else "movies".
         val type = if (item.type == "serial") "serials" else "movies"
         lifecycleScope.launch {
-            favoritesRepository.addFavorite(item.id, type, FavoriteParams(!watched)).fold(
+            favoritesRepository.addFavorite(item.id, type, FavoriteParams(!isFavorite)).fold(
                 { callback(false, if (it.bookmarked) R.drawable.heart else R.drawable.heart_outline) },
                 { callback(false, null) })
         }
@@ -162,9 +162,9 @@ class CompilationsFragment : Fragment() {
         super.onResume()
         // The flag is cleared right after the reload starts, so each request triggers one reload,
         // not one on every resume.
-        if (sessionStore.isDataUpdateRequired) {
+        if (settings.isDataUpdateRequired) {
             viewModel.loader()
-            sessionStore.isDataUpdateRequired = false
+            settings.isDataUpdateRequired = false
         }
     }
 
@@ -175,9 +175,9 @@ class CompilationsFragment : Fragment() {
             viewModel.selectCategory(category!!)
         }
 
-        val spanCount = HtmlUtils.getScreenWidth(requireActivity())
+        val screenWidth = HtmlUtils.getScreenWidth(requireActivity())
         adapter = CompilationsAdapter(
-            spanCount,
+            screenWidth,
             ::handleShowAll,
             ::handleContentClick,
             ::handleDirectPlayClick,

@@ -44,31 +44,31 @@ public final class CompilationsAdapter extends ListAdapter {
     public static final Companion Companion = new Companion();
 
     private final Function1 onContentClick;
-    private final Function3 onItemClick;
+    private final Function3 onFavoriteClick;
     private final Function1 onDirectPlayClick;
     private final Function1 onShowAllClick;
-    private final int spanCount;
+    private final int screenWidth;
     
     // Saved scroll states of the nested lists, keyed by compilation id
     private final Map<String, Parcelable> savedLayoutStates;
 
     /**
-     * spanCount goes only to the poster, paired, tertiary and wide holders. onItemClick goes only
-     * to the tertiary holder, and directPlayClick only to the paired and tertiary holders.
+     * screenWidth goes only to the poster, paired, tertiary and wide holders. onFavoriteClick goes only
+     * to the tertiary holder, and onDirectPlayClick only to the paired and tertiary holders.
      */
     public CompilationsAdapter(
-            int spanCount,
+            int screenWidth,
             Function1 onShowAllClick,
             Function1 onContentClick,
-            Function1 directPlayClick,
-            Function3 onItemClick)
+            Function1 onDirectPlayClick,
+            Function3 onFavoriteClick)
     {
         super(new DiffCallback());
-        this.spanCount = spanCount;
+        this.screenWidth = screenWidth;
         this.onShowAllClick = onShowAllClick;
         this.onContentClick = onContentClick;
-        this.onDirectPlayClick = directPlayClick;
-        this.onItemClick = onItemClick;
+        this.onDirectPlayClick = onDirectPlayClick;
+        this.onFavoriteClick = onFavoriteClick;
         // Entries here are only added or overwritten, never removed, so the map grows by one entry
         // per distinct compilation id.
         this.savedLayoutStates = new LinkedHashMap<>();
@@ -214,9 +214,9 @@ public final class CompilationsAdapter extends ListAdapter {
                 break;
             }
             case 8: {
-                WideCompilationHolder binding = (WideCompilationHolder)holder;
+                WideCompilationHolder wideHolder = (WideCompilationHolder)holder;
                 CompilationItem item = (CompilationItem) getItem(position);
-                binding.bind(item, savedState);
+                wideHolder.bind(item, savedState);
                 break;
             }
 
@@ -241,7 +241,7 @@ public final class CompilationsAdapter extends ListAdapter {
         switch (viewType) {
             case 1:
                 PagerIndicatorBinding indicatorBinding = PagerIndicatorBinding.inflate(inflater, parent, false);
-                result = new PosterCompilationHolder(indicatorBinding, this.onContentClick, this.spanCount);
+                result = new PosterCompilationHolder(indicatorBinding, this.onContentClick, this.screenWidth);
                 break;
             case 2:
                 ConstraintListBinding constraintBinding1 = ConstraintListBinding.inflate(inflater, parent, false);
@@ -253,11 +253,11 @@ public final class CompilationsAdapter extends ListAdapter {
                 break;
             case 4:
                 ConstraintListBinding constraintBinding3 = ConstraintListBinding.inflate(inflater, parent, false);
-                result = new PairedCompilationViewHolder(constraintBinding3, this.onContentClick, this.onShowAllClick, this.onDirectPlayClick, this.spanCount);
+                result = new PairedCompilationViewHolder(constraintBinding3, this.onContentClick, this.onShowAllClick, this.onDirectPlayClick, this.screenWidth);
                 break;
             case 5:
                 ConstraintListBinding constraintBinding4 = ConstraintListBinding.inflate(inflater, parent, false);
-                result = new TertiaryCompilationViewHolder(constraintBinding4, this.onContentClick, this.onShowAllClick, this.onDirectPlayClick, this.onItemClick, this.spanCount);
+                result = new TertiaryCompilationViewHolder(constraintBinding4, this.onContentClick, this.onShowAllClick, this.onDirectPlayClick, this.onFavoriteClick, this.screenWidth);
                 break;
             case 6:
                 ConstraintListBinding constraintBinding5 = ConstraintListBinding.inflate(inflater, parent, false);
@@ -269,7 +269,7 @@ public final class CompilationsAdapter extends ListAdapter {
                 break;
             case 8:
                 CardListItemBinding cardItemBinding = CardListItemBinding.inflate(inflater, parent, false);
-                result = new WideCompilationHolder(cardItemBinding, this.onContentClick, this.onShowAllClick, this.spanCount);
+                result = new WideCompilationHolder(cardItemBinding, this.onContentClick, this.onShowAllClick, this.screenWidth);
                 break;
             default:
                 ConstraintListBinding defaultConstraintBinding = ConstraintListBinding.inflate(inflater, parent, false);
@@ -280,7 +280,7 @@ public final class CompilationsAdapter extends ListAdapter {
     }
 
     /**
-     * a answers with sameContents and b with sameItems.
+     * areContentsTheSame answers with sameContents and areItemsTheSame with sameItems.
      */
     public static final class DiffCallback extends DiffUtil.ItemCallback {
         @Override
@@ -299,9 +299,9 @@ public final class CompilationsAdapter extends ListAdapter {
          * unchanged even if their other fields differ. Both lists are logged on every call.
          */
         public boolean sameContents(CompilationItem oldItem, CompilationItem newItem) {
-            List old = oldItem.getCompilation().getFilms();
-            List newe = newItem.getCompilation().getFilms();
-            Log.i("CompilationsAdapter", "areContentsTheSame: oldItem: " + old + " newItem: " + newe);
+            List oldFilms = oldItem.getCompilation().getFilms();
+            List newFilms = newItem.getCompilation().getFilms();
+            Log.i("CompilationsAdapter", "areContentsTheSame: oldItem: " + oldFilms + " newItem: " + newFilms);
             return Intrinsics.areEqual(oldItem.getCompilation().getFilms(), newItem.getCompilation().getFilms());
         }
 

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Diff callback for pairs of films: a checks the pair's contents, b its identity.
+ * Diff callback for pairs of films: areContentsTheSame checks the pair's contents, areItemsTheSame its identity.
  */
 public final class DoubleItemDiffCallback extends DiffUtil.ItemCallback<DoubleItemCompilationWrapper> {
     @Override

@@ -14,7 +14,7 @@ data class FilmItem(
     val imageUrl: String?,
     val badge: Int?,
     val rating: Float?,
-    val rating2: Float?,
+    val imdbRating: Float?,
     val episodeCount: Int?,
     val typeLabel: String?,
     val isUnavailable: Boolean,
