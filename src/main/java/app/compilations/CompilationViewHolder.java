@@ -14,7 +14,6 @@ import kotlin.jvm.functions.Function1;
 
 import databinding.CompilationViewBinding;
 
-import kotlin.jvm.internal.StringCompanionObject;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.films.FilmItem;
@@ -117,7 +116,6 @@ public final class CompilationViewHolder extends RecyclerView.ViewHolder {
             binding.firstItemIcon.setVisibility(View.INVISIBLE);
         }
 
-        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         // One decimal in the device locale. For example, 8.46 becomes "8.5", and a comma-decimal
         // locale gives "8,5".
         binding.firstItemRating.setText(
@@ -169,7 +167,6 @@ public final class CompilationViewHolder extends RecyclerView.ViewHolder {
             binding.secondItemIcon.setVisibility(View.INVISIBLE);
         }
 
-        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         binding.secondItemRating.setText(
                 String.format(Locale.getDefault(), "%.1f", content.getRating())
         );
@@ -215,7 +212,6 @@ public final class CompilationViewHolder extends RecyclerView.ViewHolder {
             binding.thirdItemIcon.setVisibility(View.INVISIBLE);
         }
 
-        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         binding.thirdItemRating.setText(
                 String.format(Locale.getDefault(), "%.1f", content.getRating())
         );

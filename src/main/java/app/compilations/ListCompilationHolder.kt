@@ -57,7 +57,6 @@ class ListCompilationHolder(
             binding.dateText.visibility = View.VISIBLE
             if (it > 9) {
                 binding.button.visibility = View.VISIBLE
-                binding.button.visibility = View.VISIBLE
                 binding.button.setOnClickListener {
                     onCompilationClicked(compilation, it)
                 }

@@ -77,7 +77,6 @@ class PairedCompilationViewHolder(
                 // The button is shown only for counts of 10 and up. At 9 or fewer it is GONE.
                 if (it > 9) {
                     button.visibility = View.VISIBLE
-                    button.setVisibility(View.VISIBLE)
                     button.setOnClickListener {
                         notifyCompilationClick(this@PairedCompilationViewHolder, compilation, it)
                     }

@@ -79,7 +79,6 @@ class PairedSecondaryCompilationViewHolder(
             binding.dateText.visibility = View.VISIBLE
             if (count > 9) {
                 binding.button.visibility = View.VISIBLE
-                binding.button.visibility = View.VISIBLE
                 binding.button.setOnClickListener { view ->
                     notifyCompilationClick(compilationItem)
                 }
@@ -109,11 +108,10 @@ class PairedSecondaryCompilationViewHolder(
         // Saved layout state restores this compilation's horizontal scroll position. Without it
         // the row returns to the start, so a recycled holder does not keep another compilation's
         // offset.
-        val savedState = scrollState
-        if (savedState != null) {
+        if (scrollState != null) {
             val layoutManager = binding.recyclerView.layoutManager
             if (layoutManager != null) {
-                layoutManager.onRestoreInstanceState(savedState)
+                layoutManager.onRestoreInstanceState(scrollState)
             } else {
                 binding.recyclerView.layoutManager?.scrollToPosition(0)
             }

@@ -93,7 +93,6 @@ class WideCompilationHolder(
             binding.detailView.visibility = View.VISIBLE
             if (it > 9) {
                 binding.actionButton.visibility = View.VISIBLE
-                binding.actionButton.visibility = View.VISIBLE
                 binding.actionButton.setOnClickListener {
                     onCompilationClicked(compilation, it)
                 }

@@ -10,12 +10,12 @@ import kotlin.jvm.internal.Intrinsics;
 public final class DoubleItemDiffCallback extends DiffUtil.ItemCallback<DoubleItemCompilationWrapper> {
     @Override
     public boolean areContentsTheSame(DoubleItemCompilationWrapper oldItem, DoubleItemCompilationWrapper newItem) {
-        return this.sameContents((DoubleItemCompilationWrapper)oldItem, (DoubleItemCompilationWrapper)newItem);
+        return this.sameContents(oldItem, newItem);
     }
 
     @Override
     public boolean areItemsTheSame(DoubleItemCompilationWrapper oldItem, DoubleItemCompilationWrapper newItem) {
-        return this.sameItems((DoubleItemCompilationWrapper)oldItem, (DoubleItemCompilationWrapper)newItem);
+        return this.sameItems(oldItem, newItem);
     }
 
     public boolean sameContents(DoubleItemCompilationWrapper oldItem, DoubleItemCompilationWrapper newItem) {

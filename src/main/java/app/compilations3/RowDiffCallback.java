@@ -12,12 +12,12 @@ import kotlin.jvm.internal.Intrinsics;
 public final class RowDiffCallback extends DiffUtil.ItemCallback<FilmItem> {
     @Override
     public boolean areContentsTheSame(FilmItem oldItem, FilmItem newItem) {
-        return this.sameContents((FilmItem)oldItem, (FilmItem)newItem);
+        return this.sameContents(oldItem, newItem);
     }
 
     @Override
     public boolean areItemsTheSame(FilmItem oldItem, FilmItem newItem) {
-        return this.sameItems((FilmItem)oldItem, (FilmItem)newItem);
+        return this.sameItems(oldItem, newItem);
     }
 
     public boolean sameContents(FilmItem oldItem, FilmItem newItem) {
