@@ -112,9 +112,9 @@ public final class MovieViewHolder extends InflatedViewHolder {
         ContentListener listener = getListener();
         ViewGroup.LayoutParams layoutParams = this.rootView.getLayoutParams();
         if (listener != null) {
-            // Example: getCount() 1080 and dpToPx(24) 72 give 1008; with posterRatio 3 the width
+            // Example: getListWidth() 1080 and dpToPx(24) 72 give 1008; with posterRatio 3 the width
             // is 336 and the height 336 × 1.487 ≈ 499.
-            cachedWidth = listener.getCount() - DimensUtils.dpToPx(MovieViewHolder.spacing * 3, this.context);
+            cachedWidth = listener.getListWidth() - DimensUtils.dpToPx(MovieViewHolder.spacing * 3, this.context);
         } else {
             cachedWidth = this.context.getResources().getDisplayMetrics().widthPixels - DimensUtils.dpToPx(MovieViewHolder.spacing * 3, this.context);
         }

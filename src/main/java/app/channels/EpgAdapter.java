@@ -61,7 +61,7 @@ public final class EpgAdapter extends RecyclerView.Adapter<EpgAdapter.EpgViewHol
     private static final void onProgramClicked(final ChannelListener listener, final Program epgItem, final int position, View view) {
         Intrinsics.checkNotNullParameter(epgItem, "$epgItem");
         if (listener != null) {
-            listener.onIndexChanged(epgItem.getChannelId(), epgItem.getId());
+            listener.onProgramSelected(epgItem.getChannelId(), epgItem.getId());
             Log.i("EPGG"," id channel epgItem.channel id epg "+epgItem.getId()+" position "+position);
         }
     }

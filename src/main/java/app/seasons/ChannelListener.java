@@ -6,7 +6,7 @@ public interface ChannelListener {
   void onChannelSelected(Channel channel);
 
   /**
-   * Reports the current position together with the list size.
+   * Reports a tap on one of the channel's programmes.
    */
-  void onIndexChanged(int index, int total);
+  void onProgramSelected(int channelId, int programId);
 }

@@ -11,5 +11,5 @@ public interface ContentListener {
    */
   void openContent(String contentId, String containerName, String contentName, int position, String contentType);
 
-  int getCount();
+  int getListWidth();
 }

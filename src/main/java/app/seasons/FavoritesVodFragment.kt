@@ -320,7 +320,7 @@ class FavoritesVodFragment : Fragment(), ContentListener, KoinComponent {
         loading.visibility = View.VISIBLE
     }
 
-    override fun getCount(): Int {
+    override fun getListWidth(): Int {
         // Returns the list width in pixels, taken from settings or from the first layout pass, or
         // the list's own width when a row binds in that first pass.
         return viewWidth ?: favsRecycler.width

@@ -5,9 +5,9 @@ import life.com.by.tvplus.server.api.v3.model.content.Genre;
 public interface GenreListener {
 
   /**
-   * Selection carries only id, name and index, while a click carries the whole Genre.
+   * Selection carries only name, type and id, while a click carries the whole Genre.
    */
-  void onGenreSelected(String id, String genre, int index);
+  void onTeamMemberSelected(String name, String teamType, int teamId);
 
   void onGenreItemClicked(Genre genre, String sectionTitle, int itemPosition);
 }

@@ -61,7 +61,7 @@ public final class TeamMemberViewHolder extends InflatedViewHolder {
         GenreListener listener = this$0.getListener();
         if (listener != null) {
             // A member id that is not a decimal integer throws NumberFormatException here.
-            listener.onGenreSelected(teamMember.getName(), teamMember.getType(), Integer.parseInt(teamMember.getId()));
+            listener.onTeamMemberSelected(teamMember.getName(), teamMember.getType(), Integer.parseInt(teamMember.getId()));
         }
     }
 

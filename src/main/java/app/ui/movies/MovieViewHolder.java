@@ -41,7 +41,7 @@ public final class MovieViewHolder extends InflatedViewHolder {
     public static final Companion Companion = new Companion(null);
     /**
      * Static, so every holder shares it. bind subtracts the dpToPx value of COLUMNS * 4 (32 by
-     * default) from the listener's count.
+     * default) from the listener's width.
      */
     private static int COLUMNS = 8;
     private final Activity activity;
@@ -129,9 +129,9 @@ public final class MovieViewHolder extends InflatedViewHolder {
         Intrinsics.checkNotNullParameter(movie, "movie");
         ContentListener listener = getListener();
         ViewGroup.LayoutParams layoutParams = this.posterView.getLayoutParams();
-        // Without a listener, the screen's width stands in for the listener's count.
+        // Without a listener, the screen's width stands in for the listener's width.
         if (listener != null) {
-            this.cachedWidth = Integer.valueOf(listener.getCount() - DimensUtils.dpToPx(COLUMNS * 4, this.appContext));
+            this.cachedWidth = Integer.valueOf(listener.getListWidth() - DimensUtils.dpToPx(COLUMNS * 4, this.appContext));
         } else {
             this.cachedWidth = Integer.valueOf(this.appContext.getResources().getDisplayMetrics().widthPixels - DimensUtils.dpToPx(COLUMNS * 4, this.appContext));
         }

@@ -364,7 +364,7 @@ class FilmDetailActivity : AppCompatActivity(), EpisodeActions, SeasonSelectShee
         startActivity(intent)
     }
 
-    override fun onGenreSelected(name: String, teamType: String, index: Int) {
+    override fun onTeamMemberSelected(name: String, teamType: String, index: Int) {
         val intent = Intent(this, FilmsGridListActivity::class.java)
         intent.putExtra(FilmsGridListActivity.TEAM_NAME_KEY, name)
         intent.putExtra(FilmsGridListActivity.TEAM_TYPE_KEY, teamType)

@@ -82,7 +82,7 @@ class FilmsGridListActivity : AppCompatActivity(), ContentListener {
      * The width the global layout listener in initViews keeps; before that listener has run (the
      * first results can be bound in the first layout pass), the recycler's own width.
      */
-    override fun getCount(): Int = width ?: filmsRecycler.width
+    override fun getListWidth(): Int = width ?: filmsRecycler.width
 
     private val scrollListener: RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: kotlin.Int) {

@@ -87,7 +87,7 @@ class TvChannelsFragment : Fragment(), ChannelListener {
         savedInstanceState: Bundle?
     ): View? = inflater.inflate(R.layout.fragment_channel, container, false)
 
-    override fun onIndexChanged(channelId: Int, programId: Int) {
+    override fun onProgramSelected(channelId: Int, programId: Int) {
         if (authChecker!!.isLogined()) {
             val intent = Intent(context, ChannelActivityV2::class.java)
             intent.putExtra(ChannelActivityV2.ARG_CHANNEL_ID_KEY, channelId)
