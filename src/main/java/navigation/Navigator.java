@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.prefs.CredentialsStore;
 
 import app.settings.parentalcontrol.ParentalControlFragment;
-import app.settings.parentalcontrol.ParentalControlFragment2;
+import app.settings.parentalcontrol.SettingsFragment;
 
 import app.subscriptions.SubscriptionDetailsFragment;
 
@@ -143,7 +143,7 @@ public final class Navigator {
     public static void openPreferences(final Activity activity, final int containerId) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         AppCompatActivity appCompatActivity = (AppCompatActivity)activity;
-        appCompatActivity.getSupportFragmentManager().beginTransaction().replace(containerId, new ParentalControlFragment2()).addToBackStack("Preference").commit();
+        appCompatActivity.getSupportFragmentManager().beginTransaction().replace(containerId, new SettingsFragment()).addToBackStack("Preference").commit();
     }
 
     public static void openSearch(final Activity activity) {

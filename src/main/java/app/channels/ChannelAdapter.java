@@ -46,7 +46,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.Ch
     private final Function1<Channel, Unit> onFavouriteClick;
 
     private Context context;
-    private CredentialsStore binder;
+    private CredentialsStore credentialsStore;
 
 
     /**
@@ -97,7 +97,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.Ch
         this.context = parent.getContext();
         Context context = parent.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "parent.context");
-        this.binder = new EncryptedCredentialsStore(context);
+        this.credentialsStore = new EncryptedCredentialsStore(context);
         final View v = LayoutInflater.from(parent.getContext())
                 .inflate(2131558555, parent, false);
         return new ChannelViewHolder(v);

@@ -30,8 +30,8 @@ class SubscriptionsFragment : Fragment() {
 
     private var _binding: FrameProgressListBinding? = null
     private var contentType: ContentType? = null
-    private val userViewModel: CredentialsStore by inject()
-    private val sessionViewModel: FilinSettings by inject()
+    private val credentialsStore: CredentialsStore by inject()
+    private val settings: FilinSettings by inject()
     private val viewModel: SubscriptionsViewModel by viewModel()
 
     private val adapter = SubscriptionsAdapter(
@@ -62,7 +62,7 @@ class SubscriptionsFragment : Fragment() {
                 HtmlUtils.showToast(requireActivity(), getString(R.string.mark_error))
             }
             is AccountRoute -> {
-                userViewModel.userId?.let {
+                credentialsStore.userId?.let {
                     // An IllegalArgumentException here is only logged, so the page change and
                     // restart still happen.
                     try { FirebaseMessaging.getInstance().unsubscribeFromTopic(it) }
@@ -72,8 +72,8 @@ class SubscriptionsFragment : Fragment() {
                 }
                 // This stores an ordinal, so reordering SideMenuCategory changes which page it
                 // points to.
-                sessionViewModel.setLastCategory(SideMenuCategory.AMEDIATEKA.ordinal)
-                Navigator.restartApp(requireActivity(), userViewModel)
+                settings.setLastCategory(SideMenuCategory.AMEDIATEKA.ordinal)
+                Navigator.restartApp(requireActivity(), credentialsStore)
             }
         }
     }

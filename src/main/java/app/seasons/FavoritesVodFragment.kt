@@ -37,7 +37,7 @@ class FavoritesVodFragment : Fragment(), ContentListener, KoinComponent {
     private lateinit var loading: ProgressBar
     private lateinit var errorContainer: View
     private lateinit var refreshError: TextView
-    private lateinit var sizeCalculator: SettingsStore
+    private lateinit var settingsStore: SettingsStore
     private val bookmarksRepository by inject<FavoritesRepository>()
 
     private val spanCount = 2
@@ -249,7 +249,7 @@ class FavoritesVodFragment : Fragment(), ContentListener, KoinComponent {
     override fun onViewCreated(root: View, savedInstanceState: Bundle?) {
         super.onViewCreated(root, savedInstanceState)
 
-        sizeCalculator = SettingsStore(requireContext())
+        settingsStore = SettingsStore(requireContext())
 
         errorContainer = root.findViewById(R.id.error_container)
         errorContainer.visibility = View.GONE
@@ -269,13 +269,13 @@ class FavoritesVodFragment : Fragment(), ContentListener, KoinComponent {
 
         // A stored width of 0 means none was measured yet. The width is then taken from the list
         // after each layout pass and saved for later screens.
-        if (sizeCalculator.getMainScreenWidth() == 0) {
+        if (settingsStore.getMainScreenWidth() == 0) {
             favsRecycler.viewTreeObserver.addOnGlobalLayoutListener {
                 viewWidth = favsRecycler.width
-                sizeCalculator.setMainScreenWidth(viewWidth!!)
+                settingsStore.setMainScreenWidth(viewWidth!!)
             }
         } else {
-            viewWidth = sizeCalculator.getMainScreenWidth()
+            viewWidth = settingsStore.getMainScreenWidth()
         }
 
 

@@ -44,15 +44,15 @@ class SubscriptionDetailsFragment : Fragment() {
 
     private val viewModel: PurchaseViewModel by viewModel<PurchaseViewModel>()
     private val profileViewModel by activityViewModel<ProfileViewModel>()
-    private val analytics by inject<CredentialsStore>()
-    private val tabRouter by inject<FilinSettings>()
+    private val credentialsStore by inject<CredentialsStore>()
+    private val settings by inject<FilinSettings>()
 
     companion object {
-        fun newInstance(subscription_id: Int) =
+        fun newInstance(subscriptionId: Int) =
             SubscriptionDetailsFragment().apply {
                 arguments = Bundle().apply {
                     // The key must match the one read in onCreate.
-                    putInt("subscriptionId", subscription_id)
+                    putInt("subscriptionId", subscriptionId)
                 }
             }
     }
@@ -80,7 +80,7 @@ class SubscriptionDetailsFragment : Fragment() {
             }
 
             is HomeRoute -> {
-                analytics.getUserId()?.let {
+                credentialsStore.getUserId()?.let {
                     // A null user id skips this call. An IllegalArgumentException is only logged,
                     // and the restart below still runs.
                     try {
@@ -90,8 +90,8 @@ class SubscriptionDetailsFragment : Fragment() {
                     }
                 }
                 // Stored before restartApp, which is the last step of this branch.
-                tabRouter.setLastCategory(SideMenuCategory.AMEDIATEKA.ordinal)
-                Navigator.restartApp(requireActivity(), analytics)
+                settings.setLastCategory(SideMenuCategory.AMEDIATEKA.ordinal)
+                Navigator.restartApp(requireActivity(), credentialsStore)
             }
         }
     }

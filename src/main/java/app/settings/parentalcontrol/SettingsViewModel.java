@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.SharedFlowKt;
 
 public final class SettingsViewModel extends ViewModel {
     public static final Companion Companion = new Companion();
-    private final PlaybackSettings generalPreference;
+    private final PlaybackSettings playbackSettings;
     /**
      * Only these private MutableStateFlow holders are written to; the getters hand out the read-only
      * StateFlow and SharedFlow views instead.
@@ -32,9 +32,9 @@ public final class SettingsViewModel extends ViewModel {
     private final MutableStateFlow<Object> mutableStatus;
     private final StateFlow<Object> status;
 
-    public SettingsViewModel(PlaybackSettings generalPreference) {
+    public SettingsViewModel(PlaybackSettings playbackSettings) {
         super();
-        this.generalPreference = generalPreference;
+        this.playbackSettings = playbackSettings;
         // State and status start at InitialSettings and InitialStatus, so readers see a value
         // before anything else is set.
         MutableStateFlow<SettingsState> initialState = StateFlowKt.MutableStateFlow(InitialSettings.INSTANCE);
@@ -64,18 +64,18 @@ public final class SettingsViewModel extends ViewModel {
      * Reads the parental settings kept on this device; until then the state stays InitialSettings.
      */
     public final void load() {
-        this.mutableState.setValue(new ParentalSettings(this.generalPreference.isParentalControlOn()));
+        this.mutableState.setValue(new ParentalSettings(this.playbackSettings.isParentalControlOn()));
     }
 
     /**
      * The flag is kept in PlaybackSettings, not in state, so each call reads or writes it there.
      */
-    public final boolean isEnabled() {
-        return this.generalPreference.isParentalSettTouch();
+    public final boolean isParentalSettingsChanged() {
+        return this.playbackSettings.isParentalSettTouch();
     }
 
-    public final void setEnabled(boolean value) {
-        this.generalPreference.setParentalSettTouch(value);
+    public final void setParentalSettingsChanged(boolean value) {
+        this.playbackSettings.setParentalSettTouch(value);
     }
 
     public static final class Companion {

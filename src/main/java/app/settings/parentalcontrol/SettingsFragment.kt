@@ -20,12 +20,12 @@ import state.ParentalSettings
 import state.SettingsState
 import app.ui.HtmlUtils
 
-class ParentalControlFragment2 : PreferenceFragmentCompat() {
+class SettingsFragment : PreferenceFragmentCompat() {
     private var parentalPreference: Preference? = null
 
     private val profileViewModel by activityViewModel<ProfileViewModel>()
     private val parentalViewModel by viewModel<SettingsViewModel>()
-    private val settingsRepository by inject<CredentialsStore>()
+    private val credentialsStore by inject<CredentialsStore>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,9 +47,9 @@ class ParentalControlFragment2 : PreferenceFragmentCompat() {
         // lacks the key.
         parentalPreference?.setOnPreferenceClickListener(::onParentalPreferenceClick)
         // Show the "saved" confirmation only once
-        if (parentalViewModel.isEnabled) {
+        if (parentalViewModel.isParentalSettingsChanged) {
             // The flag is cleared first, so later resumes show no toast.
-            parentalViewModel.isEnabled = false
+            parentalViewModel.isParentalSettingsChanged = false
             context?.let { HtmlUtils.showToast(it, getString(R.string.parental_settings_saved)) }
         }
     }
@@ -59,7 +59,7 @@ class ParentalControlFragment2 : PreferenceFragmentCompat() {
         parentalPreference = findPreference("parental_control")
     }
 
-    private fun onParentalPreferenceClick(forward: Preference): Boolean {
+    private fun onParentalPreferenceClick(preference: Preference): Boolean {
         Navigator.openParentalControl(requireActivity(), R.id.container)
         // Returning true marks the click as handled.
         return true
