@@ -145,9 +145,9 @@ public final class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.Ch
         holder.getFavButton().setOnClickListener(view -> handleFavouriteClick(this, channel, holder, view));
        EpgAdapter epgAdapter;
        Iterable<ProgramResponse> programs;
-       // 8 is View.GONE. A row with programs hides the empty-EPG placeholder.
+       // A row with programs hides the empty-EPG placeholder.
        if (!channel.getPrograms().isEmpty()) {
-           holder.getNoEpgContainer().setVisibility(8);
+           holder.getNoEpgContainer().setVisibility(View.GONE);
            epgAdapter = holder.getEpgAdapter();
            programs = channel.getPrograms();
            List<Program> programList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(programs, 10));
@@ -179,8 +179,6 @@ public final class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.Ch
             if (channels != null) {
                 this.channels.addAll(channels);
             }
-
-            Unit unit = Unit.INSTANCE;
         }
     }
 
@@ -278,8 +276,8 @@ public final class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.Ch
             // The nested adapter gets the same fragment, so program clicks go to the same listener
             // as channel clicks.
             this.epgAdapter = new EpgAdapter(ChannelAdapter.getFragment(ChannelAdapter.this));
-            // 1 is LinearLayoutManager.VERTICAL, and the list is not reversed.
-            this.epgList.setLayoutManager((new LinearLayoutManager(ChannelAdapter.this.getContext(), 1, false)));
+            // A vertical list, not reversed.
+            this.epgList.setLayoutManager((new LinearLayoutManager(ChannelAdapter.this.getContext(), LinearLayoutManager.VERTICAL, false)));
 
             this.epgList.setAdapter(this.epgAdapter);
         }

@@ -2,8 +2,6 @@ package app.channels;
 
 import app.seasons.ChannelListener;
 
-import kotlin.Unit;
-
 import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -97,8 +95,6 @@ public final class EpgAdapter extends RecyclerView.Adapter<EpgAdapter.EpgViewHol
             if (programs != null) {
                 this.programs.addAll(programs);
             }
-
-            Unit unit = Unit.INSTANCE;
         }
     }
 

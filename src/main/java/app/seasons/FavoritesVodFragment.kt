@@ -70,13 +70,13 @@ class FavoritesVodFragment : Fragment(), ContentListener, KoinComponent {
                 val bottom = !recyclerView.canScrollVertically(1)
                 if (top or bottom) {
 
-                    // The event carries action 1 (ACTION_UP) at point (100, 100) in the list,
+                    // The event carries ACTION_UP at point (100, 100) in the list,
                     // timed 100 ms after its down time, and is sent only when a drag starts at the
                     // top or bottom edge.
                     recyclerView.dispatchTouchEvent(
                         MotionEvent.obtain(
                             System.currentTimeMillis(),
-                            System.currentTimeMillis() + 100, 1, 100f, 100f, 0
+                            System.currentTimeMillis() + 100, MotionEvent.ACTION_UP, 100f, 100f, 0
                         )
                     )
                 }

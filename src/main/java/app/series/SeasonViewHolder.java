@@ -83,17 +83,17 @@ public final class SeasonViewHolder extends InflatedViewHolder {
         // rebound.
         seasonsList.setItemViewCacheSize(episodes.size());
         episodesAdapter.setEpisodes(episodes, season.isPurchased());
-        this.loadingView.setVisibility(4);
+        this.loadingView.setVisibility(View.INVISIBLE);
 
         // This visibility is provisional, because the purchase check below runs after it and
         // decides the final state.
-        if (accessChecker.isLogined()) watchRedButton.setVisibility(0);
+        if (accessChecker.isLogined()) watchRedButton.setVisibility(View.VISIBLE);
 
-        this.seasonsList.setVisibility(0);
+        this.seasonsList.setVisibility(View.VISIBLE);
       } else {
-        this.seasonsList.setVisibility(8);
-        this.loadingView.setVisibility(0);
-        this.watchRedButton.setVisibility(4);
+        this.seasonsList.setVisibility(View.GONE);
+        this.loadingView.setVisibility(View.VISIBLE);
+        this.watchRedButton.setVisibility(View.INVISIBLE);
       }
 
 
@@ -148,7 +148,7 @@ public final class SeasonViewHolder extends InflatedViewHolder {
       // exists.
       Context appContext = App.Companion.getContext();
       Intrinsics.checkNotNull(appContext);
-      this.accessChecker = (CredentialsStore) new EncryptedCredentialsStore(appContext);
+      this.accessChecker = new EncryptedCredentialsStore(appContext);
 
     this.seasonsList.setLayoutManager(this.layoutManager);
     this.episodesAdapter = new EpisodesAdapter(this.activity);

@@ -1,7 +1,5 @@
 package app.team;
 
-import kotlin.Unit;
-
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -42,7 +40,6 @@ public final class TeamMemberAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (members != null) {
                 this.members.addAll(members);
             }
-            Unit unit = Unit.INSTANCE;
         }
         // Called after releasing the lock so the view refresh never runs while holding it.
         notifyDataSetChanged();

@@ -81,7 +81,7 @@ class TeamMembersViewHolder(
                     // Collapsing reports the position last passed to bind to an activity that
                     // implements EpisodeActions.
                     if (activity is EpisodeActions) {
-                        (activity as EpisodeActions).scrollTo(selectedPosition)
+                        activity.scrollTo(selectedPosition)
                     }
                 } else {
                     showAllText.text = activity.resources.getString(R.string.show_less)

@@ -1,7 +1,5 @@
 package app.ui.movies;
 
-import kotlin.Unit;
-
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -53,7 +51,6 @@ public final class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (list != null) {
                 this.items.addAll(list);
             }
-            Unit unit = Unit.INSTANCE;
         }
         notifyDataSetChanged();
     }
@@ -72,7 +69,6 @@ public final class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (list != null) {
                 this.items.addAll(list);
             }
-            Unit unit = Unit.INSTANCE;
         }
         notifyDataSetChanged();
     }

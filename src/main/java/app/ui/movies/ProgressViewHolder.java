@@ -17,6 +17,6 @@ public class ProgressViewHolder extends InflatedViewHolder {
 
     public ProgressViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         super(layoutInflater, 2131558561, viewGroup);
-        this.progressBar = (ProgressBar) this.itemView.findViewById(R.id.pb_loading);
+        this.progressBar = this.itemView.findViewById(R.id.pb_loading);
     }
 }
