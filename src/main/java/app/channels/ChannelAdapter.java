@@ -120,8 +120,8 @@ public final class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.Ch
         if (!channel.getAvailable()) {
             ColorMatrix colorMatrix = new ColorMatrix();
             colorMatrix.setSaturation(0.0F);
-            ColorMatrixColorFilter f = new ColorMatrixColorFilter(colorMatrix);
-            holder.getIcon().setColorFilter(f);
+            ColorMatrixColorFilter filter = new ColorMatrixColorFilter(colorMatrix);
+            holder.getIcon().setColorFilter(filter);
             // Holders are recycled, so the else branch must undo the filter and alpha. Otherwise
             // an available channel could show up greyed.
             holder.getName().setAlpha(0.3f);

@@ -24,22 +24,22 @@ class SeasonSelectSheet : BottomSheetDialogFragment(), SeasonsAdapter.OnSeasonSe
     private val seasons: MutableList<Any> = ArrayList()
     private val bottomSheetCallback =
         object : BottomSheetBehavior.BottomSheetCallback() {
-            override fun onSlide(bottomSheet: View, f: Float) {
+            override fun onSlide(bottomSheet: View, slideOffset: Float) {
             }
 
-            override fun onStateChanged(bottomSheet: View, i: Int) {
+            override fun onStateChanged(bottomSheet: View, newState: Int) {
                 // Hiding by swipe ends the same way as the close button and a selection: dismiss().
-                if (i == BottomSheetBehavior.STATE_HIDDEN) dismiss()
+                if (newState == BottomSheetBehavior.STATE_HIDDEN) dismiss()
             }
         }
 
     // Set by newInstance; a sheet restored by the system has none.
-    private var mCallback: SeasonSelectListener? = null
+    private var listener: SeasonSelectListener? = null
 
     companion object {
         fun newInstance(listener: SeasonSelectListener?): SeasonSelectSheet {
             // Each sheet keeps its own listener, which goes with the sheet.
-            return SeasonSelectSheet().also { it.mCallback = listener }
+            return SeasonSelectSheet().also { it.listener = listener }
         }
     }
 
@@ -57,11 +57,11 @@ class SeasonSelectSheet : BottomSheetDialogFragment(), SeasonsAdapter.OnSeasonSe
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (mCallback != null) {
+        if (listener != null) {
             seasons.clear()
             // Clearing first keeps repeated calls from duplicating entries; a null list from
             // getSeasons leaves the list empty.
-            seasons.addAll(mCallback?.seasons ?: emptyList())
+            seasons.addAll(listener?.seasons ?: emptyList())
         }
     }
 
@@ -82,12 +82,12 @@ class SeasonSelectSheet : BottomSheetDialogFragment(), SeasonsAdapter.OnSeasonSe
         // Hook into the sheet's behavior to dismiss once it is swiped away
         val parent = contentView.parent as View
         val params = parent.layoutParams as CoordinatorLayout.LayoutParams
-        val calcBehavior = params.behavior
+        val behavior = params.behavior
 
         // The swipe callback is only registered when the behavior is a BottomSheetBehavior.
-        if (calcBehavior is BottomSheetBehavior<*>) {
-            calcBehavior.addBottomSheetCallback(bottomSheetCallback)
-            calcBehavior.setPeekHeight(1000)
+        if (behavior is BottomSheetBehavior<*>) {
+            behavior.addBottomSheetCallback(bottomSheetCallback)
+            behavior.setPeekHeight(1000)
             contentView.requestLayout()
         }
 
@@ -113,7 +113,7 @@ class SeasonSelectSheet : BottomSheetDialogFragment(), SeasonsAdapter.OnSeasonSe
 
     override fun onSeasonSelected(position: Int) {
         // The listener is told before dismiss() runs; without a listener only dismiss() runs.
-        mCallback?.onSeasonSelected(position)
+        listener?.onSeasonSelected(position)
         dismiss()
     }
 }

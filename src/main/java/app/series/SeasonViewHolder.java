@@ -59,14 +59,14 @@ public final class SeasonViewHolder extends InflatedViewHolder {
     EpisodeActions callbacks = this.getActivityCallbacks();
     // The header number comes from the episode returned by CollectionsKt.firstOrNull. When that is null or has no
     // season number, the header text is left unchanged.
-    Episode season_ = (Episode) CollectionsKt.firstOrNull(season.getEpisodes());
-    Integer seasonNumber_ = season_ == null ? null : season_.getSeasonNumber();
-    if (seasonNumber_ != null) {
-      Context context_ = App.Companion.getContext();
-      if (context_ != null) {
-        Resources resources_ = context_.getResources();
-        if (resources_ != null) {
-          resultSeasonNumber = resources_.getString(2131952195, seasonNumber_);
+    Episode firstEpisode = (Episode) CollectionsKt.firstOrNull(season.getEpisodes());
+    Integer episodeSeasonNumber = firstEpisode == null ? null : firstEpisode.getSeasonNumber();
+    if (episodeSeasonNumber != null) {
+      Context context = App.Companion.getContext();
+      if (context != null) {
+        Resources resources = context.getResources();
+        if (resources != null) {
+          resultSeasonNumber = resources.getString(2131952195, episodeSeasonNumber);
         }
       }
       // If the app context or its resources are unavailable, the header text is set to null.
@@ -109,7 +109,7 @@ public final class SeasonViewHolder extends InflatedViewHolder {
     }
 
     // Set even without callbacks, because the handler checks for null itself.
-    seasonSelectButton.setOnClickListener(view -> onFilmDetailsClick(callbacks, this, view));
+    seasonSelectButton.setOnClickListener(view -> onSeasonSelectClick(callbacks, this, view));
 
 
   }
@@ -121,7 +121,7 @@ public final class SeasonViewHolder extends InflatedViewHolder {
 
   }
 
-  private static final void onFilmDetailsClick(EpisodeActions callbacks, SeasonViewHolder holder, View it) {
+  private static final void onSeasonSelectClick(EpisodeActions callbacks, SeasonViewHolder holder, View it) {
     Intrinsics.checkNotNullParameter(holder, "this$0");
       Log.d("bottomSheetDialog", "click iFilmDetails " + callbacks);
       if (callbacks != null) callbacks.openSeasonPicker(holder.getAdapterPosition());

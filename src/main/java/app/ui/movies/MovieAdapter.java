@@ -55,8 +55,8 @@ public final class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         notifyDataSetChanged();
     }
 
-    public final void setShowFooter(boolean showFooter2) {
-        this.showFooter = showFooter2;
+    public final void setShowFooter(boolean showFooter) {
+        this.showFooter = showFooter;
         notifyDataSetChanged();
     }
 
@@ -84,38 +84,38 @@ public final class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Types are 2 for the header, 1 for a movie and 0 for the footer. With 3 movies and the
         // footer on, positions 0..4 give 2, 1, 1, 1, 0.
-        if (!this.showFooter || i < this.items.size() + 1) {
-            return i == 0 ? 2 : 1;
+        if (!this.showFooter || position < this.items.size() + 1) {
+            return position == 0 ? 2 : 1;
         }
         return 0;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         if (holder instanceof ProgressViewHolder) {
             ((ProgressViewHolder) holder).progressBar.setIndeterminate(true);
         } else if (!(holder instanceof CategoryViewHolder)) {
             // Shifted by one for the header. The movie gets the adapter position and an empty
             // filter.
-            ContentResponse contentResponse = this.items.get(i - 1);
+            ContentResponse contentResponse = this.items.get(position - 1);
             if (contentResponse != null) {
-                ((MovieViewHolder) holder).bind(contentResponse, "", i);
+                ((MovieViewHolder) holder).bind(contentResponse, "", position);
             }
         }
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        LayoutInflater from = LayoutInflater.from(parent.getContext());
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // Any type other than 1 or 2 gets a progress holder.
-        if (i != 1) {
-            return i != 2 ? new ProgressViewHolder(from, parent) : new CategoryViewHolder(from, parent, this.activity, this.filterType);
+        if (viewType != 1) {
+            return viewType != 2 ? new ProgressViewHolder(inflater, parent) : new CategoryViewHolder(inflater, parent, this.activity, this.filterType);
         }
-        return new MovieViewHolder(from, parent, this.activity, this.columnRatio);
+        return new MovieViewHolder(inflater, parent, this.activity, this.columnRatio);
     }
 }
