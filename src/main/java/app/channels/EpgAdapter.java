@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
@@ -34,7 +33,6 @@ import life.com.by.tvplus.Tv.model.Program;
  * ChannelListener.
  */
 public final class EpgAdapter extends RecyclerView.Adapter<EpgAdapter.EpgViewHolder> {
-    public static final EpgAdapter.Companion Companion = new EpgAdapter.Companion((DefaultConstructorMarker)null);
     private final Fragment fragment;
     private final List<Program> programs;
 
@@ -178,15 +176,6 @@ public final class EpgAdapter extends RecyclerView.Adapter<EpgAdapter.EpgViewHol
         return this.programs.size();
     }
 
-
-    public static final class Companion {
-        private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker constructorMarker) {
-            this();
-        }
-    }
 
     /**
      * Views are looked up once here and reused on every bind.

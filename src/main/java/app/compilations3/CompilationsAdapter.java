@@ -41,8 +41,6 @@ import kotlin.NoWhenBranchMatchedException;
  * handed back on the next bind.
  */
 public final class CompilationsAdapter extends ListAdapter {
-    public static final Companion Companion = new Companion();
-
     private final Function1 onContentClick;
     private final Function3 onFavoriteClick;
     private final Function1 onDirectPlayClick;
@@ -311,11 +309,6 @@ public final class CompilationsAdapter extends ListAdapter {
          */
         public boolean sameItems(CompilationItem oldItem, CompilationItem newItem) {
             return Intrinsics.areEqual(oldItem.getCompilation().getId(), newItem.getCompilation().getId());
-        }
-    }
-
-    public static final class Companion {
-        private Companion() {
         }
     }
 }

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -18,10 +17,6 @@ import life.com.by.tvplus.server.api.v3.model.content.TeamMember;
  * Adapter for the team member rows
  */
 public final class TeamMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    /**
-     * Empty holder with no state.
-     */
-    public static final Companion Companion = new Companion(null);
     private final Activity activity;
     private final List<TeamMember> members;
 
@@ -69,14 +64,5 @@ public final class TeamMemberAdapter extends RecyclerView.Adapter<RecyclerView.V
         Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         return new TeamMemberViewHolder(inflater, parent, activity);
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
     }
 }

@@ -91,6 +91,4 @@ class TeamMembersViewHolder(
             }
         }
     }
-
-    companion object
 }

@@ -121,7 +121,6 @@ object HtmlUtils {
     class GridSpacingDecoration(private val spacing: Int, private val includeEdge: Boolean) :
         ItemDecorationBase() {
 
-        companion object {}
 
         override fun getItemOffsets(
             outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State

@@ -15,8 +15,6 @@ import io.sentry.android.core.SentryLogcatAdapter
  */
 class NetworkLiveData(private val context: Context) : LiveData<Boolean>() {
     
-    companion object
-    
     private val connectivityManager: ConnectivityManager =
         context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     

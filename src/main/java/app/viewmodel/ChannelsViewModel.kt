@@ -22,8 +22,6 @@ import state.UiState
  */
 class ChannelsViewModel : ViewModel(), KoinComponent {
 
-    companion object
-
     private val channelRepository: ServerRepository by inject()
     private val favoriteRepository: FavoritesRepository2 by inject()
 

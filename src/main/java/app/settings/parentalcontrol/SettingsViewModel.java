@@ -19,7 +19,6 @@ import kotlinx.coroutines.flow.SharedFlow;
 import kotlinx.coroutines.flow.SharedFlowKt;
 
 public final class SettingsViewModel extends ViewModel {
-    public static final Companion Companion = new Companion();
     private final PlaybackSettings playbackSettings;
     /**
      * Only these private MutableStateFlow holders are written to; the getters hand out the read-only
@@ -76,10 +75,5 @@ public final class SettingsViewModel extends ViewModel {
 
     public final void setParentalSettingsChanged(boolean value) {
         this.playbackSettings.setParentalSettTouch(value);
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
     }
 }

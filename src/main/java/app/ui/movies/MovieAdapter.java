@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -18,21 +17,11 @@ import life.com.by.tvplus.server.api.v2.model.ModuleFilms.ContentResponse;
  * Rows are one category header at position 0, then the movies, then an optional progress footer.
  */
 public final class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public static final Companion Companion = new Companion(null);
     private final Activity activity;
     private final double columnRatio;
     private final String filterType;
     private final List<ContentResponse> items = new ArrayList<>();
     private boolean showFooter;
-
-    public static final class Companion {
-        private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
-        }
-    }
 
     public MovieAdapter(Activity activity, double columnRatio, String filterType) {
         Intrinsics.checkNotNullParameter(activity, "activity");

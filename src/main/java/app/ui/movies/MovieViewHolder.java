@@ -19,7 +19,6 @@ import androidx.core.content.ContextCompat;
 import com.bumptech.glide.Glide;
 
 import kotlin.jvm.internal.StringCompanionObject;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.utils.DimensUtils;
@@ -38,7 +37,6 @@ import life.com.by.tvplus.server.api.v2.model.ModuleFilms.RatingResponse;
  * purchase badge. Clicks reach the hosting activity only if it implements ContentListener.
  */
 public final class MovieViewHolder extends InflatedViewHolder {
-    public static final Companion Companion = new Companion(null);
     /**
      * Static, so every holder shares it. bind subtracts the dpToPx value of COLUMNS * 4 (32 by
      * default) from the listener's width.
@@ -55,15 +53,6 @@ public final class MovieViewHolder extends InflatedViewHolder {
     private final TextView ratingView;
     private final TextView titleView;
     private final TextView yearView;
-
-    public static final class Companion {
-        private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
-        }
-    }
 
     /**
      * Trailers are passed whole to onContentClicked, and every other type opens by getNewId. With
@@ -147,7 +136,6 @@ public final class MovieViewHolder extends InflatedViewHolder {
         Glide.with(this.appContext).applyDefaultRequestOptions(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).dontAnimate().dontTransform().placeholder(2131230966)).load(movie.getPoster()).into(this.posterView);
         this.titleView.setText(movie.getName() + "\n");
         TextView textView = this.ratingView;
-        StringCompanionObject appStrings = StringCompanionObject.INSTANCE;
         Locale locale = Locale.getDefault();
         RatingResponse rating = movie.getRating();
         Intrinsics.checkNotNull(rating);
