@@ -36,7 +36,7 @@ class WideCompilationHolder(
     /**
      * Total horizontal scroll in dp since this holder was last bound. It drives the header fade.
      */
-    private var x = 0f
+    private var scrolledDp = 0f
     val binding = viewBinding as CardListItemBinding
     private val adapter = WideItemAdapter(onItemClick)
 
@@ -56,12 +56,12 @@ class WideCompilationHolder(
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // dx is converted to dp so the 250 dp threshold means the same distance on every
                 // screen density. Scrolling back gives a negative dx and brings the header back.
-                x = x + DimensUtils.pxToDp(dx, binding.root.context)
+                scrolledDp = scrolledDp + DimensUtils.pxToDp(dx, binding.root.context)
                 val threshold = 250f
-                // At x = 0 the header alpha is 1 and the divider alpha is 0. At x = 125 both are
-                // 0.5. At x = 250 the header is hidden and the divider is fully shown.
-                val alpha = (threshold - x) / threshold
-                val alphaInverted = x / threshold
+                // At scrolledDp = 0 the header alpha is 1 and the divider alpha is 0. At scrolledDp = 125
+                // both are 0.5. At scrolledDp = 250 the header is hidden and the divider is fully shown.
+                val alpha = (threshold - scrolledDp) / threshold
+                val alphaInverted = scrolledDp / threshold
 
                 binding.subtitleView.alpha = alpha
                 binding.titleView.alpha = alpha
@@ -79,7 +79,7 @@ class WideCompilationHolder(
     }
 
     fun bind(compilation: CompilationItem, state: Parcelable?) {
-        x = 0f
+        scrolledDp = 0f
         binding.subtitleView.text = compilation.compilation.title
         binding.titleView.text = compilation.compilation.description
         Glide.with(binding.root.context)

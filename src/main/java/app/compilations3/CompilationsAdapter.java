@@ -242,24 +242,24 @@ public final class CompilationsAdapter extends ListAdapter {
                 result = new PosterCompilationHolder(indicatorBinding, this.onContentClick, this.screenWidth);
                 break;
             case 2:
-                ConstraintListBinding constraintBinding1 = ConstraintListBinding.inflate(inflater, parent, false);
-                result = new ListCompilationHolder(constraintBinding1, this.onContentClick, this.onShowAllClick);
+                ConstraintListBinding listBinding = ConstraintListBinding.inflate(inflater, parent, false);
+                result = new ListCompilationHolder(listBinding, this.onContentClick, this.onShowAllClick);
                 break;
             case 3:
-                ConstraintListBinding constraintBinding2 = ConstraintListBinding.inflate(inflater, parent, false);
-                result = new SecondaryCompilationViewHolder(constraintBinding2, this.onContentClick, this.onShowAllClick);
+                ConstraintListBinding secondaryBinding = ConstraintListBinding.inflate(inflater, parent, false);
+                result = new SecondaryCompilationViewHolder(secondaryBinding, this.onContentClick, this.onShowAllClick);
                 break;
             case 4:
-                ConstraintListBinding constraintBinding3 = ConstraintListBinding.inflate(inflater, parent, false);
-                result = new PairedCompilationViewHolder(constraintBinding3, this.onContentClick, this.onShowAllClick, this.onDirectPlayClick, this.screenWidth);
+                ConstraintListBinding pairedBinding = ConstraintListBinding.inflate(inflater, parent, false);
+                result = new PairedCompilationViewHolder(pairedBinding, this.onContentClick, this.onShowAllClick, this.onDirectPlayClick, this.screenWidth);
                 break;
             case 5:
-                ConstraintListBinding constraintBinding4 = ConstraintListBinding.inflate(inflater, parent, false);
-                result = new TertiaryCompilationViewHolder(constraintBinding4, this.onContentClick, this.onShowAllClick, this.onDirectPlayClick, this.onFavoriteClick, this.screenWidth);
+                ConstraintListBinding tertiaryBinding = ConstraintListBinding.inflate(inflater, parent, false);
+                result = new TertiaryCompilationViewHolder(tertiaryBinding, this.onContentClick, this.onShowAllClick, this.onDirectPlayClick, this.onFavoriteClick, this.screenWidth);
                 break;
             case 6:
-                ConstraintListBinding constraintBinding5 = ConstraintListBinding.inflate(inflater, parent, false);
-                result = new PairedSecondaryCompilationViewHolder(constraintBinding5, this.onContentClick, this.onShowAllClick);
+                ConstraintListBinding pairedSecondaryBinding = ConstraintListBinding.inflate(inflater, parent, false);
+                result = new PairedSecondaryCompilationViewHolder(pairedSecondaryBinding, this.onContentClick, this.onShowAllClick);
                 break;
             case 7:
                 CompilationViewBinding dividerItemBinding = CompilationViewBinding.inflate(inflater, parent, false);

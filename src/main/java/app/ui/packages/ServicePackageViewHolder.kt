@@ -15,44 +15,44 @@ class ServicePackageViewHolder(
 
     fun bind( servicePackage: ServicePackage) {
         // Throws ClassCastException unless the holder was built with a CardItemBinding.
-        val b = (viewBinding as CardItemBinding)
-        val context = b.root.context
+        val binding = (viewBinding as CardItemBinding)
+        val context = binding.root.context
 
         // Tapping the card or the button reports the same package.
-        b.root.setOnClickListener { view -> onCardClick(servicePackage, view) }
-        b.button.setOnClickListener { view -> onButtonClick(servicePackage, view) }
-        b.detailText.text = servicePackage.detail
-        b.titleText.text = servicePackage.title + " \n \n \n \n"
+        binding.root.setOnClickListener { view -> onCardClick(servicePackage, view) }
+        binding.button.setOnClickListener { view -> onButtonClick(servicePackage, view) }
+        binding.detailText.text = servicePackage.detail
+        binding.titleText.text = servicePackage.title + " \n \n \n \n"
         // Only a price of exactly 0.0f hides the label. INVISIBLE keeps its space, so cards stay
         // the same height.
         if (servicePackage.price != 0.0f) {
-            b.labelText.visibility = View.VISIBLE
+            binding.labelText.visibility = View.VISIBLE
             when (servicePackage.period) {
-                ServicePackage.Period.PeriodUnit.MONTH ->  b.labelText.text = String.format(b.root.context.getString(R.string.rub_per_month), servicePackage.price)
-                ServicePackage.Period.PeriodUnit.DAY ->  b.labelText.text = String.format(context.getString(R.string.rub_per_day), servicePackage.price)
+                ServicePackage.Period.PeriodUnit.MONTH ->  binding.labelText.text = String.format(binding.root.context.getString(R.string.rub_per_month), servicePackage.price)
+                ServicePackage.Period.PeriodUnit.DAY ->  binding.labelText.text = String.format(context.getString(R.string.rub_per_day), servicePackage.price)
                 else -> {}
             }
         } else {
-            b.labelText.visibility = View.INVISIBLE;
+            binding.labelText.visibility = View.INVISIBLE;
         }
 
         // Both branches set visibility and both colours, so a recycled holder never keeps the
         // previous package's highlight.
         if (servicePackage.purchased) {
-            b.group.visibility = View.VISIBLE;
-            b.root.setCardBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
-            b.button.setTextColor(ContextCompat.getColor(context, R.color.colorOnPrimary));
+            binding.group.visibility = View.VISIBLE;
+            binding.root.setCardBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
+            binding.button.setTextColor(ContextCompat.getColor(context, R.color.colorOnPrimary));
         } else {
-            b.group.visibility = View.INVISIBLE;
-            b.root.setCardBackgroundColor(ContextCompat.getColor(context, R.color.colorSecondary));
-            b.button.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+            binding.group.visibility = View.INVISIBLE;
+            binding.root.setCardBackgroundColor(ContextCompat.getColor(context, R.color.colorSecondary));
+            binding.button.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
         }
 
         if (servicePackage.showSubtitle) {
-            b.subtitleText.text = context.getString(R.string.search_recommended)
+            binding.subtitleText.text = context.getString(R.string.search_recommended)
         } else {
             // Clears any subtitle left from an earlier bind.
-            b.subtitleText.text = ""
+            binding.subtitleText.text = ""
         }
 
     }
