@@ -46,7 +46,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.Ch
     private final Function1<Channel, Unit> onFavouriteClick;
 
     private Context context;
-    private CredentialsStore binder;
+    private CredentialsStore credentialsStore;
 
 
     /**
@@ -97,7 +97,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.Ch
         this.context = parent.getContext();
         Context context = parent.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "parent.context");
-        this.binder = new EncryptedCredentialsStore(context);
+        this.credentialsStore = new EncryptedCredentialsStore(context);
         final View v = LayoutInflater.from(parent.getContext())
                 .inflate(2131558555, parent, false);
         return new ChannelViewHolder(v);
@@ -120,8 +120,8 @@ public final class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.Ch
         if (!channel.getAvailable()) {
             ColorMatrix colorMatrix = new ColorMatrix();
             colorMatrix.setSaturation(0.0F);
-            ColorMatrixColorFilter f = new ColorMatrixColorFilter(colorMatrix);
-            holder.getIcon().setColorFilter(f);
+            ColorMatrixColorFilter filter = new ColorMatrixColorFilter(colorMatrix);
+            holder.getIcon().setColorFilter(filter);
             // Holders are recycled, so the else branch must undo the filter and alpha. Otherwise
             // an available channel could show up greyed.
             holder.getName().setAlpha(0.3f);
@@ -145,9 +145,9 @@ public final class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.Ch
         holder.getFavButton().setOnClickListener(view -> handleFavouriteClick(this, channel, holder, view));
        EpgAdapter epgAdapter;
        Iterable<ProgramResponse> programs;
-       // 8 is View.GONE. A row with programs hides the empty-EPG placeholder.
+       // A row with programs hides the empty-EPG placeholder.
        if (!channel.getPrograms().isEmpty()) {
-           holder.getNoEpgContainer().setVisibility(8);
+           holder.getNoEpgContainer().setVisibility(View.GONE);
            epgAdapter = holder.getEpgAdapter();
            programs = channel.getPrograms();
            List<Program> programList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(programs, 10));
@@ -179,8 +179,6 @@ public final class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.Ch
             if (channels != null) {
                 this.channels.addAll(channels);
             }
-
-            Unit unit = Unit.INSTANCE;
         }
     }
 
@@ -278,8 +276,8 @@ public final class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.Ch
             // The nested adapter gets the same fragment, so program clicks go to the same listener
             // as channel clicks.
             this.epgAdapter = new EpgAdapter(ChannelAdapter.getFragment(ChannelAdapter.this));
-            // 1 is LinearLayoutManager.VERTICAL, and the list is not reversed.
-            this.epgList.setLayoutManager((new LinearLayoutManager(ChannelAdapter.this.getContext(), 1, false)));
+            // A vertical list, not reversed.
+            this.epgList.setLayoutManager((new LinearLayoutManager(ChannelAdapter.this.getContext(), LinearLayoutManager.VERTICAL, false)));
 
             this.epgList.setAdapter(this.epgAdapter);
         }

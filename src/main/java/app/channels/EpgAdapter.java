@@ -2,8 +2,6 @@ package app.channels;
 
 import app.seasons.ChannelListener;
 
-import kotlin.Unit;
-
 import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -19,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
@@ -36,7 +33,6 @@ import life.com.by.tvplus.Tv.model.Program;
  * ChannelListener.
  */
 public final class EpgAdapter extends RecyclerView.Adapter<EpgAdapter.EpgViewHolder> {
-    public static final EpgAdapter.Companion Companion = new EpgAdapter.Companion((DefaultConstructorMarker)null);
     private final Fragment fragment;
     private final List<Program> programs;
 
@@ -61,7 +57,7 @@ public final class EpgAdapter extends RecyclerView.Adapter<EpgAdapter.EpgViewHol
     private static final void onProgramClicked(final ChannelListener listener, final Program epgItem, final int position, View view) {
         Intrinsics.checkNotNullParameter(epgItem, "$epgItem");
         if (listener != null) {
-            listener.onIndexChanged(epgItem.getChannelId(), epgItem.getId());
+            listener.onProgramSelected(epgItem.getChannelId(), epgItem.getId());
             Log.i("EPGG"," id channel epgItem.channel id epg "+epgItem.getId()+" position "+position);
         }
     }
@@ -97,8 +93,6 @@ public final class EpgAdapter extends RecyclerView.Adapter<EpgAdapter.EpgViewHol
             if (programs != null) {
                 this.programs.addAll(programs);
             }
-
-            Unit unit = Unit.INSTANCE;
         }
     }
 
@@ -182,15 +176,6 @@ public final class EpgAdapter extends RecyclerView.Adapter<EpgAdapter.EpgViewHol
         return this.programs.size();
     }
 
-
-    public static final class Companion {
-        private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker constructorMarker) {
-            this();
-        }
-    }
 
     /**
      * Views are looked up once here and reused on every bind.

@@ -1,11 +1,11 @@
 package app.compilations3;
 
 import app.compilations.CompilationViewHolder;
-import app.compilations.CompilationViewHolder2;
-import app.compilations.CompilationViewHolder3;
+import app.compilations.SecondaryCompilationViewHolder;
+import app.compilations.TertiaryCompilationViewHolder;
 import app.compilations.ListCompilationHolder;
 import app.compilations.PairedCompilationViewHolder;
-import app.compilations.PairedCompilationViewHolder2;
+import app.compilations.PairedSecondaryCompilationViewHolder;
 import app.compilations.PosterCompilationHolder;
 import app.compilations.WideCompilationHolder;
 
@@ -41,34 +41,32 @@ import kotlin.NoWhenBranchMatchedException;
  * handed back on the next bind.
  */
 public final class CompilationsAdapter extends ListAdapter {
-    public static final Companion Companion = new Companion();
-
     private final Function1 onContentClick;
-    private final Function3 onItemClick;
+    private final Function3 onFavoriteClick;
     private final Function1 onDirectPlayClick;
     private final Function1 onShowAllClick;
-    private final int spanCount;
+    private final int screenWidth;
     
     // Saved scroll states of the nested lists, keyed by compilation id
     private final Map<String, Parcelable> savedLayoutStates;
 
     /**
-     * spanCount goes only to the poster, paired, tertiary and wide holders. onItemClick goes only
-     * to the tertiary holder, and directPlayClick only to the paired and tertiary holders.
+     * screenWidth goes only to the poster, paired, tertiary and wide holders. onFavoriteClick goes only
+     * to the tertiary holder, and onDirectPlayClick only to the paired and tertiary holders.
      */
     public CompilationsAdapter(
-            int spanCount,
+            int screenWidth,
             Function1 onShowAllClick,
             Function1 onContentClick,
-            Function1 directPlayClick,
-            Function3 onItemClick)
+            Function1 onDirectPlayClick,
+            Function3 onFavoriteClick)
     {
         super(new DiffCallback());
-        this.spanCount = spanCount;
+        this.screenWidth = screenWidth;
         this.onShowAllClick = onShowAllClick;
         this.onContentClick = onContentClick;
-        this.onDirectPlayClick = directPlayClick;
-        this.onItemClick = onItemClick;
+        this.onDirectPlayClick = onDirectPlayClick;
+        this.onFavoriteClick = onFavoriteClick;
         // Entries here are only added or overwritten, never removed, so the map grows by one entry
         // per distinct compilation id.
         this.savedLayoutStates = new LinkedHashMap<>();
@@ -107,17 +105,17 @@ public final class CompilationsAdapter extends ListAdapter {
         } else if (holder instanceof ListCompilationHolder) {
             RecyclerView.LayoutManager layoutManager = ((ListCompilationHolder) holder).getBinding().recyclerView.getLayoutManager();
             this.savedLayoutStates.put(key, layoutManager != null ? layoutManager.onSaveInstanceState() : null);
-        } else if (holder instanceof CompilationViewHolder2) {
-            RecyclerView.LayoutManager layoutManager = ((CompilationViewHolder2) holder).getBinding().recyclerView.getLayoutManager();
+        } else if (holder instanceof SecondaryCompilationViewHolder) {
+            RecyclerView.LayoutManager layoutManager = ((SecondaryCompilationViewHolder) holder).getBinding().recyclerView.getLayoutManager();
             this.savedLayoutStates.put(key, layoutManager != null ? layoutManager.onSaveInstanceState() : null);
         } else if (holder instanceof PairedCompilationViewHolder) {
             RecyclerView.LayoutManager layoutManager = ((PairedCompilationViewHolder) holder).getBinding().recyclerView.getLayoutManager();
             this.savedLayoutStates.put(key, layoutManager != null ? layoutManager.onSaveInstanceState() : null);
-        } else if (holder instanceof CompilationViewHolder3) {
-            RecyclerView.LayoutManager layoutManager = ((CompilationViewHolder3) holder).getBinding().recyclerView.getLayoutManager();
+        } else if (holder instanceof TertiaryCompilationViewHolder) {
+            RecyclerView.LayoutManager layoutManager = ((TertiaryCompilationViewHolder) holder).getBinding().recyclerView.getLayoutManager();
             this.savedLayoutStates.put(key, layoutManager != null ? layoutManager.onSaveInstanceState() : null);
-        } else if (holder instanceof PairedCompilationViewHolder2) {
-            RecyclerView.LayoutManager layoutManager = ((PairedCompilationViewHolder2) holder).getBinding().recyclerView.getLayoutManager();
+        } else if (holder instanceof PairedSecondaryCompilationViewHolder) {
+            RecyclerView.LayoutManager layoutManager = ((PairedSecondaryCompilationViewHolder) holder).getBinding().recyclerView.getLayoutManager();
             this.savedLayoutStates.put(key, layoutManager != null ? layoutManager.onSaveInstanceState() : null);
         } else if (holder instanceof WideCompilationHolder) {
             RecyclerView.LayoutManager layoutManager = ((WideCompilationHolder) holder).getBinding().list
@@ -183,7 +181,7 @@ public final class CompilationsAdapter extends ListAdapter {
                 break;
             }
             case 3: {
-                CompilationViewHolder2 secondaryHolder = (CompilationViewHolder2)holder;
+                SecondaryCompilationViewHolder secondaryHolder = (SecondaryCompilationViewHolder)holder;
                 CompilationItem item = (CompilationItem)this.getItem(position);
                 secondaryHolder.bind(item, savedState);
                 break;
@@ -195,13 +193,13 @@ public final class CompilationsAdapter extends ListAdapter {
                 break;
             }
             case 5: {
-                CompilationViewHolder3 tertiaryHolder = (CompilationViewHolder3)holder;
+                TertiaryCompilationViewHolder tertiaryHolder = (TertiaryCompilationViewHolder)holder;
                 CompilationItem item = (CompilationItem)this.getItem(position);
                 tertiaryHolder.bind(item, savedState);
                 break;
             }
             case 6: {
-                PairedCompilationViewHolder2 pairedSecondaryHolder = (PairedCompilationViewHolder2)holder;
+                PairedSecondaryCompilationViewHolder pairedSecondaryHolder = (PairedSecondaryCompilationViewHolder)holder;
                 CompilationItem item = (CompilationItem)this.getItem(position);
                 pairedSecondaryHolder.bind(item, savedState);
                 break;
@@ -214,9 +212,9 @@ public final class CompilationsAdapter extends ListAdapter {
                 break;
             }
             case 8: {
-                WideCompilationHolder binding = (WideCompilationHolder)holder;
+                WideCompilationHolder wideHolder = (WideCompilationHolder)holder;
                 CompilationItem item = (CompilationItem) getItem(position);
-                binding.bind(item, savedState);
+                wideHolder.bind(item, savedState);
                 break;
             }
 
@@ -241,27 +239,27 @@ public final class CompilationsAdapter extends ListAdapter {
         switch (viewType) {
             case 1:
                 PagerIndicatorBinding indicatorBinding = PagerIndicatorBinding.inflate(inflater, parent, false);
-                result = new PosterCompilationHolder(indicatorBinding, this.onContentClick, this.spanCount);
+                result = new PosterCompilationHolder(indicatorBinding, this.onContentClick, this.screenWidth);
                 break;
             case 2:
-                ConstraintListBinding constraintBinding1 = ConstraintListBinding.inflate(inflater, parent, false);
-                result = new ListCompilationHolder(constraintBinding1, this.onContentClick, this.onShowAllClick);
+                ConstraintListBinding listBinding = ConstraintListBinding.inflate(inflater, parent, false);
+                result = new ListCompilationHolder(listBinding, this.onContentClick, this.onShowAllClick);
                 break;
             case 3:
-                ConstraintListBinding constraintBinding2 = ConstraintListBinding.inflate(inflater, parent, false);
-                result = new CompilationViewHolder2(constraintBinding2, this.onContentClick, this.onShowAllClick);
+                ConstraintListBinding secondaryBinding = ConstraintListBinding.inflate(inflater, parent, false);
+                result = new SecondaryCompilationViewHolder(secondaryBinding, this.onContentClick, this.onShowAllClick);
                 break;
             case 4:
-                ConstraintListBinding constraintBinding3 = ConstraintListBinding.inflate(inflater, parent, false);
-                result = new PairedCompilationViewHolder(constraintBinding3, this.onContentClick, this.onShowAllClick, this.onDirectPlayClick, this.spanCount);
+                ConstraintListBinding pairedBinding = ConstraintListBinding.inflate(inflater, parent, false);
+                result = new PairedCompilationViewHolder(pairedBinding, this.onContentClick, this.onShowAllClick, this.onDirectPlayClick, this.screenWidth);
                 break;
             case 5:
-                ConstraintListBinding constraintBinding4 = ConstraintListBinding.inflate(inflater, parent, false);
-                result = new CompilationViewHolder3(constraintBinding4, this.onContentClick, this.onShowAllClick, this.onDirectPlayClick, this.onItemClick, this.spanCount);
+                ConstraintListBinding tertiaryBinding = ConstraintListBinding.inflate(inflater, parent, false);
+                result = new TertiaryCompilationViewHolder(tertiaryBinding, this.onContentClick, this.onShowAllClick, this.onDirectPlayClick, this.onFavoriteClick, this.screenWidth);
                 break;
             case 6:
-                ConstraintListBinding constraintBinding5 = ConstraintListBinding.inflate(inflater, parent, false);
-                result = new PairedCompilationViewHolder2(constraintBinding5, this.onContentClick, this.onShowAllClick);
+                ConstraintListBinding pairedSecondaryBinding = ConstraintListBinding.inflate(inflater, parent, false);
+                result = new PairedSecondaryCompilationViewHolder(pairedSecondaryBinding, this.onContentClick, this.onShowAllClick);
                 break;
             case 7:
                 CompilationViewBinding dividerItemBinding = CompilationViewBinding.inflate(inflater, parent, false);
@@ -269,7 +267,7 @@ public final class CompilationsAdapter extends ListAdapter {
                 break;
             case 8:
                 CardListItemBinding cardItemBinding = CardListItemBinding.inflate(inflater, parent, false);
-                result = new WideCompilationHolder(cardItemBinding, this.onContentClick, this.onShowAllClick, this.spanCount);
+                result = new WideCompilationHolder(cardItemBinding, this.onContentClick, this.onShowAllClick, this.screenWidth);
                 break;
             default:
                 ConstraintListBinding defaultConstraintBinding = ConstraintListBinding.inflate(inflater, parent, false);
@@ -280,7 +278,7 @@ public final class CompilationsAdapter extends ListAdapter {
     }
 
     /**
-     * a answers with sameContents and b with sameItems.
+     * areContentsTheSame answers with sameContents and areItemsTheSame with sameItems.
      */
     public static final class DiffCallback extends DiffUtil.ItemCallback {
         @Override
@@ -299,9 +297,9 @@ public final class CompilationsAdapter extends ListAdapter {
          * unchanged even if their other fields differ. Both lists are logged on every call.
          */
         public boolean sameContents(CompilationItem oldItem, CompilationItem newItem) {
-            List old = oldItem.getCompilation().getFilms();
-            List newe = newItem.getCompilation().getFilms();
-            Log.i("CompilationsAdapter", "areContentsTheSame: oldItem: " + old + " newItem: " + newe);
+            List oldFilms = oldItem.getCompilation().getFilms();
+            List newFilms = newItem.getCompilation().getFilms();
+            Log.i("CompilationsAdapter", "areContentsTheSame: oldItem: " + oldFilms + " newItem: " + newFilms);
             return Intrinsics.areEqual(oldItem.getCompilation().getFilms(), newItem.getCompilation().getFilms());
         }
 
@@ -311,11 +309,6 @@ public final class CompilationsAdapter extends ListAdapter {
          */
         public boolean sameItems(CompilationItem oldItem, CompilationItem newItem) {
             return Intrinsics.areEqual(oldItem.getCompilation().getId(), newItem.getCompilation().getId());
-        }
-    }
-
-    public static final class Companion {
-        private Companion() {
         }
     }
 }

@@ -5,17 +5,17 @@ import androidx.recyclerview.widget.DiffUtil;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Diff callback for pairs of films: a checks the pair's contents, b its identity.
+ * Diff callback for pairs of films: areContentsTheSame checks the pair's contents, areItemsTheSame its identity.
  */
 public final class DoubleItemDiffCallback extends DiffUtil.ItemCallback<DoubleItemCompilationWrapper> {
     @Override
     public boolean areContentsTheSame(DoubleItemCompilationWrapper oldItem, DoubleItemCompilationWrapper newItem) {
-        return this.sameContents((DoubleItemCompilationWrapper)oldItem, (DoubleItemCompilationWrapper)newItem);
+        return this.sameContents(oldItem, newItem);
     }
 
     @Override
     public boolean areItemsTheSame(DoubleItemCompilationWrapper oldItem, DoubleItemCompilationWrapper newItem) {
-        return this.sameItems((DoubleItemCompilationWrapper)oldItem, (DoubleItemCompilationWrapper)newItem);
+        return this.sameItems(oldItem, newItem);
     }
 
     public boolean sameContents(DoubleItemCompilationWrapper oldItem, DoubleItemCompilationWrapper newItem) {

@@ -37,7 +37,7 @@ class FavoritesVodFragment : Fragment(), ContentListener, KoinComponent {
     private lateinit var loading: ProgressBar
     private lateinit var errorContainer: View
     private lateinit var refreshError: TextView
-    private lateinit var sizeCalculator: SettingsStore
+    private lateinit var settingsStore: SettingsStore
     private val bookmarksRepository by inject<FavoritesRepository>()
 
     private val spanCount = 2
@@ -70,13 +70,13 @@ class FavoritesVodFragment : Fragment(), ContentListener, KoinComponent {
                 val bottom = !recyclerView.canScrollVertically(1)
                 if (top or bottom) {
 
-                    // The event carries action 1 (ACTION_UP) at point (100, 100) in the list,
+                    // The event carries ACTION_UP at point (100, 100) in the list,
                     // timed 100 ms after its down time, and is sent only when a drag starts at the
                     // top or bottom edge.
                     recyclerView.dispatchTouchEvent(
                         MotionEvent.obtain(
                             System.currentTimeMillis(),
-                            System.currentTimeMillis() + 100, 1, 100f, 100f, 0
+                            System.currentTimeMillis() + 100, MotionEvent.ACTION_UP, 100f, 100f, 0
                         )
                     )
                 }
@@ -249,7 +249,7 @@ class FavoritesVodFragment : Fragment(), ContentListener, KoinComponent {
     override fun onViewCreated(root: View, savedInstanceState: Bundle?) {
         super.onViewCreated(root, savedInstanceState)
 
-        sizeCalculator = SettingsStore(requireContext())
+        settingsStore = SettingsStore(requireContext())
 
         errorContainer = root.findViewById(R.id.error_container)
         errorContainer.visibility = View.GONE
@@ -269,13 +269,13 @@ class FavoritesVodFragment : Fragment(), ContentListener, KoinComponent {
 
         // A stored width of 0 means none was measured yet. The width is then taken from the list
         // after each layout pass and saved for later screens.
-        if (sizeCalculator.getMainScreenWidth() == 0) {
+        if (settingsStore.getMainScreenWidth() == 0) {
             favsRecycler.viewTreeObserver.addOnGlobalLayoutListener {
                 viewWidth = favsRecycler.width
-                sizeCalculator.setMainScreenWidth(viewWidth!!)
+                settingsStore.setMainScreenWidth(viewWidth!!)
             }
         } else {
-            viewWidth = sizeCalculator.getMainScreenWidth()
+            viewWidth = settingsStore.getMainScreenWidth()
         }
 
 
@@ -320,7 +320,7 @@ class FavoritesVodFragment : Fragment(), ContentListener, KoinComponent {
         loading.visibility = View.VISIBLE
     }
 
-    override fun getCount(): Int {
+    override fun getListWidth(): Int {
         // Returns the list width in pixels, taken from settings or from the first layout pass, or
         // the list's own width when a row binds in that first pass.
         return viewWidth ?: favsRecycler.width

@@ -1,14 +1,11 @@
 package app.team;
 
-import kotlin.Unit;
-
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -20,10 +17,6 @@ import life.com.by.tvplus.server.api.v3.model.content.TeamMember;
  * Adapter for the team member rows
  */
 public final class TeamMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    /**
-     * Empty holder with no state.
-     */
-    public static final Companion Companion = new Companion(null);
     private final Activity activity;
     private final List<TeamMember> members;
 
@@ -42,7 +35,6 @@ public final class TeamMemberAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (members != null) {
                 this.members.addAll(members);
             }
-            Unit unit = Unit.INSTANCE;
         }
         // Called after releasing the lock so the view refresh never runs while holding it.
         notifyDataSetChanged();
@@ -72,14 +64,5 @@ public final class TeamMemberAdapter extends RecyclerView.Adapter<RecyclerView.V
         Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         return new TeamMemberViewHolder(inflater, parent, activity);
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
     }
 }

@@ -31,7 +31,7 @@ import java.util.Locale
  * Row of the outer list that shows one compilation as a horizontal carousel. Each column of the
  * carousel holds two films.
  */
-class PairedCompilationViewHolder2(
+class PairedSecondaryCompilationViewHolder(
     viewBinding: ViewBinding,
     private val onItemClick: ((FilmItem) -> Unit)?,
     private val onCompilationClick: ((CompilationItem) -> Unit)?
@@ -67,7 +67,7 @@ class PairedCompilationViewHolder2(
     }
 
     fun bind(
-        compilationItem: CompilationItem, savedFlags: Parcelable?
+        compilationItem: CompilationItem, scrollState: Parcelable?
     ) {
         binding.subtitleText.text = compilationItem.compilation.description
         binding.titleText.text = compilationItem.compilation.title
@@ -78,7 +78,6 @@ class PairedCompilationViewHolder2(
             binding.dateText.text = "$count"
             binding.dateText.visibility = View.VISIBLE
             if (count > 9) {
-                binding.button.visibility = View.VISIBLE
                 binding.button.visibility = View.VISIBLE
                 binding.button.setOnClickListener { view ->
                     notifyCompilationClick(compilationItem)
@@ -109,11 +108,10 @@ class PairedCompilationViewHolder2(
         // Saved layout state restores this compilation's horizontal scroll position. Without it
         // the row returns to the start, so a recycled holder does not keep another compilation's
         // offset.
-        val savedState = savedFlags
-        if (savedState != null) {
+        if (scrollState != null) {
             val layoutManager = binding.recyclerView.layoutManager
             if (layoutManager != null) {
-                layoutManager.onRestoreInstanceState(savedState)
+                layoutManager.onRestoreInstanceState(scrollState)
             } else {
                 binding.recyclerView.layoutManager?.scrollToPosition(0)
             }

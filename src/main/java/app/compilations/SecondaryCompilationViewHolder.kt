@@ -14,7 +14,7 @@ import life.com.by.tvplus.R
 import app.compilations3.CompilationItem
 import app.compilations3.RowDiffCallback
 import app.binding.ConstraintListBinding
-import app.binding.CompactCardBinding as ContentFilms3Binding
+import app.binding.CompactCardBinding
 import app.films.FilmItem
 import app.utils.DimensUtils
 import app.ui.HtmlUtils
@@ -24,7 +24,7 @@ import io.sentry.android.core.SentryLogcatAdapter
 import java.util.Locale
 
 // Single film per card
-class CompilationViewHolder2(
+class SecondaryCompilationViewHolder(
     viewBinding: ViewBinding,
     onItemClick: ((FilmItem) -> Unit)?,
     private val onCompilationClick: ((CompilationItem) -> Unit)?,
@@ -43,7 +43,7 @@ class CompilationViewHolder2(
     init {
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-            adapter = this@CompilationViewHolder2.adapter
+            adapter = this@SecondaryCompilationViewHolder.adapter
             setHasFixedSize(true)
             addItemDecoration(
                 HtmlUtils.HorizontalSpacingDecoration(DimensUtils.dpToPx(16, context), DimensUtils.dpToPx(8, context)),
@@ -70,9 +70,8 @@ class CompilationViewHolder2(
                 // The button is shown only for counts of 10 and up. At 9 or fewer it is GONE.
                 if (it > 9) {
                     button.visibility = View.VISIBLE
-                    button.setVisibility(View.VISIBLE)
                     button.setOnClickListener {
-                        notifyCompilationClick(this@CompilationViewHolder2, compilation, it)
+                        notifyCompilationClick(this@SecondaryCompilationViewHolder, compilation, it)
                     }
                 } else {
                     button.visibility = View.GONE
@@ -95,14 +94,14 @@ class CompilationViewHolder2(
         }
     }
 
-    private fun notifyCompilationClick(holder: CompilationViewHolder2, compilation: CompilationItem, view: View) {
+    private fun notifyCompilationClick(holder: SecondaryCompilationViewHolder, compilation: CompilationItem, view: View) {
         holder.onCompilationClick?.invoke(compilation)
     }
 
     inner class ItemAdapter(private val onItemClick: ((FilmItem) -> Unit)?) :
         ListAdapter<FilmItem, ItemViewHolder>(RowDiffCallback()) {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
-            val binding = ContentFilms3Binding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = CompactCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return ItemViewHolder(binding, onItemClick)
         }
 
@@ -114,7 +113,7 @@ class CompilationViewHolder2(
     inner class ItemViewHolder(private val viewBinding: ViewBinding, private val onItemClick: ((FilmItem) -> Unit)?) :
         RecyclerView.ViewHolder(viewBinding.root) {
         fun bind(data: FilmItem) {
-            val binding = viewBinding as ContentFilms3Binding
+            val binding = viewBinding as CompactCardBinding
             val context = binding.root.context
             Glide
                 .with(context)

@@ -31,7 +31,7 @@ import java.util.Locale
  * callback is optional, and a null one makes its click do nothing. width sets the size of each
  * card.
  */
-class CompilationViewHolder3(
+class TertiaryCompilationViewHolder(
     viewBinding: ViewBinding,
     private val onItemClick: ((FilmItem) -> Unit)?,
     private val onCompilationClick: ((CompilationItem) -> Unit)?,
@@ -71,7 +71,7 @@ class CompilationViewHolder3(
     }
 
     fun bind(
-        compilationItem: CompilationItem, savedFlags: Parcelable?
+        compilationItem: CompilationItem, scrollState: Parcelable?
     ) {
         binding.subtitleText.text = compilationItem.compilation.description
         binding.titleText.text = compilationItem.compilation.title
@@ -81,7 +81,6 @@ class CompilationViewHolder3(
             binding.dateText.text = "$count"
             binding.dateText.visibility = View.VISIBLE
             if (count > 9) {
-                binding.button.visibility = View.VISIBLE
                 binding.button.visibility = View.VISIBLE
                 binding.button.setOnClickListener { view ->
                     notifyCompilationClick(compilationItem)
@@ -105,11 +104,10 @@ class CompilationViewHolder3(
         // Saved layout state restores this compilation's horizontal scroll position. Without it
         // the row returns to the start, so a recycled holder does not keep another compilation's
         // offset.
-        val savedState = savedFlags
-        if (savedState != null) {
+        if (scrollState != null) {
             val layoutManager = binding.recyclerView.layoutManager
             if (layoutManager != null) {
-                layoutManager.onRestoreInstanceState(savedState)
+                layoutManager.onRestoreInstanceState(scrollState)
             } else {
                 binding.recyclerView.layoutManager?.scrollToPosition(0)
             }
@@ -164,7 +162,7 @@ class CompilationViewHolder3(
             // Rounds to one decimal in the default locale's format, so 8.46 becomes "8.5", or
             // "8,5" where a comma is the decimal separator.
             binding.ratingText.text = String.format(Locale.getDefault(), "%.1f", row.rating)
-            binding.secondRatingText.text = String.format(Locale.getDefault(), "%.1f", row.rating2)
+            binding.secondRatingText.text = String.format(Locale.getDefault(), "%.1f", row.imdbRating)
             binding.genresText.text = row.genres?.let { HtmlUtils.fromHtml(it) }.orEmpty() + " \n \n"
             binding.detailsText.text = row.details
             // Every type other than "film" shows an episode count, with the word form chosen by
@@ -205,18 +203,18 @@ class CompilationViewHolder3(
         }
 
         private fun onItemClick(row: FilmItem) {
-            this@CompilationViewHolder3.onItemClick?.invoke(row)
+            this@TertiaryCompilationViewHolder.onItemClick?.invoke(row)
         }
 
         private fun onPlayClick(row: FilmItem) {
-            this@CompilationViewHolder3.onPlayClick?.invoke(row)
+            this@TertiaryCompilationViewHolder.onPlayClick?.invoke(row)
         }
 
         private fun onFavoriteClick(row: FilmItem) {
             val isFavorite = binding.favoriteButton.tag as Boolean
             // The outer callback receives updateFavoriteState so it can report progress and the
             // resulting icon back to this card, while the card still shows that film.
-            this@CompilationViewHolder3.onFavoriteClick?.invoke(row, isFavorite) { busy, res -> if (shown?.id == row.id) updateFavoriteState(busy, res) }
+            this@TertiaryCompilationViewHolder.onFavoriteClick?.invoke(row, isFavorite) { busy, res -> if (shown?.id == row.id) updateFavoriteState(busy, res) }
         }
 
         /**
