@@ -2,7 +2,7 @@ package app.api
 
 import app.middleware.MiddlewareProvider
 import app.network.MiddlewareUtilsKt.findError
-import org.koin.core.component.KoinComponent as ScopeProvider
+import org.koin.core.component.KoinComponent
 import io.sentry.Sentry
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
@@ -19,7 +19,7 @@ class ContentRepository(
     private val middlewareProvider: MiddlewareProvider,
     private val ioDispatcher: CoroutineDispatcher,
     private val serverApi: ApiService,
-) : ScopeProvider {
+) : KoinComponent {
 
     private fun mapContent(data: ContentResponseV3): ContentResponse {
         return ContentResponse(

@@ -1,6 +1,6 @@
 package app.api
 
-import org.koin.core.component.KoinComponent as DiComponent
+import org.koin.core.component.KoinComponent
 import app.middleware.MiddlewareProvider
 import app.network.MiddlewareUtilsKt.findError
 import io.sentry.Sentry
@@ -17,7 +17,7 @@ internal class FavoritesRepository2(
     private val middlewareProvider: MiddlewareProvider,
     private val ioDispatcher: CoroutineDispatcher,
     private val serverApi: ApiService
-) : DiComponent {
+) : KoinComponent {
     private val _favoritesState = MutableStateFlow<Channel?>(null)
     val favoritesState: StateFlow<Channel?> = _favoritesState
 

@@ -1,6 +1,6 @@
 package app.api
 
-import org.koin.core.component.KoinComponent as DiComponent
+import org.koin.core.component.KoinComponent
 import app.middleware.MiddlewareProvider
 import app.network.MiddlewareUtilsKt.findError
 import io.sentry.Sentry
@@ -12,7 +12,7 @@ internal class SerialSyncer(
     private val middlewareProvider: MiddlewareProvider,
     private val ioDispatcher: CoroutineDispatcher,
     private val serverApi: ApiService
-) : DiComponent {
+) : KoinComponent {
     suspend fun fetchSerial(serialId: String) = execute {
         serverApi.getStreamUrl("serials", serialId, "dash")
     }

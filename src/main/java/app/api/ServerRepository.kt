@@ -2,7 +2,7 @@ package app.api
 
 import app.middleware.MiddlewareProvider
 import app.network.MiddlewareUtilsKt.findError
-import org.koin.core.component.KoinComponent as ScopeProvider
+import org.koin.core.component.KoinComponent
 import io.sentry.Sentry
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
@@ -14,7 +14,7 @@ class ServerRepository(
     private val middlewareProvider: MiddlewareProvider,
     private val ioDispatcher: CoroutineDispatcher,
     private val serverApi: ApiService
-    ) : ScopeProvider {
+    ) : KoinComponent {
 
     /**
      * Retries a failed page load; a middleware error or an Exception from the call both come back

@@ -3,7 +3,7 @@ package app.auth
 import app.api.ApiService
 import app.middleware.MiddlewareProvider
 import app.network.MiddlewareUtilsKt.findError
-import org.koin.core.component.KoinComponent as ScopeProvider
+import org.koin.core.component.KoinComponent
 import io.sentry.Sentry
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
@@ -15,7 +15,7 @@ class AuthRepository(
     private val middlewareProvider: MiddlewareProvider,
     private val ioDispatcher: CoroutineDispatcher,
     private val serverApi: ApiService,
-) : AuthService, ScopeProvider {
+) : AuthService, KoinComponent {
 
     /**
      * Blank input is returned unchanged. Otherwise every non-digit is stripped, so " +7 (900) 12 "
