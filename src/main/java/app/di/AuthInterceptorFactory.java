@@ -2,13 +2,11 @@ package app.di;
 
 import app.prefs.CredentialsStore;
 import app.interceptor.AuthInterceptor;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
-import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
 /**
@@ -21,12 +19,12 @@ final class AuthInterceptorFactory extends Lambda implements Function2 {
       super(2);
    }
 
-   public final AuthInterceptor invoke(Scope $this$single, ParametersHolder it) {
-      Intrinsics.checkNotNullParameter($this$single, "$this$single");
+   public final AuthInterceptor invoke(Scope scope, ParametersHolder it) {
+      Intrinsics.checkNotNullParameter(scope, "$this$single");
       Intrinsics.checkNotNullParameter(it, "it");
       // Resolving CredentialsStore creates the EncryptedCredentialsStore on first use, so the
       // first interceptor lookup also needs the Context binding.
-      return NetworkModule.createAuthInterceptor((CredentialsStore)$this$single.get(Reflection.getOrCreateKotlinClass(CredentialsStore.class), (Qualifier)null, (Function0)null));
+      return NetworkModule.createAuthInterceptor(scope.get(Reflection.getOrCreateKotlinClass(CredentialsStore.class), null, null));
    }
 
    @Override

@@ -16,7 +16,6 @@ import org.koin.core.definition.KoinDefinition;
 import org.koin.core.instance.FactoryInstanceFactory;
 import org.koin.core.instance.SingleInstanceFactory;
 import org.koin.core.module.Module;
-import org.koin.core.qualifier.Qualifier;
 import org.koin.core.registry.ScopeRegistry;
 
 /**
@@ -33,48 +32,47 @@ final class FeatureModuleDefinition extends Lambda implements Function1 {
     public final void defineModule(Module module) {
         Intrinsics.checkNotNullParameter(module, "$this$module");
 
-        SyncServiceFactory syncServiceFactory = SyncServiceFactory.INSTANCE;
-        ScopeRegistry.Companion qualifierHolder = ScopeRegistry.Companion;
-        // AuthService singleton built by SyncServiceFactory. There is one instance per Koin
+        ScopeRegistry.Companion scopeRegistry = ScopeRegistry.Companion;
+        // AuthService singleton built by AuthServiceFactory. There is one instance per Koin
         // application, created on first lookup.
-        SingleInstanceFactory syncService = new SingleInstanceFactory(new BeanDefinition(qualifierHolder.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(AuthService.class), (Qualifier)null, syncServiceFactory, Kind.Singleton, CollectionsKt.emptyList()));
-        module.indexPrimaryType(syncService);
+        SingleInstanceFactory authService = new SingleInstanceFactory(new BeanDefinition(scopeRegistry.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(AuthService.class), null, AuthServiceFactory.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(authService);
         // Never true here, because FeatureModules builds this module with createdAtStart false.
         if(module.get_createdAtStart()) {
-            module.prepareForCreationAtStart(syncService);
+            module.prepareForCreationAtStart(authService);
         }
 
         // The KoinDefinition is discarded. It only matters when chained with binds or other
         // options.
-        new KoinDefinition(module, syncService);
+        new KoinDefinition(module, authService);
 
-        SingleInstanceFactory service = new SingleInstanceFactory(new BeanDefinition(qualifierHolder.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(Service.class), (Qualifier)null, NoOpServiceFactory.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
-        module.indexPrimaryType(service);
+        SingleInstanceFactory noOpService = new SingleInstanceFactory(new BeanDefinition(scopeRegistry.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(Service.class), null, NoOpServiceFactory.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(noOpService);
         if(module.get_createdAtStart()) {
-            module.prepareForCreationAtStart(service);
+            module.prepareForCreationAtStart(noOpService);
         }
 
-        new KoinDefinition(module, service);
+        new KoinDefinition(module, noOpService);
 
-        SingleInstanceFactory purchase = new SingleInstanceFactory(new BeanDefinition(qualifierHolder.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(PurchaseRepository.class), (Qualifier)null, ConfigServiceFactory.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
-        module.indexPrimaryType(purchase);
+        SingleInstanceFactory purchaseRepository = new SingleInstanceFactory(new BeanDefinition(scopeRegistry.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(PurchaseRepository.class), null, PurchaseRepositoryFactory.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(purchaseRepository);
         if(module.get_createdAtStart()) {
-            module.prepareForCreationAtStart(purchase);
+            module.prepareForCreationAtStart(purchaseRepository);
         }
 
-        new KoinDefinition(module, purchase);
+        new KoinDefinition(module, purchaseRepository);
 
         // Factory kind, so every lookup builds a new ContentRepository. Callers cannot share state
         // through it.
-        FactoryInstanceFactory contextFactory = new FactoryInstanceFactory(new BeanDefinition(qualifierHolder.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(ContentRepository.class), (Qualifier)null, ContextServiceFactory.INSTANCE, Kind.Factory, CollectionsKt.emptyList()));
-        module.indexPrimaryType(contextFactory);
-        new KoinDefinition(module, contextFactory);
+        FactoryInstanceFactory playerContentRepository = new FactoryInstanceFactory(new BeanDefinition(scopeRegistry.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(ContentRepository.class), null, PlayerContentRepositoryFactory.INSTANCE, Kind.Factory, CollectionsKt.emptyList()));
+        module.indexPrimaryType(playerContentRepository);
+        new KoinDefinition(module, playerContentRepository);
 
         // A second ContentRepository type, from app.content. The different class keeps it from
         // clashing with the app.content2 binding.
-        FactoryInstanceFactory providerService = new FactoryInstanceFactory(new BeanDefinition(qualifierHolder.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(app.content.ContentRepository.class), (Qualifier)null, ProviderFactory.INSTANCE, Kind.Factory, CollectionsKt.emptyList()));
-        module.indexPrimaryType(providerService);
-        new KoinDefinition(module, providerService);
+        FactoryInstanceFactory contentRepository = new FactoryInstanceFactory(new BeanDefinition(scopeRegistry.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(app.content.ContentRepository.class), null, ContentRepositoryFactory.INSTANCE, Kind.Factory, CollectionsKt.emptyList()));
+        module.indexPrimaryType(contentRepository);
+        new KoinDefinition(module, contentRepository);
     }
 
     @Override

@@ -18,8 +18,8 @@ final class GsonFactory extends Lambda implements Function2 {
       super(2);
    }
 
-   public final Gson invoke(Scope $this$single, ParametersHolder it) {
-      Intrinsics.checkNotNullParameter($this$single, "$this$single");
+   public final Gson invoke(Scope scope, ParametersHolder it) {
+      Intrinsics.checkNotNullParameter(scope, "$this$single");
       Intrinsics.checkNotNullParameter(it, "it");
       return NetworkModule.createGson();
    }

@@ -41,11 +41,11 @@ public abstract class NetworkModule {
      * Retrofit generates the ApiService implementation from the interface. A null result fails
      * fast at the check below.
      */
-    public static final ApiService createServerApi(Retrofit retrofit) {
+    public static final ApiService createApiService(Retrofit retrofit) {
         Intrinsics.checkNotNullParameter(retrofit, "retrofit");
-        Object api = retrofit.create(ApiService.class);
-        Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(ServerApi::class.java)");
-        return (ApiService)api;
+        ApiService api = retrofit.create(ApiService.class);
+        Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(ApiService::class.java)");
+        return api;
     }
 
     /**
@@ -54,12 +54,12 @@ public abstract class NetworkModule {
      */
     private static final TimeUnit timeoutUnit;
 
-    public static final AuthInterceptor createAuthInterceptor(CredentialsStore authManager) {
-        Intrinsics.checkNotNullParameter(authManager, "authManager");
-        return new AuthInterceptor(authManager);
+    public static final AuthInterceptor createAuthInterceptor(CredentialsStore credentialsStore) {
+        Intrinsics.checkNotNullParameter(credentialsStore, "credentialsStore");
+        return new AuthInterceptor(credentialsStore);
     }
 
-    public static final CredentialsStore createAuthManager(Context context) {
+    public static final CredentialsStore createCredentialsStore(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         return new EncryptedCredentialsStore(context);
     }
@@ -83,11 +83,10 @@ public abstract class NetworkModule {
         // after HeadersInterceptor has handled it.
         builder.interceptors().add(new HeadersInterceptor());
         builder.interceptors().add(authInterceptor);
-        TimeUnit unit = timeoutUnit;
         // 45000 ms is 45 seconds for both read and connect. With one request at a time, a stalled
         // call can hold the queue that long.
-        builder.readTimeout(45000L, unit);
-        builder.connectTimeout(45000L, unit);
+        builder.readTimeout(45000L, timeoutUnit);
+        builder.connectTimeout(45000L, timeoutUnit);
         builder.retryOnConnectionFailure(true);
         return builder.build();
     }

@@ -18,7 +18,6 @@ import org.koin.core.definition.Kind;
 import org.koin.core.definition.KoinDefinition;
 import org.koin.core.instance.SingleInstanceFactory;
 import org.koin.core.module.Module;
-import org.koin.core.qualifier.Qualifier;
 import org.koin.core.registry.ScopeRegistry;
 
 import retrofit2.Retrofit;
@@ -38,58 +37,58 @@ final class NetworkModuleDefinition extends Lambda implements Function1 {
    }
 
    // Expanded form of the module's single { } declarations
-   public final void invoke(Module $this$module) {
-      Intrinsics.checkNotNullParameter($this$module, "$this$module");
+   public final void invoke(Module module) {
+      Intrinsics.checkNotNullParameter(module, "$this$module");
       // Registration order does not matter, because each factory resolves its dependencies on
       // first lookup. A cycle would only surface then.
-      SingleInstanceFactory authManager = new SingleInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(CredentialsStore.class), (Qualifier)null, AuthManagerFactory.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
-      $this$module.indexPrimaryType(authManager);
+      SingleInstanceFactory credentialsStore = new SingleInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(CredentialsStore.class), null, CredentialsStoreFactory.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+      module.indexPrimaryType(credentialsStore);
       // Never true, because NetworkModule builds this module with createdAtStart false. The chain
       // is built on first lookup instead.
-      if($this$module.get_createdAtStart()) {
-         $this$module.prepareForCreationAtStart(authManager);
+      if(module.get_createdAtStart()) {
+         module.prepareForCreationAtStart(credentialsStore);
       }
 
-      new KoinDefinition($this$module, authManager);
-      SingleInstanceFactory authInterceptor = new SingleInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(AuthInterceptor.class), (Qualifier)null, AuthInterceptorFactory.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
-      $this$module.indexPrimaryType(authInterceptor);
-      if($this$module.get_createdAtStart()) {
-         $this$module.prepareForCreationAtStart(authInterceptor);
+      new KoinDefinition(module, credentialsStore);
+      SingleInstanceFactory authInterceptor = new SingleInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(AuthInterceptor.class), null, AuthInterceptorFactory.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+      module.indexPrimaryType(authInterceptor);
+      if(module.get_createdAtStart()) {
+         module.prepareForCreationAtStart(authInterceptor);
       }
 
-      new KoinDefinition($this$module, authInterceptor);
+      new KoinDefinition(module, authInterceptor);
       // One shared OkHttpClient, so its one-request limit and its interceptors apply to every
       // caller.
-      SingleInstanceFactory okHttp = new SingleInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(OkHttpClient.class), (Qualifier)null, OkHttpClientFactory.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
-      $this$module.indexPrimaryType(okHttp);
-      if($this$module.get_createdAtStart()) {
-         $this$module.prepareForCreationAtStart(okHttp);
+      SingleInstanceFactory okHttp = new SingleInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(OkHttpClient.class), null, OkHttpClientFactory.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+      module.indexPrimaryType(okHttp);
+      if(module.get_createdAtStart()) {
+         module.prepareForCreationAtStart(okHttp);
       }
 
-      new KoinDefinition($this$module, okHttp);
-      SingleInstanceFactory gson = new SingleInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(Gson.class), (Qualifier)null, GsonFactory.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
-      $this$module.indexPrimaryType(gson);
-      if($this$module.get_createdAtStart()) {
-         $this$module.prepareForCreationAtStart(gson);
+      new KoinDefinition(module, okHttp);
+      SingleInstanceFactory gson = new SingleInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(Gson.class), null, GsonFactory.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+      module.indexPrimaryType(gson);
+      if(module.get_createdAtStart()) {
+         module.prepareForCreationAtStart(gson);
       }
 
-      new KoinDefinition($this$module, gson);
-      SingleInstanceFactory retrofit = new SingleInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(Retrofit.class), (Qualifier)null, RetrofitFactory.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
-      $this$module.indexPrimaryType(retrofit);
-      if($this$module.get_createdAtStart()) {
-         $this$module.prepareForCreationAtStart(retrofit);
+      new KoinDefinition(module, gson);
+      SingleInstanceFactory retrofit = new SingleInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(Retrofit.class), null, RetrofitFactory.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+      module.indexPrimaryType(retrofit);
+      if(module.get_createdAtStart()) {
+         module.prepareForCreationAtStart(retrofit);
       }
 
-      new KoinDefinition($this$module, retrofit);
+      new KoinDefinition(module, retrofit);
       // Feature repositories reach this chain through ApiService. Its first lookup builds
       // Retrofit, Gson, OkHttpClient, AuthInterceptor and CredentialsStore.
-      SingleInstanceFactory serverApi = new SingleInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(ApiService.class), (Qualifier)null, ServerApiFactory.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
-      $this$module.indexPrimaryType(serverApi);
-      if($this$module.get_createdAtStart()) {
-         $this$module.prepareForCreationAtStart(serverApi);
+      SingleInstanceFactory apiService = new SingleInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(ApiService.class), null, ApiServiceFactory.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+      module.indexPrimaryType(apiService);
+      if(module.get_createdAtStart()) {
+         module.prepareForCreationAtStart(apiService);
       }
 
-      new KoinDefinition($this$module, serverApi);
+      new KoinDefinition(module, apiService);
    }
 
    @Override public Object invoke(Object p1) {

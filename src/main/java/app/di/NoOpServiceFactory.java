@@ -19,8 +19,8 @@ final class NoOpServiceFactory extends Lambda implements Function2 {
       super(2);
    }
 
-   public final Service invoke(Scope $this$single, ParametersHolder it) {
-      Intrinsics.checkNotNullParameter($this$single, "$this$single");
+   public final Service invoke(Scope scope, ParametersHolder it) {
+      Intrinsics.checkNotNullParameter(scope, "$this$single");
       Intrinsics.checkNotNullParameter(it, "it");
       return new NoOpService();
    }

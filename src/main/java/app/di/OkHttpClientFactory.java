@@ -1,14 +1,12 @@
 package app.di;
 
 import app.interceptor.AuthInterceptor;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import okhttp3.OkHttpClient;
 import org.koin.core.parameter.ParametersHolder;
-import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
 /**
@@ -21,12 +19,12 @@ final class OkHttpClientFactory extends Lambda implements Function2 {
       super(2);
    }
 
-   public final OkHttpClient invoke(Scope $this$single, ParametersHolder it) {
-      Intrinsics.checkNotNullParameter($this$single, "$this$single");
+   public final OkHttpClient invoke(Scope scope, ParametersHolder it) {
+      Intrinsics.checkNotNullParameter(scope, "$this$single");
       Intrinsics.checkNotNullParameter(it, "it");
       // Pulls in AuthInterceptor, and through it CredentialsStore and Context. Client creation
       // fails if any of them cannot be resolved.
-      return NetworkModule.createOkHttpClient((AuthInterceptor)$this$single.get(Reflection.getOrCreateKotlinClass(AuthInterceptor.class), (Qualifier)null, (Function0)null));
+      return NetworkModule.createOkHttpClient(scope.get(Reflection.getOrCreateKotlinClass(AuthInterceptor.class), null, null));
    }
 
    @Override

@@ -1,14 +1,12 @@
 package app.di;
 
 import com.google.gson.Gson;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import okhttp3.OkHttpClient;
 import org.koin.core.parameter.ParametersHolder;
-import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 import retrofit2.Retrofit;
 
@@ -22,12 +20,12 @@ final class RetrofitFactory extends Lambda implements Function2 {
       super(2);
    }
 
-   public final Retrofit invoke(Scope $this$single, ParametersHolder it) {
-      Intrinsics.checkNotNullParameter($this$single, "$this$single");
+   public final Retrofit invoke(Scope scope, ParametersHolder it) {
+      Intrinsics.checkNotNullParameter(scope, "$this$single");
       Intrinsics.checkNotNullParameter(it, "it");
       // Gson is resolved before OkHttpClient. Both are singletons, so every ApiService shares one
       // converter and one client.
-      return NetworkModule.createRetrofit((Gson)$this$single.get(Reflection.getOrCreateKotlinClass(Gson.class), (Qualifier)null, (Function0)null), (OkHttpClient)$this$single.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), (Qualifier)null, (Function0)null));
+      return NetworkModule.createRetrofit(scope.get(Reflection.getOrCreateKotlinClass(Gson.class), null, null), scope.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), null, null));
    }
 
    @Override

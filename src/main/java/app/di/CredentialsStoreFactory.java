@@ -3,31 +3,29 @@ package app.di;
 import android.content.Context;
 
 import app.prefs.CredentialsStore;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.ParametersHolder;
-import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds the single CredentialsStore from the Context binding.
  */
-final class AuthManagerFactory extends Lambda implements Function2 {
-   public static final AuthManagerFactory INSTANCE = new AuthManagerFactory();
+final class CredentialsStoreFactory extends Lambda implements Function2 {
+   public static final CredentialsStoreFactory INSTANCE = new CredentialsStoreFactory();
 
-   AuthManagerFactory() {
+   CredentialsStoreFactory() {
       super(2);
    }
 
-   public final CredentialsStore invoke(Scope $this$single, ParametersHolder it) {
-      Intrinsics.checkNotNullParameter($this$single, "$this$single");
+   public final CredentialsStore invoke(Scope scope, ParametersHolder it) {
+      Intrinsics.checkNotNullParameter(scope, "$this$single");
       Intrinsics.checkNotNullParameter(it, "it");
       // Context is looked up by type without a qualifier. It must be registered, for example via
       // androidContext at startup, or this lookup throws.
-      return NetworkModule.createAuthManager((Context)$this$single.get(Reflection.getOrCreateKotlinClass(Context.class), (Qualifier)null, (Function0)null));
+      return NetworkModule.createCredentialsStore(scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
    }
 
    @Override

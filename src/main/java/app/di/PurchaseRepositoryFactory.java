@@ -3,31 +3,29 @@ package app.di;
 import app.api.SupportRepository;
 import app.purchase.PurchaseRepository;
 import app.purchase.PurchaseRepositoryImpl;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
-import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
 /**
  * Builds the PurchaseRepository singleton as a PurchaseRepositoryImpl.
  */
-final class ConfigServiceFactory extends Lambda implements Function2 {
-   public static final ConfigServiceFactory INSTANCE = new ConfigServiceFactory();
+final class PurchaseRepositoryFactory extends Lambda implements Function2 {
+   public static final PurchaseRepositoryFactory INSTANCE = new PurchaseRepositoryFactory();
 
-   ConfigServiceFactory() {
+   PurchaseRepositoryFactory() {
       super(2);
    }
 
-   public final PurchaseRepository invoke(Scope $this$single, ParametersHolder it) {
-      Intrinsics.checkNotNullParameter($this$single, "$this$single");
+   public final PurchaseRepository invoke(Scope scope, ParametersHolder it) {
+      Intrinsics.checkNotNullParameter(scope, "$this$single");
       Intrinsics.checkNotNullParameter(it, "it");
       // SupportRepository is resolved without a qualifier and must be bound in a loaded module.
       // Otherwise the first lookup of PurchaseRepository throws.
-      return (PurchaseRepository)(new PurchaseRepositoryImpl((SupportRepository)$this$single.get(Reflection.getOrCreateKotlinClass(SupportRepository.class), (Qualifier)null, (Function0)null)));
+      return new PurchaseRepositoryImpl(scope.get(Reflection.getOrCreateKotlinClass(SupportRepository.class), null, null));
    }
 
    @Override

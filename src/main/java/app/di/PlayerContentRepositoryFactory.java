@@ -7,7 +7,6 @@ import app.api.SerialSyncer;
 import app.content2.ContentRepository;
 import app.content2.ContentRepositoryImpl;
 import app.middleware.MiddlewareProvider;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -15,34 +14,33 @@ import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.CoroutineDispatcher;
 import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.parameter.ParametersHolder;
-import org.koin.core.qualifier.Qualifier;
 import org.koin.core.qualifier.QualifierKt;
 import org.koin.core.scope.Scope;
 
 /**
  * Builds a new app.content2 ContentRepositoryImpl on each lookup.
  */
-final class ContextServiceFactory extends Lambda implements Function2 {
-   public static final ContextServiceFactory INSTANCE = new ContextServiceFactory();
+final class PlayerContentRepositoryFactory extends Lambda implements Function2 {
+   public static final PlayerContentRepositoryFactory INSTANCE = new PlayerContentRepositoryFactory();
 
-   ContextServiceFactory() {
+   PlayerContentRepositoryFactory() {
       super(2);
    }
 
-   public final ContentRepository invoke(Scope $this$factory, ParametersHolder it) {
-      Intrinsics.checkNotNullParameter($this$factory, "$this$factory");
+   public final ContentRepository invoke(Scope scope, ParametersHolder it) {
+      Intrinsics.checkNotNullParameter(scope, "$this$factory");
       Intrinsics.checkNotNullParameter(it, "it");
       // Needs the Android context registered with Koin at startup. Without it this throws before
       // any other dependency is resolved.
-      Context context = ModuleExtKt.androidContext($this$factory);
-      MiddlewareProvider middlewareProvider = (MiddlewareProvider)$this$factory.get(Reflection.getOrCreateKotlinClass(MiddlewareProvider.class), (Qualifier)null, (Function0)null);
+      Context context = ModuleExtKt.androidContext(scope);
+      MiddlewareProvider middlewareProvider = scope.get(Reflection.getOrCreateKotlinClass(MiddlewareProvider.class), null, null);
       // Uses the same named dispatcher as the other repositories, so they all share one IO
       // dispatcher binding.
-      CoroutineDispatcher dispatcher = (CoroutineDispatcher)$this$factory.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), QualifierKt.named("ioDispatcher"), (Function0)null);
-      ApiService apiService = (ApiService)$this$factory.get(Reflection.getOrCreateKotlinClass(ApiService.class), (Qualifier)null, (Function0)null);
+      CoroutineDispatcher dispatcher = scope.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), QualifierKt.named("ioDispatcher"), null);
+      ApiService apiService = scope.get(Reflection.getOrCreateKotlinClass(ApiService.class), null, null);
       // Argument order matters: context, middleware, dispatcher, API, then SerialSyncer, which is
       // resolved inline last.
-      return (ContentRepositoryImpl)(new ContentRepositoryImpl(context, middlewareProvider, dispatcher, apiService, (SerialSyncer)$this$factory.get(Reflection.getOrCreateKotlinClass(SerialSyncer.class), (Qualifier)null, (Function0)null)));
+      return new ContentRepositoryImpl(context, middlewareProvider, dispatcher, apiService, scope.get(Reflection.getOrCreateKotlinClass(SerialSyncer.class), null, null));
    }
 
    @Override
