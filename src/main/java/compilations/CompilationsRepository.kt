@@ -34,17 +34,17 @@ object CompilationsRepository : KoinComponent {
             Log.i("Compilations repository", "get Wink content")
             loadWink()
         }
-        SideMenuCategory.DEBUG -> primaryApi.searchWithRetry("debug")
+        SideMenuCategory.DEBUG -> primaryApi.fetchCompilationsWithRetry("debug")
         else -> Result.failure(Exception(""))
     }
 
     /**
-     * Each category sends a fixed query string to primaryApi through searchWithRetry, so changing
+     * Each category sends a fixed query string to primaryApi through fetchCompilationsWithRetry, so changing
      * a string changes what that category shows.
      */
-    private suspend fun loadAmediateka() = primaryApi.searchWithRetry("amediateka")
-    private suspend fun loadPremier() = primaryApi.searchWithRetry("premier")
-    private suspend fun loadStart() = primaryApi.searchWithRetry("start")
-    private suspend fun loadWink() = primaryApi.searchWithRetry("wink")
+    private suspend fun loadAmediateka() = primaryApi.fetchCompilationsWithRetry("amediateka")
+    private suspend fun loadPremier() = primaryApi.fetchCompilationsWithRetry("premier")
+    private suspend fun loadStart() = primaryApi.fetchCompilationsWithRetry("start")
+    private suspend fun loadWink() = primaryApi.fetchCompilationsWithRetry("wink")
 
 }

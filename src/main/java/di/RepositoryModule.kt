@@ -4,7 +4,7 @@ import api.ServerClock
 import app.api.ContentRepository
 import app.api.ContentSearchRepository
 import app.api.FavoritesRepository
-import app.api.FavoritesRepository2
+import app.api.ChannelFavoritesRepository
 import app.api.MediaSearchRepository
 import app.api.SerialSyncer
 import app.api.ServerRepository
@@ -22,7 +22,7 @@ object RepositoryModule {
         single { SupportRepository(get(), get(named("ioDispatcher")), get()) }
         single { ServerRepository(get(), get(named("ioDispatcher")), get()) }
         single { FavoritesRepository(get(), get(named("ioDispatcher")), get()) }
-        single { FavoritesRepository2(get(), get(named("ioDispatcher")), get()) }
+        single { ChannelFavoritesRepository(get(), get(named("ioDispatcher")), get()) }
         single { ContentRepository(get(), get(named("ioDispatcher")), get()) }
         single { ContentSearchRepository(get(), get(named("ioDispatcher")), get()) }
         single { MediaSearchRepository(get(), get(named("ioDispatcher")), get()) }

@@ -34,7 +34,7 @@ class SupportMainFragment : Fragment() {
         (activity as? SupportActivity)?.setActionBarTitle(getString(R.string.menu_title_help))
         val helpText = view.findViewById<TextView>(R.id.support_help_text)
         viewLifecycleOwner.lifecycleScope.launch {
-            repository.sendSupportText(HELP_PAGE).onSuccess { helpText.text = HtmlUtils.fromHtml(it) }
+            repository.fetchHtmlPage(HELP_PAGE).onSuccess { helpText.text = HtmlUtils.fromHtml(it) }
         }
         view.findViewById<Button>(R.id.support_send).setOnClickListener { send(view) }
     }

@@ -28,7 +28,7 @@ class MainViewModel(
             return
         }
         viewModelScope.launch {
-            repository.fetchBalance().onSuccess { profile ->
+            repository.fetchProfile().onSuccess { profile ->
                 val id = profile.id?.toString()
                 // The id is the user's notification topic, which logout unsubscribes.
                 credentialsStore.setUserId(id)

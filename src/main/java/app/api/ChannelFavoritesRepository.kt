@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.update
 import life.com.by.tvplus.server.api.v3.model.favorites.FavoriteParams
 import life.com.by.tvplus.server.api.v3.model.tvchannels.Channel
 
-internal class FavoritesRepository2(
+internal class ChannelFavoritesRepository(
     private val middlewareProvider: MiddlewareProvider,
     private val ioDispatcher: CoroutineDispatcher,
     private val serverApi: ApiService
@@ -22,13 +22,13 @@ internal class FavoritesRepository2(
     val favoritesState: StateFlow<Channel?> = _favoritesState
 
     suspend fun updateFavorite(channelId: String, favorite: Boolean): Channel? {
-        val favorites = execute {
+        val channel = execute {
             serverApi.updateFavoriteChannel(channelId, FavoriteParams(favorite))
         }.getOrNull()
         // A failed update stores null, replacing any earlier channel in the state, and the caller
         // gets the same null.
-        _favoritesState.update { favorites }
-        return favorites
+        _favoritesState.update { channel }
+        return channel
     }
 
     // Runs the request on the IO dispatcher, retrying failures every second up to three more times.

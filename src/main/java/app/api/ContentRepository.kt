@@ -41,14 +41,14 @@ class ContentRepository(
         )
     }
 
-    suspend fun loadFilters() = requestWithRetry { serverApi.getGenres() }
+    suspend fun loadGenres() = requestWithRetry { serverApi.getGenres() }
 
-    suspend fun loadCategories() = requestWithRetry { serverApi.getCountries() }
+    suspend fun loadCountries() = requestWithRetry { serverApi.getCountries() }
 
     suspend fun search(
         query: String?,
-        sort: String?,
-        exactSearch: Boolean?,
+        models: String?,
+        available: Boolean?,
         pagination: Pagination?,
         imdb: SearchRating?,
         kinopoisk: SearchRating?,
@@ -61,8 +61,8 @@ class ContentRepository(
         val searchRequest =
             SearchRequest(
                 query = query,
-                models = sort,
-                available = exactSearch,
+                models = models,
+                available = available,
                 pagination = pagination ?: Pagination(1, 100),
                 imdbRating = imdb,
                 kinopoiskRating = kinopoisk,

@@ -15,7 +15,7 @@ class ContentSearchRepository(
     private val serverApi: ApiService,
 ) : KoinComponent {
 
-    suspend fun searchWithRetry(query: String): Result<ListOfCompilationResponse> {
+    suspend fun fetchCompilationsWithRetry(section: String): Result<ListOfCompilationResponse> {
         // Middlewares are read once, so every attempt checks the same list.
         val middlewares = middlewareProvider.getMiddlewares()
         var attempt = 0
@@ -29,7 +29,7 @@ class ContentSearchRepository(
             } else {
                 withContext(ioDispatcher) {
                     try {
-                        val result = serverApi.getGroupedCompilations(query)
+                        val result = serverApi.getGroupedCompilations(section)
                         Result.success(result)
                     } catch (e: Exception) {
                         e.printStackTrace()

@@ -14,9 +14,8 @@ class FavoritesRepository(
     private val ioDispatcher: CoroutineDispatcher,
     private val serverApi: ApiService,
 ) : KoinComponent {
-    suspend fun syncFavorites() = run {
+    suspend fun fetchFavorites() = run {
         val middlewares = middlewareProvider.getMiddlewares()
-        val dispatcher = ioDispatcher
         // One attempt: middleware error first, otherwise the request on the dispatcher
         val request = suspend {
             // The middleware list is fetched once per call, but it is checked again before each
@@ -25,7 +24,7 @@ class FavoritesRepository(
             if (error != null) {
                 Result.failure(error)
             } else {
-                withContext(dispatcher) {
+                withContext(ioDispatcher) {
                     try {
                         Result.success(serverApi.getFavorites())
                     } catch (e: Exception) {
@@ -52,16 +51,15 @@ class FavoritesRepository(
         result
     }
 
-    suspend fun addFavorite(id: String, type: String, params: FavoriteParams) = run {
+    suspend fun updateFavorite(id: String, type: String, params: FavoriteParams) = run {
         val middlewares = middlewareProvider.getMiddlewares()
-        val dispatcher = ioDispatcher
         // One attempt: middleware error first, otherwise the request on the dispatcher
         val request = suspend {
             val error = findError(middlewares)
             if (error != null) {
                 Result.failure(error)
             } else {
-                withContext(dispatcher) {
+                withContext(ioDispatcher) {
                     try {
                         Result.success(
                             serverApi.updateContentFavorite(

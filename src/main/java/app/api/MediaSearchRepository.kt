@@ -17,9 +17,9 @@ class MediaSearchRepository(
 ) : KoinComponent {
 
     /**
-     * Differs from searchSerialsWithRetry only in the content type sent to getContent.
+     * Differs from fetchSerialWithRetry only in the content type sent to getContent.
      */
-    suspend fun searchMoviesWithRetry(query: String): Result<MediaContent> {
+    suspend fun fetchMovieWithRetry(id: String): Result<MediaContent> {
         val middlewares = middlewareProvider.getMiddlewares()
         var attempt = 0
         // Up to three retries, one second apart, until a request succeeds.
@@ -36,7 +36,7 @@ class MediaSearchRepository(
                         // retried failure.
                         val result = toMediaContent(serverApi.getContent(
                             "movies",
-                            query,
+                            id,
                         ))!!
 
                         Result.success(result)
@@ -60,7 +60,7 @@ class MediaSearchRepository(
         }
     }
 
-    suspend fun searchSerialsWithRetry(query: String): Result<MediaContent> {
+    suspend fun fetchSerialWithRetry(id: String): Result<MediaContent> {
         val middlewares = middlewareProvider.getMiddlewares()
         var attempt = 0
         // Up to three retries, one second apart, until a request succeeds.
@@ -74,7 +74,7 @@ class MediaSearchRepository(
                         // A null mapping fails through !! and is retried like a network error.
                         val result = toMediaContent(serverApi.getContent(
                             "serials",
-                            query,
+                            id,
                         ))!!
 
                         Result.success(result)

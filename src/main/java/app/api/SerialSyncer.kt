@@ -13,7 +13,7 @@ internal class SerialSyncer(
     private val ioDispatcher: CoroutineDispatcher,
     private val serverApi: ApiService
 ) : KoinComponent {
-    suspend fun fetchSerial(serialId: String) = execute {
+    suspend fun fetchStreamUrl(serialId: String) = execute {
         serverApi.getStreamUrl("serials", serialId, "dash")
     }
 

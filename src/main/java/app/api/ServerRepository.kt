@@ -17,10 +17,10 @@ class ServerRepository(
     ) : KoinComponent {
 
     /**
-     * Retries a failed page load; a middleware error or an Exception from the call both come back
+     * Retries a failed channel load; a middleware error or an Exception from the call both come back
      * as a failed Result.
      */
-    suspend fun fetchPageWithRetry(pageId: String): Result<Channel> {
+    suspend fun fetchChannelWithRetry(channelId: String): Result<Channel> {
         val middlewares = middlewareProvider.getMiddlewares()
         var attempt = 0
         while (true) {
@@ -32,7 +32,7 @@ class ServerRepository(
             } else {
                 withContext(ioDispatcher) {
                     try {
-                        Result.success(serverApi.getTvChannel(pageId))
+                        Result.success(serverApi.getTvChannel(channelId))
                     } catch (e: Exception) {
                         // Each failed call is logged and sent to Sentry, so one fetch can report
                         // up to four exceptions.
@@ -51,7 +51,7 @@ class ServerRepository(
         }
     }
 
-    suspend fun fetchAllWithRetry(): Result<TvChannelsSectionResponse> {
+    suspend fun fetchChannelsWithRetry(): Result<TvChannelsSectionResponse> {
         val middlewares = middlewareProvider.getMiddlewares()
         var attempt = 0
         while (true) {
@@ -69,7 +69,7 @@ class ServerRepository(
                     }
                 }
             }
-            // Same limit as the page fetch: attempts 0 to 3, with about three seconds of waiting
+            // Same limit as the channel fetch: attempts 0 to 3, with about three seconds of waiting
             // in all.
             if (result.isSuccess || attempt >= 3) {
                 return result

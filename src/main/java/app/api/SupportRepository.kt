@@ -62,9 +62,9 @@ class SupportRepository(
     }
 
     suspend fun fetchTrafficUsage(): Long? {
-        // Null when the balance call still fails after its retries, or when billing or traffic is
+        // Null when the profile call still fails after its retries, or when billing or traffic is
         // absent.
-        return fetchBalance().getOrNull()?.billing?.traffic
+        return fetchProfile().getOrNull()?.billing?.traffic
     }
 
     suspend fun sendWithRetry(
@@ -83,7 +83,7 @@ class SupportRepository(
         serverApi.getPackages()
     }
 
-    suspend fun fetchBalance(): Result<UserProfileResponse> = withRetry {
+    suspend fun fetchProfile(): Result<UserProfileResponse> = withRetry {
         serverApi.getProfile()
     }
 
@@ -97,8 +97,8 @@ class SupportRepository(
             serverApi.postSupportMessage(messageWithInfo)
         }
 
-    suspend fun sendSupportText(text: String): Result<String> {
-        val result = withRetry<ResponseBody> { serverApi.getHtmlPage(text) }
+    suspend fun fetchHtmlPage(path: String): Result<String> {
+        val result = withRetry<ResponseBody> { serverApi.getHtmlPage(path) }
         return if (result.isSuccess) {
             Result.success(result.getOrThrow().string())
         } else {

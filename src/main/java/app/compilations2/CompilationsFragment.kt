@@ -47,7 +47,7 @@ class CompilationsFragment : Fragment() {
         // The same call and types as the film page's heart: "serials" for a serial, else "movies".
         val type = if (item.type == "serial") "serials" else "movies"
         lifecycleScope.launch {
-            favoritesRepository.addFavorite(item.id, type, FavoriteParams(!watched)).fold(
+            favoritesRepository.updateFavorite(item.id, type, FavoriteParams(!watched)).fold(
                 { callback(false, if (it.bookmarked) R.drawable.heart else R.drawable.heart_outline) },
                 { callback(false, null) })
         }

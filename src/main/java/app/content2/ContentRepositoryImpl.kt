@@ -68,7 +68,7 @@ class ContentRepositoryImpl internal constructor(
             }
         }, middlewares = middlewareProvider.getMiddlewares()
     ).map { content ->
-        streamService.fetchSerial(content.id).getOrNull()?.let {
+        streamService.fetchStreamUrl(content.id).getOrNull()?.let {
             Log.i(TAG, it.url)
             // A failed stream lookup does not fail the result. The elvis fallback maps the content
             // without a streamUrl.
@@ -96,10 +96,10 @@ class ContentRepositoryImpl internal constructor(
             }, middlewares = middlewareProvider.getMiddlewares()
         ).map { res ->
             val episodes = ContentMapper.INSTANCE.mapEpisodes(res, context, season)
-            // Each episode gets its own fetchSerial call, one after another. An episode whose
+            // Each episode gets its own fetchStreamUrl call, one after another. An episode whose
             // lookup fails is kept as mapped.
             episodes.map {
-                streamService.fetchSerial(it.id).getOrNull()?.let { streamObj ->
+                streamService.fetchStreamUrl(it.id).getOrNull()?.let { streamObj ->
                     Log.i(TAG, streamObj.url)
                     MediaObject.`copy$default`(it, null, null, null, streamObj.url, null, null, null, false, 0L, 503, null)
                 } ?: it

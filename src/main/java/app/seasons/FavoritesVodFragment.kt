@@ -103,7 +103,7 @@ class FavoritesVodFragment : Fragment(), ContentListener, KoinComponent {
         lifecycleScope.launch {
             // The row is removed from the adapter before the request runs, without waiting for its
             // result; a failure is only told by a toast. A null vodType is sent as "movie".
-            bookmarksRepository.addFavorite(id.toString(), vodType ?: "movie", FavoriteParams(false,))
+            bookmarksRepository.updateFavorite(id.toString(), vodType ?: "movie", FavoriteParams(false,))
                 .onFailure { HtmlUtils.showToast(requireContext(), getString(R.string.mark_error)) }
         }
     }
@@ -121,7 +121,7 @@ class FavoritesVodFragment : Fragment(), ContentListener, KoinComponent {
         when (vodType) {
             "films" -> {
                 lifecycleScope.launch {
-                    val result = bookmarksRepository.syncFavorites()
+                    val result = bookmarksRepository.fetchFavorites()
                     if (result.isSuccess) {
                         onVodBookmarksLoadSuccess(result.getOrThrow())
                     } else {
@@ -133,7 +133,7 @@ class FavoritesVodFragment : Fragment(), ContentListener, KoinComponent {
         when (vodType) {
             "serials" -> {
                 lifecycleScope.launch {
-                    val result = bookmarksRepository.syncFavorites()
+                    val result = bookmarksRepository.fetchFavorites()
                     if (result.isSuccess) {
                         handleFavorites(result.getOrThrow(), "series")
                     } else {

@@ -3,7 +3,7 @@ package app.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.api.FavoritesRepository2
+import app.api.ChannelFavoritesRepository
 import app.api.ServerRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -25,7 +25,7 @@ class ChannelsViewModel : ViewModel(), KoinComponent {
     companion object
 
     private val channelRepository: ServerRepository by inject()
-    private val favoriteRepository: FavoritesRepository2 by inject()
+    private val favoriteRepository: ChannelFavoritesRepository by inject()
 
     private val _channelsFlow = MutableStateFlow(ChannelsUiState())
     val channelsFlow: StateFlow<ChannelsUiState> = _channelsFlow
@@ -58,7 +58,7 @@ class ChannelsViewModel : ViewModel(), KoinComponent {
 
     fun loadChannels() {
         viewModelScope.launch {
-            val result = channelRepository.fetchAllWithRetry()
+            val result = channelRepository.fetchChannelsWithRetry()
             result.fold(
                 onSuccess = ::onChannelsLoadSuccess,
                 onFailure = ::onChannelsLoadError

@@ -5,7 +5,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.api.FavoritesRepository2
+import app.api.ChannelFavoritesRepository
 import com.google.common.collect.Maps
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
@@ -23,7 +23,7 @@ class ContentViewModel : ViewModel(), KoinComponent {
     private val selectedId = MutableLiveData<Int>()
     private val contentLiveData = MediatorLiveData<ContentResponse>()
 
-    private val favoriteRepository: FavoritesRepository2 by inject()
+    private val favoriteRepository: ChannelFavoritesRepository by inject()
 
     init {
         contentsById.value = Maps.newHashMap()

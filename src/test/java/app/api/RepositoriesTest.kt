@@ -52,10 +52,10 @@ class RepositoriesTest {
     @Test
     fun detailsMapToFilmAndSerial() = runBlocking {
         val details = koin<MediaSearchRepository>()
-        val film = details.searchMoviesWithRetry("1001").getOrThrow() as Film
+        val film = details.fetchMovieWithRetry("1001").getOrThrow() as Film
         assertEquals("North Wind", film.originalName)
         assertEquals(listOf("401"), film.directors.map { it.id })
-        val serial = details.searchSerialsWithRetry("2001").getOrThrow() as Serial
+        val serial = details.fetchSerialWithRetry("2001").getOrThrow() as Serial
         assertEquals(listOf(4, 3), serial.seasons.map { it.episodes.size })
     }
 
@@ -68,18 +68,18 @@ class RepositoriesTest {
     @Test
     fun favouriteIsAddedListedAndRemoved() = runBlocking {
         val favorites = koin<FavoritesRepository>()
-        assertTrue(favorites.addFavorite("1004", "movies", FavoriteParams(true)).getOrThrow().bookmarked)
-        assertTrue(favorites.syncFavorites().getOrThrow().flatMap { it.contentResponses }.any { it.id == "1004" })
-        assertFalse(favorites.addFavorite("1004", "movies", FavoriteParams(false)).getOrThrow().bookmarked)
-        assertFalse(favorites.syncFavorites().getOrThrow().flatMap { it.contentResponses }.any { it.id == "1004" })
+        assertTrue(favorites.updateFavorite("1004", "movies", FavoriteParams(true)).getOrThrow().bookmarked)
+        assertTrue(favorites.fetchFavorites().getOrThrow().flatMap { it.contentResponses }.any { it.id == "1004" })
+        assertFalse(favorites.updateFavorite("1004", "movies", FavoriteParams(false)).getOrThrow().bookmarked)
+        assertFalse(favorites.fetchFavorites().getOrThrow().flatMap { it.contentResponses }.any { it.id == "1004" })
     }
 
     @Test
     fun channelsComeWithCategoriesAndTheirFavouriteToggles() = runBlocking {
-        val section = koin<ServerRepository>().fetchAllWithRetry().getOrThrow()
+        val section = koin<ServerRepository>().fetchChannelsWithRetry().getOrThrow()
         assertEquals(listOf(1, 2, 3), section.categories!!.map { it.id })
         assertTrue(section.channels!!.any { it.id == 1 })
-        val channels = koin<FavoritesRepository2>()
+        val channels = koin<ChannelFavoritesRepository>()
         assertTrue(channels.updateFavorite("1", true)!!.favorite)
         assertFalse(channels.updateFavorite("1", false)!!.favorite)
     }

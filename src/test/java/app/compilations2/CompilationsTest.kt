@@ -110,7 +110,7 @@ class CompilationsTest {
             heart.performClick()
             waitFor("the heart of $id") { heart.tag == added && heart.visibility == View.VISIBLE }
             assertEquals(if (added) R.drawable.heart else R.drawable.heart_outline, shadowOf(heart.icon).createdFromResId)
-            val stored = runBlocking { GlobalContext.get().get<FavoritesRepository>().syncFavorites().getOrThrow() }
+            val stored = runBlocking { GlobalContext.get().get<FavoritesRepository>().fetchFavorites().getOrThrow() }
             assertEquals(added, stored.flatMap { it.contentResponses }.any { it.id == id })
         }
     }

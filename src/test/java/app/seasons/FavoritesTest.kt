@@ -3,7 +3,7 @@ package app.seasons
 import android.app.Activity
 import android.view.View
 import app.api.FavoritesRepository
-import app.api.FavoritesRepository2
+import app.api.ChannelFavoritesRepository
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.runBlocking
@@ -44,13 +44,13 @@ class FavoritesTest {
 
     @After
     fun removeFavourites() = runBlocking<Unit> {
-        films.forEach { (type, id) -> GlobalContext.get().get<FavoritesRepository>().addFavorite(id, type, FavoriteParams(false)) }
-        GlobalContext.get().get<FavoritesRepository2>().updateFavorite("3", false)
+        films.forEach { (type, id) -> GlobalContext.get().get<FavoritesRepository>().updateFavorite(id, type, FavoriteParams(false)) }
+        GlobalContext.get().get<ChannelFavoritesRepository>().updateFavorite("3", false)
     }
 
     private fun favourite(type: String, id: String) = runBlocking {
         films.add(type to id)
-        GlobalContext.get().get<FavoritesRepository>().addFavorite(id, type, FavoriteParams(true)).getOrThrow()
+        GlobalContext.get().get<FavoritesRepository>().updateFavorite(id, type, FavoriteParams(true)).getOrThrow()
     }
 
     /** MainScreen with My list chosen in the side menu; the tabs' pages in tab order. */
@@ -66,7 +66,7 @@ class FavoritesTest {
     fun eachTabShowsItsOneFavourite() {
         favourite("movies", "1005")
         favourite("serials", "2003")
-        runBlocking { GlobalContext.get().get<FavoritesRepository2>().updateFavorite("3", true) }
+        runBlocking { GlobalContext.get().get<ChannelFavoritesRepository>().updateFavorite("3", true) }
         val (main, pages) = myList()
         val tabs = main.findViewById<TabLayout>(R.id.fav_tabs)
         assertEquals(listOf(R.string.fav_tab_movies, R.string.fav_tab_series, R.string.fav_tab_channels).map(main::getString),

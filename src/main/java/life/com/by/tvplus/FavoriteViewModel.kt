@@ -29,7 +29,7 @@ class FavoriteViewModel : ViewModel(), KoinComponent {
         val params = FavoriteParams(!isFavorite)
         viewModelScope.launch {
             // A failed request leaves the current bookmark state untouched
-            favoritesService.addFavorite(contentId, contentType, params).getOrNull()?.let {
+            favoritesService.updateFavorite(contentId, contentType, params).getOrNull()?.let {
                 // The state follows the server's reply, not the requested value, so the UI shows
                 // what was actually stored.
                 bookmarkedState.value = it.bookmarked

@@ -386,14 +386,14 @@ class FilmDetailActivity : AppCompatActivity(), EpisodeActions, SeasonSelectShee
         if (contentType == 2) {
             lifecycleScope.launch {
                 val id = contentId ?: return@launch
-                filmsRepository.searchSerialsWithRetry(id).onSuccess { response1 ->
+                filmsRepository.fetchSerialWithRetry(id).onSuccess { response1 ->
                     bindContent(response = response1, isReload = isReload)
                 }.onFailure { setLoadingVisible(false); HtmlUtils.showToast(this@FilmDetailActivity, getString(R.string.mark_error)) }
             }
         } else {
             lifecycleScope.launch {
                 val id = contentId ?: return@launch
-                filmsRepository.searchMoviesWithRetry(id).onSuccess { response1 ->
+                filmsRepository.fetchMovieWithRetry(id).onSuccess { response1 ->
                     bindContent(response = response1, isReload = isReload)
                 }.onFailure { setLoadingVisible(false); HtmlUtils.showToast(this@FilmDetailActivity, getString(R.string.mark_error)) }
             }

@@ -134,7 +134,7 @@ class FilmDetailTest {
         signIn(phone, "secret")
         val page = open("1003", 1)
         val favorites = GlobalContext.get().get<FavoritesRepository>()
-        fun listed() = runBlocking { favorites.syncFavorites().getOrThrow() }.flatMap { it.contentResponses }.any { it.id == "1003" }
+        fun listed() = runBlocking { favorites.fetchFavorites().getOrThrow() }.flatMap { it.contentResponses }.any { it.id == "1003" }
         assertEquals(listOf(page.getString(R.string.add_to_fav)), texts(page.root(), R.id.fav_text))
         views(page.root(), R.id.film_add_to_fav).single().performClick()
         waitFor("the favourite on the stand-in") { listed() }
@@ -188,7 +188,7 @@ class FilmDetailTest {
     @Test
     fun rowsPassedAgainInAnotherNumberAreAllRedrawnAndATeamRowReboundToALongerTeamShowsItsToggle() {
         val page = open("1007", 1)
-        val film = runBlocking { GlobalContext.get().get<MediaSearchRepository>().searchMoviesWithRetry("1007").getOrThrow() }
+        val film = runBlocking { GlobalContext.get().get<MediaSearchRepository>().fetchMovieWithRetry("1007").getOrThrow() }
         val list = page.findViewById<RecyclerView>(R.id.mainRV)
         val adapter = list.adapter as ContentAdapter
         // The rows without the actors: the directors' row takes the actors' place.

@@ -41,7 +41,7 @@ class ScreensTest {
         Navigator.openVodPlayer(main, "film", "1003", null, "1003", "Film")
         Navigator.openFilmDetail(main, "film", "1001")
         // The channel screen starts with the channel list, as the channel list hands it on.
-        val channels = runBlocking { GlobalContext.get().get<ServerRepository>().fetchAllWithRetry() }.getOrThrow().channels!!
+        val channels = runBlocking { GlobalContext.get().get<ServerRepository>().fetchChannelsWithRetry() }.getOrThrow().channels!!
         val intents = listOf(shadowOf(main).nextStartedActivity, shadowOf(main).nextStartedActivity,
             Intent(app, ChannelActivityV2::class.java).putExtra(ChannelActivityV2.ARG_CHANNEL_ID_KEY, channels[0].id)
                 .putParcelableArrayListExtra(ChannelActivityV2.ARG_CHANNELS_LIST_KEY, ArrayList(channels)))

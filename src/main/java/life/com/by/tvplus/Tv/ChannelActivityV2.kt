@@ -782,7 +782,7 @@ class ChannelActivityV2 : AppCompatActivity(), Player.Listener {
     }
 
     private suspend fun fetchChannels() {
-        val response = channelsRepository.fetchAllWithRetry().getOrNull()
+        val response = channelsRepository.fetchChannelsWithRetry().getOrNull()
         if (response != null) {
             val list = response.channels
             if (list != null) {

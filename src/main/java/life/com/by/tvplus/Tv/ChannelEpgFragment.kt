@@ -272,7 +272,7 @@ class ChannelEpgFragment : Fragment(), ProgramAdapter.ProgramClickListener {
         viewLifecycleOwner.lifecycleScope.launch {
             // Only success is handled. On failure, the previous list and the progress state stay
             // as they were.
-            val r = lazyService.fetchPageWithRetry(channel!!.id.toString())
+            val r = lazyService.fetchChannelWithRetry(channel!!.id.toString())
             r.onSuccess(::onChannelsLoadSuccess)
         }
     }

@@ -284,7 +284,7 @@ class ChannelsTest {
 
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 
-    private fun channel(id: Int): Channel = runBlocking { koin<ServerRepository>().fetchPageWithRetry(id.toString()) }.getOrThrow()
+    private fun channel(id: Int): Channel = runBlocking { koin<ServerRepository>().fetchChannelWithRetry(id.toString()) }.getOrThrow()
 
     /** MainScreen with TV channels picked in its side menu, once the category tabs are shown. */
     private fun openTv(): MainScreen {

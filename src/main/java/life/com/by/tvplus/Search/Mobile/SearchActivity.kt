@@ -83,11 +83,11 @@ class SearchActivity : AppCompatActivity() {
 
     /** The countries filter list from search/countries, the stored ones ticked; empty when it cannot be loaded. */
     suspend fun loadCountries(): List<MiscResponse> =
-        ticked(repository.loadCategories().getOrNull().orEmpty(), "countries", SetStoredFilterData1())
+        ticked(repository.loadCountries().getOrNull().orEmpty(), "countries", SetStoredFilterData1())
 
     /** The genres filter list from search/genres, the stored ones ticked; empty when it cannot be loaded. */
     suspend fun loadGenres(): List<MiscResponse> =
-        ticked(repository.loadFilters().getOrNull().orEmpty(), "genres", SetStoredFilterData3())
+        ticked(repository.loadGenres().getOrNull().orEmpty(), "genres", SetStoredFilterData3())
 
     /** Ticks the items stored under [key] in filter_prefs, so that a new tick adds to the stored choice. */
     private fun ticked(items: List<MiscResponse>, key: String, type: TypeToken<ArrayList<MiscResponse>>): List<MiscResponse> {
@@ -206,8 +206,8 @@ class SearchActivity : AppCompatActivity() {
             val to = prefs.getInt("date_to", 0)
             return repository.search(
                 query = query.ifEmpty { null },
-                sort = listOf("film,serial", "film", "serial").firstOrNull { prefs.getBoolean(it, false) },
-                exactSearch = null,
+                models = listOf("film,serial", "film", "serial").firstOrNull { prefs.getBoolean(it, false) },
+                available = null,
                 pagination = null,
                 imdb = rating?.takeIf { prefs.getBoolean("imdb", false) },
                 kinopoisk = rating?.takeIf { prefs.getBoolean("kinopoisk", true) },

@@ -29,7 +29,7 @@ class ProfileViewModel(private val repository: SupportRepository) : ViewModel() 
 
     fun load() {
         viewModelScope.launch {
-            repository.fetchBalance()
+            repository.fetchProfile()
                 .onSuccess { details.postValue(it.toProfileDetails()) }
                 .onFailure { e ->
                     // A 403 means the server no longer accepts the user.

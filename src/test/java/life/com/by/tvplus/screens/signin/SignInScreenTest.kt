@@ -120,9 +120,9 @@ class SignInScreenTest {
         credentials.setLogined(true)
         val repository = GlobalContext.get().get<SupportRepository>()
         // The profile answers only a signed-in user.
-        assertEquals("Olga Sidorova", runBlocking { repository.fetchBalance() }.getOrThrow().name)
+        assertEquals("Olga Sidorova", runBlocking { repository.fetchProfile() }.getOrThrow().name)
         StandIn.server().expireAccessTokens("375447654321")
-        assertEquals("Olga Sidorova", runBlocking { repository.fetchBalance() }.getOrThrow().name)
+        assertEquals("Olga Sidorova", runBlocking { repository.fetchProfile() }.getOrThrow().name)
         assertNotEquals(auth.access_token, credentials.token)
         assertNotEquals(auth.refresh_token, credentials.refreshToken)
     }
