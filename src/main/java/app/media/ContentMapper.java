@@ -9,6 +9,7 @@ import java.util.List;
 import app.media.MediaObject.Companion.Protocol;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import life.com.by.tvplus.R;
 import life.com.by.tvplus.server.api.v3.model.content.Block;
 import life.com.by.tvplus.server.api.v3.model.content.ContentResponse;
 import life.com.by.tvplus.server.api.v3.model.content.Episode;
@@ -33,7 +34,7 @@ public final class ContentMapper {
         String episodeLabel;
         if (episodeNumber != null) {
             StringBuilder labelBuilder = new StringBuilder();
-            labelBuilder.append(context.getString(2131952193));
+            labelBuilder.append(context.getString(R.string.player_content_title_episode));
             labelBuilder.append(' ');
             labelBuilder.append(episodeNumber);
             episodeLabel = labelBuilder.toString();
@@ -51,7 +52,7 @@ public final class ContentMapper {
         StringBuilder titleBuilder = new StringBuilder();
         titleBuilder.append(name);
         titleBuilder.append(' ');
-        titleBuilder.append(context.getString(2131952194));
+        titleBuilder.append(context.getString(R.string.player_content_title_season));
         titleBuilder.append(' ');
         titleBuilder.append(parentSeasonNumber);
         titleBuilder.append(':');
@@ -63,28 +64,28 @@ public final class ContentMapper {
     /**
      * A null token returns the input unchanged; otherwise "&token=" and the token are appended.
      */
-    private final String appendToken(String $this$appendToken, String token) {
+    private final String appendToken(String url, String token) {
         String withToken;
         if (token != null) {
             StringBuilder builder = new StringBuilder();
-            builder.append($this$appendToken);
+            builder.append(url);
             builder.append("&token=");
             builder.append(token);
             withToken = builder.toString();
             if (withToken != null) {
 
-                $this$appendToken = withToken;
+                url = withToken;
             }
         }
-        return $this$appendToken;
+        return url;
     }
 
-    public final List<MediaObject> mapEpisodes(ContentResponse $this$mapEpisodes, Context context, int season) {
-        Intrinsics.checkNotNullParameter($this$mapEpisodes, "<this>");
+    public final List<MediaObject> mapEpisodes(ContentResponse content, Context context, int season) {
+        Intrinsics.checkNotNullParameter(content, "<this>");
         Intrinsics.checkNotNullParameter(context, "context");
         List result = new ArrayList();
-        String seriesName = $this$mapEpisodes.getName();
-        Iterable blocks = $this$mapEpisodes.getBlocks();
+        String seriesName = content.getName();
+        Iterable blocks = content.getBlocks();
         ArrayList infoBlocks = new ArrayList();
         for (Object element : blocks) {
             // Only blocks with this template are searched for per-season episode lists.
@@ -96,19 +97,18 @@ public final class ContentMapper {
         // The first info block and the first poster are taken without a check, so a response
         // lacking either throws.
         Block infoBlock = (Block) infoBlocks.get(0);
-        String poster = ((Picture) $this$mapEpisodes.getPosters().get(0)).getUrl();
+        String poster = ((Picture) content.getPosters().get(0)).getUrl();
         // Seasons are 1-based, so season 1 reads index 0; a season beyond the list throws.
         Iterable episodes = ((ContentResponse) infoBlock.getContentResponses().get(season - 1)).getEpisodes();
         Collection mapped = new ArrayList(CollectionsKt.collectionSizeOrDefault(episodes, 10));
         for (Episode episode : (Iterable<Episode>) episodes) {
-            ContentMapper contentMapper = INSTANCE;
             // Falls back to the original name, then to the numbered label, then to an empty string
             String episodeName = episode.getName();
             if (episodeName == null) {
                 episodeName = episode.getOriginalName();
                 if (episodeName == null) {
                     if (episode.getEpisodeNumber() != null) {
-                        episodeName = episode.getEpisodeNumber() + context.getString(2131952193);
+                        episodeName = episode.getEpisodeNumber() + context.getString(R.string.player_content_title_episode);
                     } else {
                         episodeName = null;
                     }
@@ -118,28 +118,27 @@ public final class ContentMapper {
                 }
             }
 
-            String episodeTitle = contentMapper.formatEpisodeTitle(context, seriesName, season, episode.getEpisodeNumber(), episodeName);
+            String episodeTitle = formatEpisodeTitle(context, seriesName, season, episode.getEpisodeNumber(), episodeName);
             String id = episode.getId();
             // A missing id becomes an empty string because MediaObject rejects a null id; progress
             // 42 becomes 42000.
-            mapped.add(new MediaObject(episodeTitle, episode.getEpisodeNumber(), episodeName, contentMapper.appendToken("", (String) null), id == null ? "" : id, poster, Protocol.DASH, true, episode.getMedia().getProgress() * 1000));
+            mapped.add(new MediaObject(episodeTitle, episode.getEpisodeNumber(), episodeName, appendToken("", null), id == null ? "" : id, poster, Protocol.DASH, true, episode.getMedia().getProgress() * 1000));
         }
 
         result.addAll(mapped);
         return result;
     }
 
-    public final MediaObject mapContent(ContentResponse $this$mapContent) {
-        Intrinsics.checkNotNullParameter($this$mapContent, "<this>");
-        String id = $this$mapContent.getId();
+    public final MediaObject mapContent(ContentResponse content) {
+        Intrinsics.checkNotNullParameter(content, "<this>");
+        String id = content.getId();
         String empty = "";
         // Only id and progress come from the response; the id must not be null or the MediaObject
         // constructor throws.
-        return new MediaObject(empty, (Integer) null, empty, appendToken(empty, (String) null), id, empty, Protocol.DASH, true, $this$mapContent.getMedia().getProgress() * 1000);
+        return new MediaObject(empty, null, empty, appendToken(empty, null), id, empty, Protocol.DASH, true, content.getMedia().getProgress() * 1000);
     }
 
     static {
-        ContentMapper instance = new ContentMapper();
-        INSTANCE = instance;
+        INSTANCE = new ContentMapper();
     }
 }

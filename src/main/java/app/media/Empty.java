@@ -3,7 +3,7 @@ package app.media;
 /**
  * Only INSTANCE can exist because the constructor is private.
  */
-public final class Empty extends SealedBase {
+public final class Empty extends PlaybackState {
     public static final Empty INSTANCE;
 
     private Empty() {
@@ -11,7 +11,6 @@ public final class Empty extends SealedBase {
     }
 
     static {
-        Empty instance = new Empty();
-        INSTANCE = instance;
+        INSTANCE = new Empty();
     }
 }

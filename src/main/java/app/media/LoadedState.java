@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-public final class LoadedState extends SealedBase {
+public final class LoadedState extends PlaybackState {
     private final List mediaObjects;
 
     public LoadedState(List mediaObjects) {

@@ -3,7 +3,7 @@ package app.media;
 /**
  * Holds no data; use INSTANCE, as the constructor is private.
  */
-public final class LoadingState extends SealedBase {
+public final class LoadingState extends PlaybackState {
     public static final LoadingState INSTANCE;
 
     private LoadingState() {
@@ -11,7 +11,6 @@ public final class LoadingState extends SealedBase {
     }
 
     static {
-        LoadingState loadingState = new LoadingState();
-        INSTANCE = loadingState;
+        INSTANCE = new LoadingState();
     }
 }

@@ -117,15 +117,6 @@ public final class MediaObject implements Parcelable {
 
     @Override
     public String toString() {
-        String title = this.title;
-        Integer episodeNumber = this.episodeNumber;
-        String episodeTitle = this.episodeTitle;
-        String streamUrl = this.streamUrl;
-        String id = this.id;
-        String posterUrl = this.posterUrl;
-        MediaObject.Companion.Protocol protocol = this.protocol;
-        boolean contentAvailable = this.contentAvailable;
-        long progressMs = this.progressMs;
         StringBuilder builder = new StringBuilder();
         builder.append("MediaObject(title=");
         builder.append(title);

@@ -101,7 +101,6 @@ public final class MediaSourceFactory {
     }
 
     static {
-        MediaSourceFactory instance = new MediaSourceFactory();
-        INSTANCE = instance;
+        INSTANCE = new MediaSourceFactory();
     }
 }

@@ -32,9 +32,6 @@ public final class NetworkStateProvider extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        KoinComponent scope = this.scope;
-        Qualifier qualifier = this.qualifier;
-        Function0 parameters = this.parameters;
         return scope.getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(
                 NetworkState.class), qualifier, parameters);
     }

@@ -32,9 +32,6 @@ public final class QualityPreferencesProvider extends Lambda implements Function
 
     @Override
     public final Object invoke() {
-        KoinComponent scope = this.scope;
-        Qualifier qualifier = this.qualifier;
-        Function0 parameters = this.parameters;
         return scope.getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(
                 PlaybackSettings.class), qualifier, parameters);
     }

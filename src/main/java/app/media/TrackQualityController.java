@@ -20,6 +20,7 @@ import kotlin.comparisons.ComparisonsKt;
 
 import org.koin.core.Koin;
 
+import androidx.media3.common.C;
 import androidx.media3.common.Format;
 import androidx.media3.common.TrackSelectionOverride;
 import androidx.media3.common.Tracks;
@@ -128,14 +129,12 @@ public final class TrackQualityController implements KoinComponent {
                 List formats = this.availableFormats;
                 Iterator iterator = formats.iterator();
                 if (! iterator.hasNext()) {
-                    Object lowest = null;
-                    return CollectionsKt.indexOf(formats, lowest);
+                    return CollectionsKt.indexOf(formats, null);
                 }
                 else {
                     Object candidate = iterator.next();
                     if (! iterator.hasNext()) {
-                        Object lowest = candidate;
-                        return CollectionsKt.indexOf(formats, lowest);
+                        return CollectionsKt.indexOf(formats, candidate);
                     }
                     else {
                         Format candidateFormat = (Format) candidate;
@@ -149,8 +148,7 @@ public final class TrackQualityController implements KoinComponent {
                                 minBitrate = bitrate;
                             }
                         } while (iterator.hasNext());
-                        Object lowest = candidate;
-                        return CollectionsKt.indexOf(formats, lowest);
+                        return CollectionsKt.indexOf(formats, candidate);
                     }
                 }
             }
@@ -163,10 +161,7 @@ public final class TrackQualityController implements KoinComponent {
                 List sortedFormats = CollectionsKt.sortedWith(formats, new Comparator() {
                     @Override
                     public final int compare(Object a, Object b) {
-                        Format format = (Format) a;
-                        int bitrate = format.bitrate;
-                        format = (Format) b;
-                        return ComparisonsKt.compareValues(bitrate, format.bitrate);
+                        return ComparisonsKt.compareValues(((Format) a).bitrate, ((Format) b).bitrate);
                     }
                 });
                 return CollectionsKt.indexOf(formats, CollectionsKt.getOrNull(sortedFormats, 1));
@@ -177,14 +172,12 @@ public final class TrackQualityController implements KoinComponent {
                 List formats = this.availableFormats;
                 Iterator iterator = formats.iterator();
                 if (! iterator.hasNext()) {
-                    Object highest = null;
-                    return CollectionsKt.indexOf(formats, highest);
+                    return CollectionsKt.indexOf(formats, null);
                 }
                 else {
                     Object candidate = iterator.next();
                     if (! iterator.hasNext()) {
-                        Object highest = candidate;
-                        return CollectionsKt.indexOf(formats, highest);
+                        return CollectionsKt.indexOf(formats, candidate);
                     }
                     else {
                         Format candidateFormat = (Format) candidate;
@@ -198,8 +191,7 @@ public final class TrackQualityController implements KoinComponent {
                                 maxBitrate = bitrate;
                             }
                         } while (iterator.hasNext());
-                        Object highest = candidate;
-                        return CollectionsKt.indexOf(formats, highest);
+                        return CollectionsKt.indexOf(formats, candidate);
                     }
                 }
             }
@@ -209,14 +201,12 @@ public final class TrackQualityController implements KoinComponent {
                     List formats = this.availableFormats;
                     Iterator iterator = formats.iterator();
                     if (! iterator.hasNext()) {
-                        Object lowest = null;
-                        return CollectionsKt.indexOf(formats, lowest);
+                        return CollectionsKt.indexOf(formats, null);
                     }
                     else {
                         Object candidate = iterator.next();
                         if (! iterator.hasNext()) {
-                            Object lowest = candidate;
-                            return CollectionsKt.indexOf(formats, lowest);
+                            return CollectionsKt.indexOf(formats, candidate);
                         }
                         else {
                             Format candidateFormat = (Format) candidate;
@@ -230,8 +220,7 @@ public final class TrackQualityController implements KoinComponent {
                                     minBitrate = bitrate;
                                 }
                             } while (iterator.hasNext());
-                            Object lowest = candidate;
-                            return CollectionsKt.indexOf(formats, lowest);
+                            return CollectionsKt.indexOf(formats, candidate);
                         }
                     }
                 }
@@ -247,10 +236,7 @@ public final class TrackQualityController implements KoinComponent {
                     List sortedFormats = CollectionsKt.sortedWith(formats, new Comparator() {
                         @Override
                         public final int compare(Object a, Object b) {
-                            Format format = (Format) a;
-                            int bitrate = format.bitrate;
-                            format = (Format) b;
-                            return ComparisonsKt.compareValues(bitrate, format.bitrate);
+                            return ComparisonsKt.compareValues(((Format) a).bitrate, ((Format) b).bitrate);
                         }
                     });
                     return CollectionsKt.indexOf(formats, CollectionsKt.getOrNull(sortedFormats, 1));
@@ -282,9 +268,8 @@ public final class TrackQualityController implements KoinComponent {
         Intrinsics.checkNotNullExpressionValue(groups, "tracks.groups");
         ArrayList videoGroups = new ArrayList<>();
         for (Object element : groups) {
-            Tracks.Group it = (Tracks.Group) element;
-            // 2 is the video track type
-            if (it.getType() == 2) {
+            Tracks.Group tracksGroup = (Tracks.Group) element;
+            if (tracksGroup.getType() == C.TRACK_TYPE_VIDEO) {
                 videoGroups.add(element);
             }
         }

@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope as lifecycleScope
+import androidx.lifecycle.viewModelScope
 import app.content2.ContentRepository
 import app.core.RootScope
 import kotlin.time.Duration.Companion.hours
@@ -34,18 +34,17 @@ class VodPlayerViewModel(
     val title: LiveData<String?> = mutableTitle
     val messages: LiveData<String> = MutableLiveData()
 
-    private val mutableEvents = MutableSharedFlow<SelectionState>()
-    val events: SharedFlow<SelectionState> = mutableEvents.asSharedFlow()
+    private val mutableEvents = MutableSharedFlow<PlayerEvent>()
+    val events: SharedFlow<PlayerEvent> = mutableEvents.asSharedFlow()
 
-    private val playbackState = MutableStateFlow<SealedBase>(Empty.INSTANCE)
-    val playbackStateFlow: StateFlow<SealedBase> = playbackState.asStateFlow()
+    private val playbackState = MutableStateFlow<PlaybackState>(Empty.INSTANCE)
+    val playbackStateFlow: StateFlow<PlaybackState> = playbackState.asStateFlow()
 
     /**
-     * This IO scope takes the name viewModelScope, so the androidx scope is imported as
-     * lifecycleScope; network fetches and the hourly timer run here, and results are emitted
-     * through lifecycleScope. onCleared cancels it.
+     * Network fetches and the hourly timer run in this IO scope, and results are emitted through
+     * viewModelScope. onCleared cancels it.
      */
-    private val viewModelScope = CoroutineScope(Dispatchers.IO)
+    private val ioScope = CoroutineScope(Dispatchers.IO)
     private val saveIntervalMillis = 1.hours.inWholeMilliseconds  // Повторная загрузка контента каждый час
     private var progressJob: Job? = null
     private var fetchJob: Job? = null
@@ -86,8 +85,8 @@ class VodPlayerViewModel(
 
     fun savePlaybackProgress(playbackPosition: Long) {
         val fid = contentId ?: return
-        lifecycleScope.launch {
-            // Once started, the save runs to completion even if lifecycleScope is cancelled
+        viewModelScope.launch {
+            // Once started, the save runs to completion even if viewModelScope is cancelled
             // meanwhile.
             withContext(NonCancellable) {
                 val contentId = fid
@@ -104,7 +103,7 @@ class VodPlayerViewModel(
     fun startProgressReporting() {
         // Only one pending timer is kept; a new call replaces the old one.
         cancelProgressJob()
-        progressJob = viewModelScope.launch {
+        progressJob = ioScope.launch {
             delay(saveIntervalMillis)
             // This fires once, but fetchMediaContent calls startProgressReporting again, so the
             // reload repeats every hour while fetches keep succeeding in being launched.
@@ -136,7 +135,7 @@ class VodPlayerViewModel(
         this.episodeId = episodeId
         this.episodeNumber = episodeNumber?.toString()
 
-        fetchJob = viewModelScope.launch() {
+        fetchJob = ioScope.launch() {
             // postValue because this runs on an IO thread; the value is read back as the content
             // type by startProgressReporting.
             mutableTitle.postValue(contentType)
@@ -175,12 +174,12 @@ class VodPlayerViewModel(
     }
 
     private fun onGetStreamUrlVodV3Failure(error: Throwable) {
-        lifecycleScope.launch {
+        viewModelScope.launch {
             when (error) {
                 is HttpException -> when (error.code()) {
                     // A 403 is sent as a one-off event; every other failure only moves playback to
                     // ContentError.
-                    403 -> mutableEvents.emit(SelectionNone.INSTANCE)
+                    403 -> mutableEvents.emit(InvalidCredentials.INSTANCE)
                     else -> playbackState.emit(ContentError)
                 }
                 else -> playbackState.emit(ContentError)
@@ -189,17 +188,17 @@ class VodPlayerViewModel(
     }
 
     private fun onGetStreamUrlVodV3Success(mediaObject: MediaObject) {
-        lifecycleScope.launch() {
+        viewModelScope.launch() {
             playbackPosition = mediaObject.progressMs
             playbackState.emit(SingleContentLoaded(mediaObject))
         }
     }
 
     private fun onTvSeriesLoadFailure(error: Throwable) {
-        lifecycleScope.launch() {
+        viewModelScope.launch() {
             when (error) {
                 is HttpException -> when (error.code()) {
-                    403 -> mutableEvents.emit(SelectionNone.INSTANCE)
+                    403 -> mutableEvents.emit(InvalidCredentials.INSTANCE)
                     else -> playbackState.emit(ContentError)
                 }
                 else -> playbackState.emit(ContentError)
@@ -208,7 +207,7 @@ class VodPlayerViewModel(
     }
 
     private fun onTvSeriesLoadSuccess(list: List<MediaObject>) {
-        lifecycleScope.launch {
+        viewModelScope.launch {
             episodes.clear()
             episodes.addAll(list)
 
@@ -223,7 +222,7 @@ class VodPlayerViewModel(
     }
 
     override fun onCleared() {
-        viewModelScope.cancel()
+        ioScope.cancel()
         super.onCleared()
     }
 

@@ -30,12 +30,12 @@ import app.api.SupportRepository
 import app.binding.DrawerPlayerBinding
 import app.media.ContentError
 import app.media.LoadingState
-import app.media.SealedBase
-import app.media.SelectionNone
+import app.media.PlaybackState
+import app.media.InvalidCredentials
 import app.media.MediaObject
 import app.media.MediaSourceFactory
 import app.media.NextEpisodeDialog
-import app.media.SelectionState
+import app.media.PlayerEvent
 import app.media.LoadedState
 import app.media.SingleContentLoaded
 import app.media.TrackQualityController
@@ -142,7 +142,7 @@ class VodPlayer : AppCompatActivity(), Player.Listener {
         }
     }
 
-    private fun handleState(state: SealedBase) {
+    private fun handleState(state: PlaybackState) {
         when (state) {
             is SingleContentLoaded -> {
                 Log.i("VodPlayer", "State: Loaded as single content entity")
@@ -325,8 +325,8 @@ class VodPlayer : AppCompatActivity(), Player.Listener {
         positionJob?.cancel()
     }
 
-    private fun handleEvent(event: SelectionState) {
-        if (event is SelectionNone) {
+    private fun handleEvent(event: PlayerEvent) {
+        if (event is InvalidCredentials) {
             Log.i("VodPlayer", "Event: Invalid credentials")
             binding.progressBar.visibility = View.INVISIBLE
             Navigator.restartApp(this, credentialsStore)

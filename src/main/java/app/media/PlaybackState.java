@@ -5,11 +5,11 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 /**
  * Subclasses must use the marker constructor because the no-argument one is private.
  */
-public abstract class SealedBase {
-    private SealedBase() {
+public abstract class PlaybackState {
+    private PlaybackState() {
     }
 
-    public SealedBase(DefaultConstructorMarker $constructor_marker) {
+    public PlaybackState(DefaultConstructorMarker $constructor_marker) {
         this();
     }
 }

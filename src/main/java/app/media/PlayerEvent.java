@@ -5,13 +5,13 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 /**
  * Subclassed only through the marker constructor; the no-argument one is private.
  */
-public abstract class SelectionState {
+public abstract class PlayerEvent {
 
-    private SelectionState() {
+    private PlayerEvent() {
     }
 
     // Constructor used by the subclasses.
-    public SelectionState(DefaultConstructorMarker marker) {
+    public PlayerEvent(DefaultConstructorMarker marker) {
         this();
     }
 }
