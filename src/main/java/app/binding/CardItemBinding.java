@@ -49,31 +49,31 @@ public final class CardItemBinding implements ViewBinding {
     */
    public static CardItemBinding bind(final View rootView) {
       int id = 2131361870;
-      ImageView imageView = (ImageView)ViewBindings.findChildViewById(rootView, 2131361870);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, 2131361870);
       if (imageView != null) {
          id = 2131361871;
-         TextViewLetterSpacing spacedText = (TextViewLetterSpacing)ViewBindings.findChildViewById(rootView, 2131361871);
+         TextViewLetterSpacing spacedText = ViewBindings.findChildViewById(rootView, 2131361871);
          if (spacedText != null) {
             id = 2131362132;
             View view = ViewBindings.findChildViewById(rootView, 2131362132);
             if (view != null) {
                id = 2131362607;
-               Button button = (Button)ViewBindings.findChildViewById(rootView, 2131362607);
+               Button button = ViewBindings.findChildViewById(rootView, 2131362607);
                if (button != null) {
                   id = 2131362608;
-                  Group group = (Group)ViewBindings.findChildViewById(rootView, 2131362608);
+                  Group group = ViewBindings.findChildViewById(rootView, 2131362608);
                   if (group != null) {
                      id = 2131362610;
-                     TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, 2131362610);
+                     TextView titleText = ViewBindings.findChildViewById(rootView, 2131362610);
                      if (titleText != null) {
                         id = 2131362611;
-                        TextView subtitleText = (TextView)ViewBindings.findChildViewById(rootView, 2131362611);
+                        TextView subtitleText = ViewBindings.findChildViewById(rootView, 2131362611);
                         if (subtitleText != null) {
                            id = 2131362612;
-                           TextView labelText = (TextView)ViewBindings.findChildViewById(rootView, 2131362612);
+                           TextView labelText = ViewBindings.findChildViewById(rootView, 2131362612);
                            if (labelText != null) {
                               id = 2131362613;
-                              TextView detailText = (TextView)ViewBindings.findChildViewById(rootView, 2131362613);
+                              TextView detailText = ViewBindings.findChildViewById(rootView, 2131362613);
                               if (detailText != null) {
                                  // rootView itself must be a CardView, otherwise a
                                  // ClassCastException is thrown.

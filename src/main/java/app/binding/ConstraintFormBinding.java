@@ -51,34 +51,34 @@ public final class ConstraintFormBinding implements ViewBinding {
     */
    public static ConstraintFormBinding bind(final View rootView) {
       int id = 2131361840;
-      Button button = (Button)ViewBindings.findChildViewById(rootView, 2131361840);
+      Button button = ViewBindings.findChildViewById(rootView, 2131361840);
       if (button != null) {
          id = 2131361903;
-         TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, 2131361903);
+         TextView titleText = ViewBindings.findChildViewById(rootView, 2131361903);
          if (titleText != null) {
             id = 2131362045;
-            TextView subtitleText = (TextView)ViewBindings.findChildViewById(rootView, 2131362045);
+            TextView subtitleText = ViewBindings.findChildViewById(rootView, 2131362045);
             if (subtitleText != null) {
                id = 2131362629;
-               AppCompatEditText editText = (AppCompatEditText)ViewBindings.findChildViewById(rootView, 2131362629);
+               AppCompatEditText editText = ViewBindings.findChildViewById(rootView, 2131362629);
                if (editText != null) {
                   id = 2131362630;
-                  TextInputLayout editLayout = (TextInputLayout)ViewBindings.findChildViewById(rootView, 2131362630);
+                  TextInputLayout editLayout = ViewBindings.findChildViewById(rootView, 2131362630);
                   if (editLayout != null) {
                      id = 2131362636;
-                     AppCompatEditText secondEditText = (AppCompatEditText)ViewBindings.findChildViewById(rootView, 2131362636);
+                     AppCompatEditText secondEditText = ViewBindings.findChildViewById(rootView, 2131362636);
                      if (secondEditText != null) {
                         id = 2131362637;
-                        TextInputLayout secondLayout = (TextInputLayout)ViewBindings.findChildViewById(rootView, 2131362637);
+                        TextInputLayout secondLayout = ViewBindings.findChildViewById(rootView, 2131362637);
                         if (secondLayout != null) {
                            id = 2131362858;
-                           Button actionButton = (Button)ViewBindings.findChildViewById(rootView, 2131362858);
+                           Button actionButton = ViewBindings.findChildViewById(rootView, 2131362858);
                            if (actionButton != null) {
                               id = 2131362865;
-                              TextView footerText = (TextView)ViewBindings.findChildViewById(rootView, 2131362865);
+                              TextView footerText = ViewBindings.findChildViewById(rootView, 2131362865);
                               if (footerText != null) {
                                  id = 2131362924;
-                                 TextView linkText = (TextView)ViewBindings.findChildViewById(rootView, 2131362924);
+                                 TextView linkText = ViewBindings.findChildViewById(rootView, 2131362924);
                                  if (linkText != null) {
                                     // rootView is cast to ConstraintLayout, so binding to any
                                     // other root type throws ClassCastException.

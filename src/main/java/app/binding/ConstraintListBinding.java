@@ -44,25 +44,25 @@ public final class ConstraintListBinding implements ViewBinding {
     */
    public static ConstraintListBinding bind(final View rootView) {
       int id = 2131362049;
-      TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, 2131362049);
+      TextView titleText = ViewBindings.findChildViewById(rootView, 2131362049);
       if (titleText != null) {
          id = 2131362050;
-         TextView subtitleText = (TextView)ViewBindings.findChildViewById(rootView, 2131362050);
+         TextView subtitleText = ViewBindings.findChildViewById(rootView, 2131362050);
          if (subtitleText != null) {
             id = 2131362060;
-            TextView dateText = (TextView)ViewBindings.findChildViewById(rootView, 2131362060);
+            TextView dateText = ViewBindings.findChildViewById(rootView, 2131362060);
             if (dateText != null) {
                id = 2131362076;
-               RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(rootView, 2131362076);
+               RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, 2131362076);
                if (recyclerView != null) {
                   id = 2131362108;
-                  TextView emptyText = (TextView)ViewBindings.findChildViewById(rootView, 2131362108);
+                  TextView emptyText = ViewBindings.findChildViewById(rootView, 2131362108);
                   if (emptyText != null) {
                      id = 2131362132;
                      View divider = ViewBindings.findChildViewById(rootView, 2131362132);
                      if (divider != null) {
                         id = 2131362810;
-                        MaterialButton button = (MaterialButton)ViewBindings.findChildViewById(rootView, 2131362810);
+                        MaterialButton button = ViewBindings.findChildViewById(rootView, 2131362810);
                         if (button != null) {
                            // The cast requires the root to be a ConstraintLayout.
                            return new ConstraintListBinding((ConstraintLayout)rootView, titleText, subtitleText, dateText, recyclerView, emptyText, divider, button);

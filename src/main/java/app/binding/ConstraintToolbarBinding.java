@@ -34,13 +34,13 @@ public final class ConstraintToolbarBinding implements ViewBinding {
     */
    public static ConstraintToolbarBinding bind(final View rootView) {
       int id = 2131361913;
-      ImageView imageView = (ImageView)ViewBindings.findChildViewById(rootView, 2131361913);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, 2131361913);
       if (imageView != null) {
          id = 2131362081;
-         FrameLayout frameLayout = (FrameLayout)ViewBindings.findChildViewById(rootView, 2131362081);
+         FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, 2131362081);
          if (frameLayout != null) {
             id = 2131362932;
-            Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(rootView, 2131362932);
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, 2131362932);
             if (toolbar != null) {
                // The root must be a ConstraintLayout for this cast to succeed.
                return new ConstraintToolbarBinding((ConstraintLayout)rootView, imageView, frameLayout, toolbar);

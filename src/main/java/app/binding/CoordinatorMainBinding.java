@@ -35,13 +35,13 @@ public final class CoordinatorMainBinding implements ViewBinding {
     */
    public static CoordinatorMainBinding bind(final View rootView) {
       int id = 2131362064;
-      RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(rootView, 2131362064);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, 2131362064);
       if (recyclerView != null) {
          id = 2131362065;
-         ProgressBar progressBar = (ProgressBar)ViewBindings.findChildViewById(rootView, 2131362065);
+         ProgressBar progressBar = ViewBindings.findChildViewById(rootView, 2131362065);
          if (progressBar != null) {
             id = 2131362932;
-            MaterialToolbar toolbar = (MaterialToolbar)ViewBindings.findChildViewById(rootView, 2131362932);
+            MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, 2131362932);
             if (toolbar != null) {
                return new CoordinatorMainBinding((CoordinatorLayout)rootView, recyclerView, progressBar, toolbar);
             }

@@ -56,34 +56,34 @@ public final class DrawerMainBinding implements ViewBinding {
     */
    public static DrawerMainBinding bind(final View rootView) {
       int id = 2131361904;
-      AppBarLayout appBar = (AppBarLayout)ViewBindings.findChildViewById(rootView, 2131361904);
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, 2131361904);
       if (appBar != null) {
          id = 2131362053;
-         LinearLayout linearLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, 2131362053);
+         LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, 2131362053);
          if (linearLayout != null) {
             id = 2131362091;
-            CoordinatorLayout coordinatorLayout = (CoordinatorLayout)ViewBindings.findChildViewById(rootView, 2131362091);
+            CoordinatorLayout coordinatorLayout = ViewBindings.findChildViewById(rootView, 2131362091);
             if (coordinatorLayout != null) {
                // Taken from the root instead of being looked up, so no id is checked for it. The
                // cast fails unless the root is a DrawerLayout.
                DrawerLayout drawerLayout = (DrawerLayout)rootView;
                id = 2131362287;
-               FrameLayout frameLayout = (FrameLayout)ViewBindings.findChildViewById(rootView, 2131362287);
+               FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, 2131362287);
                if (frameLayout != null) {
                   id = 2131362321;
-                  CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout)ViewBindings.findChildViewById(rootView, 2131362321);
+                  CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, 2131362321);
                   if (collapsingToolbar != null) {
                      id = 2131362554;
-                     NavigationView navigationView = (NavigationView)ViewBindings.findChildViewById(rootView, 2131362554);
+                     NavigationView navigationView = ViewBindings.findChildViewById(rootView, 2131362554);
                      if (navigationView != null) {
                         id = 2131362718;
-                        Button button = (Button)ViewBindings.findChildViewById(rootView, 2131362718);
+                        Button button = ViewBindings.findChildViewById(rootView, 2131362718);
                         if (button != null) {
                            id = 2131362744;
-                           ConstraintLayout constraintLayout = (ConstraintLayout)ViewBindings.findChildViewById(rootView, 2131362744);
+                           ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, 2131362744);
                            if (constraintLayout != null) {
                               id = 2131362932;
-                              Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(rootView, 2131362932);
+                              Toolbar toolbar = ViewBindings.findChildViewById(rootView, 2131362932);
                               if (toolbar != null) {
                                  // rootView is passed both as the root and as drawerLayout, so
                                  // both fields refer to one view.

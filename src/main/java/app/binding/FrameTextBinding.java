@@ -21,7 +21,7 @@ public final class FrameTextBinding implements ViewBinding {
     * NullPointerException with the resource name.
     */
    public static FrameTextBinding bind(final View rootView) {
-      TextView textView = (TextView)ViewBindings.findChildViewById(rootView, 2131362178);
+      TextView textView = ViewBindings.findChildViewById(rootView, 2131362178);
       if (textView == null) {
          throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(2131362178)));
       } else {
