@@ -12,10 +12,10 @@ object MainDispatchers {
      * Dispatcher for the main looper, or null if it could not be created.
      */
     @JvmField
-    val mainDispatcher: HandlerDispatcher? = try {
+    val Main: HandlerDispatcher? = try {
         // Messages from an async handler are not held back by sync barriers. Any failure here
         // leaves the dispatcher null and lets the object still load.
-        Looper.getMainLooper().createHandler(true).asCoroutineDispatcher()
+        Looper.getMainLooper().asHandler(true).asCoroutineDispatcher()
     } catch (e: Throwable) {
         null // Failed to initialize the main dispatcher
     }
@@ -26,7 +26,7 @@ object MainDispatchers {
     /**
      * Creates a handler for this looper, asynchronous when [async] is set.
      */
-    fun Looper.createHandler(async: Boolean): Handler {
+    fun Looper.asHandler(async: Boolean): Handler {
         return if (async) {
             // createAsync is public from API 28. Older releases only have the hidden constructor.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {

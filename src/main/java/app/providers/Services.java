@@ -14,51 +14,51 @@ import io.reactivex.Scheduler;
 
 public abstract class Services {
     // Each holder creates its scheduler only when first accessed.
-    abstract static class ExecutorHolder {
-        static final Scheduler service = new SingleScheduler();
+    abstract static class SingleHolder {
+        static final Scheduler DEFAULT = new SingleScheduler();
     }
 
-    abstract static class ThreadHolder {
-        static final Scheduler service = new ComputationScheduler();
+    abstract static class ComputationHolder {
+        static final Scheduler DEFAULT = new ComputationScheduler();
     }
 
-    abstract static class CacheHolder {
-        static final Scheduler service = new IoScheduler();
+    abstract static class IoHolder {
+        static final Scheduler DEFAULT = new IoScheduler();
     }
 
-    abstract static class DefaultHolder {
-        static final Scheduler service = new NewThreadScheduler();
+    abstract static class NewThreadHolder {
+        static final Scheduler DEFAULT = new NewThreadScheduler();
     }
 
     /**
      * Each callable returns its holder's scheduler, so a holder class and its scheduler are
      * created only if call() actually runs.
      */
-    static final class ExecutorCallable implements Callable<Scheduler> {
+    static final class SingleTask implements Callable<Scheduler> {
         @Override
         public Scheduler call() {
-            return ExecutorHolder.service;
+            return SingleHolder.DEFAULT;
         }
     }
 
-    static final class ThreadCallable implements Callable<Scheduler> {
+    static final class ComputationTask implements Callable<Scheduler> {
         @Override
         public Scheduler call() {
-            return ThreadHolder.service;
+            return ComputationHolder.DEFAULT;
         }
     }
 
-    static final class CacheCallable implements Callable<Scheduler> {
+    static final class IOTask implements Callable<Scheduler> {
         @Override
         public Scheduler call() {
-            return CacheHolder.service;
+            return IoHolder.DEFAULT;
         }
     }
 
-    static final class DefaultCallable implements Callable<Scheduler> {
+    static final class NewThreadTask implements Callable<Scheduler> {
         @Override
         public Scheduler call() {
-            return DefaultHolder.service;
+            return NewThreadHolder.DEFAULT;
         }
     }
 
@@ -66,26 +66,24 @@ public abstract class Services {
      * The hooks get callables rather than schedulers, so RxJavaPlugins decides whether a holder is
      * ever touched.
      */
-    static final Scheduler firstService = RxJavaPlugins.initSingleScheduler(new ExecutorCallable());
-    static final Scheduler mainService = RxJavaPlugins.initComputationScheduler(new ThreadCallable());
-    static final Scheduler backgroundService = RxJavaPlugins.initIoScheduler(new CacheCallable());
+    static final Scheduler SINGLE = RxJavaPlugins.initSingleScheduler(new SingleTask());
+    static final Scheduler COMPUTATION = RxJavaPlugins.initComputationScheduler(new ComputationTask());
+    static final Scheduler IO = RxJavaPlugins.initIoScheduler(new IOTask());
     /**
      * This scheduler is not routed through RxJavaPlugins.
      */
-    static final Scheduler defaultService = TrampolineScheduler.instance();
-    static final Scheduler fallbackService = RxJavaPlugins.initNewThreadScheduler(new DefaultCallable());
+    static final Scheduler TRAMPOLINE = TrampolineScheduler.instance();
+    static final Scheduler NEW_THREAD = RxJavaPlugins.initNewThreadScheduler(new NewThreadTask());
 
     /**
-     * Returns whatever onComputationScheduler gives back for mainService, asked on every call and
+     * Returns whatever onComputationScheduler gives back for COMPUTATION, asked on every call and
      * never cached here.
      */
-    public static Scheduler getMainService() {
-        Scheduler service = mainService;
-        return RxJavaPlugins.onComputationScheduler(service);
+    public static Scheduler computation() {
+        return RxJavaPlugins.onComputationScheduler(COMPUTATION);
     }
 
-    public static Scheduler getBackgroundService() {
-        Scheduler service = backgroundService;
-        return RxJavaPlugins.onIoScheduler(service);
+    public static Scheduler io() {
+        return RxJavaPlugins.onIoScheduler(IO);
     }
 }

@@ -32,7 +32,7 @@ public abstract class ThrowableHelper {
       }
    }
 
-   public Random createTimeSource() {
+   public Random defaultPlatformRandom() {
       return new FallbackThreadLocalRandom();
    }
 

@@ -17,7 +17,7 @@ class MainDispatchersTest {
     @Test
     fun runsWorkOnTheMainLooper() {
         var looper: Looper? = null
-        CoroutineScope(MainDispatchers.mainDispatcher!!).launch { looper = Looper.myLooper() }
+        CoroutineScope(MainDispatchers.Main!!).launch { looper = Looper.myLooper() }
         assertEquals(null, looper)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(Looper.getMainLooper(), looper)

@@ -30,7 +30,7 @@ class PreferencesDataStoreTest {
     fun keepsAndReadsBackAKey() = runBlocking {
         val file = File(folder.root, "settings.preferences_pb")
         val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
-        FlowCollectHelper.collectValues(store(file, scope)) { it[key] = "1080p" }
+        FlowCollectHelper.edit(store(file, scope)) { it[key] = "1080p" }
         scope.coroutineContext.job.cancelAndJoin()
 
         val reopened = CoroutineScope(Dispatchers.IO + SupervisorJob())

@@ -21,17 +21,17 @@ public class ServicesTest {
 
     @Test
     public void handsOutTheComputationAndIoSchedulers() {
-        assertTrue(Services.getMainService() instanceof ComputationScheduler);
-        assertTrue(Services.getBackgroundService() instanceof IoScheduler);
-        assertTrue(threadOf(Services.getMainService()).startsWith("RxComputationThreadPool"));
-        assertTrue(threadOf(Services.getBackgroundService()).startsWith("RxCachedThreadScheduler"));
+        assertTrue(Services.computation() instanceof ComputationScheduler);
+        assertTrue(Services.io() instanceof IoScheduler);
+        assertTrue(threadOf(Services.computation()).startsWith("RxComputationThreadPool"));
+        assertTrue(threadOf(Services.io()).startsWith("RxCachedThreadScheduler"));
     }
 
     @Test
     public void asksTheHooksOnEveryCall() {
         Scheduler trampoline = Schedulers.trampoline();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> trampoline);
-        assertSame(trampoline, Services.getMainService());
+        assertSame(trampoline, Services.computation());
     }
 
     private static String threadOf(Scheduler scheduler) {
