@@ -2,7 +2,7 @@ package app.api
 
 import app.middleware.MiddlewareProvider
 import app.network.MiddlewareUtilsKt.findError
-import org.koin.core.component.KoinComponent as ScopeProvider
+import org.koin.core.component.KoinComponent
 import io.sentry.Sentry
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
@@ -19,7 +19,7 @@ class ContentRepository(
     private val middlewareProvider: MiddlewareProvider,
     private val ioDispatcher: CoroutineDispatcher,
     private val serverApi: ApiService,
-) : ScopeProvider {
+) : KoinComponent {
 
     private fun mapContent(data: ContentResponseV3): ContentResponse {
         return ContentResponse(
@@ -41,14 +41,14 @@ class ContentRepository(
         )
     }
 
-    suspend fun loadFilters() = requestWithRetry { serverApi.getGenres() }
+    suspend fun loadGenres() = requestWithRetry { serverApi.getGenres() }
 
-    suspend fun loadCategories() = requestWithRetry { serverApi.getCountries() }
+    suspend fun loadCountries() = requestWithRetry { serverApi.getCountries() }
 
     suspend fun search(
         query: String?,
-        sort: String?,
-        exactSearch: Boolean?,
+        models: String?,
+        available: Boolean?,
         pagination: Pagination?,
         imdb: SearchRating?,
         kinopoisk: SearchRating?,
@@ -61,8 +61,8 @@ class ContentRepository(
         val searchRequest =
             SearchRequest(
                 query = query,
-                models = sort,
-                available = exactSearch,
+                models = models,
+                available = available,
                 pagination = pagination ?: Pagination(1, 100),
                 imdbRating = imdb,
                 kinopoiskRating = kinopoisk,

@@ -2,7 +2,7 @@ package app.api
 
 import app.middleware.MiddlewareProvider
 import app.network.MiddlewareUtilsKt.findError
-import org.koin.core.component.KoinComponent as ScopeProvider
+import org.koin.core.component.KoinComponent
 import io.sentry.Sentry
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
@@ -13,10 +13,9 @@ class FavoritesRepository(
     private val middlewareProvider: MiddlewareProvider,
     private val ioDispatcher: CoroutineDispatcher,
     private val serverApi: ApiService,
-) : ScopeProvider {
-    suspend fun syncFavorites() = run {
+) : KoinComponent {
+    suspend fun fetchFavorites() = run {
         val middlewares = middlewareProvider.getMiddlewares()
-        val dispatcher = ioDispatcher
         // One attempt: middleware error first, otherwise the request on the dispatcher
         val request = suspend {
             // The middleware list is fetched once per call, but it is checked again before each
@@ -25,7 +24,7 @@ class FavoritesRepository(
             if (error != null) {
                 Result.failure(error)
             } else {
-                withContext(dispatcher) {
+                withContext(ioDispatcher) {
                     try {
                         Result.success(serverApi.getFavorites())
                     } catch (e: Exception) {
@@ -52,16 +51,15 @@ class FavoritesRepository(
         result
     }
 
-    suspend fun addFavorite(id: String, type: String, params: FavoriteParams) = run {
+    suspend fun updateFavorite(id: String, type: String, params: FavoriteParams) = run {
         val middlewares = middlewareProvider.getMiddlewares()
-        val dispatcher = ioDispatcher
         // One attempt: middleware error first, otherwise the request on the dispatcher
         val request = suspend {
             val error = findError(middlewares)
             if (error != null) {
                 Result.failure(error)
             } else {
-                withContext(dispatcher) {
+                withContext(ioDispatcher) {
                     try {
                         Result.success(
                             serverApi.updateContentFavorite(

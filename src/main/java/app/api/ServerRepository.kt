@@ -2,7 +2,7 @@ package app.api
 
 import app.middleware.MiddlewareProvider
 import app.network.MiddlewareUtilsKt.findError
-import org.koin.core.component.KoinComponent as ScopeProvider
+import org.koin.core.component.KoinComponent
 import io.sentry.Sentry
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
@@ -14,13 +14,13 @@ class ServerRepository(
     private val middlewareProvider: MiddlewareProvider,
     private val ioDispatcher: CoroutineDispatcher,
     private val serverApi: ApiService
-    ) : ScopeProvider {
+    ) : KoinComponent {
 
     /**
-     * Retries a failed page load; a middleware error or an Exception from the call both come back
+     * Retries a failed channel load; a middleware error or an Exception from the call both come back
      * as a failed Result.
      */
-    suspend fun fetchPageWithRetry(pageId: String): Result<Channel> {
+    suspend fun fetchChannelWithRetry(channelId: String): Result<Channel> {
         val middlewares = middlewareProvider.getMiddlewares()
         var attempt = 0
         while (true) {
@@ -32,7 +32,7 @@ class ServerRepository(
             } else {
                 withContext(ioDispatcher) {
                     try {
-                        Result.success(serverApi.getTvChannel(pageId))
+                        Result.success(serverApi.getTvChannel(channelId))
                     } catch (e: Exception) {
                         // Each failed call is logged and sent to Sentry, so one fetch can report
                         // up to four exceptions.
@@ -51,7 +51,7 @@ class ServerRepository(
         }
     }
 
-    suspend fun fetchAllWithRetry(): Result<TvChannelsSectionResponse> {
+    suspend fun fetchChannelsWithRetry(): Result<TvChannelsSectionResponse> {
         val middlewares = middlewareProvider.getMiddlewares()
         var attempt = 0
         while (true) {
@@ -69,7 +69,7 @@ class ServerRepository(
                     }
                 }
             }
-            // Same limit as the page fetch: attempts 0 to 3, with about three seconds of waiting
+            // Same limit as the channel fetch: attempts 0 to 3, with about three seconds of waiting
             // in all.
             if (result.isSuccess || attempt >= 3) {
                 return result

@@ -3,7 +3,7 @@ package app.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.api.FavoritesRepository2
+import app.api.ChannelFavoritesRepository
 import app.api.ServerRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -23,7 +23,7 @@ import state.UiState
 class ChannelsViewModel : ViewModel(), KoinComponent {
 
     private val channelRepository: ServerRepository by inject()
-    private val favoriteRepository: FavoritesRepository2 by inject()
+    private val favoriteRepository: ChannelFavoritesRepository by inject()
 
     private val _channelsFlow = MutableStateFlow(ChannelsUiState())
     val channelsFlow: StateFlow<ChannelsUiState> = _channelsFlow
@@ -56,7 +56,7 @@ class ChannelsViewModel : ViewModel(), KoinComponent {
 
     fun loadChannels() {
         viewModelScope.launch {
-            val result = channelRepository.fetchAllWithRetry()
+            val result = channelRepository.fetchChannelsWithRetry()
             result.fold(
                 onSuccess = ::onChannelsLoadSuccess,
                 onFailure = ::onChannelsLoadError

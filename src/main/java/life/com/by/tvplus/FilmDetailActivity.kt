@@ -386,14 +386,14 @@ class FilmDetailActivity : AppCompatActivity(), EpisodeActions, SeasonSelectShee
         if (contentType == 2) {
             lifecycleScope.launch {
                 val id = contentId ?: return@launch
-                filmsRepository.searchSerialsWithRetry(id).onSuccess { response ->
+                filmsRepository.fetchSerialWithRetry(id).onSuccess { response ->
                     bindContent(response = response, isReload = isReload)
                 }.onFailure { setLoadingVisible(false); HtmlUtils.showToast(this@FilmDetailActivity, getString(R.string.mark_error)) }
             }
         } else {
             lifecycleScope.launch {
                 val id = contentId ?: return@launch
-                filmsRepository.searchMoviesWithRetry(id).onSuccess { response ->
+                filmsRepository.fetchMovieWithRetry(id).onSuccess { response ->
                     bindContent(response = response, isReload = isReload)
                 }.onFailure { setLoadingVisible(false); HtmlUtils.showToast(this@FilmDetailActivity, getString(R.string.mark_error)) }
             }

@@ -272,7 +272,7 @@ class ChannelEpgFragment : Fragment(), ProgramAdapter.ProgramClickListener {
         viewLifecycleOwner.lifecycleScope.launch {
             // Only success is handled. On failure, the previous list and the progress state stay
             // as they were.
-            serverRepository.fetchPageWithRetry(channel!!.id.toString()).onSuccess(::onChannelsLoadSuccess)
+            serverRepository.fetchChannelWithRetry(channel!!.id.toString()).onSuccess(::onChannelsLoadSuccess)
         }
     }
 

@@ -83,11 +83,11 @@ class SearchActivity : AppCompatActivity() {
 
     /** The countries filter list from search/countries, the stored ones ticked; empty when it cannot be loaded. */
     suspend fun loadCountries(): List<TypesResponse> =
-        ticked(repository.loadCategories().getOrNull().orEmpty(), "countries", StoredCountriesType())
+        ticked(repository.loadCountries().getOrNull().orEmpty(), "countries", StoredCountriesType())
 
     /** The genres filter list from search/genres, the stored ones ticked; empty when it cannot be loaded. */
     suspend fun loadGenres(): List<TypesResponse> =
-        ticked(repository.loadFilters().getOrNull().orEmpty(), "genres", StoredGenresType())
+        ticked(repository.loadGenres().getOrNull().orEmpty(), "genres", StoredGenresType())
 
     /** Ticks the items stored under [key] in filter_prefs, so that a new tick adds to the stored choice. */
     private fun ticked(items: List<TypesResponse>, key: String, type: TypeToken<ArrayList<TypesResponse>>): List<TypesResponse> {
@@ -206,8 +206,8 @@ class SearchActivity : AppCompatActivity() {
             val to = prefs.getInt("date_to", 0)
             return repository.search(
                 query = query.ifEmpty { null },
-                sort = listOf("film,serial", "film", "serial").firstOrNull { prefs.getBoolean(it, false) },
-                exactSearch = null,
+                models = listOf("film,serial", "film", "serial").firstOrNull { prefs.getBoolean(it, false) },
+                available = null,
                 pagination = null,
                 imdb = rating?.takeIf { prefs.getBoolean("imdb", false) },
                 kinopoisk = rating?.takeIf { prefs.getBoolean("kinopoisk", true) },
