@@ -1,4 +1,4 @@
-package J5;
+package app.rx.schedulers;
 
 import static org.junit.Assert.assertEquals;
 
@@ -13,7 +13,7 @@ import org.junit.Test;
 public class TrampolineSchedulerTest {
     @Test
     public void runsNestedWorkInOrderOnTheCallingThread() {
-        Scheduler.Worker worker = k_2.d().createWorker();
+        Scheduler.Worker worker = TrampolineScheduler.instance().createWorker();
         Thread caller = Thread.currentThread();
         List<String> order = new ArrayList<>();
         worker.schedule(() -> {

@@ -1,4 +1,4 @@
-package J5;
+package app.rx.schedulers;
 
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -14,7 +14,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 /**
  * A {@link Scheduler} which executes actions on the current thread.
  */
-public final class k_2 extends Scheduler {
+public final class TrampolineScheduler extends Scheduler {
     /*
      * This Scheduler's Worker maintains a trampolining runloop that queues tasks to be
      * executed instead of running nested calls recursively.
@@ -23,16 +23,16 @@ public final class k_2 extends Scheduler {
     /**
      * Singleton instance.
      */
-    private static final k_2 b = new k_2();
+    private static final TrampolineScheduler INSTANCE = new TrampolineScheduler();
 
     /**
      * Every call returns the same shared instance.
      */
-    public static k_2 d() {
-        return b;
+    public static TrampolineScheduler instance() {
+        return INSTANCE;
     }
 
-    k_2() {
+    TrampolineScheduler() {
     }
 
     /**
@@ -40,7 +40,7 @@ public final class k_2 extends Scheduler {
      */
     @Override
     public Scheduler.Worker createWorker() {
-        return new c_2();
+        return new TrampolineWorker();
     }
 
     /**
@@ -71,26 +71,26 @@ public final class k_2 extends Scheduler {
      * Wraps a delayed task so it waits until its due time on whichever thread drains the worker's
      * queue.
      */
-    static final class a_2 implements Runnable {
-        private final Runnable n;
-        private final c_2 o;
-        private final long p;
+    static final class SleepingRunnable implements Runnable {
+        private final Runnable run;
+        private final TrampolineWorker worker;
+        private final long execTime;
 
-        a_2(Runnable block, c_2 worker, long execTime) {
-            this.n = block;
-            this.o = worker;
-            this.p = execTime;
+        SleepingRunnable(Runnable block, TrampolineWorker worker, long execTime) {
+            this.run = block;
+            this.worker = worker;
+            this.execTime = execTime;
         }
 
         @Override
         public void run() {
-            if (o.q) {
+            if (worker.disposed) {
                 return;
             }
 
             // Example: due at 1500 ms with the worker clock at 1200 ms gives a 300 ms sleep; a due
             // time already passed skips the sleep.
-            long delay = p - o.now(TimeUnit.MILLISECONDS);
+            long delay = execTime - worker.now(TimeUnit.MILLISECONDS);
             if (delay > 0) {
                 try {
                     Thread.sleep(delay);
@@ -101,8 +101,8 @@ public final class k_2 extends Scheduler {
                 }
             }
             // The worker may have been disposed while sleeping.
-            if (!o.q) {
-                n.run();
+            if (!worker.disposed) {
+                run.run();
             }
         }
     }
@@ -111,33 +111,33 @@ public final class k_2 extends Scheduler {
      * Queue entry ordered by due time, then by submission counter, so tasks due at the same time
      * run in the order they were added.
      */
-    static final class b_2 implements Comparable<b_2> {
-        final Runnable n;
-        final long o;
+    static final class TimedRunnable implements Comparable<TimedRunnable> {
+        final Runnable run;
+        final long execTime;
 
-        final int p;
+        final int count;
 
         /**
          * Written by the cancel handle from another thread; the drain loop skips flagged entries
          * even if removal missed them.
          */
-        volatile boolean q;
+        volatile boolean disposed;
 
-        b_2(Runnable block, Long time, int count) {
-            this.n = block;
-            this.o = time;
-            this.p = count;
+        TimedRunnable(Runnable block, Long execTime, int count) {
+            this.run = block;
+            this.execTime = execTime;
+            this.count = count;
         }
 
         @Override
-        public int compareTo(b_2 other) {
-            return d(other);
+        public int compareTo(TimedRunnable other) {
+            return compareByTime(other);
         }
 
-        public int d(b_2 other) {
-            int result = ObjectHelper.compare(o, other.o);
+        public int compareByTime(TimedRunnable other) {
+            int result = ObjectHelper.compare(execTime, other.execTime);
             if (result == 0) {
-                return ObjectHelper.compare(p, other.p);
+                return ObjectHelper.compare(count, other.count);
             }
             return result;
         }
@@ -147,31 +147,31 @@ public final class k_2 extends Scheduler {
      * Trampolining worker: the thread that finds no drain running empties the queue, and tasks
      * scheduled from inside a running task are queued rather than run recursively.
      */
-    static final class c_2 extends Scheduler.Worker implements Disposable {
+    static final class TrampolineWorker extends Scheduler.Worker implements Disposable {
         /**
          * The concurrent queue holding the tasks.
          */
-        final PriorityBlockingQueue<k_2.b_2> n = new PriorityBlockingQueue<>();
+        final PriorityBlockingQueue<TrampolineScheduler.TimedRunnable> queue = new PriorityBlockingQueue<>();
 
         /**
          * The work-in-progress indicator.
          */
-        private final AtomicInteger o = new AtomicInteger();
+        private final AtomicInteger wip = new AtomicInteger();
 
         /**
          * The counter to give unique time ordering to tasks with equal
          * execution times.
          */
-        final AtomicInteger p = new AtomicInteger();
+        final AtomicInteger counter = new AtomicInteger();
 
         /**
          * Volatile boolean indicating disposal.
          */
-        volatile boolean q;
+        volatile boolean disposed;
 
         @Override
         public Disposable schedule(Runnable run) {
-            return d(run, now(TimeUnit.MILLISECONDS));
+            return enqueue(run, now(TimeUnit.MILLISECONDS));
         }
 
         @Override
@@ -180,72 +180,72 @@ public final class k_2 extends Scheduler {
             // possible.
             long execTime = now(TimeUnit.MILLISECONDS) + unit.toMillis(delay);
 
-            return d(new k_2.a_2(run, this, execTime), execTime);
+            return enqueue(new TrampolineScheduler.SleepingRunnable(run, this, execTime), execTime);
         }
 
-        Disposable d(Runnable run, long execTime) {
+        Disposable enqueue(Runnable run, long execTime) {
 
             // A disposed worker neither queues nor runs new tasks.
-            if (q) {
+            if (disposed) {
                 return EmptyDisposable.INSTANCE;
             }
 
-            k_2.b_2 timedTask = new k_2.b_2(run, execTime, p.incrementAndGet());
+            TrampolineScheduler.TimedRunnable timedTask = new TrampolineScheduler.TimedRunnable(run, execTime, counter.incrementAndGet());
 
-            n.add(timedTask);
+            queue.add(timedTask);
 
             // Only the caller that moves the counter from zero drains; others just enqueue and get
             // a cancel handle.
-            if (o.getAndIncrement() == 0) {
+            if (wip.getAndIncrement() == 0) {
 
                 int missed = 1;
                 for (; ; ) {
-                    if (q) {
-                        n.clear();
+                    if (disposed) {
+                        queue.clear();
                         return EmptyDisposable.INSTANCE;
                     }
 
-                    k_2.b_2 polled = n.poll();
+                    TrampolineScheduler.TimedRunnable polled = queue.poll();
                     if (polled == null) {
                         // A non-zero result means tasks arrived while draining, so the loop keeps
                         // polling.
-                        missed = o.addAndGet(-missed);
+                        missed = wip.addAndGet(-missed);
                         if (missed == 0) {
                             return EmptyDisposable.INSTANCE;
                         }
-                    } else if (!polled.q) {
-                        polled.n.run();
+                    } else if (!polled.disposed) {
+                        polled.run.run();
                     }
                 }
             }
 
             // Reached only when another call is already draining; the task will run there.
-            return Disposables.fromRunnable(new a_2(timedTask));
+            return Disposables.fromRunnable(new AppendToQueueTask(timedTask));
         }
 
         @Override
         public void dispose() {
             // Queued tasks are dropped the next time the drain loop checks the flag.
-            q = true;
+            disposed = true;
         }
 
         @Override
         public boolean isDisposed() {
-            return q;
+            return disposed;
         }
 
-        final class a_2 implements Runnable {
+        final class AppendToQueueTask implements Runnable {
 
-            final k_2.b_2 n;
+            final TrampolineScheduler.TimedRunnable timedRunnable;
 
-            a_2(k_2.b_2 task) {
-                this.n = task;
+            AppendToQueueTask(TrampolineScheduler.TimedRunnable task) {
+                this.timedRunnable = task;
             }
 
             @Override
             public void run() {
-                n.q = true;
-                c_2.this.n.remove(n);
+                timedRunnable.disposed = true;
+                TrampolineWorker.this.queue.remove(timedRunnable);
             }
         }
     }
