@@ -9,12 +9,12 @@ import androidx.media3.extractor.FlacStreamMetadata;
 
 final class b_2 extends BinarySearchSeeker {
 
-    public b_2(FlacStreamMetadata streamInfo, int firstFramePosition, long firstFrameOffset,
+    public b_2(FlacStreamMetadata streamInfo, int frameStartMarker, long firstFrameOffset,
                long inputLength) {
         // The last argument is never below 6, even when streamInfo.minFrameSize is smaller.
         super(
                 streamInfo::getSampleNumber,
-                new b_3(streamInfo, firstFramePosition),
+                new FlacTimestampSeeker(streamInfo, frameStartMarker),
                 streamInfo.getDurationUs(),
                 0L,
                 streamInfo.totalSamples,
@@ -24,25 +24,25 @@ final class b_2 extends BinarySearchSeeker {
                 Math.max(6, streamInfo.minFrameSize));
     }
 
-    private static final class b_3 implements BinarySearchSeeker.TimestampSeeker {
-        private final FlacStreamMetadata a;
-        private final int b;
-        private final FlacFrameReader.SampleNumberHolder c;
+    private static final class FlacTimestampSeeker implements BinarySearchSeeker.TimestampSeeker {
+        private final FlacStreamMetadata streamInfo;
+        private final int frameStartMarker;
+        private final FlacFrameReader.SampleNumberHolder sampleNumberHolder;
 
-        private b_3(FlacStreamMetadata streamInfo, int firstFramePosition) {
-            a = streamInfo;
-            b = firstFramePosition;
-            c = new FlacFrameReader.SampleNumberHolder();
+        private FlacTimestampSeeker(FlacStreamMetadata streamInfo, int frameStartMarker) {
+            this.streamInfo = streamInfo;
+            this.frameStartMarker = frameStartMarker;
+            sampleNumberHolder = new FlacFrameReader.SampleNumberHolder();
         }
 
         @Override
         public BinarySearchSeeker.TimestampSearchResult searchForTimestamp(ExtractorInput input, long targetSampleNumber) throws IOException {
             long startPos = input.getPosition();
-            long sampleNumber = c(input);
+            long sampleNumber = findNextFrame(input);
             long endPos = input.getPeekPosition();
-            // Skipping at least 6 bytes makes the second c() start past this frame's start.
-            input.advancePeekPosition(Math.max(6, a.minFrameSize));
-            long nextSampleNumber = c(input);
+            // Skipping at least 6 bytes makes the second findNextFrame() start past this frame's start.
+            input.advancePeekPosition(Math.max(6, streamInfo.minFrameSize));
+            long nextSampleNumber = findNextFrame(input);
             long nextEndPos = input.getPeekPosition();
             // The first branch applies when sampleNumber <= target < nextSampleNumber. The second
             // applies when the target is at or past the next frame. Otherwise the target comes
@@ -61,21 +61,21 @@ final class b_2 extends BinarySearchSeeker {
 
         /**
          * Scans one byte at a time until FlacFrameReader.checkFrameHeaderFromPeek accepts or at most
-         * 6 bytes remain. It returns c.sampleNumber on a match and a.totalSamples otherwise.
+         * 6 bytes remain. It returns sampleNumberHolder.sampleNumber on a match and streamInfo.totalSamples otherwise.
          */
-        private long c(ExtractorInput input) throws IOException {
+        private long findNextFrame(ExtractorInput input) throws IOException {
             // Find frame sync.
             while (input.getPeekPosition() < input.getLength() - 6L
-                    && !FlacFrameReader.checkFrameHeaderFromPeek(input, a, b, c)) {
+                    && !FlacFrameReader.checkFrameHeaderFromPeek(input, streamInfo, frameStartMarker, sampleNumberHolder)) {
                 input.advancePeekPosition(1);
             }
 
             if (input.getPeekPosition() < input.getLength() - 6L) {
-                return c.sampleNumber;
+                return sampleNumberHolder.sampleNumber;
             } else {
                 // At most 6 bytes remain here, so the int cast cannot truncate.
                 input.advancePeekPosition((int) (input.getLength() - input.getPeekPosition()));
-                return a.totalSamples;
+                return streamInfo.totalSamples;
             }
         }
     }

@@ -22,7 +22,7 @@ public final class c_2 implements ExtractorsFactory {
   /** Returns a new array holding a single {@link d_2}. */
   @Override
   public final Extractor[] createExtractors() {
-    return d_2.b();
+    return d_2.createExtractors();
   }
 
   @Override

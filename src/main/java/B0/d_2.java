@@ -22,40 +22,40 @@ import androidx.media3.extractor.FlacMetadataReader;
 
 public final class d_2 implements Extractor {
 
-  public static final androidx.media3.extractor.ExtractorsFactory o = new c_2();
+  public static final androidx.media3.extractor.ExtractorsFactory FACTORY = new c_2();
 
-  private ExtractorOutput e;
-  private TrackOutput f;
-  private Metadata h;
-  private FlacStreamMetadata i;
-  private int j;
-  private int k;
-  private b_2 l;
-  private int m;
-  private long n;
-  private final byte[] a = new byte[42];
-  private final ParsableByteArray b = new ParsableByteArray(new byte[32768], 0);
-  private final boolean c;
-  private final FlacFrameReader.SampleNumberHolder d;
+  private ExtractorOutput extractorOutput;
+  private TrackOutput trackOutput;
+  private Metadata id3Metadata;
+  private FlacStreamMetadata flacStreamMetadata;
+  private int minFrameSize;
+  private int frameStartMarker;
+  private b_2 binarySearchSeeker;
+  private int currentFrameBytesWritten;
+  private long currentFrameFirstSampleNumber;
+  private final byte[] streamMarkerAndInfoBlock = new byte[42];
+  private final ParsableByteArray buffer = new ParsableByteArray(new byte[32768], 0);
+  private final boolean id3MetadataDisabled;
+  private final FlacFrameReader.SampleNumberHolder sampleNumberHolder;
   // Parser state, 0 to 5, see read().
-  private int g;
+  private int state;
 
   public d_2() {
     this(0);
   }
 
   public d_2(int flags) {
-    // Only bit 0 of flags is read. p() passes its negation to FlacMetadataReader.readId3Metadata.
-    c = (flags & 1) != 0;
-    d = new FlacFrameReader.SampleNumberHolder();
-    g = 0;
+    // Only bit 0 of flags is read. readId3Metadata() passes its negation to FlacMetadataReader.readId3Metadata.
+    id3MetadataDisabled = (flags & 1) != 0;
+    sampleNumberHolder = new FlacFrameReader.SampleNumberHolder();
+    state = 0;
   }
 
-  public static Extractor[] b() {
-    return m();
+  public static Extractor[] createExtractors() {
+    return newExtractors();
   }
 
-  private static Extractor[] m() {
+  private static Extractor[] newExtractors() {
     return new Extractor[]{new d_2()};
   }
 
@@ -69,24 +69,24 @@ public final class d_2 implements Extractor {
   public int read(ExtractorInput input, PositionHolder seekPosition) throws IOException {
     // States run 0 to 5, one step per call, each returning 0 so the caller calls again. State 5
     // lasts until seek() is called with position 0.
-    switch (g) {
+    switch (state) {
       case 0:
-        p(input);
+        readId3Metadata(input);
         return 0;
       case 1:
-        l(input);
+        getStreamMarkerAndInfoBlockBytes(input);
         return 0;
       case 2:
-        r(input);
+        readStreamMarker(input);
         return 0;
       case 3:
-        q(input);
+        readMetadataBlocks(input);
         return 0;
       case 4:
-        g(input);
+        getFrameStartMarker(input);
         return 0;
       case 5:
-        return o(input, seekPosition);
+        return readFrames(input, seekPosition);
       default:
         throw new IllegalStateException();
     }
@@ -94,8 +94,8 @@ public final class d_2 implements Extractor {
 
   @Override
   public void init(ExtractorOutput output) {
-    e = output;
-    f = output.track(0, 1);
+    extractorOutput = output;
+    trackOutput = output.track(0, 1);
     output.endTracks();
   }
 
@@ -114,14 +114,14 @@ public final class d_2 implements Extractor {
     // Position 0 restarts parsing from the headers. Other positions only retarget the search
     // seeker, if one exists.
     if (position == 0) {
-      g = 0;
-    } else if (l != null) {
-      l.setSeekTargetUs(timeUs);
+      state = 0;
+    } else if (binarySearchSeeker != null) {
+      binarySearchSeeker.setSeekTargetUs(timeUs);
     }
-    // -1 makes o() read the sample number again before it outputs anything.
-    n = timeUs == 0 ? 0 : -1L;
-    m = 0;
-    b.reset(0);
+    // -1 makes readFrames() read the sample number again before it outputs anything.
+    currentFrameFirstSampleNumber = timeUs == 0 ? 0 : -1L;
+    currentFrameBytesWritten = 0;
+    buffer.reset(0);
   }
 
   @Override
@@ -129,143 +129,143 @@ public final class d_2 implements Extractor {
     // Do nothing.
   }
 
-  private void p(ExtractorInput input) throws IOException {
-    h = FlacMetadataReader.readId3Metadata(input, !c);
-    g = 1;
+  private void readId3Metadata(ExtractorInput input) throws IOException {
+    id3Metadata = FlacMetadataReader.readId3Metadata(input, !id3MetadataDisabled);
+    state = 1;
   }
 
-  private void l(ExtractorInput input) throws IOException {
-    // These 42 bytes are kept in a and handed to i.getFormat in q().
-    input.peekFully(a, 0, a.length);
+  private void getStreamMarkerAndInfoBlockBytes(ExtractorInput input) throws IOException {
+    // These 42 bytes are kept in streamMarkerAndInfoBlock and handed to flacStreamMetadata.getFormat in readMetadataBlocks().
+    input.peekFully(streamMarkerAndInfoBlock, 0, streamMarkerAndInfoBlock.length);
     input.resetPeekPosition();
-    g = 2;
+    state = 2;
   }
 
-  private void r(ExtractorInput input) throws IOException {
+  private void readStreamMarker(ExtractorInput input) throws IOException {
     FlacMetadataReader.readStreamMarker(input);
-    g = 3;
+    state = 3;
   }
 
-  /** Reads metadata blocks until the last one, updating {@link #i} after each block. */
-  private void q(ExtractorInput input) throws IOException {
-    FlacMetadataReader.FlacStreamMetadataHolder streamInfoHolder = new FlacMetadataReader.FlacStreamMetadataHolder(i);
+  /** Reads metadata blocks until the last one, updating {@link #flacStreamMetadata} after each block. */
+  private void readMetadataBlocks(ExtractorInput input) throws IOException {
+    FlacMetadataReader.FlacStreamMetadataHolder streamInfoHolder = new FlacMetadataReader.FlacStreamMetadataHolder(flacStreamMetadata);
     boolean lastMetadataBlock = false;
     while (!lastMetadataBlock) {
       lastMetadataBlock = FlacMetadataReader.readMetadataBlock(input, streamInfoHolder);
-      i = Util.castNonNull(streamInfoHolder.flacStreamMetadata);
+      flacStreamMetadata = Util.castNonNull(streamInfoHolder.flacStreamMetadata);
     }
-    Assertions.checkNotNull(i);
-    // For example, an i.minFrameSize of 2 still gives a j of 6.
-    j = Math.max(i.minFrameSize, 6);
-    Util.castNonNull(f).format(i.getFormat(a, h));
-    g = 4;
+    Assertions.checkNotNull(flacStreamMetadata);
+    // For example, a flacStreamMetadata.minFrameSize of 2 still gives a minFrameSize of 6.
+    minFrameSize = Math.max(flacStreamMetadata.minFrameSize, 6);
+    Util.castNonNull(trackOutput).format(flacStreamMetadata.getFormat(streamMarkerAndInfoBlock, id3Metadata));
+    state = 4;
   }
 
-  private void g(ExtractorInput input) throws IOException {
-    k = FlacMetadataReader.getFrameStartMarker(input);
-    Util.castNonNull(e).seekMap(k(input.getPosition(), input.getLength()));
-    g = 5;
+  private void getFrameStartMarker(ExtractorInput input) throws IOException {
+    frameStartMarker = FlacMetadataReader.getFrameStartMarker(input);
+    Util.castNonNull(extractorOutput).seekMap(getSeekMap(input.getPosition(), input.getLength()));
+    state = 5;
   }
 
-  private SeekMap k(long firstFrameOffset, long inputLength) {
-    Assertions.checkNotNull(i);
+  private SeekMap getSeekMap(long firstFrameOffset, long inputLength) {
+    Assertions.checkNotNull(flacStreamMetadata);
 
-    // A search seeker is built only for a known input length and a positive i.totalSamples. It is
-    // kept in l so that seek() and o() can reach it.
-    if (i.seekTable != null) {
-      return new FlacSeekTableSeekMap(i, firstFrameOffset);
-    } else if (inputLength == -1L || i.totalSamples <= 0L) {
-      return new SeekMap.Unseekable(i.getDurationUs());
+    // A search seeker is built only for a known input length and a positive totalSamples. It is
+    // kept in binarySearchSeeker so that seek() and readFrames() can reach it.
+    if (flacStreamMetadata.seekTable != null) {
+      return new FlacSeekTableSeekMap(flacStreamMetadata, firstFrameOffset);
+    } else if (inputLength == -1L || flacStreamMetadata.totalSamples <= 0L) {
+      return new SeekMap.Unseekable(flacStreamMetadata.getDurationUs());
     } else {
-      l = new b_2(i, k, firstFrameOffset, inputLength);
-      return l.getSeekMap();
+      binarySearchSeeker = new b_2(flacStreamMetadata, frameStartMarker, firstFrameOffset, inputLength);
+      return binarySearchSeeker.getSeekMap();
     }
   }
 
   /** Reads into the buffer and outputs the bytes collected up to the next frame start. */
-  private int o(ExtractorInput input, PositionHolder seekPosition) throws IOException {
-    Assertions.checkNotNull(f);
-    Assertions.checkNotNull(i);
+  private int readFrames(ExtractorInput input, PositionHolder seekPosition) throws IOException {
+    Assertions.checkNotNull(trackOutput);
+    Assertions.checkNotNull(flacStreamMetadata);
     // While the seeker reports pending work, it handles the read in place of frame parsing.
-    if (l != null && l.isSeeking()) {
-      return l.handlePendingSeek(input, seekPosition);
+    if (binarySearchSeeker != null && binarySearchSeeker.isSeeking()) {
+      return binarySearchSeeker.handlePendingSeek(input, seekPosition);
     }
 
-    if (n == -1L) {
-      n = FlacFrameReader.getFirstSampleNumber(input, i);
+    if (currentFrameFirstSampleNumber == -1L) {
+      currentFrameFirstSampleNumber = FlacFrameReader.getFirstSampleNumber(input, flacStreamMetadata);
       return 0;
     }
 
-    int frameBufferLimit = b.limit();
+    int frameBufferLimit = buffer.limit();
     boolean endOfInput = false;
     // Reads only enough to fill the 32768-byte buffer. At end of input with no bytes left, the
     // last sample is written and -1 is returned.
     if (frameBufferLimit < 32768) {
       int read =
           input.read(
-              b.getData(),
+              buffer.getData(),
               frameBufferLimit,
               32768 - frameBufferLimit);
       endOfInput = read == -1;
       if (!endOfInput) {
-        b.setLimit(frameBufferLimit + read);
-      } else if (b.bytesLeft() == 0) {
-        n();
+        buffer.setLimit(frameBufferLimit + read);
+      } else if (buffer.bytesLeft() == 0) {
+        outputSampleMetadata();
         return -1;
       }
     }
 
-    int frameStartPosition = b.getPosition();
-    // m counts bytes already output for this frame, so the j-byte skip past the frame start is
+    int frameStartPosition = buffer.getPosition();
+    // currentFrameBytesWritten counts bytes already output for this frame, so the minFrameSize-byte skip past the frame start is
     // never repeated across calls.
-    if (m < j) {
-      b.skipBytes(Math.min(j - m, b.bytesLeft()));
+    if (currentFrameBytesWritten < minFrameSize) {
+      buffer.skipBytes(Math.min(minFrameSize - currentFrameBytesWritten, buffer.bytesLeft()));
     }
 
-    long frameSampleNumber = f(b, endOfInput);
-    int bytesToOutput = b.getPosition() - frameStartPosition;
+    long frameSampleNumber = findFrame(buffer, endOfInput);
+    int bytesToOutput = buffer.getPosition() - frameStartPosition;
     // Rewinding makes the output cover everything from the frame start up to the next frame or
     // scan position.
-    b.setPosition(frameStartPosition);
+    buffer.setPosition(frameStartPosition);
 
-    f.sampleData(b, bytesToOutput);
-    m += bytesToOutput;
+    trackOutput.sampleData(buffer, bytesToOutput);
+    currentFrameBytesWritten += bytesToOutput;
 
     // Once the next frame is found, the bytes so far become one sample, and counting restarts at
     // that frame's sample number.
     if (frameSampleNumber != -1L) {
-      n();
-      m = 0;
-      n = frameSampleNumber;
+      outputSampleMetadata();
+      currentFrameBytesWritten = 0;
+      currentFrameFirstSampleNumber = frameSampleNumber;
     }
 
     // Copy remaining bytes to beginning of the buffer.
-    if (b.bytesLeft() < 16) {
-      int remainingBytes = b.bytesLeft();
-      System.arraycopy(b.getData(), b.getPosition(), b.getData(), 0, remainingBytes);
-      b.setPosition(0);
-      b.setLimit(remainingBytes);
+    if (buffer.bytesLeft() < 16) {
+      int remainingBytes = buffer.bytesLeft();
+      System.arraycopy(buffer.getData(), buffer.getPosition(), buffer.getData(), 0, remainingBytes);
+      buffer.setPosition(0);
+      buffer.setLimit(remainingBytes);
     }
 
     return 0;
   }
 
-  /** Writes the collected bytes as one sample, timed from {@link #n}. */
-  private void n() {
-    // For example, an n of 44100 with an i.sampleRate of 44100 gives 1000000. The product overflows long
-    // once n exceeds about 9.2e12.
+  /** Writes the collected bytes as one sample, timed from {@link #currentFrameFirstSampleNumber}. */
+  private void outputSampleMetadata() {
+    // For example, a sample number of 44100 at a sampleRate of 44100 gives 1000000. The product overflows long
+    // once the sample number exceeds about 9.2e12.
     long frameTimeUs =
-            (n * 1000000L)
-            / Util.castNonNull(i).sampleRate;
-    Util.castNonNull(f).sampleMetadata(frameTimeUs, 1, m, 0, null);
+            (currentFrameFirstSampleNumber * 1000000L)
+            / Util.castNonNull(flacStreamMetadata).sampleRate;
+    Util.castNonNull(trackOutput).sampleMetadata(frameTimeUs, 1, currentFrameBytesWritten, 0, null);
   }
 
   /**
    * Moves the reader to the next frame start and returns its sample number, or -1 if none was
    * found.
    */
-  private long f(ParsableByteArray frameReader, boolean isEndOfInput) {
-    Assertions.checkNotNull(i);
+  private long findFrame(ParsableByteArray frameReader, boolean isEndOfInput) {
+    Assertions.checkNotNull(flacStreamMetadata);
     int frameStartPosition;
     // Only positions with at least 16 bytes after them are tried here.
     for (frameStartPosition = frameReader.getPosition();
@@ -273,28 +273,28 @@ public final class d_2 implements Extractor {
          frameStartPosition++) {
       frameReader.setPosition(frameStartPosition);
       if (FlacFrameReader.checkAndReadFrameHeader(
-          frameReader, i, k, d)) {
+          frameReader, flacStreamMetadata, frameStartMarker, sampleNumberHolder)) {
         frameReader.setPosition(frameStartPosition);
-        return d.sampleNumber;
+        return sampleNumberHolder.sampleNumber;
       }
     }
     if (isEndOfInput) {
-      // At end of input, the scan goes on to the last j bytes, and a read past the limit counts as
+      // At end of input, the scan goes on to the last minFrameSize bytes, and a read past the limit counts as
       // no frame.
-      for (; frameStartPosition <= frameReader.limit() - j; frameStartPosition++) {
+      for (; frameStartPosition <= frameReader.limit() - minFrameSize; frameStartPosition++) {
         frameReader.setPosition(frameStartPosition);
         boolean wasValidFrame = false;
         try {
           wasValidFrame =
                   FlacFrameReader.checkAndReadFrameHeader(
-                  frameReader, i, k, d);
+                  frameReader, flacStreamMetadata, frameStartMarker, sampleNumberHolder);
         } catch (IndexOutOfBoundsException e) {
           // Counted as no valid frame at this position.
         }
 
         if (frameReader.getPosition() <= frameReader.limit() && wasValidFrame) {
           frameReader.setPosition(frameStartPosition);
-          return d.sampleNumber;
+          return sampleNumberHolder.sampleNumber;
         }
       }
 

@@ -112,7 +112,7 @@ public class FlacExtractorTest {
   @Test
   public void readsFramesIntoSamplesAndSeeksToOne() throws Exception {
     byte[] stream = stream();
-    Extractor extractor = d_2.o.createExtractors()[0];
+    Extractor extractor = d_2.FACTORY.createExtractors()[0];
     ExtractorInput input = input(stream, 0);
     assertTrue(extractor.sniff(input));
     input.resetPeekPosition();
