@@ -20,11 +20,11 @@ class PreferencesDataStoreTest {
     val folder = TemporaryFolder()
 
     @Suppress("UNCHECKED_CAST")
-    private val key = K.f_2.g("quality") as Preferences.Key<String>
+    private val key = K.PreferencesKeys.g("quality") as Preferences.Key<String>
 
     @Suppress("UNCHECKED_CAST")
     private fun store(file: File, scope: CoroutineScope) =
-        DelegatingFlow(K.c_2.a.a(null, emptyList<Any>(), scope) { file } as DataStore<Preferences>)
+        DelegatingFlow(K.PreferenceDataStoreFactory.INSTANCE.create(null, emptyList<Any>(), scope) { file } as DataStore<Preferences>)
 
     @Test
     fun keepsAndReadsBackAKey() = runBlocking {
@@ -36,6 +36,6 @@ class PreferencesDataStoreTest {
         val reopened = CoroutineScope(Dispatchers.IO + SupervisorJob())
         assertEquals("1080p", store(file, reopened).data.first()[key])
         reopened.coroutineContext.job.cancelAndJoin()
-        assertEquals("720p", K.e_2.b(key.to("720p"))[key])
+        assertEquals("720p", K.PreferencesFactory.createMutable(key.to("720p"))[key])
     }
 }

@@ -15,24 +15,24 @@ import okio.Path;
  * Produces the file and checks that its extension matches the one required by
  * {@link PreferencesSerializer}.
  */
-final class c_2$a extends Lambda implements Function0 {
-    final Function0 val$n;
+final class PreferencesPathProducer extends Lambda implements Function0 {
+    final Function0 produceFile;
 
-    c_2$a(Function0 produceFile) {
+    PreferencesPathProducer(Function0 produceFile) {
         super(0);
-        this.val$n = produceFile;
+        this.produceFile = produceFile;
     }
 
     @Override
     public final Path invoke() {
         // Calls the supplied producer on every invocation.
-        File f = (File)val$n.invoke();
-        String str = FilesKt.getExtension(f);
+        File file = (File)produceFile.invoke();
+        String extension = FilesKt.getExtension(file);
         // Throws IllegalStateException when the extension differs from the one that
         // PreferencesSerializer requires; the file is otherwise returned as its absolute okio Path.
-        if (!Intrinsics.areEqual(str, PreferencesSerializer.fileExtension)) {
-            throw new IllegalStateException(("File extension for file: " + f + " does not match required extension for Preferences file: " + PreferencesSerializer.fileExtension).toString());
+        if (!Intrinsics.areEqual(extension, PreferencesSerializer.fileExtension)) {
+            throw new IllegalStateException(("File extension for file: " + file + " does not match required extension for Preferences file: " + PreferencesSerializer.fileExtension).toString());
         }
-        return Path.get(f.getAbsoluteFile());
+        return Path.get(file.getAbsoluteFile());
     }
 }

@@ -17,13 +17,13 @@ import kotlinx.coroutines.CoroutineScope;
 
 import okio.FileSystem;
 
-public final class c_2 {
-    public static final c_2 a = new c_2();
+public final class PreferenceDataStoreFactory {
+    public static final PreferenceDataStoreFactory INSTANCE = new PreferenceDataStoreFactory();
 
-    private c_2() {
+    private PreferenceDataStoreFactory() {
     }
 
-    public final DataStore a(
+    public final DataStore create(
         ReplaceFileCorruptionHandler corruptionHandler,
         List migrations,
         CoroutineScope scope,
@@ -33,7 +33,7 @@ public final class c_2 {
         Intrinsics.checkNotNullParameter(scope, "scope");
         Intrinsics.checkNotNullParameter(produceFile, "produceFile");
         // The file producer is wrapped so an extension mismatch fails when the file is produced.
-        final DataStore store = DataStoreFactory.INSTANCE.create(new OkioStorage(FileSystem.SYSTEM, PreferencesSerializer.INSTANCE, (path, fileSystem) -> InterProcessCoordinatorKt.createSingleProcessCoordinator(path.toString()), new c_2$a(produceFile)), corruptionHandler, migrations, scope);
+        final DataStore store = DataStoreFactory.INSTANCE.create(new OkioStorage(FileSystem.SYSTEM, PreferencesSerializer.INSTANCE, (path, fileSystem) -> InterProcessCoordinatorKt.createSingleProcessCoordinator(path.toString()), new PreferencesPathProducer(produceFile)), corruptionHandler, migrations, scope);
         return new PreferenceDataStore(store);
     }
 }

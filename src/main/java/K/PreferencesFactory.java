@@ -8,9 +8,9 @@ import java.util.LinkedHashMap;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public abstract class e_2 {
+public abstract class PreferencesFactory {
 
-    public static final Preferences a() {
+    public static final Preferences createEmpty() {
         return new MutablePreferences(new LinkedHashMap(), true);
     }
 
@@ -18,7 +18,7 @@ public abstract class e_2 {
      * The pairs array is copied first, so later changes to the caller's array do not reach the new
      * object.
      */
-    public static final MutablePreferences b(
+    public static final MutablePreferences createMutable(
         Preferences.Pair... pairs
     ) {
         Intrinsics.checkNotNullParameter(pairs, "pairs");

@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.Preferences;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public abstract class f_2 {
+public abstract class PreferencesKeys {
 
     /**
      * All these factories build the same key from the name alone; a("x") and g("x") are equal and
