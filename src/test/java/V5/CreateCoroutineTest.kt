@@ -11,9 +11,9 @@ class CreateCoroutineTest {
     fun startsTheBlockOnResumeAndCompletesWithItsResult() {
         val block: suspend String.() -> Int = { length }
         var result: Result<Int>? = null
-        val coroutine = (block as Function2<*, *, *>).a("four", Continuation<Int>(EmptyCoroutineContext) { result = it })
+        val coroutine = (block as Function2<*, *, *>).createCoroutineUnintercepted("four", Continuation<Int>(EmptyCoroutineContext) { result = it })
         assertEquals(null, result)
-        coroutine.b().resume(Unit)
+        coroutine.interceptedOrSelf().resume(Unit)
         assertEquals(Result.success(4), result)
     }
 }

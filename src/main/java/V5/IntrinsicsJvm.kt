@@ -1,4 +1,4 @@
-@file:JvmName("c_2")
+@file:JvmName("IntrinsicsKt")
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package V5
@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.probeCoroutineCreated
 /**
  * 创建未经拦截的协程
  */
-fun <T> Function2<*, *, *>.a(
+fun <T> Function2<*, *, *>.createCoroutineUnintercepted(
     receiver: Any?,
     completion: Continuation<T>
 ): Continuation<Unit> {
@@ -38,7 +38,7 @@ fun <T> Function2<*, *, *>.a(
                         0 -> {
                             // label moves to 1 before the call, so the next resume hands back its
                             // result instead of invoking the function a second time.
-                            label = 1; result.getOrThrow(); (this@a as Function2<Any?, Continuation<Any?>, Any?>)(receiver, this)
+                            label = 1; result.getOrThrow(); (this@createCoroutineUnintercepted as Function2<Any?, Continuation<Any?>, Any?>)(receiver, this)
                         }
                         1-> {
                             label = 2; result.getOrThrow()
@@ -54,7 +54,7 @@ fun <T> Function2<*, *, *>.a(
                 override fun invokeSuspend(result: Result<Any?>): Any? =
                     when (label) {
                         0 -> {
-                            label = 1; result.getOrThrow(); (this@a as Function2<Any?, Continuation<Any?>, Any?>)(receiver, this)
+                            label = 1; result.getOrThrow(); (this@createCoroutineUnintercepted as Function2<Any?, Continuation<Any?>, Any?>)(receiver, this)
                         }
                         1-> {
                             label = 2; result.getOrThrow()
@@ -71,5 +71,5 @@ fun <T> Function2<*, *, *>.a(
  * Returns the receiver unchanged when it is not a ContinuationImpl or when intercepted() yields
  * null.
  */
-fun <T> Continuation<T>.b(): Continuation<T> =
+fun <T> Continuation<T>.interceptedOrSelf(): Continuation<T> =
     (this as? ContinuationImpl)?.intercepted() as Continuation<T>? ?: this
