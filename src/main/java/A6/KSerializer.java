@@ -4,14 +4,14 @@ import kotlinx.serialization.DeserializationStrategy;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 
-public interface a_2 extends DeserializationStrategy {
+public interface KSerializer extends DeserializationStrategy {
     SerialDescriptor getDescriptor();
 
-    abstract class a_3 {
+    abstract class DefaultImpls {
         /**
          * Always throws UnsupportedOperationException, so no code path may call this.
          */
-        public static Object a(a_2 strategy, Decoder decoder, Object old) {
+        public static Object patch(KSerializer strategy, Decoder decoder, Object old) {
             throw new UnsupportedOperationException("Not implemented, should not be called");
         }
     }
