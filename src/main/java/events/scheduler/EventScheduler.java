@@ -29,21 +29,21 @@ public class EventScheduler implements Scheduler {
 
   private final Executor executor;
   private final BackendRegistry backendRegistry;
-  private final WorkScheduler eventStore;
-  private final EventStore persistenceStore;
-  private final SynchronizationGuard workScheduler;
+  private final WorkScheduler workScheduler;
+  private final EventStore eventStore;
+  private final SynchronizationGuard guard;
 
   public EventScheduler(
       Executor executor,
       BackendRegistry backendRegistry,
-      WorkScheduler eventStore,
-      EventStore persistenceStore,
-      SynchronizationGuard workScheduler) {
+      WorkScheduler workScheduler,
+      EventStore eventStore,
+      SynchronizationGuard guard) {
     this.executor = executor;
     this.backendRegistry = backendRegistry;
-    this.eventStore = eventStore;
-    this.persistenceStore = persistenceStore;
     this.workScheduler = workScheduler;
+    this.eventStore = eventStore;
+    this.guard = guard;
   }
 
   /**
@@ -67,7 +67,7 @@ public class EventScheduler implements Scheduler {
         return;
       }
       EventInternal transformedEvent = backend.decorate(event);
-      workScheduler.runCriticalSection(() -> persistAndRun(transportContext, transformedEvent));
+      guard.runCriticalSection(() -> persistAndRun(transportContext, transformedEvent));
       callback.onSchedule(null);
     } catch (Exception e) {
       LOGGER.warning("Error scheduling event " + e.getMessage());
@@ -82,8 +82,8 @@ public class EventScheduler implements Scheduler {
       TransportContext transportContext,
       EventInternal event) {
 
-    persistenceStore.persist(transportContext, event);
-    eventStore.schedule(transportContext, 1);
+    eventStore.persist(transportContext, event);
+    workScheduler.schedule(transportContext, 1);
 
     return null;
   }

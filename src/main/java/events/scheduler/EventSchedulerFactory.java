@@ -21,30 +21,30 @@ import java.util.concurrent.Executor;
 public final class EventSchedulerFactory implements Factory {
   private final Provider executorProvider;
   private final Provider backendRegistryProvider;
-  private final Provider eventStoreProvider;
-  private final Provider persistenceStoreProvider;
   private final Provider workSchedulerProvider;
+  private final Provider eventStoreProvider;
+  private final Provider guardProvider;
 
   public EventSchedulerFactory(
       Provider executorProvider,
       Provider backendRegistryProvider,
+      Provider workSchedulerProvider,
       Provider eventStoreProvider,
-      Provider persistenceStoreProvider,
-      Provider workSchedulerProvider) {
+      Provider guardProvider) {
     this.executorProvider = executorProvider;
     this.backendRegistryProvider = backendRegistryProvider;
-    this.eventStoreProvider = eventStoreProvider;
-    this.persistenceStoreProvider = persistenceStoreProvider;
     this.workSchedulerProvider = workSchedulerProvider;
+    this.eventStoreProvider = eventStoreProvider;
+    this.guardProvider = guardProvider;
   }
 
   public static EventSchedulerFactory create(
       Provider executorProvider,
       Provider backendRegistryProvider,
+      Provider workSchedulerProvider,
       Provider eventStoreProvider,
-      Provider persistenceStoreProvider,
-      Provider workSchedulerProvider) {
-    return new EventSchedulerFactory(executorProvider, backendRegistryProvider, eventStoreProvider, persistenceStoreProvider, workSchedulerProvider);
+      Provider guardProvider) {
+    return new EventSchedulerFactory(executorProvider, backendRegistryProvider, workSchedulerProvider, eventStoreProvider, guardProvider);
   }
 
   /**
@@ -54,10 +54,10 @@ public final class EventSchedulerFactory implements Factory {
   public static EventScheduler createEventScheduler(
       Executor executor,
       BackendRegistry backendRegistry,
-      WorkScheduler eventStore,
-      EventStore persistenceStore,
-      SynchronizationGuard workScheduler) {
-    return new EventScheduler(executor, backendRegistry, eventStore, persistenceStore, workScheduler);
+      WorkScheduler workScheduler,
+      EventStore eventStore,
+      SynchronizationGuard guard) {
+    return new EventScheduler(executor, backendRegistry, workScheduler, eventStore, guard);
   }
 
   /**
@@ -66,6 +66,6 @@ public final class EventSchedulerFactory implements Factory {
    */
   @Override
   public EventScheduler get() {
-    return createEventScheduler((Executor) executorProvider.get(), (BackendRegistry) backendRegistryProvider.get(), (WorkScheduler) eventStoreProvider.get(), (EventStore) persistenceStoreProvider.get(), (SynchronizationGuard) workSchedulerProvider.get());
+    return createEventScheduler((Executor) executorProvider.get(), (BackendRegistry) backendRegistryProvider.get(), (WorkScheduler) workSchedulerProvider.get(), (EventStore) eventStoreProvider.get(), (SynchronizationGuard) guardProvider.get());
   }
 }

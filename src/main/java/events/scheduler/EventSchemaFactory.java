@@ -11,22 +11,22 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.Schedul
 import com.google.android.datatransport.runtime.time.Clock;
 
 public final class EventSchemaFactory implements Factory {
-  private final Provider configSourceProvider;
+  private final Provider clockProvider;
 
-  public EventSchemaFactory(Provider configSourceProvider) {
-    this.configSourceProvider = configSourceProvider;
+  public EventSchemaFactory(Provider clockProvider) {
+    this.clockProvider = clockProvider;
   }
 
   /**
    * A null from the module method becomes an exception here, so get() never yields null.
    */
-  public static SchedulerConfig provideEventSchema(Clock configSource) {
+  public static SchedulerConfig provideSchedulerConfig(Clock clock) {
     return (SchedulerConfig) Preconditions.checkNotNullFromProvides(
-        EventSchemaModule.provideEventSchema(configSource));
+        EventSchemaModule.provideSchedulerConfig(clock));
   }
 
-  public static EventSchemaFactory create(Provider configSourceProvider) {
-    return new EventSchemaFactory(configSourceProvider);
+  public static EventSchemaFactory create(Provider clockProvider) {
+    return new EventSchemaFactory(clockProvider);
   }
 
   /**
@@ -34,6 +34,6 @@ public final class EventSchemaFactory implements Factory {
    */
   @Override
   public SchedulerConfig get() {
-    return provideEventSchema((Clock) configSourceProvider.get());
+    return provideSchedulerConfig((Clock) clockProvider.get());
   }
 }

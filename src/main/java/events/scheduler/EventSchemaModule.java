@@ -6,7 +6,7 @@ import com.google.android.datatransport.runtime.time.Clock;
 /** Provides the scheduler config that EventSchemaFactory hands out. */
 abstract class EventSchemaModule {
 
-  static SchedulerConfig provideEventSchema(Clock clock) {
+  static SchedulerConfig provideSchedulerConfig(Clock clock) {
     return SchedulerConfig.getDefault(clock);
   }
 }

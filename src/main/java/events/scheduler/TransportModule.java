@@ -11,7 +11,7 @@ import com.google.android.datatransport.runtime.time.Clock;
 /** Provides the work scheduler that TransportStoreFactory hands out: a JobScheduler one. */
 abstract class TransportModule {
 
-  static WorkScheduler provideEventStore(
+  static WorkScheduler provideWorkScheduler(
       Context context, EventStore eventStore, SchedulerConfig config, Clock clock) {
     return new JobInfoScheduler(context, eventStore, config);
   }

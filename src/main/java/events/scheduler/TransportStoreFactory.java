@@ -22,46 +22,46 @@ import com.google.android.datatransport.runtime.time.Clock;
 public final class TransportStoreFactory implements Factory {
   private final Provider contextProvider;
 
-  private final Provider persistenceStoreProvider;
+  private final Provider eventStoreProvider;
 
-  private final Provider eventSchemaProvider;
+  private final Provider configProvider;
 
-  private final Provider configSourceProvider;
+  private final Provider clockProvider;
 
   public TransportStoreFactory(
       Provider contextProvider,
-      Provider persistenceStoreProvider,
-      Provider eventSchemaProvider,
-      Provider configSourceProvider) {
+      Provider eventStoreProvider,
+      Provider configProvider,
+      Provider clockProvider) {
     this.contextProvider = contextProvider;
-    this.persistenceStoreProvider = persistenceStoreProvider;
-    this.eventSchemaProvider = eventSchemaProvider;
-    this.configSourceProvider = configSourceProvider;
+    this.eventStoreProvider = eventStoreProvider;
+    this.configProvider = configProvider;
+    this.clockProvider = clockProvider;
   }
 
   public static TransportStoreFactory create(
       Provider contextProvider,
-      Provider persistenceStoreProvider,
-      Provider eventSchemaProvider,
-      Provider configSourceProvider) {
-    return new TransportStoreFactory(contextProvider, persistenceStoreProvider, eventSchemaProvider, configSourceProvider);
+      Provider eventStoreProvider,
+      Provider configProvider,
+      Provider clockProvider) {
+    return new TransportStoreFactory(contextProvider, eventStoreProvider, configProvider, clockProvider);
   }
 
   /**
    * A null from the module method is turned into an exception here, so callers never receive a
    * null store.
    */
-  public static WorkScheduler provideEventStore(
+  public static WorkScheduler provideWorkScheduler(
       Context context,
-      EventStore persistenceStore,
-      SchedulerConfig eventSchema,
-      Clock configSource) {
+      EventStore eventStore,
+      SchedulerConfig config,
+      Clock clock) {
     return (WorkScheduler) Preconditions.checkNotNullFromProvides(
-        TransportModule.provideEventStore(context, persistenceStore, eventSchema, configSource));
+        TransportModule.provideWorkScheduler(context, eventStore, config, clock));
   }
 
   @Override
   public WorkScheduler get() {
-    return provideEventStore((Context) contextProvider.get(), (EventStore) persistenceStoreProvider.get(), (SchedulerConfig) eventSchemaProvider.get(), (Clock) configSourceProvider.get());
+    return provideWorkScheduler((Context) contextProvider.get(), (EventStore) eventStoreProvider.get(), (SchedulerConfig) configProvider.get(), (Clock) clockProvider.get());
   }
 }
