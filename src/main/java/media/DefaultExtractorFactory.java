@@ -33,13 +33,13 @@ final class DefaultExtractorFactory implements ExtractorFactory {
     private boolean parseSubtitles = true;
 
     @Override
-    public ExtractorFactory withDataSourceFactory(SubtitleParser.Factory factory) {
+    public ExtractorFactory setSubtitleParserFactory(SubtitleParser.Factory factory) {
         subtitleParserFactory = factory;
         return this;
     }
 
     @Override
-    public ExtractorFactory withSniffing(boolean enabled) {
+    public ExtractorFactory experimentalParseSubtitlesDuringExtraction(boolean enabled) {
         parseSubtitles = enabled;
         return this;
     }
@@ -51,15 +51,15 @@ final class DefaultExtractorFactory implements ExtractorFactory {
     }
 
     @Override
-    public Extractor createExtractor(Uri uri, Format format, List formats, TimestampAdjuster trackOutput,
-            Map headers, ExtractorInput input, PlayerId player) throws IOException {
+    public Extractor createExtractor(Uri uri, Format format, List formats, TimestampAdjuster timestampAdjuster,
+            Map headers, ExtractorInput input, PlayerId playerId) throws IOException {
         androidx.media3.extractor.Extractor[] candidates = {
                 new FragmentedMp4Extractor(subtitleParserFactory,
-                        parseSubtitles ? 0 : FragmentedMp4Extractor.FLAG_EMIT_RAW_SUBTITLE_DATA, trackOutput, null,
+                        parseSubtitles ? 0 : FragmentedMp4Extractor.FLAG_EMIT_RAW_SUBTITLE_DATA, timestampAdjuster, null,
                         formats == null ? Collections.emptyList() : formats, null),
-                new WebvttExtractor(format.language, trackOutput, subtitleParserFactory, parseSubtitles),
+                new WebvttExtractor(format.language, timestampAdjuster, subtitleParserFactory, parseSubtitles),
                 new TsExtractor(TsExtractor.MODE_HLS, parseSubtitles ? 0 : TsExtractor.FLAG_EMIT_RAW_SUBTITLE_DATA,
-                        subtitleParserFactory, trackOutput, new DefaultTsPayloadReaderFactory(),
+                        subtitleParserFactory, timestampAdjuster, new DefaultTsPayloadReaderFactory(),
                         TsExtractor.DEFAULT_TIMESTAMP_SEARCH_BYTES),
                 new AdtsExtractor(), new Ac3Extractor(), new Ac4Extractor(), new Mp3Extractor(0, 0)};
         // The TS extractor is the fallback when none sniffs the input.
@@ -78,6 +78,6 @@ final class DefaultExtractorFactory implements ExtractorFactory {
                 break;
             }
         }
-        return new WrappedExtractor(chosen, format, trackOutput, subtitleParserFactory, parseSubtitles);
+        return new WrappedExtractor(chosen, format, timestampAdjuster, subtitleParserFactory, parseSubtitles);
     }
 }

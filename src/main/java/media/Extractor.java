@@ -6,7 +6,7 @@ import androidx.media3.extractor.ExtractorInput;
 import androidx.media3.extractor.ExtractorOutput;
 
 public interface Extractor {
-    boolean sniff(ExtractorInput input) throws IOException;
+    boolean read(ExtractorInput input) throws IOException;
 
     void init(ExtractorOutput output);
 
@@ -14,7 +14,7 @@ public interface Extractor {
 
     boolean isPackedAudio();
 
-    boolean isMp4();
+    boolean isReusable();
 
     /**
      * Returns a new extractor of the same type; WrappedExtractor throws for types it cannot

@@ -20,9 +20,9 @@ public interface ExtractorFactory {
      */
     ExtractorFactory DEFAULT = new DefaultExtractorFactory();
 
-    ExtractorFactory withDataSourceFactory(SubtitleParser.Factory factory);
+    ExtractorFactory setSubtitleParserFactory(SubtitleParser.Factory factory);
 
-    ExtractorFactory withSniffing(boolean enabled);
+    ExtractorFactory experimentalParseSubtitlesDuringExtraction(boolean enabled);
 
     Format adjustFormat(Format format);
 
@@ -30,7 +30,7 @@ public interface ExtractorFactory {
             Uri uri,
             Format format,
             List formats,
-            TimestampAdjuster trackOutput,
+            TimestampAdjuster timestampAdjuster,
             Map headers,
             androidx.media3.extractor.ExtractorInput input,
             PlayerId player)

@@ -2,7 +2,7 @@ package media;
 
 public interface OutputProvider {
     /**
-     * Returns the output for a track id; implementations may ignore the id.
+     * Returns a data source for a data type; implementations may ignore the type.
      */
-    androidx.media3.datasource.DataSource getOutput(int id);
+    androidx.media3.datasource.DataSource createDataSource(int dataType);
 }

@@ -8,8 +8,8 @@ public final class OutputProviderImpl implements OutputProvider {
     }
 
     @Override
-    public androidx.media3.datasource.DataSource getOutput(int id) {
-        // The id is never used; every id gets whatever factory.createDataSource() returns.
+    public androidx.media3.datasource.DataSource createDataSource(int dataType) {
+        // The data type is never used; every type gets whatever factory.createDataSource() returns.
         return factory.createDataSource();
     }
 }

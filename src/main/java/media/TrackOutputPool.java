@@ -8,16 +8,16 @@ public final class TrackOutputPool {
     private final SparseArray<TimestampAdjuster> pool = new SparseArray();
 
     /**
-     * Creates one output per track id on first request and returns that same one until clear().
+     * Creates one adjuster per track id on first request and returns that same one until clear().
      */
     public TimestampAdjuster get(int trackId) {
-        TimestampAdjuster output = (TimestampAdjuster)this.pool.get(trackId);
-        if (output == null) {
-            output = new TimestampAdjuster(9223372036854775806L);
-            this.pool.put(trackId, output);
+        TimestampAdjuster adjuster = (TimestampAdjuster)this.pool.get(trackId);
+        if (adjuster == null) {
+            adjuster = new TimestampAdjuster(9223372036854775806L);
+            this.pool.put(trackId, adjuster);
         }
 
-        return output;
+        return adjuster;
     }
 
     public void clear() {

@@ -20,11 +20,11 @@ import androidx.media3.extractor.ExtractorOutput;
 public final class WrappedExtractor implements Extractor {
     final androidx.media3.extractor.Extractor extractor;
     private final Format format;
-    private final TimestampAdjuster trackOutput;
-    private final androidx.media3.extractor.text.SubtitleParser.Factory dataSourceFactory;
-    private final boolean flag;
+    private final TimestampAdjuster timestampAdjuster;
+    private final androidx.media3.extractor.text.SubtitleParser.Factory subtitleParserFactory;
+    private final boolean parseSubtitles;
     /**
-     * One holder is shared by every instance and passed to each sniff call; its contents are never
+     * One holder is shared by every instance and passed to each read call; its contents are never
      * read here.
      */
     private static final PositionHolder LAST_POSITION_HOLDER = new PositionHolder();
@@ -32,18 +32,18 @@ public final class WrappedExtractor implements Extractor {
     WrappedExtractor(
             androidx.media3.extractor.Extractor extractor,
             Format format,
-            TimestampAdjuster trackOutput,
-            androidx.media3.extractor.text.SubtitleParser.Factory dataSourceFactory,
-            boolean flag) {
+            TimestampAdjuster timestampAdjuster,
+            androidx.media3.extractor.text.SubtitleParser.Factory subtitleParserFactory,
+            boolean parseSubtitles) {
         this.extractor = extractor;
         this.format = format;
-        this.trackOutput = trackOutput;
-        this.dataSourceFactory = dataSourceFactory;
-        this.flag = flag;
+        this.timestampAdjuster = timestampAdjuster;
+        this.subtitleParserFactory = subtitleParserFactory;
+        this.parseSubtitles = parseSubtitles;
     }
 
     @Override
-    public boolean sniff(androidx.media3.extractor.ExtractorInput input) throws IOException {
+    public boolean read(androidx.media3.extractor.ExtractorInput input) throws IOException {
         // Only a result of 0 counts as a match; any other value reports false.
         return extractor.read(input, LAST_POSITION_HOLDER) == 0;
     }
@@ -70,16 +70,16 @@ public final class WrappedExtractor implements Extractor {
     }
 
     @Override
-    public boolean isMp4() {
+    public boolean isReusable() {
         androidx.media3.extractor.Extractor current = extractor.getUnderlyingImplementation();
         return current instanceof TsExtractor || current instanceof FragmentedMp4Extractor;
     }
 
     @Override
     public Extractor recreate() {
-        // Per the message below, recreation is only for unwrapped, non-MP4 extractors: e() must
-        // return the extractor itself.
-        androidx.media3.common.util.Assertions.checkState(!isMp4());
+        // Per the message below, recreation is only for unwrapped, non-reusable extractors:
+        // getUnderlyingImplementation() must return the extractor itself.
+        androidx.media3.common.util.Assertions.checkState(!isReusable());
         androidx.media3.common.util.Assertions.checkState(
                 extractor.getUnderlyingImplementation() == extractor,
                 "Can't recreate wrapped extractors. Outer type: " + extractor.getClass());
@@ -88,7 +88,7 @@ public final class WrappedExtractor implements Extractor {
         // WebvttExtractor is rebuilt from the stored format's language and collaborators, and the
         // others need no arguments; any other type throws IllegalStateException.
         if (current instanceof WebvttExtractor) {
-            next = new WebvttExtractor(format.language, trackOutput, dataSourceFactory, flag);
+            next = new WebvttExtractor(format.language, timestampAdjuster, subtitleParserFactory, parseSubtitles);
         } else if (current instanceof AdtsExtractor) {
             next = new AdtsExtractor();
         } else if (current instanceof Ac3Extractor) {
@@ -104,7 +104,7 @@ public final class WrappedExtractor implements Extractor {
             next = new Mp3Extractor();
         }
 
-        // The new wrapper shares format, track output, factory and flag with this one.
-        return new WrappedExtractor(next, format, trackOutput, dataSourceFactory, flag);
+        // The new wrapper shares format, timestamp adjuster, subtitle parser factory and parseSubtitles with this one.
+        return new WrappedExtractor(next, format, timestampAdjuster, subtitleParserFactory, parseSubtitles);
     }
 }

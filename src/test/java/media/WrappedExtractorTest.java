@@ -51,12 +51,12 @@ public class WrappedExtractorTest {
     public void classifiesPackedAudioAndReusableExtractors() {
         Extractor adts = new WrappedExtractor(new AdtsExtractor(), format, adjuster, null, true);
         assertTrue(adts.isPackedAudio());
-        assertFalse(adts.isMp4());
+        assertFalse(adts.isReusable());
         assertTrue(((WrappedExtractor) adts.recreate()).extractor instanceof AdtsExtractor);
 
         Extractor ts = new WrappedExtractor(new TsExtractor(), format, adjuster, null, true);
         assertFalse(ts.isPackedAudio());
-        assertTrue(ts.isMp4());
+        assertTrue(ts.isReusable());
         assertThrows(IllegalStateException.class, ts::recreate);
     }
 }
