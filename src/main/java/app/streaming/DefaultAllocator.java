@@ -49,10 +49,7 @@ public final class DefaultAllocator implements Allocator {
     @Override
     public synchronized void release(Allocator.AllocationNode allocationNode) {
         while (allocationNode != null) {
-            Allocation[] allocationArr = this.availableAllocations;
-            int i = this.availableCount;
-            this.availableCount = i + 1;
-            allocationArr[i] = allocationNode.getAllocation();
+            this.availableAllocations[this.availableCount++] = allocationNode.getAllocation();
             this.allocatedCount--;
             allocationNode = allocationNode.next();
         }
@@ -62,10 +59,7 @@ public final class DefaultAllocator implements Allocator {
 
     @Override
     public synchronized void release(Allocation allocation) {
-        Allocation[] allocationArr = this.availableAllocations;
-        int i = this.availableCount;
-        this.availableCount = i + 1;
-        allocationArr[i] = allocation;
+        this.availableAllocations[this.availableCount++] = allocation;
         this.allocatedCount--;
         notifyAll();
     }
@@ -75,22 +69,16 @@ public final class DefaultAllocator implements Allocator {
         Allocation allocation;
         // Counted before the branch, so the growth check below includes this allocation.
         this.allocatedCount++;
-        int i = this.availableCount;
-        if (i > 0) {
-            Allocation[] allocationArr = this.availableAllocations;
-            int i2 = i - 1;
-            this.availableCount = i2;
-            allocation = (Allocation) Assertions.checkNotNull(allocationArr[i2]);
+        if (this.availableCount > 0) {
+            allocation = Assertions.checkNotNull(this.availableAllocations[--this.availableCount]);
             // The slot is cleared so the stack holds no reference to an allocation in use.
             this.availableAllocations[this.availableCount] = null;
         } else {
             allocation = new Allocation(new byte[this.individualAllocationSize], 0);
-            int i3 = this.allocatedCount;
-            Allocation[] allocationArr2 = this.availableAllocations;
             // New allocations are only made when the stack is empty, so allocatedCount equals all
             // allocations in existence. Doubling past that keeps room to release every one.
-            if (i3 > allocationArr2.length) {
-                this.availableAllocations = (Allocation[]) Arrays.copyOf(allocationArr2, allocationArr2.length * 2);
+            if (this.allocatedCount > this.availableAllocations.length) {
+                this.availableAllocations = Arrays.copyOf(this.availableAllocations, this.availableAllocations.length * 2);
             }
         }
         return allocation;
@@ -101,40 +89,40 @@ public final class DefaultAllocator implements Allocator {
         // max is how many free allocations may be kept; if that covers availableCount, nothing is
         // dropped.
         int max = Math.max(0, Util.ceilDivide(this.targetBufferSize, this.individualAllocationSize) - this.allocatedCount);
-        int i = this.availableCount;
-        if (max >= i) {
+        int available = this.availableCount;
+        if (max >= available) {
             return;
         }
         // Slices of the shared array cannot be freed one by one. The loop partitions them to the
         // front so only standalone ones are dropped. For example, [own, shared, own, shared]
-        // becomes [shared, shared, own, own] with i3 = 2.
+        // becomes [shared, shared, own, own] with lowIndex = 2.
         if (this.data != null) {
-            int i2 = i - 1;
-            int i3 = 0;
-            while (i3 <= i2) {
-                Allocation allocation = (Allocation) Assertions.checkNotNull(this.availableAllocations[i3]);
-                if (allocation.data == this.data) {
-                    i3++;
+            int highIndex = available - 1;
+            int lowIndex = 0;
+            while (lowIndex <= highIndex) {
+                Allocation lowAllocation = Assertions.checkNotNull(this.availableAllocations[lowIndex]);
+                if (lowAllocation.data == this.data) {
+                    lowIndex++;
                 } else {
-                    Allocation allocation2 = (Allocation) Assertions.checkNotNull(this.availableAllocations[i2]);
-                    if (allocation2.data != this.data) {
-                        i2--;
+                    Allocation highAllocation = Assertions.checkNotNull(this.availableAllocations[highIndex]);
+                    if (highAllocation.data != this.data) {
+                        highIndex--;
                     } else {
-                        Allocation[] allocationArr = this.availableAllocations;
-                        allocationArr[i3] = allocation2;
-                        allocationArr[i2] = allocation;
-                        i2--;
-                        i3++;
+                        Allocation[] allocations = this.availableAllocations;
+                        allocations[lowIndex] = highAllocation;
+                        allocations[highIndex] = lowAllocation;
+                        highIndex--;
+                        lowIndex++;
                     }
                 }
             }
-            // At least every shared slice (i3) is always kept.
-            max = Math.max(max, i3);
+            // At least every shared slice (lowIndex) is always kept.
+            max = Math.max(max, lowIndex);
             if (max >= this.availableCount) {
                 return;
             }
         }
-        Arrays.fill(this.availableAllocations, max, this.availableCount, (Object) null);
+        Arrays.fill(this.availableAllocations, max, this.availableCount, null);
         this.availableCount = max;
     }
 
@@ -159,9 +147,9 @@ public final class DefaultAllocator implements Allocator {
 
     public synchronized void setTargetBufferSize(int targetBufferSize) {
         // Only shrinking trims; raising the target never allocates anything.
-        boolean z = targetBufferSize < this.targetBufferSize;
+        boolean targetBufferSizeReduced = targetBufferSize < this.targetBufferSize;
         this.targetBufferSize = targetBufferSize;
-        if (z) {
+        if (targetBufferSizeReduced) {
             trim();
         }
     }

@@ -49,73 +49,61 @@ public class SlidingPercentile {
         }
     }
 
-    private static int compareIndex(Sample sample, Sample sample2) {
-        return sample.index - sample2.index;
+    private static int compareIndex(Sample first, Sample second) {
+        return first.index - second.index;
     }
 
-    private static int compareValue(Sample sample, Sample sample2) {
-        return Float.compare(sample.value, sample2.value);
+    private static int compareValue(Sample first, Sample second) {
+        return Float.compare(first.value, second.value);
     }
 
-    public void addSample(int i, float f) {
+    public void addSample(int weight, float value) {
         Sample sample;
         // Samples must be in index order so that get(0) below is the oldest.
         sortByIndex();
-        int i2 = this.freeCount;
-        if (i2 > 0) {
-            Sample[] sampleArr = this.pool;
-            int i3 = i2 - 1;
-            this.freeCount = i3;
-            sample = sampleArr[i3];
+        if (this.freeCount > 0) {
+            sample = this.pool[--this.freeCount];
         } else {
             sample = new Sample();
         }
-        int i4 = this.nextIndex;
-        this.nextIndex = i4 + 1;
-        sample.index = i4;
-        sample.weight = i;
-        sample.value = f;
+        sample.index = this.nextIndex++;
+        sample.weight = weight;
+        sample.value = value;
         this.samples.add(sample);
-        this.totalWeight += i;
+        this.totalWeight += weight;
         // Whole oldest samples are dropped while their weight fits within the excess; otherwise
         // the oldest is reduced by the excess. For example, maxWeight 10 with weights 6 and 6
         // leaves weights 4 and 6.
         while (true) {
-            int i5 = this.totalWeight;
-            int i6 = this.maxWeight;
-            if (i5 <= i6) {
+            if (this.totalWeight <= this.maxWeight) {
                 return;
             }
-            int i7 = i5 - i6;
-            Sample sample2 = (Sample) this.samples.get(0);
-            int i8 = sample2.weight;
-            if (i8 <= i7) {
-                this.totalWeight -= i8;
+            int excessWeight = this.totalWeight - this.maxWeight;
+            Sample oldestSample = (Sample) this.samples.get(0);
+            if (oldestSample.weight <= excessWeight) {
+                this.totalWeight -= oldestSample.weight;
                 this.samples.remove(0);
-                int i9 = this.freeCount;
-                if (i9 < 5) {
-                    Sample[] sampleArr2 = this.pool;
-                    this.freeCount = i9 + 1;
-                    sampleArr2[i9] = sample2;
+                if (this.freeCount < 5) {
+                    this.pool[this.freeCount++] = oldestSample;
                 }
             } else {
-                sample2.weight = i8 - i7;
-                this.totalWeight -= i7;
+                oldestSample.weight -= excessWeight;
+                this.totalWeight -= excessWeight;
             }
         }
     }
 
-    public float getPercentile(float f) {
+    public float getPercentile(float percentile) {
         sortByValue();
-        // Returns the first value whose cumulative weight reaches f times the total. For example,
-        // values 1, 2 and 3 with weight 1 each and f = 0.5 give a threshold of 1.5, so 2 is
+        // Returns the first value whose cumulative weight reaches percentile times the total. For example,
+        // values 1, 2 and 3 with weight 1 each and percentile = 0.5 give a threshold of 1.5, so 2 is
         // returned.
-        float f2 = f * this.totalWeight;
-        int i = 0;
-        for (int i2 = 0; i2 < this.samples.size(); i2++) {
-            Sample sample = (Sample) this.samples.get(i2);
-            i += sample.weight;
-            if (i >= f2) {
+        float desiredWeight = percentile * this.totalWeight;
+        int accumulatedWeight = 0;
+        for (int i = 0; i < this.samples.size(); i++) {
+            Sample sample = (Sample) this.samples.get(i);
+            accumulatedWeight += sample.weight;
+            if (accumulatedWeight >= desiredWeight) {
                 return sample.value;
             }
         }
@@ -124,8 +112,7 @@ public class SlidingPercentile {
         if (this.samples.isEmpty()) {
             return Float.NaN;
         }
-        ArrayList arrayList = this.samples;
-        return ((Sample) arrayList.get(arrayList.size() - 1)).value;
+        return ((Sample) this.samples.get(this.samples.size() - 1)).value;
     }
 
     public void reset() {
