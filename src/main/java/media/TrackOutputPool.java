@@ -11,9 +11,9 @@ public final class TrackOutputPool {
      * Creates one adjuster per track id on first request and returns that same one until clear().
      */
     public TimestampAdjuster get(int trackId) {
-        TimestampAdjuster adjuster = (TimestampAdjuster)this.pool.get(trackId);
+        TimestampAdjuster adjuster = this.pool.get(trackId);
         if (adjuster == null) {
-            adjuster = new TimestampAdjuster(9223372036854775806L);
+            adjuster = new TimestampAdjuster(TimestampAdjuster.MODE_SHARED);
             this.pool.put(trackId, adjuster);
         }
 

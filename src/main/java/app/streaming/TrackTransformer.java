@@ -2,6 +2,7 @@ package app.streaming;
 
 import java.util.regex.Pattern;
 
+import androidx.media3.common.C;
 import androidx.media3.common.MimeTypes;
 import androidx.media3.common.util.Assertions;
 import androidx.media3.datasource.DataSpec;
@@ -19,14 +20,14 @@ public abstract class TrackTransformer {
             Assertions.checkArgument(trackInfo != null);
             // The second field is consulted only when the first yields -1.
             int trackType = MimeTypes.getTrackType(trackInfo.getSelectedFormat().sampleMimeType);
-            if (trackType == -1) {
+            if (trackType == C.TRACK_TYPE_UNKNOWN) {
                 trackType = MimeTypes.getTrackType(trackInfo.getSelectedFormat().containerMimeType);
             }
 
             // Only types 1 and 2 get a prefix; any other type returns null.
-            if (trackType == 1) {
+            if (trackType == C.TRACK_TYPE_AUDIO) {
                 return "a";
-            } else if (trackType == 2) {
+            } else if (trackType == C.TRACK_TYPE_VIDEO) {
                 return "v";
             } else {
                 return null;

@@ -31,7 +31,7 @@ public abstract class RemoteInterfaceStub extends Binder implements IInterface {
   public final boolean onTransact(final int operationId, final Parcel data, final Parcel reply, final int flags) throws RemoteException {
     // Codes above the user range go to Binder first; any it does not consume fall through here
     // without an interface check.
-    if (operationId > 0xffffff /* above the last user-defined transaction code */) {
+    if (operationId > IBinder.LAST_CALL_TRANSACTION) {
       if (super.onTransact(operationId, data, reply, flags)) {
         return true;
       }
