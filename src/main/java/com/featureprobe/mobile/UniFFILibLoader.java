@@ -1,4 +1,4 @@
-package com.velrifen.mobile;
+package com.featureprobe.mobile;
 
 import com.sun.jna.Library;
 import com.sun.jna.Native;
@@ -19,7 +19,7 @@ final class UniFFILibLoader extends Lambda implements Function0 {
     public final _UniFFILib invoke() {
         // Native.load resolves the library name from findLibraryName. It throws
         // UnsatisfiedLinkError if the library cannot be found.
-        Library library = Native.load(VelrifenKt.findLibraryName("velrifen"), _UniFFILib.class);
+        Library library = Native.load(FeatureprobeKt.findLibraryName("featureprobe"), _UniFFILib.class);
         // Guards against a null result before the cast.
         Intrinsics.checkNotNullExpressionValue(library, "load<Lib>(findLibraryNam…ntName), Lib::class.java)");
         return (_UniFFILib) library;

@@ -1,4 +1,4 @@
-package com.velrifen.mobile;
+package com.featureprobe.mobile;
 
 /**
  * Turns the error buffer of a call that reported an error into the exception to throw.

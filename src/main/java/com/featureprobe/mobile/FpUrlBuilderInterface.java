@@ -1,4 +1,4 @@
-package com.velrifen.mobile;
+package com.featureprobe.mobile;
 
 public interface FpUrlBuilderInterface {
     FpUrl build() throws Throwable;

@@ -1,4 +1,4 @@
-package com.velrifen.mobile;
+package com.featureprobe.mobile;
 
 import kotlin.jvm.internal.Intrinsics;
 

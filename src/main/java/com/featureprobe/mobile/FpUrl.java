@@ -1,4 +1,4 @@
-package com.velrifen.mobile;
+package com.featureprobe.mobile;
 
 import kotlin.Unit;
 
@@ -23,7 +23,7 @@ public final class FpUrl extends FFIObject implements FpUrlInterface {
             RustCallStatus rustCallStatus = new RustCallStatus();
             // Frees the native object behind getPointer(). Success returns at once, and every
             // other status becomes an exception below.
-            _UniFFILib.COMPANION.getINSTANCE$sdk_release().ffi_velrifen_dbd9_FPUrl_object_free(getPointer(), rustCallStatus);
+            _UniFFILib.COMPANION.getINSTANCE$sdk_release().ffi_featureprobe_dbd9_FPUrl_object_free(getPointer(), rustCallStatus);
             Unit unit = Unit.INSTANCE;
             if (rustCallStatus.isSuccess()) {
                 return;

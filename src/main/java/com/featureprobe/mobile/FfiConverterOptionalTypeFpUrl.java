@@ -1,4 +1,4 @@
-package com.velrifen.mobile;
+package com.featureprobe.mobile;
 
 /**
  * Reads an optional FpUrl: a tag byte (0 none, 1 some), then the URL object's pointer.

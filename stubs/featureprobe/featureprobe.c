@@ -1,7 +1,7 @@
 /*
- * Stand-in for the native feature-flag library "velrifen" that the JNA binding in
- * com.velrifen.mobile loads, for local runs and tests: the real library can't be had here.
- * The build compiles it with gcc into target/native/libvelrifen.so, and JNA finds it through
+ * Stand-in for the native feature-flag library "featureprobe" that the JNA binding in
+ * com.featureprobe.mobile loads, for local runs and tests: the real library can't be had here.
+ * The build compiles it with gcc into target/native/libfeatureprobe.so, and JNA finds it through
  * jna.library.path. It holds only the functions the binding's present classes reach, written
  * from their calls: URL builders and URLs, users, and the buffers strings cross the boundary in.
  *
@@ -73,7 +73,7 @@ static char *take_string(RustBuffer buffer) {
     return string;
 }
 
-RustBuffer ffi_velrifen_dbd9_rustbuffer_alloc(int32_t size, RustCallStatus *status) {
+RustBuffer ffi_featureprobe_dbd9_rustbuffer_alloc(int32_t size, RustCallStatus *status) {
     RustBuffer buffer = {0, 0, NULL};
     /* One byte at least, so an empty string still has somewhere to be written. */
     if (size < 0 || !(buffer.data = malloc(size > 0 ? (size_t) size : 1))) {
@@ -85,20 +85,20 @@ RustBuffer ffi_velrifen_dbd9_rustbuffer_alloc(int32_t size, RustCallStatus *stat
     return buffer;
 }
 
-void ffi_velrifen_dbd9_rustbuffer_free(RustBuffer buffer, RustCallStatus *status) {
+void ffi_featureprobe_dbd9_rustbuffer_free(RustBuffer buffer, RustCallStatus *status) {
     free(buffer.data);
     ok(status);
 }
 
-RustBuffer ffi_velrifen_dbd9_rustbuffer_from_bytes(ForeignBytes bytes, RustCallStatus *status) {
-    RustBuffer buffer = ffi_velrifen_dbd9_rustbuffer_alloc(bytes.len, status);
+RustBuffer ffi_featureprobe_dbd9_rustbuffer_from_bytes(ForeignBytes bytes, RustCallStatus *status) {
+    RustBuffer buffer = ffi_featureprobe_dbd9_rustbuffer_alloc(bytes.len, status);
     if (status->code == 0 && bytes.len > 0) {
         memcpy(buffer.data, bytes.data, (size_t) bytes.len);
     }
     return buffer;
 }
 
-RustBuffer ffi_velrifen_dbd9_rustbuffer_reserve(RustBuffer buffer, int32_t additional, RustCallStatus *status) {
+RustBuffer ffi_featureprobe_dbd9_rustbuffer_reserve(RustBuffer buffer, int32_t additional, RustCallStatus *status) {
     uint8_t *data;
     if (additional < 0 || buffer.len > INT32_MAX - additional) {
         panic(status, "rustbuffer_reserve: no buffer of that size");
@@ -116,7 +116,7 @@ RustBuffer ffi_velrifen_dbd9_rustbuffer_reserve(RustBuffer buffer, int32_t addit
     return buffer;
 }
 
-FPUrlBuilder *velrifen_dbd9_FPUrlBuilder_new(RustBuffer remote_url, RustCallStatus *status) {
+FPUrlBuilder *featureprobe_dbd9_FPUrlBuilder_new(RustBuffer remote_url, RustCallStatus *status) {
     FPUrlBuilder *builder = malloc(sizeof *builder);
     char *url = take_string(remote_url);
     if (!builder || !url) {
@@ -137,9 +137,9 @@ static int usable(const char *url) {
 }
 
 /* An optional URL: tag byte 0 for none, or 1 followed by the URL object's pointer. */
-RustBuffer velrifen_dbd9_FPUrlBuilder_build(FPUrlBuilder *builder, RustCallStatus *status) {
+RustBuffer featureprobe_dbd9_FPUrlBuilder_build(FPUrlBuilder *builder, RustCallStatus *status) {
     FPUrl *url = NULL;
-    RustBuffer buffer = ffi_velrifen_dbd9_rustbuffer_alloc(1 + sizeof url, status);
+    RustBuffer buffer = ffi_featureprobe_dbd9_rustbuffer_alloc(1 + sizeof url, status);
     if (status->code != 0) {
         return buffer;
     }
@@ -157,7 +157,7 @@ RustBuffer velrifen_dbd9_FPUrlBuilder_build(FPUrlBuilder *builder, RustCallStatu
     return buffer;
 }
 
-FPUser *velrifen_dbd9_FPUser_new(RustCallStatus *status) {
+FPUser *featureprobe_dbd9_FPUser_new(RustCallStatus *status) {
     FPUser *user = calloc(1, sizeof *user);
     if (!user) {
         panic(status, "FPUser_new: out of memory");
@@ -168,7 +168,7 @@ FPUser *velrifen_dbd9_FPUser_new(RustCallStatus *status) {
 }
 
 /* Sets an attribute, replacing the value of a key the user already has. */
-void velrifen_dbd9_FPUser_with(FPUser *user, RustBuffer key, RustBuffer value, RustCallStatus *status) {
+void featureprobe_dbd9_FPUser_with(FPUser *user, RustBuffer key, RustBuffer value, RustCallStatus *status) {
     char *k = take_string(key), *v = take_string(value);
     Attribute *attribute = user->attributes;
     while (attribute && k && strcmp(attribute->key, k) != 0) {
@@ -192,7 +192,7 @@ void velrifen_dbd9_FPUser_with(FPUser *user, RustBuffer key, RustBuffer value, R
     ok(status);
 }
 
-void velrifen_dbd9_FPUser_stable_rollout(FPUser *user, RustBuffer key, RustCallStatus *status) {
+void featureprobe_dbd9_FPUser_stable_rollout(FPUser *user, RustBuffer key, RustCallStatus *status) {
     char *k = take_string(key);
     if (!k) {
         panic(status, "FPUser_stable_rollout: out of memory");
@@ -203,7 +203,7 @@ void velrifen_dbd9_FPUser_stable_rollout(FPUser *user, RustBuffer key, RustCallS
     ok(status);
 }
 
-void ffi_velrifen_dbd9_FPUrlBuilder_object_free(FPUrlBuilder *builder, RustCallStatus *status) {
+void ffi_featureprobe_dbd9_FPUrlBuilder_object_free(FPUrlBuilder *builder, RustCallStatus *status) {
     if (builder) {
         free(builder->remote_url);
     }
@@ -211,7 +211,7 @@ void ffi_velrifen_dbd9_FPUrlBuilder_object_free(FPUrlBuilder *builder, RustCallS
     ok(status);
 }
 
-void ffi_velrifen_dbd9_FPUrl_object_free(FPUrl *url, RustCallStatus *status) {
+void ffi_featureprobe_dbd9_FPUrl_object_free(FPUrl *url, RustCallStatus *status) {
     if (url) {
         free(url->url);
     }
@@ -219,7 +219,7 @@ void ffi_velrifen_dbd9_FPUrl_object_free(FPUrl *url, RustCallStatus *status) {
     ok(status);
 }
 
-void ffi_velrifen_dbd9_FPUser_object_free(FPUser *user, RustCallStatus *status) {
+void ffi_featureprobe_dbd9_FPUser_object_free(FPUser *user, RustCallStatus *status) {
     Attribute *attribute = user ? user->attributes : NULL, *next;
     for (; attribute; attribute = next) {
         next = attribute->next;

@@ -1,4 +1,4 @@
-package com.velrifen.mobile;
+package com.featureprobe.mobile;
 
 import kotlin.Unit;
 
@@ -38,7 +38,7 @@ public final class FpUrlBuilder extends FFIObject implements FpUrlBuilderInterfa
                     Pointer pointer = this.pointer;
                     CallStatusErrorHandler callStatusErrorHandler = NullCallStatusErrorHandler.INSTANCE;
                     RustCallStatus rustCallStatus = new RustCallStatus();
-                    byValue = _UniFFILib.COMPANION.getINSTANCE$sdk_release().velrifen_dbd9_FPUrlBuilder_build(pointer, rustCallStatus);
+                    byValue = _UniFFILib.COMPANION.getINSTANCE$sdk_release().featureprobe_dbd9_FPUrlBuilder_build(pointer, rustCallStatus);
                     if (!rustCallStatus.isSuccess()) {
                         if (rustCallStatus.isError()) {
                             // NullCallStatusErrorHandler frees the error buffer and returns a
@@ -76,7 +76,7 @@ public final class FpUrlBuilder extends FFIObject implements FpUrlBuilderInterfa
         try {
             CallStatusErrorHandler callStatusErrorHandler = NullCallStatusErrorHandler.INSTANCE;
             RustCallStatus rustCallStatus = new RustCallStatus();
-            _UniFFILib.COMPANION.getINSTANCE$sdk_release().ffi_velrifen_dbd9_FPUrlBuilder_object_free(getPointer(), rustCallStatus);
+            _UniFFILib.COMPANION.getINSTANCE$sdk_release().ffi_featureprobe_dbd9_FPUrlBuilder_object_free(getPointer(), rustCallStatus);
             Unit unit = Unit.INSTANCE;
             if (rustCallStatus.isSuccess()) {
                 return;
@@ -110,7 +110,7 @@ public final class FpUrlBuilder extends FFIObject implements FpUrlBuilderInterfa
         _UniFFILib uniFFILib = _UniFFILib.COMPANION.getINSTANCE$sdk_release();
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
         // The URL is lowered into a RustBuffer that is passed by value to the native constructor.
-        Pointer pointer = uniFFILib.velrifen_dbd9_FPUrlBuilder_new(ffiConverterString.lower(remoteUrl), rustCallStatus);
+        Pointer pointer = uniFFILib.featureprobe_dbd9_FPUrlBuilder_new(ffiConverterString.lower(remoteUrl), rustCallStatus);
         if (!rustCallStatus.isSuccess()) {
             if (rustCallStatus.isError()) {
                 throw (Throwable) callStatusErrorHandler.lift(rustCallStatus.error_buf);

@@ -1,4 +1,4 @@
-package com.velrifen.mobile;
+package com.featureprobe.mobile;
 
 import kotlin.Unit;
 
@@ -23,7 +23,7 @@ public final class FpUser extends FFIObject implements FpUserInterface {
             RustCallStatus rustCallStatus = new RustCallStatus();
             // Frees the native user. Any status other than success is rethrown unchecked through
             // sneakyThrow.
-            _UniFFILib.COMPANION.getINSTANCE$sdk_release().ffi_velrifen_dbd9_FPUser_object_free(getPointer(), rustCallStatus);
+            _UniFFILib.COMPANION.getINSTANCE$sdk_release().ffi_featureprobe_dbd9_FPUser_object_free(getPointer(), rustCallStatus);
             Unit unit = Unit.INSTANCE;
             if (rustCallStatus.isSuccess()) {
                 return;
@@ -72,7 +72,7 @@ public final class FpUser extends FFIObject implements FpUserInterface {
                     FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
                     // The native call returns nothing. The outcome is known only from
                     // rustCallStatus.
-                    uniFFILib.velrifen_dbd9_FPUser_stable_rollout(pointer, ffiConverterString.lower(key), rustCallStatus);
+                    uniFFILib.featureprobe_dbd9_FPUser_stable_rollout(pointer, ffiConverterString.lower(key), rustCallStatus);
                     Unit unit = Unit.INSTANCE;
                     if (!rustCallStatus.isSuccess()) {
                         if (rustCallStatus.isError()) {
@@ -125,7 +125,7 @@ public final class FpUser extends FFIObject implements FpUserInterface {
                     _UniFFILib uniFFILib = _UniFFILib.COMPANION.getINSTANCE$sdk_release();
                     FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
                     // Key and value are each lowered into their own RustBuffer, in that order.
-                    uniFFILib.velrifen_dbd9_FPUser_with(pointer, ffiConverterString.lower(key), ffiConverterString.lower(value), rustCallStatus);
+                    uniFFILib.featureprobe_dbd9_FPUser_with(pointer, ffiConverterString.lower(key), ffiConverterString.lower(value), rustCallStatus);
                     Unit unit = Unit.INSTANCE;
                     if (!rustCallStatus.isSuccess()) {
                         if (rustCallStatus.isError()) {
@@ -160,7 +160,7 @@ public final class FpUser extends FFIObject implements FpUserInterface {
         CallStatusErrorHandler callStatusErrorHandler = NullCallStatusErrorHandler.INSTANCE;
         RustCallStatus rustCallStatus = new RustCallStatus();
         // The constructor takes no arguments, and only the status reports failure.
-        Pointer pointer = _UniFFILib.COMPANION.getINSTANCE$sdk_release().velrifen_dbd9_FPUser_new(rustCallStatus);
+        Pointer pointer = _UniFFILib.COMPANION.getINSTANCE$sdk_release().featureprobe_dbd9_FPUser_new(rustCallStatus);
         if (!rustCallStatus.isSuccess()) {
             if (rustCallStatus.isError()) {
                 throw (Throwable) callStatusErrorHandler.lift(rustCallStatus.error_buf);

@@ -1,4 +1,4 @@
-package com.velrifen.mobile;
+package com.featureprobe.mobile;
 
 /**
  * This class declares no state or methods of its own.

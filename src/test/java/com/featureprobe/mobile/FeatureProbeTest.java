@@ -1,4 +1,4 @@
-package com.velrifen.mobile;
+package com.featureprobe.mobile;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -6,10 +6,10 @@ import static org.junit.Assert.assertNull;
 import org.junit.Test;
 
 /**
- * The binding against the native stand-in in stubs/velrifen. A call whose status is not success
+ * The binding against the native stand-in in stubs/featureprobe. A call whose status is not success
  * throws, so a call that returns left no error status.
  */
-public class VelrifenTest {
+public class FeatureProbeTest {
     @Test
     public void urlBuilderGivesUrlOnlyForUsableRemoteUrl() throws Throwable {
         assertNotNull(new FpUrlBuilder("https://flags.example.org/api").build());
