@@ -24,7 +24,7 @@ public final class FfiConverterString {
     public RustBuffer.ByValue lower(String value) {
         byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
         RustCallStatus rustCallStatus = new RustCallStatus();
-        RustBuffer.ByValue buffer = _UniFFILib.COMPANION.getINSTANCE$sdk_release().ffi_featureprobe_dbd9_rustbuffer_alloc(bytes.length, rustCallStatus);
+        RustBuffer.ByValue buffer = _UniFFILib.COMPANION.getInstance().ffi_featureprobe_dbd9_rustbuffer_alloc(bytes.length, rustCallStatus);
         rustCallStatus.check();
         buffer.data.write(0L, bytes, 0, bytes.length);
         return buffer;

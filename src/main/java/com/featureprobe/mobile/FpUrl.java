@@ -1,7 +1,5 @@
 package com.featureprobe.mobile;
 
-import kotlin.Unit;
-
 import com.sun.jna.Pointer;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -23,13 +21,12 @@ public final class FpUrl extends FFIObject implements FpUrlInterface {
             RustCallStatus rustCallStatus = new RustCallStatus();
             // Frees the native object behind getPointer(). Success returns at once, and every
             // other status becomes an exception below.
-            _UniFFILib.COMPANION.getINSTANCE$sdk_release().ffi_featureprobe_dbd9_FPUrl_object_free(getPointer(), rustCallStatus);
-            Unit unit = Unit.INSTANCE;
+            _UniFFILib.COMPANION.getInstance().ffi_featureprobe_dbd9_FPUrl_object_free(getPointer(), rustCallStatus);
             if (rustCallStatus.isSuccess()) {
                 return;
             }
             if (rustCallStatus.isError()) {
-                throw (Throwable) callStatusErrorHandler.lift(rustCallStatus.error_buf);
+                throw callStatusErrorHandler.lift(rustCallStatus.error_buf);
             }
             if (rustCallStatus.isPanic()) {
                 if (rustCallStatus.error_buf.len > 0) {

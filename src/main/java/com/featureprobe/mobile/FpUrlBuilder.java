@@ -1,7 +1,5 @@
 package com.featureprobe.mobile;
 
-import kotlin.Unit;
-
 import com.sun.jna.Pointer;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -38,13 +36,13 @@ public final class FpUrlBuilder extends FFIObject implements FpUrlBuilderInterfa
                     Pointer pointer = this.pointer;
                     CallStatusErrorHandler callStatusErrorHandler = NullCallStatusErrorHandler.INSTANCE;
                     RustCallStatus rustCallStatus = new RustCallStatus();
-                    byValue = _UniFFILib.COMPANION.getINSTANCE$sdk_release().featureprobe_dbd9_FPUrlBuilder_build(pointer, rustCallStatus);
+                    byValue = _UniFFILib.COMPANION.getInstance().featureprobe_dbd9_FPUrlBuilder_build(pointer, rustCallStatus);
                     if (!rustCallStatus.isSuccess()) {
                         if (rustCallStatus.isError()) {
                             // NullCallStatusErrorHandler frees the error buffer and returns a
                             // generic InternalException, because build has no error type of its
                             // own.
-                            throw (Throwable) callStatusErrorHandler.lift(rustCallStatus.error_buf);
+                            throw callStatusErrorHandler.lift(rustCallStatus.error_buf);
                         }
                         if (!rustCallStatus.isPanic()) {
                             throw new InternalException("Unknown rust call status: " + rustCallStatus.code);
@@ -65,7 +63,7 @@ public final class FpUrlBuilder extends FFIObject implements FpUrlBuilderInterfa
                 }
                 // The result buffer is lifted only after the hold is released. A pending free does
                 // not wait for lifting.
-                return (FpUrl) FfiConverterOptionalTypeFpUrl.INSTANCE.lift(byValue);
+                return FfiConverterOptionalTypeFpUrl.INSTANCE.lift(byValue);
             }
         }
         throw new IllegalStateException(getClass().getSimpleName() + " call counter would overflow");
@@ -76,13 +74,12 @@ public final class FpUrlBuilder extends FFIObject implements FpUrlBuilderInterfa
         try {
             CallStatusErrorHandler callStatusErrorHandler = NullCallStatusErrorHandler.INSTANCE;
             RustCallStatus rustCallStatus = new RustCallStatus();
-            _UniFFILib.COMPANION.getINSTANCE$sdk_release().ffi_featureprobe_dbd9_FPUrlBuilder_object_free(getPointer(), rustCallStatus);
-            Unit unit = Unit.INSTANCE;
+            _UniFFILib.COMPANION.getInstance().ffi_featureprobe_dbd9_FPUrlBuilder_object_free(getPointer(), rustCallStatus);
             if (rustCallStatus.isSuccess()) {
                 return;
             }
             if (rustCallStatus.isError()) {
-                throw (Throwable) callStatusErrorHandler.lift(rustCallStatus.error_buf);
+                throw callStatusErrorHandler.lift(rustCallStatus.error_buf);
             }
             if (rustCallStatus.isPanic()) {
                 if (rustCallStatus.error_buf.len > 0) {
@@ -107,13 +104,13 @@ public final class FpUrlBuilder extends FFIObject implements FpUrlBuilderInterfa
         Intrinsics.checkNotNullParameter(remoteUrl, "remoteUrl");
         CallStatusErrorHandler callStatusErrorHandler = NullCallStatusErrorHandler.INSTANCE;
         RustCallStatus rustCallStatus = new RustCallStatus();
-        _UniFFILib uniFFILib = _UniFFILib.COMPANION.getINSTANCE$sdk_release();
+        _UniFFILib uniFFILib = _UniFFILib.COMPANION.getInstance();
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
         // The URL is lowered into a RustBuffer that is passed by value to the native constructor.
         Pointer pointer = uniFFILib.featureprobe_dbd9_FPUrlBuilder_new(ffiConverterString.lower(remoteUrl), rustCallStatus);
         if (!rustCallStatus.isSuccess()) {
             if (rustCallStatus.isError()) {
-                throw (Throwable) callStatusErrorHandler.lift(rustCallStatus.error_buf);
+                throw callStatusErrorHandler.lift(rustCallStatus.error_buf);
             }
             if (!rustCallStatus.isPanic()) {
                 throw new InternalException("Unknown rust call status: " + rustCallStatus.code);

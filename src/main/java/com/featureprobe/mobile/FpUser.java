@@ -1,7 +1,5 @@
 package com.featureprobe.mobile;
 
-import kotlin.Unit;
-
 import com.sun.jna.Pointer;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -23,13 +21,12 @@ public final class FpUser extends FFIObject implements FpUserInterface {
             RustCallStatus rustCallStatus = new RustCallStatus();
             // Frees the native user. Any status other than success is rethrown unchecked through
             // sneakyThrow.
-            _UniFFILib.COMPANION.getINSTANCE$sdk_release().ffi_featureprobe_dbd9_FPUser_object_free(getPointer(), rustCallStatus);
-            Unit unit = Unit.INSTANCE;
+            _UniFFILib.COMPANION.getInstance().ffi_featureprobe_dbd9_FPUser_object_free(getPointer(), rustCallStatus);
             if (rustCallStatus.isSuccess()) {
                 return;
             }
             if (rustCallStatus.isError()) {
-                throw (Throwable) callStatusErrorHandler.lift(rustCallStatus.error_buf);
+                throw callStatusErrorHandler.lift(rustCallStatus.error_buf);
             }
             if (rustCallStatus.isPanic()) {
                 if (rustCallStatus.error_buf.len > 0) {
@@ -68,15 +65,14 @@ public final class FpUser extends FFIObject implements FpUserInterface {
                     Pointer pointer = this.pointer;
                     CallStatusErrorHandler callStatusErrorHandler = NullCallStatusErrorHandler.INSTANCE;
                     RustCallStatus rustCallStatus = new RustCallStatus();
-                    _UniFFILib uniFFILib = _UniFFILib.COMPANION.getINSTANCE$sdk_release();
+                    _UniFFILib uniFFILib = _UniFFILib.COMPANION.getInstance();
                     FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
                     // The native call returns nothing. The outcome is known only from
                     // rustCallStatus.
                     uniFFILib.featureprobe_dbd9_FPUser_stable_rollout(pointer, ffiConverterString.lower(key), rustCallStatus);
-                    Unit unit = Unit.INSTANCE;
                     if (!rustCallStatus.isSuccess()) {
                         if (rustCallStatus.isError()) {
-                            throw (Throwable) callStatusErrorHandler.lift(rustCallStatus.error_buf);
+                            throw callStatusErrorHandler.lift(rustCallStatus.error_buf);
                         }
                         // A status that is neither error nor panic is unknown and is reported with
                         // the status in the message.
@@ -122,14 +118,13 @@ public final class FpUser extends FFIObject implements FpUserInterface {
                     Pointer pointer = this.pointer;
                     CallStatusErrorHandler callStatusErrorHandler = NullCallStatusErrorHandler.INSTANCE;
                     RustCallStatus rustCallStatus = new RustCallStatus();
-                    _UniFFILib uniFFILib = _UniFFILib.COMPANION.getINSTANCE$sdk_release();
+                    _UniFFILib uniFFILib = _UniFFILib.COMPANION.getInstance();
                     FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
                     // Key and value are each lowered into their own RustBuffer, in that order.
                     uniFFILib.featureprobe_dbd9_FPUser_with(pointer, ffiConverterString.lower(key), ffiConverterString.lower(value), rustCallStatus);
-                    Unit unit = Unit.INSTANCE;
                     if (!rustCallStatus.isSuccess()) {
                         if (rustCallStatus.isError()) {
-                            throw (Throwable) callStatusErrorHandler.lift(rustCallStatus.error_buf);
+                            throw callStatusErrorHandler.lift(rustCallStatus.error_buf);
                         }
                         if (!rustCallStatus.isPanic()) {
                             throw new InternalException("Unknown rust call status: " + rustCallStatus.code);
@@ -160,10 +155,10 @@ public final class FpUser extends FFIObject implements FpUserInterface {
         CallStatusErrorHandler callStatusErrorHandler = NullCallStatusErrorHandler.INSTANCE;
         RustCallStatus rustCallStatus = new RustCallStatus();
         // The constructor takes no arguments, and only the status reports failure.
-        Pointer pointer = _UniFFILib.COMPANION.getINSTANCE$sdk_release().featureprobe_dbd9_FPUser_new(rustCallStatus);
+        Pointer pointer = _UniFFILib.COMPANION.getInstance().featureprobe_dbd9_FPUser_new(rustCallStatus);
         if (!rustCallStatus.isSuccess()) {
             if (rustCallStatus.isError()) {
-                throw (Throwable) callStatusErrorHandler.lift(rustCallStatus.error_buf);
+                throw callStatusErrorHandler.lift(rustCallStatus.error_buf);
             }
             if (!rustCallStatus.isPanic()) {
                 throw new InternalException("Unknown rust call status: " + rustCallStatus.code);

@@ -19,7 +19,7 @@ public class RustBuffer extends Structure {
     // Hands the buffer back to the native library, which frees its bytes.
     static void free(RustBuffer.ByValue buffer) {
         RustCallStatus rustCallStatus = new RustCallStatus();
-        _UniFFILib.COMPANION.getINSTANCE$sdk_release().ffi_featureprobe_dbd9_rustbuffer_free(buffer, rustCallStatus);
+        _UniFFILib.COMPANION.getInstance().ffi_featureprobe_dbd9_rustbuffer_free(buffer, rustCallStatus);
         rustCallStatus.check();
     }
 }

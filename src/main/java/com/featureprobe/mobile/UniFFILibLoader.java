@@ -1,6 +1,5 @@
 package com.featureprobe.mobile;
 
-import com.sun.jna.Library;
 import com.sun.jna.Native;
 
 import kotlin.jvm.functions.Function0;
@@ -19,9 +18,9 @@ final class UniFFILibLoader extends Lambda implements Function0 {
     public final _UniFFILib invoke() {
         // Native.load resolves the library name from findLibraryName. It throws
         // UnsatisfiedLinkError if the library cannot be found.
-        Library library = Native.load(FeatureprobeKt.findLibraryName("featureprobe"), _UniFFILib.class);
-        // Guards against a null result before the cast.
+        _UniFFILib library = Native.load(FeatureprobeKt.findLibraryName("featureprobe"), _UniFFILib.class);
+        // Guards against a null result.
         Intrinsics.checkNotNullExpressionValue(library, "load<Lib>(findLibraryNam…ntName), Lib::class.java)");
-        return (_UniFFILib) library;
+        return library;
     }
 }

@@ -11,7 +11,7 @@ import com.sun.jna.Pointer;
  * must match the native signatures exactly.
  */
 public interface _UniFFILib extends Library {
-    public static final Companion COMPANION = Companion.$$INSTANCE;
+    public static final Companion COMPANION = Companion.INSTANCE;
 
     /**
      * Like every call here, status comes last and native code fills it. Callers check it before
@@ -84,18 +84,18 @@ public interface _UniFFILib extends Library {
     RustBuffer.ByValue ffi_featureprobe_dbd9_rustbuffer_reserve(RustBuffer.ByValue buffer, int additional, RustCallStatus status);
 
     public static final class Companion {
-        static final Companion $$INSTANCE = new Companion();
+        static final Companion INSTANCE = new Companion();
         /**
-         * The library is loaded on the first getINSTANCE$sdk_release call, not at class
+         * The library is loaded on the first getInstance call, not at class
          * initialisation. A load failure therefore surfaces on first use.
          */
-        private static final Lazy INSTANCE$delegate = LazyKt.lazy(UniFFILibLoader.INSTANCE);
+        private static final Lazy library = LazyKt.lazy(UniFFILibLoader.INSTANCE);
 
         private Companion() {
         }
 
-        public final _UniFFILib getINSTANCE$sdk_release() {
-            return (_UniFFILib) INSTANCE$delegate.getValue();
+        public final _UniFFILib getInstance() {
+            return (_UniFFILib) library.getValue();
         }
     }
 }
