@@ -57,9 +57,9 @@ public final class GenresContainer {
     }
 
     /**
-     * When bit 0 of i is set, str is ignored and the title becomes an empty string.
+     * When bit 0 of mask is set, title is ignored and the title becomes an empty string.
      */
-    public GenresContainer(String str, List list, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? "" : str, list);
+    public GenresContainer(String title, List genres, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? "" : title, genres);
     }
 }

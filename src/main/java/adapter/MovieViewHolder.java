@@ -11,9 +11,11 @@ import androidx.fragment.app.Fragment;
 
 import app.seasons.ContentListener;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 import app.utils.DimensUtils;
 import app.utils.Plurals;
@@ -29,7 +31,6 @@ import life.com.by.tvplus.server.api.v3.model.content.Rating;
  * listener) and the poster ratio.
  */
 public final class MovieViewHolder extends InflatedViewHolder {
-    public static final Companion Companion;
     private static int spacing;
     private Integer cachedWidth;
     private final Fragment fragment;
@@ -42,7 +43,6 @@ public final class MovieViewHolder extends InflatedViewHolder {
     private Context context;
 
     static {
-        Companion = new Companion((DefaultConstructorMarker) null);
         // In dp; bind subtracts three of these from the width.
         MovieViewHolder.spacing = 8;
     }
@@ -81,18 +81,7 @@ public final class MovieViewHolder extends InflatedViewHolder {
         Intrinsics.checkNotNullParameter(content, "$movie");
         Intrinsics.checkNotNullParameter(holder, "this$0");
         if (listener != null) {
-            String id = content.getId();
-            String string = holder.context.getString(2131952370);
-            listener.openContent(id, string, content.getName(), offset, content.getType());
-        }
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
+            listener.openContent(content.getId(), holder.context.getString(2131952370), content.getName(), offset, content.getType());
         }
     }
 
@@ -120,34 +109,30 @@ public final class MovieViewHolder extends InflatedViewHolder {
         }
         Integer num = cachedWidth;
         Intrinsics.checkNotNull(num);
-        double intValue = num.intValue() / this.posterRatio;
-        layoutParams.width = (int) intValue;
+        double width = num.intValue() / this.posterRatio;
+        layoutParams.width = (int) width;
         // Poster height keeps a fixed ratio to its width
-        layoutParams.height = (int) (intValue * 1.487);
+        layoutParams.height = (int) (width * 1.487);
         rootView.setLayoutParams(layoutParams);
-        com.bumptech.glide.Glide.with(context).applyDefaultRequestOptions((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).placeholder(2131230966)).load(movie.getPoster()).apply(new com.bumptech.glide.request.RequestOptions().centerCrop()).into(posterView);
+        Glide.with(context).applyDefaultRequestOptions(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(2131230966)).load(movie.getPoster()).apply(new RequestOptions().centerCrop()).into(posterView);
         nameView.setText(movie.getName() + "\n");
-        TextView textView = ratingView;
-        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         Rating rating = movie.getRating();
         // Uses the default locale, so the decimal separator follows the device, e.g. "7,5" in
         // German.
         String format = String.format(Locale.getDefault(), "%.1f", Arrays.copyOf(new Object[]{rating != null ? rating.getKinopoisk() : null}, 1));
         Intrinsics.checkNotNullExpressionValue(format, "format(locale, format, *args)");
-        textView.setText(format);
+        ratingView.setText(format);
         // Films show the year; series show the season count followed by the word Plurals.select
         // picks from the three strings, in that order.
         if (movie.getSeasonsInfo() == null) {
-            TextView textView2 = yearView;
             String format2 = String.format(Locale.getDefault(), "%d", Arrays.copyOf(new Object[]{Integer.valueOf(movie.getYear())}, 1));
             Intrinsics.checkNotNullExpressionValue(format2, "format(locale, format, *args)");
-            textView2.setText(format2);
+            yearView.setText(format2);
         } else {
             String[] stringArray = {context.getResources().getString(2131952309), context.getResources().getString(2131952310), context.getResources().getString(2131952311)};
-            TextView textView3 = yearView;
             String format3 = String.format(Locale.getDefault(), "%d", Arrays.copyOf(new Object[]{Integer.valueOf(movie.getSeasonsInfo().getCount())}, 1));
             Intrinsics.checkNotNullExpressionValue(format3, "format(locale, format, *args)");
-            textView3.setText(format3 + " " + Plurals.select(movie.getSeasonsInfo().getCount(), stringArray));
+            yearView.setText(format3 + " " + Plurals.select(movie.getSeasonsInfo().getCount(), stringArray));
         }
         rootView.setOnClickListener(view -> onItemClick(listener, movie, this, position, view));
     }

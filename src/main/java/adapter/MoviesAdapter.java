@@ -1,7 +1,5 @@
 package adapter;
 
-import kotlin.Unit;
-
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -10,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.movies.ProgressViewHolder;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -22,7 +19,6 @@ import life.com.by.tvplus.server.api.v3.model.content.ContentResponse;
  * Movie list with an optional trailing loading row; list updates lock on items.
  */
 public final class MoviesAdapter extends RecyclerView.Adapter {
-    public static final Companion Companion = new Companion(null);
     private final double aspectRatio;
     private final Fragment fragment;
     private final List items;
@@ -43,7 +39,6 @@ public final class MoviesAdapter extends RecyclerView.Adapter {
             if (items != null) {
                 this.items.addAll(items);
             }
-            Unit unit = Unit.INSTANCE;
         }
         notifyDataSetChanged();
     }
@@ -70,7 +65,6 @@ public final class MoviesAdapter extends RecyclerView.Adapter {
             if (items != null) {
                 this.items.addAll(items);
             }
-            Unit unit = Unit.INSTANCE;
         }
         notifyDataSetChanged();
     }
@@ -95,8 +89,8 @@ public final class MoviesAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        LayoutInflater from = LayoutInflater.from(parent.getContext());
-        return viewType != 1 ? new ProgressViewHolder(from, parent) : new MovieViewHolder(from, parent, this.fragment, this.aspectRatio);
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        return viewType != 1 ? new ProgressViewHolder(inflater, parent) : new MovieViewHolder(inflater, parent, this.fragment, this.aspectRatio);
     }
 
     @Override
@@ -110,15 +104,6 @@ public final class MoviesAdapter extends RecyclerView.Adapter {
         ContentResponse content = (ContentResponse) this.items.get(position);
         if (content != null) {
             ((MovieViewHolder) holder).bind(content, position);
-        }
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
         }
     }
 }

@@ -1,7 +1,5 @@
 package adapter;
 
-import kotlin.Unit;
-
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +12,6 @@ import app.prefs.CredentialsStore;
 import app.prefs.EncryptedCredentialsStore;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 import app.utils.Plurals;
 
@@ -31,7 +28,7 @@ import life.com.by.tvplus.server.api.v3.model.content.Season;
  */
 public final class SeasonsAdapter extends RecyclerView.Adapter {
     private Context context;
-    private CredentialsStore footerState;
+    private CredentialsStore credentialsStore;
     private final OnSeasonSelectedListener listener;
     private final List seasons;
 
@@ -127,15 +124,14 @@ public final class SeasonsAdapter extends RecyclerView.Adapter {
         Context context3 = this.context;
         Intrinsics.checkNotNull(context3);
         String[] stringArray = {string, string2, context3.getResources().getString(2131952326)};
-        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         String format = String.format(Locale.getDefault(), "%d", Arrays.copyOf(new Object[]{Integer.valueOf(season.getEpisodes().size())}, 1));
         Intrinsics.checkNotNullExpressionValue(format, "format(locale, format, *args)");
         viewHolder.getEpisodesView().setText(format + " " + Plurals.select(season.getEpisodes().size(), stringArray));
-        // Only the logged-out case changes visibility; 8 is View.GONE.
-        CredentialsStore credentialsStore = this.footerState;
+        // Only the logged-out case changes visibility.
+        CredentialsStore credentialsStore = this.credentialsStore;
         Intrinsics.checkNotNull(credentialsStore);
         if (!credentialsStore.isLogined()) {
-            viewHolder.getSelectHelper().setVisibility(8);
+            viewHolder.getSelectHelper().setVisibility(View.GONE);
         }
         viewHolder.getRootView().setOnClickListener(view -> onSeasonClick(this, season, view));
     }
@@ -145,12 +141,12 @@ public final class SeasonsAdapter extends RecyclerView.Adapter {
      * parent's context and builds a new EncryptedCredentialsStore.
      */
     @Override
-    public SeasonViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public SeasonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         Context context = parent.getContext();
         this.context = context;
-        // A null context leaves footerState null, and bindSeason requires it to be set.
-        this.footerState = context != null ? new EncryptedCredentialsStore(context) : null;
+        // A null context leaves credentialsStore null, and bindSeason requires it to be set.
+        this.credentialsStore = context != null ? new EncryptedCredentialsStore(context) : null;
         View itemView = LayoutInflater.from(parent.getContext()).inflate(2131558670, parent, false);
         Intrinsics.checkNotNullExpressionValue(itemView, "v");
         return new SeasonViewHolder(itemView);
@@ -165,7 +161,6 @@ public final class SeasonsAdapter extends RecyclerView.Adapter {
             if (seasons != null) {
                 this.seasons.addAll(seasons);
             }
-            Unit unit = Unit.INSTANCE;
         }
         notifyDataSetChanged();
     }

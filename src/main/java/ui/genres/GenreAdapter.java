@@ -2,8 +2,6 @@ package ui.genres;
 
 import app.seasons.GenreListener;
 
-import kotlin.Unit;
-
 import android.app.Activity;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -87,23 +85,23 @@ public final class GenreAdapter extends RecyclerView.Adapter {
      * Reports the click with the current container name, then shows the highlight drawable and
      * swaps the normal one back 100 ms later.
      */
-    private static final void onGenreClick(GenreAdapter this$0, Genre genre, int position, GenreViewHolder holder, View it) {
-        Intrinsics.checkParameterIsNotNull(this$0, "this$0");
+    private static final void onGenreClick(GenreAdapter adapter, Genre genre, int position, GenreViewHolder holder, View it) {
+        Intrinsics.checkParameterIsNotNull(adapter, "this$0");
         Intrinsics.checkParameterIsNotNull(genre, "$category");
         Intrinsics.checkParameterIsNotNull(holder, "$holder");
-        GenreListener listener = this$0.getListener();
+        GenreListener listener = adapter.getListener();
         if (listener != null) {
-            listener.onGenreItemClicked(genre, this$0.containerName, position);
+            listener.onGenreItemClicked(genre, adapter.containerName, position);
         }
-        holder.getGenreName().setBackground(ContextCompat.getDrawable(this$0.activity.getApplicationContext(), 2131231060));
+        holder.getGenreName().setBackground(ContextCompat.getDrawable(adapter.activity.getApplicationContext(), 2131231060));
         // restore the normal background shortly after the click highlight
-        new Handler().postDelayed(() -> restoreBackground(holder, this$0), 100L);
+        new Handler().postDelayed(() -> restoreBackground(holder, adapter), 100L);
     }
 
-    private static final void restoreBackground(GenreViewHolder holder, GenreAdapter this$0) {
+    private static final void restoreBackground(GenreViewHolder holder, GenreAdapter adapter) {
         Intrinsics.checkParameterIsNotNull(holder, "$holder");
-        Intrinsics.checkParameterIsNotNull(this$0, "this$0");
-        holder.getGenreName().setBackground(ContextCompat.getDrawable(this$0.activity.getApplicationContext(), 2131231061));
+        Intrinsics.checkParameterIsNotNull(adapter, "this$0");
+        holder.getGenreName().setBackground(ContextCompat.getDrawable(adapter.activity.getApplicationContext(), 2131231061));
     }
 
     /**
@@ -117,7 +115,6 @@ public final class GenreAdapter extends RecyclerView.Adapter {
             if (genres != null) {
                 this.genres.addAll(genres);
             }
-            Unit unit = Unit.INSTANCE;
         }
         // Redraws every item, because the whole list was replaced.
         notifyDataSetChanged();
@@ -136,15 +133,14 @@ public final class GenreAdapter extends RecyclerView.Adapter {
         Intrinsics.checkExpressionValueIsNotNull(name, "this as java.lang.String\u2026ing(startIndex, endIndex)");
         Locale locale = Locale.getDefault();
         Intrinsics.checkExpressionValueIsNotNull(locale, "getDefault()");
-        String stringBuild1 = name;
-        name = stringBuild1.toUpperCase(locale);
+        name = name.toUpperCase(locale);
         Intrinsics.checkExpressionValueIsNotNull(name, "this as java.lang.String).toUpperCase(locale)");
-        String stringBuild2 = name;
+        String firstLetter = name;
         name = genre.getName();
         name = name.substring(1);
         Intrinsics.checkExpressionValueIsNotNull(name, "this as java.lang.String).substring(startIndex)");
-        String stringBuild = stringBuild2 + name;
-        holder.getGenreName().setText(stringBuild);
+        String capitalized = firstLetter + name;
+        holder.getGenreName().setText(capitalized);
         // Holders are recycled and may still show a click highlight, so the normal background is
         // set again on every bind.
         holder.getGenreName().setBackground(ContextCompat.getDrawable(this.activity.getApplicationContext(), 2131231061));

@@ -10,6 +10,7 @@ import app.utils.DimensUtils;
 import app.ui.HtmlUtils.HorizontalSpacingDecoration;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +38,7 @@ public final class GenreRowViewHolder extends InflatedViewHolder {
         this.recyclerView = (SlowRecyclerView) findViewById;
         // Third argument false keeps the layout unreversed; the manager is kept in a field beside
         // the view.
-        this.layoutManager = new LinearLayoutManager(parent.getContext(), 0, false);
+        this.layoutManager = new LinearLayoutManager(parent.getContext(), LinearLayoutManager.HORIZONTAL, false);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.adapter = new GenreAdapter(activity);
         this.recyclerView.setAdapter(this.adapter);
@@ -46,7 +47,7 @@ public final class GenreRowViewHolder extends InflatedViewHolder {
         this.recyclerView.setHasFixedSize(true);
         // 12 dp padding on both horizontal ends; the top and bottom get none.
         this.recyclerView.setPadding(DimensUtils.dpToPx(12, activity.getApplicationContext()), 0, DimensUtils.dpToPx(12, activity.getApplicationContext()), 0);
-        new GravitySnapHelper(8388611).attachToRecyclerView(this.recyclerView);
+        new GravitySnapHelper(Gravity.START).attachToRecyclerView(this.recyclerView);
         this.recyclerView.addItemDecoration(new HorizontalSpacingDecoration(0, DimensUtils.dpToPx(2, parent.getContext())));
         View findViewById2 = this.itemView.findViewById(R.id.main_title);
         Intrinsics.checkExpressionValueIsNotNull(findViewById2, "itemView.findViewById(R.id.main_title)");
