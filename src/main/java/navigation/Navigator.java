@@ -73,10 +73,9 @@ public final class Navigator {
         intent.putExtra(FilmDetailActivity.argContentId, contentId);
         // Only "film" and "serial" map to a type; any other value leaves the type extra unset
         // instead of failing.
-        Integer typeInt = parseContentType(contentType);
-        if (typeInt != null) {
-            int type = typeInt.intValue();
-            intent.putExtra(FilmDetailActivity.argContentType, type);
+        Integer type = parseContentType(contentType);
+        if (type != null) {
+            intent.putExtra(FilmDetailActivity.argContentType, type.intValue());
         }
         activity.startActivity(intent);
     }
@@ -86,7 +85,7 @@ public final class Navigator {
         // The cast throws ClassCastException unless the activity is an AppCompatActivity; the same
         // holds for every fragment screen below.
         AppCompatActivity appCompatActivity = (AppCompatActivity)activity;
-        // Unlike the other fragment screens, no f(...) name is passed in this chain.
+        // Unlike the other fragment screens, this one is not added to the back stack.
         appCompatActivity.getSupportFragmentManager().beginTransaction().replace(containerId, new UserProfileScreen2()).commit();
     }
 
@@ -98,21 +97,21 @@ public final class Navigator {
     }
 
     /**
-     * Default-argument bridge: bit 2 clears containerName, bit 4 packageId, bit 8 categoryId. For
-     * example, n = 6 nulls containerName and packageId. activity and title are never defaulted,
-     * and the trailing object is ignored.
+     * Default-argument bridge: bit 2 of mask clears containerName, bit 4 packageId, bit 8 categoryId. For
+     * example, mask = 6 nulls containerName and packageId. activity and title are never defaulted,
+     * and the trailing marker is ignored.
      */
-    public static void openGrid$default(Navigator this_$receiver, Activity activity, String containerName, Integer packageId, SideMenuCategory categoryId, String title, int n, Object object) {
-        if ((n & 2) != 0) {
+    public static void openGrid$default(Navigator navigator, Activity activity, String containerName, Integer packageId, SideMenuCategory categoryId, String title, int mask, Object marker) {
+        if ((mask & 2) != 0) {
             containerName = null;
         }
-        if ((n & 4) != 0) {
+        if ((mask & 4) != 0) {
             packageId = null;
         }
-        if ((n & 8) != 0) {
+        if ((mask & 8) != 0) {
             categoryId = null;
         }
-        this_$receiver.openGrid(activity, containerName, packageId, categoryId, title);
+        navigator.openGrid(activity, containerName, packageId, categoryId, title);
     }
 
     public static void openGrid(final Activity activity, final String containerName, final Integer packageId, final SideMenuCategory categoryId, final String title) {
@@ -195,14 +194,14 @@ public final class Navigator {
      * Bit 16 clears episodeId and bit 32 clears movieTitle; seasonNumber has no default here and
      * is always passed through, possibly null.
      */
-    public static void openVodPlayer$default(Navigator this_$receiver, Activity activity, String contentType, String contentId, Integer seasonNumber, String episodeId, String movieTitle, int n, Object object) {
-        if ((n & 16) != 0) {
+    public static void openVodPlayer$default(Navigator navigator, Activity activity, String contentType, String contentId, Integer seasonNumber, String episodeId, String movieTitle, int mask, Object marker) {
+        if ((mask & 16) != 0) {
             episodeId = null;
         }
-        if ((n & 32) != 0) {
+        if ((mask & 32) != 0) {
             movieTitle = null;
         }
-        this_$receiver.openVodPlayer(activity, contentType, contentId, seasonNumber, episodeId, movieTitle);
+        navigator.openVodPlayer(activity, contentType, contentId, seasonNumber, episodeId, movieTitle);
     }
 
     public static void openVodPlayer(final Activity activity, final String contentType, final String contentId, final Integer seasonNumber, final String episodeId, final String movieTitle) {
