@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.series.SeasonViewHolder
 import app.team.TeamMembersViewHolder
-import adapter.InflatedViewHolder
 import life.com.by.tvplus.server.api.v3.model.content.MediaContent
 import life.com.by.tvplus.server.api.v3.model.content.Season
 import tv.film.view.FilmViewHolder
@@ -14,8 +13,6 @@ import ui.genres.GenreRowViewHolder
 
 class ContentAdapter(private val activity: Activity) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-
-    companion object;
 
     /**
      * Ordinals serve as view type ids, and onCreateViewHolder maps them back by index.

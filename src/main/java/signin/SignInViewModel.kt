@@ -20,7 +20,6 @@ import org.koin.core.component.inject
 
 class SignInViewModel : ViewModel(), KoinComponent {
 
-    companion object
     private val loginRepository: AuthService by inject()
     private val prefs: CredentialsStore by inject()
     private val mutableUiState = MutableStateFlow<SignInUiState>(Login)

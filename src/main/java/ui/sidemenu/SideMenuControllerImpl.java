@@ -8,7 +8,6 @@ import com.google.android.material.navigation.NavigationView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import io.sentry.android.core.SentryLogcatAdapter;
@@ -21,7 +20,6 @@ import org.koin.core.component.KoinComponent;
  * categoriesCallback, other actions to commonCallback.
  */
 public final class SideMenuControllerImpl extends SideMenuController implements NavigationView.OnNavigationItemSelectedListener, KoinComponent {
-  public static final SideMenuCompanion Companion = new SideMenuCompanion((DefaultConstructorMarker)null);
   private final Function1 categoriesCallback;
   private final Function1 commonCallback;
 
@@ -180,19 +178,6 @@ public final class SideMenuControllerImpl extends SideMenuController implements 
     MenuItem item = this.findMenuItem(DebugSection.INSTANCE);
     if (item != null) {
       item.setVisible(false);
-    }
-
-  }
-
-  /**
-   * Holds no state; the marker constructor ignores its argument.
-   */
-  public static final class SideMenuCompanion {
-    private SideMenuCompanion() {
-    }
-
-    public SideMenuCompanion(DefaultConstructorMarker marker) {
-      this();
     }
 
   }

@@ -340,6 +340,4 @@ class FilmViewHolder(
     }
     return wrappedWords
   }
-
-  companion object
 }
