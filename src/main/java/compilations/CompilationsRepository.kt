@@ -9,9 +9,9 @@ import ui.sidemenu.SideMenuCategory
 
 object CompilationsRepository : KoinComponent {
 
-    private val primaryApi: ContentSearchRepository by inject()
+    private val contentSearchRepository: ContentSearchRepository by inject()
 
-    private val secondaryApi: MediaSearchRepository by inject()
+    private val mediaSearchRepository: MediaSearchRepository by inject()
 
     /**
      * Only START, AMEDIATEKA, PREMIER, WINK and DEBUG load content; any other category returns a
@@ -34,17 +34,17 @@ object CompilationsRepository : KoinComponent {
             Log.i("Compilations repository", "get Wink content")
             loadWink()
         }
-        SideMenuCategory.DEBUG -> primaryApi.searchWithRetry("debug")
+        SideMenuCategory.DEBUG -> contentSearchRepository.searchWithRetry("debug")
         else -> Result.failure(Exception(""))
     }
 
     /**
-     * Each category sends a fixed query string to primaryApi through searchWithRetry, so changing
-     * a string changes what that category shows.
+     * Each category sends a fixed query string to contentSearchRepository through searchWithRetry,
+     * so changing a string changes what that category shows.
      */
-    private suspend fun loadAmediateka() = primaryApi.searchWithRetry("amediateka")
-    private suspend fun loadPremier() = primaryApi.searchWithRetry("premier")
-    private suspend fun loadStart() = primaryApi.searchWithRetry("start")
-    private suspend fun loadWink() = primaryApi.searchWithRetry("wink")
+    private suspend fun loadAmediateka() = contentSearchRepository.searchWithRetry("amediateka")
+    private suspend fun loadPremier() = contentSearchRepository.searchWithRetry("premier")
+    private suspend fun loadStart() = contentSearchRepository.searchWithRetry("start")
+    private suspend fun loadWink() = contentSearchRepository.searchWithRetry("wink")
 
 }
