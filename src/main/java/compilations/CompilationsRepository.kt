@@ -9,9 +9,9 @@ import ui.sidemenu.SideMenuCategory
 
 object CompilationsRepository : KoinComponent {
 
-    private val primaryApi: ContentSearchRepository by inject()
+    private val contentSearchRepository: ContentSearchRepository by inject()
 
-    private val secondaryApi: MediaSearchRepository by inject()
+    private val mediaSearchRepository: MediaSearchRepository by inject()
 
     /**
      * Only START, AMEDIATEKA, PREMIER, WINK and DEBUG load content; any other category returns a
@@ -34,17 +34,17 @@ object CompilationsRepository : KoinComponent {
             Log.i("Compilations repository", "get Wink content")
             loadWink()
         }
-        SideMenuCategory.DEBUG -> primaryApi.fetchCompilationsWithRetry("debug")
+        SideMenuCategory.DEBUG -> contentSearchRepository.fetchCompilationsWithRetry("debug")
         else -> Result.failure(Exception(""))
     }
 
     /**
-     * Each category sends a fixed query string to primaryApi through fetchCompilationsWithRetry, so changing
-     * a string changes what that category shows.
+     * Each category sends a fixed query string to contentSearchRepository through
+     * fetchCompilationsWithRetry, so changing a string changes what that category shows.
      */
-    private suspend fun loadAmediateka() = primaryApi.fetchCompilationsWithRetry("amediateka")
-    private suspend fun loadPremier() = primaryApi.fetchCompilationsWithRetry("premier")
-    private suspend fun loadStart() = primaryApi.fetchCompilationsWithRetry("start")
-    private suspend fun loadWink() = primaryApi.fetchCompilationsWithRetry("wink")
+    private suspend fun loadAmediateka() = contentSearchRepository.fetchCompilationsWithRetry("amediateka")
+    private suspend fun loadPremier() = contentSearchRepository.fetchCompilationsWithRetry("premier")
+    private suspend fun loadStart() = contentSearchRepository.fetchCompilationsWithRetry("start")
+    private suspend fun loadWink() = contentSearchRepository.fetchCompilationsWithRetry("wink")
 
 }
