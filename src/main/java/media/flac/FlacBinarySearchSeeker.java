@@ -1,4 +1,4 @@
-package B0;
+package media.flac;
 
 import java.io.IOException;
 
@@ -6,10 +6,11 @@ import androidx.media3.extractor.BinarySearchSeeker;
 import androidx.media3.extractor.ExtractorInput;
 import androidx.media3.extractor.FlacFrameReader;
 import androidx.media3.extractor.FlacStreamMetadata;
+import androidx.media3.extractor.flac.FlacConstants;
 
-final class b_2 extends BinarySearchSeeker {
+final class FlacBinarySearchSeeker extends BinarySearchSeeker {
 
-    public b_2(FlacStreamMetadata streamInfo, int frameStartMarker, long firstFrameOffset,
+    public FlacBinarySearchSeeker(FlacStreamMetadata streamInfo, int frameStartMarker, long firstFrameOffset,
                long inputLength) {
         // The last argument is never below 6, even when streamInfo.minFrameSize is smaller.
         super(
@@ -21,7 +22,7 @@ final class b_2 extends BinarySearchSeeker {
                 firstFrameOffset,
                 inputLength,
                 streamInfo.getApproxBytesPerFrame(),
-                Math.max(6, streamInfo.minFrameSize));
+                Math.max(FlacConstants.MIN_FRAME_HEADER_SIZE, streamInfo.minFrameSize));
     }
 
     private static final class FlacTimestampSeeker implements BinarySearchSeeker.TimestampSeeker {
@@ -41,7 +42,7 @@ final class b_2 extends BinarySearchSeeker {
             long sampleNumber = findNextFrame(input);
             long endPos = input.getPeekPosition();
             // Skipping at least 6 bytes makes the second findNextFrame() start past this frame's start.
-            input.advancePeekPosition(Math.max(6, streamInfo.minFrameSize));
+            input.advancePeekPosition(Math.max(FlacConstants.MIN_FRAME_HEADER_SIZE, streamInfo.minFrameSize));
             long nextSampleNumber = findNextFrame(input);
             long nextEndPos = input.getPeekPosition();
             // The first branch applies when sampleNumber <= target < nextSampleNumber. The second

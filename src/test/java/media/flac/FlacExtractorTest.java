@@ -1,4 +1,4 @@
-package B0;
+package media.flac;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -112,7 +112,7 @@ public class FlacExtractorTest {
   @Test
   public void readsFramesIntoSamplesAndSeeksToOne() throws Exception {
     byte[] stream = stream();
-    Extractor extractor = d_2.FACTORY.createExtractors()[0];
+    Extractor extractor = FlacExtractor.FACTORY.createExtractors()[0];
     ExtractorInput input = input(stream, 0);
     assertTrue(extractor.sniff(input));
     input.resetPeekPosition();

@@ -1,4 +1,4 @@
-package B0;
+package media.flac;
 
 import androidx.media3.extractor.text.SubtitleParser;
 
@@ -12,17 +12,17 @@ import androidx.media3.extractor.ExtractorsFactory;
 /**
  * Every member except createExtractors() keeps the ExtractorsFactory default.
  */
-public final class c_2 implements ExtractorsFactory {
+public final class FlacExtractorsFactory implements ExtractorsFactory {
 
   @Override
   public ExtractorsFactory setSubtitleParserFactory(SubtitleParser.Factory factory) {
     return ExtractorsFactory.super.setSubtitleParserFactory(factory);
   }
 
-  /** Returns a new array holding a single {@link d_2}. */
+  /** Returns a new array holding a single {@link FlacExtractor}. */
   @Override
   public final Extractor[] createExtractors() {
-    return d_2.createExtractors();
+    return FlacExtractor.createExtractors();
   }
 
   @Override

@@ -1,5 +1,6 @@
-package B0;
+package media.flac;
 
+import androidx.media3.common.C;
 import androidx.media3.common.Metadata;
 
 import androidx.media3.common.util.Util;
@@ -19,10 +20,11 @@ import androidx.media3.extractor.Extractor;
 import androidx.media3.extractor.ExtractorInput;
 import androidx.media3.extractor.ExtractorOutput;
 import androidx.media3.extractor.FlacMetadataReader;
+import androidx.media3.extractor.flac.FlacConstants;
 
-public final class d_2 implements Extractor {
+public final class FlacExtractor implements Extractor {
 
-  public static final androidx.media3.extractor.ExtractorsFactory FACTORY = new c_2();
+  public static final androidx.media3.extractor.ExtractorsFactory FACTORY = new FlacExtractorsFactory();
 
   private ExtractorOutput extractorOutput;
   private TrackOutput trackOutput;
@@ -30,7 +32,7 @@ public final class d_2 implements Extractor {
   private FlacStreamMetadata flacStreamMetadata;
   private int minFrameSize;
   private int frameStartMarker;
-  private b_2 binarySearchSeeker;
+  private FlacBinarySearchSeeker binarySearchSeeker;
   private int currentFrameBytesWritten;
   private long currentFrameFirstSampleNumber;
   private final byte[] streamMarkerAndInfoBlock = new byte[42];
@@ -40,11 +42,11 @@ public final class d_2 implements Extractor {
   // Parser state, 0 to 5, see read().
   private int state;
 
-  public d_2() {
+  public FlacExtractor() {
     this(0);
   }
 
-  public d_2(int flags) {
+  public FlacExtractor(int flags) {
     // Only bit 0 of flags is read. readId3Metadata() passes its negation to FlacMetadataReader.readId3Metadata.
     id3MetadataDisabled = (flags & 1) != 0;
     sampleNumberHolder = new FlacFrameReader.SampleNumberHolder();
@@ -56,7 +58,7 @@ public final class d_2 implements Extractor {
   }
 
   private static Extractor[] newExtractors() {
-    return new Extractor[]{new d_2()};
+    return new Extractor[]{new FlacExtractor()};
   }
 
   @Override
@@ -67,24 +69,24 @@ public final class d_2 implements Extractor {
 
   @Override
   public int read(ExtractorInput input, PositionHolder seekPosition) throws IOException {
-    // States run 0 to 5, one step per call, each returning 0 so the caller calls again. State 5
-    // lasts until seek() is called with position 0.
+    // States run 0 to 5, one step per call, each returning RESULT_CONTINUE so the caller calls
+    // again. State 5 lasts until seek() is called with position 0.
     switch (state) {
       case 0:
         readId3Metadata(input);
-        return 0;
+        return RESULT_CONTINUE;
       case 1:
         getStreamMarkerAndInfoBlockBytes(input);
-        return 0;
+        return RESULT_CONTINUE;
       case 2:
         readStreamMarker(input);
-        return 0;
+        return RESULT_CONTINUE;
       case 3:
         readMetadataBlocks(input);
-        return 0;
+        return RESULT_CONTINUE;
       case 4:
         getFrameStartMarker(input);
-        return 0;
+        return RESULT_CONTINUE;
       case 5:
         return readFrames(input, seekPosition);
       default:
@@ -156,7 +158,7 @@ public final class d_2 implements Extractor {
     }
     Assertions.checkNotNull(flacStreamMetadata);
     // For example, a flacStreamMetadata.minFrameSize of 2 still gives a minFrameSize of 6.
-    minFrameSize = Math.max(flacStreamMetadata.minFrameSize, 6);
+    minFrameSize = Math.max(flacStreamMetadata.minFrameSize, FlacConstants.MIN_FRAME_HEADER_SIZE);
     Util.castNonNull(trackOutput).format(flacStreamMetadata.getFormat(streamMarkerAndInfoBlock, id3Metadata));
     state = 4;
   }
@@ -177,7 +179,7 @@ public final class d_2 implements Extractor {
     } else if (inputLength == -1L || flacStreamMetadata.totalSamples <= 0L) {
       return new SeekMap.Unseekable(flacStreamMetadata.getDurationUs());
     } else {
-      binarySearchSeeker = new b_2(flacStreamMetadata, frameStartMarker, firstFrameOffset, inputLength);
+      binarySearchSeeker = new FlacBinarySearchSeeker(flacStreamMetadata, frameStartMarker, firstFrameOffset, inputLength);
       return binarySearchSeeker.getSeekMap();
     }
   }
@@ -193,13 +195,13 @@ public final class d_2 implements Extractor {
 
     if (currentFrameFirstSampleNumber == -1L) {
       currentFrameFirstSampleNumber = FlacFrameReader.getFirstSampleNumber(input, flacStreamMetadata);
-      return 0;
+      return RESULT_CONTINUE;
     }
 
     int frameBufferLimit = buffer.limit();
     boolean endOfInput = false;
     // Reads only enough to fill the 32768-byte buffer. At end of input with no bytes left, the
-    // last sample is written and -1 is returned.
+    // last sample is written and RESULT_END_OF_INPUT is returned.
     if (frameBufferLimit < 32768) {
       int read =
           input.read(
@@ -211,7 +213,7 @@ public final class d_2 implements Extractor {
         buffer.setLimit(frameBufferLimit + read);
       } else if (buffer.bytesLeft() == 0) {
         outputSampleMetadata();
-        return -1;
+        return RESULT_END_OF_INPUT;
       }
     }
 
@@ -240,14 +242,14 @@ public final class d_2 implements Extractor {
     }
 
     // Copy remaining bytes to beginning of the buffer.
-    if (buffer.bytesLeft() < 16) {
+    if (buffer.bytesLeft() < FlacConstants.MAX_FRAME_HEADER_SIZE) {
       int remainingBytes = buffer.bytesLeft();
       System.arraycopy(buffer.getData(), buffer.getPosition(), buffer.getData(), 0, remainingBytes);
       buffer.setPosition(0);
       buffer.setLimit(remainingBytes);
     }
 
-    return 0;
+    return RESULT_CONTINUE;
   }
 
   /** Writes the collected bytes as one sample, timed from {@link #currentFrameFirstSampleNumber}. */
@@ -255,9 +257,9 @@ public final class d_2 implements Extractor {
     // For example, a sample number of 44100 at a sampleRate of 44100 gives 1000000. The product overflows long
     // once the sample number exceeds about 9.2e12.
     long frameTimeUs =
-            (currentFrameFirstSampleNumber * 1000000L)
+            (currentFrameFirstSampleNumber * C.MICROS_PER_SECOND)
             / Util.castNonNull(flacStreamMetadata).sampleRate;
-    Util.castNonNull(trackOutput).sampleMetadata(frameTimeUs, 1, currentFrameBytesWritten, 0, null);
+    Util.castNonNull(trackOutput).sampleMetadata(frameTimeUs, C.BUFFER_FLAG_KEY_FRAME, currentFrameBytesWritten, 0, null);
   }
 
   /**
@@ -269,7 +271,7 @@ public final class d_2 implements Extractor {
     int frameStartPosition;
     // Only positions with at least 16 bytes after them are tried here.
     for (frameStartPosition = frameReader.getPosition();
-         frameStartPosition <= frameReader.limit() - 16;
+         frameStartPosition <= frameReader.limit() - FlacConstants.MAX_FRAME_HEADER_SIZE;
          frameStartPosition++) {
       frameReader.setPosition(frameStartPosition);
       if (FlacFrameReader.checkAndReadFrameHeader(
